@@ -1,0 +1,33 @@
+package app.view;
+
+import com.dalretec.modellib.data.model.BlogBannerInfo;
+import com.dalretec.modellib.data.model.dynamic.DynamicDetailModel;
+import com.dalretec.modellib.data.model.dynamic.DynamicModel;
+
+import io.realm.P5ZuSKr_2;
+
+import java.util.List;
+
+import mvp.BaseView;
+
+public interface DynamicView extends BaseView{
+    /**
+     * Dynamics arrive as a P5ZuSKr_2 collection, not a List like banners.
+     */
+    void showDynamics(P5ZuSKr_2<DynamicModel> models);
+
+    void showDynamicLink(String url);
+
+    /**
+     * Callbacks that take model_position refer to one entry by its int position.
+     */
+    void showDynamicDetail(DynamicDetailModel model, int model_position);
+
+    void onLikeChanged(int model_position);
+
+    void onDynamicAction(Object result, int model_position);
+
+    void onCommentCountChanged(int model_position);
+
+    void showBanners(List<BlogBannerInfo> blogBannerInfos);
+}

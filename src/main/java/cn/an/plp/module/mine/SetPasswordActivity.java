@@ -1,0 +1,170 @@
+package cn.an.plp.module.mine;
+
+import stack.ActivityStackManager;
+
+import toast.ToastUtil;
+
+import app.view.VerifyCodeView;
+
+import beautyPanel.MainTabSwitcher;
+
+import cn.an.plp.mvp.presenter.SetPasswordPresenter;
+
+import dialog.LoadingDialog;
+
+import preView.CodeCountDownTimer;
+
+import navigation.ActivityNavigator;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.an.plp.module.MainActivity;
+import cn.an.plp.module.login.LoginPhoneActivity;
+import cn.tillusory.tiui.R;
+
+import com.pingan.baselibs.base.BaseActivity;
+
+/**
+ * Resets a password by phone and verification code. The presenter reports back through the
+ * VerifyCodeView callbacks below.
+ */
+public class SetPasswordActivity extends BaseActivity implements VerifyCodeView {
+
+    @BindView
+    public EditText et_phone;
+    @BindView
+    public EditText et_code;
+    @BindView
+    public EditText et_pwd_new;
+    @BindView
+    public EditText et_pwd_sure;
+    @BindView
+    public TextView tv_send_code;
+
+    public CodeCountDownTimer countDownTimer;
+    public SetPasswordPresenter presenter;
+    public LoadingDialog loadingDialog;
+
+    /**
+     * Shared handler for the send-code and submit views. The phone check runs first, so neither
+     * action proceeds with fewer than 11 characters.
+     */
+    @OnClick
+    public void commit(View view) {
+        String phone = et_phone.getText().toString().trim();
+        // Only the length is checked. Any 11 or more characters left after trim pass.
+        if (phone.length() < 11) {
+            ToastUtil.showToast(2131821133);
+            return;
+        }
+        switch (view.getId()) {
+            case R.id.tv_send_code:
+                loadingDialog.show();
+                presenter.sendCode(phone);
+                break;
+            case R.id.btn_commit:
+                String code = et_code.getText().toString();
+                if (TextUtils.isEmpty(code)) {
+                    ToastUtil.showToast(2131821136);
+                    return;
+                }
+                String pwdNew = et_pwd_new.getText().toString();
+                // The new password needs at least 6 characters. It is not trimmed, so spaces
+                // count.
+                if (pwdNew.length() < 6) {
+                    ToastUtil.showToast(2131821132);
+                    return;
+                }
+                String pwdSure = et_pwd_sure.getText().toString();
+                if (!pwdNew.equals(pwdSure)) {
+                    ToastUtil.showToast(2131821150);
+                    return;
+                }
+                // The dialog is dismissed by the reset-success callback or by onTipMsg.
+                loadingDialog.show();
+                presenter.resetPassword(phone, code, pwdNew);
+                break;
+        }
+    }
+
+    /**
+     * 获取验证码成功，开始倒计时
+     */
+    @Override
+    public void getCodeSuccess() {
+        loadingDialog.dismiss();
+        // The countdown runs 60 s in 1 s ticks on tv_send_code; see initDo.
+        countDownTimer.start();
+        ToastUtil.showToast(2131821635);
+    }
+
+    /**
+     * 密码重置成功
+     */
+    @Override
+    public void onCountdownStart() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        ToastUtil.showToast(2131821725);
+
+        // Otherwise onBackPressed opens LoginPhoneActivity and finishes this screen.
+        if (ActivityStackManager.getInstance().hasActivity(MainActivity.class)) {
+            MainTabSwitcher.switchTo(0); // 栈中已有MainActivity时切换到第一个标签页
+        } else {
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public int getContentViewId() {
+        return 2131492963;
+    }
+
+    @Override
+    public void initView() {
+        setBack();
+        setTitle(2131821641);
+    }
+
+    @Override
+    public void initDo() {
+        loadingDialog = new LoadingDialog(this, 2131821726);
+        presenter = new SetPasswordPresenter(this);
+        // 60000 ms total with a tick every 1000 ms gives 60 ticks.
+        countDownTimer = new CodeCountDownTimer(this, 60000L, 1000L, tv_send_code);
+    }
+
+    @Override
+    public void onTipMsg(String msg) {
+        loadingDialog.dismiss();
+        ToastUtil.showToast(msg);
+    }
+
+    /**
+     * Back always leads to LoginPhoneActivity, not the previous screen.
+     */
+    @Override
+    public void onBackPressed() {
+        ActivityNavigator.navigate(this, LoginPhoneActivity.class);
+        finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.onFinish();
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,88 @@
+package cn.an.plp.module.mine.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.an.plp.module.face.RealVerifyAct;
+import cn.tillusory.tiui.R;
+
+import com.pingan.baselibs.base.BaseFrameView;
+import com.dalretec.modellib.data.model.UserInfo;
+
+import navigation.ActivityNavigator;
+
+public class MineWoManView extends BaseFrameView {
+    public UserInfo userInfo;
+    @BindView(2131298077)
+    public TextView tvCoinNum;
+    @BindView(2131298305)
+    public TextView tvVipTips;
+    @BindView(2131298112)
+    public TextView tvEarningsTips;
+    @BindView(2131297638)
+    public RelativeLayout rlEarningLabel;
+    @BindView(2131298110)
+    public TextView tvEarningLabel;
+    @BindView(2131298265)
+    public TextView tvTaskTips;
+    @BindView(2131298221)
+    public TextView tv_real_tips;
+    @BindView(2131298220)
+    public TextView tv_real_status;
+
+    public MineWoManView(@NonNull Context context) {
+        super(context);
+    }
+
+    public MineWoManView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MineWoManView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+
+    @Override
+    public int getViewId() {
+        return 2131493536;
+    }
+
+    @Override
+    public void destroyView() {
+        super.destroyView();
+    }
+
+    @OnClick({R.id.rl_service, R.id.rl_vip, R.id.rl_my_earnings, R.id.rl_real_verify, R.id.rl_task_center})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.rl_vip:
+                ActivityNavigator.openWebPage(getContext(), String.format("%s?brand=%s","https://app.example/pay/vipshop.php", Build.MANUFACTURER) , null, true);
+                break;
+            case R.id.rl_my_earnings:
+                ActivityNavigator.openWebPage(getContext(), "https://app.example/pay/income.php", getContext().getString(R.string.my_earnings), true);
+                break;
+            case R.id.rl_service:
+                ActivityNavigator.openCustomerService(getContext());
+                break;
+            case R.id.rl_real_verify:
+                if (userInfo != null && userInfo.realmGet$is_real_verifty() == 0)
+                    getContext().startActivity(new Intent(getContext(), RealVerifyAct.class));
+                break;
+            case R.id.rl_task_center:
+                ActivityNavigator.openWebPage(getContext(),"https://app.example/user/task_center.php", getContext().getString(2131821738), true);
+                break;
+        }
+    }
+}

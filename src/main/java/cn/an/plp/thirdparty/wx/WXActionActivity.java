@@ -1,0 +1,405 @@
+package cn.an.plp.thirdparty.wx;
+
+import util.ToastUtil;
+
+import rx.ApiObserver;
+import rx.startInfo;
+
+import app.api.MainApi;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import cn.tillusory.tiui.R;
+
+import com.pingan.baselibs.base.BaseActivity;
+import com.dalretec.modellib.data.model.WXAccessTokenInfo;
+import com.dalretec.modellib.data.model.WXUserInfo;
+import com.dalretec.modellib.net.ApiError;
+import com.dalretec.modellib.net.ApiGenerator;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.io.ByteArrayOutputStream;
+
+import functions.ErrorFunction;
+
+import schedulers.IoSchedulers;
+
+import log.Logger;
+
+/**
+ * 微信的请求，包括授权登录、好友、朋友圈分享。
+ * <p/>
+ * 入口函数：
+ * <p/>
+ * {@link #onCreate(Bundle)}
+ * <p/>
+ * 回调函数：
+ * <p/>
+ * {@link #onResp(BaseResp)}
+ * <p/>
+ */
+public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler {
+
+
+    public int action = 1;
+
+    public String appId = "YOUR_WX_APP_ID";
+
+    public IWXAPI api;
+
+    public ShareInfo shareInfo;
+
+    public Bitmap thumbBitmap;
+    public SendMessageToWX.Req request;
+
+    public WXMediaMessage mediaMessage = null;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            action = intent.getIntExtra("action", 1);
+            appId = intent.getStringExtra("appId");
+            shareInfo = (ShareInfo) intent.getSerializableExtra("shareInfo");
+        }
+        if (TextUtils.isEmpty(appId)) {
+            appId = "YOUR_WX_APP_ID";
+        }
+
+        api = WXAPIFactory.createWXAPI(this, appId, true);
+        api.registerApp(appId);
+
+        // True when this launch is a callback from WeChat; the result then goes to onResp, and the
+        // login or share is not started again.
+        if (api.handleIntent(getIntent(), this)) {
+            return;
+        }
+
+        if (1 == action) {
+            setTitle(R.string.login_wenxin);
+
+            login();
+        } else {
+            setTitle(R.string.share_title);
+
+            if (shareInfo == null) {
+                ToastUtil.show(R.string.param_error);
+
+                finish();
+
+                return;
+            }
+
+            // A request with shareType 0 is rejected when img is empty, before any share is built.
+            if (shareInfo.shareType == 0 && TextUtils.isEmpty(shareInfo.img)) {
+                ToastUtil.show(R.string.param_error);
+
+                finish();
+
+                return;
+            }
+
+            shareToWx();
+        }
+    }
+
+    @Override
+    public void initDo() {
+
+    }
+
+    @Override
+    public int getContentViewId() {
+        return 0;
+    }
+
+    @Override
+    public void initView() {
+        setBack();
+
+    }
+
+    @Override
+    public View getContentView() {
+        return null;
+    }
+
+    /**
+     * 此句代码需要写在onCreate和onNewIntent中
+     */
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        api.handleIntent(intent, this);
+    }
+
+    /**
+     * 微信客户端向第三方应用发送的请求
+     *
+     * @param req 请求包
+     */
+    @Override
+    public void onReq(BaseReq req) {
+        Logger.d(req);
+    }
+
+    /**
+     * 第三方应用向微信客户端发送的请求的响应结果
+     *
+     * @param resp 请求响应
+     */
+    @Override
+    public void onResp(BaseResp resp) {
+        int errCode = resp.errCode;
+
+        // Every response closes the screen except a successful login. That one stays open until
+        // the token request finishes.
+        boolean abort = true;
+        switch (resp.getType()) {
+            case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM: {
+                // Mini program responses get no toast; the screen still closes.
+                WXLaunchMiniProgram.Resp launchMiniProresp = (WXLaunchMiniProgram.Resp) resp;
+
+                break;
+            }
+            case ConstantsAPI.COMMAND_SENDAUTH:
+            default: {
+                switch (errCode) {
+                    case BaseResp.ErrCode.ERR_OK: {
+                        if (1 == action) {
+                            String code = ((SendAuth.Resp) resp).code;
+                            requestAccessToken(code);
+                            //获取access
+                            abort = false;
+                        } else {
+
+                            ToastUtil.show(R.string.share_success);
+
+                        }
+                        break;
+                    }
+                    case BaseResp.ErrCode.ERR_USER_CANCEL: {
+
+                        if (1 == action) {
+
+                            ToastUtil.show(R.string.auth_cancel);
+
+                        } else {
+
+
+                            ToastUtil.show(R.string.orderpay_fail_desc_cancel);
+                        }
+                        break;
+                    }
+                    // A share that reports ERR_AUTH_DENIED shows no toast but still finishes.
+                    case BaseResp.ErrCode.ERR_AUTH_DENIED: {
+                        if (1 == action) {
+
+
+                            ToastUtil.show(R.string.auth_denied);
+
+                        }
+                        break;
+                    }
+                    default: {
+
+                        if (1 == action) {
+
+
+                            ToastUtil.show(R.string.login_failed);
+
+                        } else {
+
+
+                            ToastUtil.show(R.string.share_fail);
+
+                        }
+                        break;
+                    }
+                }
+            }
+            break;
+        }
+
+        if (abort) finish();
+    }
+
+    /**
+     * 微信登录 - 微信验证
+     */
+    public final void login() {
+        final SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        if (!api.sendReq(req)) {
+            ToastUtil.show(R.string.login_failed);
+
+            finish();
+        }
+    }
+
+    public final void shareToWx() {
+        request = new SendMessageToWX.Req();
+
+        // Returns null if the path is null or cannot be decoded. No thumbnail is then made, and an
+        // image share goes out without an image object.
+        thumbBitmap = BitmapFactory.decodeFile(shareInfo.img);
+
+        Bitmap thumb = null;
+        if (thumbBitmap != null) {
+            // Integer division gives a quarter-size thumbnail, e.g. 1080x1920 becomes 270x480. A
+            // side under 4 px becomes 0.
+            int widthThumb = thumbBitmap.getWidth() / 4;
+            int heightThumb = thumbBitmap.getHeight() / 4;
+
+            thumb = Bitmap.createScaledBitmap(thumbBitmap, widthThumb, heightThumb, false);
+        }
+        switch (shareInfo.type) {
+            case 0: {
+                mediaMessage = new WXMediaMessage();
+                if (thumb != null) {
+                    mediaMessage.setThumbImage(thumb);
+                    // The full-size bitmap is the shared image; the quarter-size copy is only the
+                    // thumbnail.
+                    mediaMessage.mediaObject = new WXImageObject(thumbBitmap);
+                }
+
+                mediaMessage.title = this.getString(2131821655);
+                mediaMessage.description = this.getString(2131821655);
+
+                request.transaction = buildTransaction("img");
+                break;
+            }
+
+            case 2: {
+                WXWebpageObject webPage = new WXWebpageObject();
+
+                webPage.webpageUrl = shareInfo.targetUrl;
+
+                byte[] thumbByte = null;
+                if (thumb != null) {
+                    ByteArrayOutputStream output = new ByteArrayOutputStream();
+                    // The thumbnail is sent as JPEG bytes at quality 100.
+                    thumb.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                    thumbByte = output.toByteArray();
+                }
+
+                mediaMessage = new WXMediaMessage(webPage);
+                if (thumbByte != null) {
+                    mediaMessage.thumbData = thumbByte;
+                }
+
+                mediaMessage.title = shareInfo.title;
+                mediaMessage.description = shareInfo.content;
+
+                request.transaction = buildTransaction("webpage");
+                break;
+            }
+        }
+
+        // Stays null when type is neither 0 nor 2.
+        if (mediaMessage == null) {
+            ToastUtil.show(R.string.share_fail);
+
+            finish();
+
+            return;
+        }
+
+        request.message = mediaMessage;
+        // shareType 1 posts to Moments; any other value sends to a chat.
+        request.scene = shareInfo.shareType == 1 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+
+        if (!api.sendReq(request)) {
+            ToastUtil.show(R.string.share_fail);
+
+            finish();
+        }
+    }
+
+
+    /**
+     * Returns the type prefix followed by the current millis. With a null type it returns the
+     * millis alone.
+     */
+    public final String buildTransaction(final String type) {
+        return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
+    }
+
+    /**
+     * Trades the auth code for an access token, then fetches the user info. Network work runs on
+     * io and results come back on the main thread.
+     */
+    public final void requestAccessToken(String code) {
+        final MainApi mainApi = ApiGenerator.createApi(MainApi.class);
+
+        mainApi.getWxAccessToken(
+                "YOUR_WX_APP_ID",
+                "YOUR_WX_APP_SECRET",
+                code,
+                "authorization_code"
+        ).map(new ErrorFunction<WXAccessTokenInfo, startInfo<WXUserInfo>>() {
+                    @Override
+                    public startInfo<WXUserInfo> apply(WXAccessTokenInfo wxAccessTokenInfo) throws Exception {
+                        if (wxAccessTokenInfo.errcode == 0) {
+                            return mainApi.getWxUserInfo(wxAccessTokenInfo.accessToken, wxAccessTokenInfo.openid);
+                        } else {
+                            // A non-zero errcode ends the chain in onError.
+                            throw new ApiError(wxAccessTokenInfo.errcode, wxAccessTokenInfo.errmsg);
+                        }
+                    }
+                })
+                .observeOn(mainthread.MainSchedulers.mainThread())
+                .subscribeOn(IoSchedulers.io())
+                .subscribe(new ApiObserver<WXUserInfo>() {
+                    @Override
+                    public void onSubscribe(disposables.Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(WXUserInfo data) {
+                        if (data.errcode == 0) {
+                            // Only this path sets RESULT_OK with the userInfo extra. Every failure
+                            // closes without a result.
+                            setResult(RESULT_OK, new Intent().putExtra("userInfo", data));
+                        } else {
+                            Logger.e("wx auth error, errorCode: %s, msg: %s", data.errcode, data.errmsg);
+
+                            ToastUtil.show(R.string.auth_failed);
+                        }
+
+                        finish();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastUtil.show(R.string.auth_failed);
+
+                        finish();
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,210 @@
+package com.dalretec.rabbitapp.module.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.beyondsw.lib.widget.StackCardsView;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.pingan.baselibs.utils.ToastUtil;
+import com.dalretec.modellib.api.ApiClient2;
+import com.dalretec.modellib.data.model.dynamic.DynamicListResult;
+import com.dalretec.modellib.data.model.dynamic.DynamicModel;
+import com.dalretec.modellib.net.ApiErrorHelper;
+import com.dalretec.modellib.net.observer.ApiObserver;
+import com.dalretec.rabbitapp.R;
+import com.dalretec.rabbitapp.module.home.adapter.DriftCard;
+import com.dalretec.rabbitapp.module.home.adapter.DriftCardAdapter;
+import com.dalretec.rabbitapp.module.home.adapter.DriftCardItem;
+import com.dalretec.rabbitapp.pagerfragment.BasePagerFragment;
+
+import io.reactivex.c.h;
+import io.reactivex.i;
+import io.realm.cu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 描述：首页漂流瓶
+ */
+public class HomeDriftFragment extends BasePagerFragment implements StackCardsView.f {
+
+    /**
+     * Card stack of drift items, loaded 20 at a time from mOffset.
+     */
+    private static final String KEY_TAB_NAME = "tabName";
+    @BindView(R.id.cards)
+    StackCardsView mCardsView;
+    private String tabName;
+    private int mOffset;
+    private DriftCardAdapter cardAdapter;
+    DriftCardItem currentCard;
+    int cardCount;
+    List<DriftCard> cards;
+    String chatAccount;
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.item_drift_fragement;
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void init() {
+
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            tabName = arguments.getString(KEY_TAB_NAME);
+        }
+        mCardsView.a(this);
+        cardAdapter = new DriftCardAdapter();
+        mCardsView.setAdapter(cardAdapter);
+        // The first load never reads the cache.
+        loadCards(false);
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisibleToUser, boolean isInitView) {
+
+    }
+
+    /**
+     * Drops the first card, refills when between 1 and 9 cards remain, and makes the new first
+     * card's user the reply target. With no cards left, no load starts.
+     */
+    @Override
+    public void at(int pos) {
+        cardAdapter.remove(0);
+        cardCount = cardAdapter.getCount();
+        if (cardCount < 10 && cardCount > 0) {
+            loadCards(false);
+        }
+        currentCard = (DriftCardItem) cardAdapter.getFirstItem();
+        // chatAccount keeps the previous user when the new first card has no model.
+        if (currentCard != null && currentCard.getModel() != null)
+        chatAccount = currentCard.getModel().getUserId();
+    }
+
+    @Override
+    public void b(View view, float v, int pos) {
+        Object t = view.getTag();
+        if (t instanceof DriftCardItem.ViewHolder) {
+            DriftCardItem.ViewHolder viewHolder = (DriftCardItem.ViewHolder) t;
+            if (v > 0 && pos != 4) {
+                switch (pos) {
+                    case 0:
+
+                        break;
+                    case 2:
+
+                        break;
+                    case 3:
+
+                        break;
+                }
+            }
+        }
+    }
+
+    @OnClick({R.id.tv_drift_rcq, R.id.tv_drift_hf, R.id.tv_drift_fb})
+    void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_drift_rcq:
+                mCardsView.aj(2);
+                break;
+            case R.id.tv_drift_hf:
+                // Reply opens a chat only when a target user is known.
+                if (!TextUtils.isEmpty(chatAccount))
+                NimUIKit.startP2PSession(getActivity(), chatAccount);
+                break;
+            case R.id.tv_drift_fb:
+                startActivity(new Intent(getActivity(), SoundActivity.class));
+                break;
+        }
+    }
+
+    /**
+     * @param useCache
+     * @describe 请求卡片数据
+     */
+    private void loadCards(final boolean useCache) {
+        fetchDrifts(useCache)
+                        .a(new ApiObserver<DynamicListResult>() {
+
+                            private int loadedCount;
+
+                            @Override
+                            public void onNext(DynamicListResult result) {
+                                if (result == null) {
+                                    return;
+                                }
+                                cu<DynamicModel> list = result.getList();
+                                // A page is taken only when non-empty and its first item has a
+                                // user id; otherwise nothing is added and loadedCount stays 0.
+                                if (result.getList() != null && result.getList().size() != 0 && !TextUtils.isEmpty(list.get(0).getUserId())) {
+                                    loadedCount = result.getList().size();
+                                    List<DriftCard> newCards = toDriftCards(result.getList());
+                                    cardAdapter.addCards(newCards);
+                                    // The reply target becomes the first card of the latest page.
+                                    chatAccount = list.get(0).getUserId();
+                                }
+                            }
+
+                            @Override
+                            public void onError(String errorMsg) {
+                                ToastUtil.show(errorMsg);
+                            }
+
+                            @Override
+                            public void onComplete() {
+                                super.onComplete();
+                                // Offset moves by the page size whether or not items arrived, e.g.
+                                // 0, 20, 40.
+                                mOffset += 20;
+                                if (loadedCount > 0 && loadedCount < 20) {
+                                    fetchDrifts(useCache);
+                                }
+                            }
+                        });
+
+    }
+
+    /**
+     * @param useCache whether cached data may be used
+     * @describe 网络请求，返回数据对象：DynamicListResult
+     */
+    private i<DynamicListResult> fetchDrifts(boolean useCache) {
+        // Requests 20 items at mOffset; errors are shown as a toast here.
+        return ApiClient2.getDriftList(tabName, mOffset, 20, useCache).t(new h<Throwable, org.c.b<DynamicListResult>>(){
+
+            @Override
+            public org.c.b<DynamicListResult> apply(Throwable throwable){
+                ToastUtil.show(ApiErrorHelper.getMessage(throwable));
+                return i.MW();
+            }
+        });
+    }
+
+    /**
+     * @param list networkresult list
+     * @return drift card list
+     * @describe 将网络请求的数据 DynamicModel 转换成 DriftCard 集合
+     */
+    private List<DriftCard> toDriftCards(List<DynamicModel> list) {
+        // One card per model, in list order.
+        List<DriftCard> cards = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            cards.add(new DriftCardItem(getActivity(), list.get(i)));
+        }
+        return cards;
+    }
+}
