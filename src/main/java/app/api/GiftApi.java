@@ -1,6 +1,6 @@
 package app.api;
 
-import RI4oxZ7K.I2a5ZJq_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -12,19 +12,19 @@ import com.dalretec.modellib.data.model.gift.GiftShopInfo;
 
 import java.util.List;
 
-import net.ApiResponse;
+import com.dalretec.modellib.net.callback.ApiResponse;
 
 public interface GiftApi {
     @FormUrlEncoded
     @POST("https://api.example/gift/usergift.php")
-    I2a5ZJq_2<ApiResponse<List<MyGift>>> getUserGifts(@Field("userid") String userid);
+    Observable<ApiResponse<List<MyGift>>> getUserGifts(@Field("userid") String userid);
 
     @FormUrlEncoded
     @POST("https://api.example/gift/giftshop.php")
-    I2a5ZJq_2<ApiResponse<List<Gift>>> getGiftShop(@Field("is_all") int isAll, @Field("streams_id") String streamsId);
+    Observable<ApiResponse<List<Gift>>> getGiftShop(@Field("is_all") int isAll, @Field("streams_id") String streamsId);
 
     @FormUrlEncoded
     @POST("https://api.example/gift/giftshop/getGifts.php")
-    I2a5ZJq_2<ApiResponse<List<GiftShopInfo>>> getGiftsByScene(@Field("scene") String scene, @Field("fromid") String fromid);
+    Observable<ApiResponse<List<GiftShopInfo>>> getGiftsByScene(@Field("scene") String scene, @Field("fromid") String fromid);
 
 }

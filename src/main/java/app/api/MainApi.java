@@ -1,9 +1,9 @@
 package app.api;
 
-import RI4oxZ7K.I2a5ZJq_2;
-import RI4oxZ7K.SqnEqnNW_2;
+import io.reactivex.Observable;
+import io.reactivex.Flowable;
 
-import net.ApiResponse;
+import com.dalretec.modellib.net.callback.ApiResponse;
 import net.EmptyResult;
 
 import retrofit2.http.GET;
@@ -25,26 +25,26 @@ import okhttp3.ResponseBody;
 public interface MainApi {
     @FormUrlEncoded
     @POST("https://api.example/sys/init/abc.php")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> submitDeviceInit(@Field("device") String deviceId, @Field("sign") String deviceSign);
+    Observable<ApiResponse<EmptyResult>> submitDeviceInit(@Field("device") String deviceId, @Field("sign") String deviceSign);
 
     @GET("https://api.example/sys/init.php")
-    I2a5ZJq_2<ApiResponse<InitConfig>> init();
+    Observable<ApiResponse<InitConfig>> init();
 
     @GET("https://api.example/sys/ext/get_new.php")
-    I2a5ZJq_2<ApiResponse<InitConfig_Upgrade>> getUpgradeConfig(); // 检查升级时的接口
+    Observable<ApiResponse<InitConfig_Upgrade>> getUpgradeConfig(); // 检查升级时的接口
 
     @POST("https://api.example/sys/ext/getAndroidMenu")
-    I2a5ZJq_2<ApiResponse<MineMenuEntity>> getAndroidMenu(); // 获取菜单
+    Observable<ApiResponse<MineMenuEntity>> getAndroidMenu(); // 获取菜单
 
     @GET("https://api.weixin.qq.com/sns/oauth2/access_token")
-    I2a5ZJq_2<WXAccessTokenInfo> getWxAccessToken(@Query("appid") String appid, @Query("secret") String secret, @Query("code") String code, @Query("grant_type")String grantType); // 获取微信acess_token的接口
+    Observable<WXAccessTokenInfo> getWxAccessToken(@Query("appid") String appid, @Query("secret") String secret, @Query("code") String code, @Query("grant_type")String grantType); // 获取微信acess_token的接口
 
     @GET("https://api.weixin.qq.com/sns/userinfo")
-    I2a5ZJq_2<WXUserInfo> getWxUserInfo(@Query("access_token") String access_token, @Query("openid") String openid); // 获取微信基本信息
+    Observable<WXUserInfo> getWxUserInfo(@Query("access_token") String access_token, @Query("openid") String openid); // 获取微信基本信息
 
     @Streaming
     @GET
-    SqnEqnNW_2<ResponseBody> downloadFile(@Url String downloadUrl);
+    Flowable<ResponseBody> downloadFile(@Url String downloadUrl);
 
 
 }

@@ -1,8 +1,8 @@
 package app.api;
 
-import RI4oxZ7K.I2a5ZJq_2;
+import io.reactivex.Observable;
 
-import net.ApiResponse;
+import com.dalretec.modellib.net.callback.ApiResponse;
 import net.EmptyResult;
 
 import retrofit2.http.Field;
@@ -57,7 +57,7 @@ public interface NearbyApi {
     // 搜索模块接口
     @POST("https://api.example/nearby/search.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<SearchResult>> searchUsers(
+    Observable<ApiResponse<SearchResult>> searchUsers(
             @Field("tab") String tabKey,
             @Field("gender") int genderFilter,
             @Field("verified") int onlyVerified,
@@ -70,19 +70,19 @@ public interface NearbyApi {
 
     @POST("https://api.example/nearby/search/index_top.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<List<Friend>>> getSearchTopFriends(
+    Observable<ApiResponse<List<Friend>>> getSearchTopFriends(
             @Field("offset") int offset,
             @Field("tab") String tabKey,
             @Field("limit") int limit
     );
 
     @GET("https://api.example/nearby/fullscreen.php")
-    I2a5ZJq_2<ApiResponse<WebAdInfo>> getFullscreenAd();
+    Observable<ApiResponse<WebAdInfo>> getFullscreenAd();
 
 
     // 打招呼对话模块接口
     @GET("https://api.example/nearby/chatrequest.php")
-    I2a5ZJq_2<ApiResponse<ChatRequest>> getChatRequest(@Query("userid") String userId);
+    Observable<ApiResponse<ChatRequest>> getChatRequest(@Query("userid") String userId);
 
 
     /**
@@ -91,7 +91,7 @@ public interface NearbyApi {
      */
     @POST("https://api.example/nearby/chatrequest/send.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<SendMsgResult>> sendChatRequestMessage(
+    Observable<ApiResponse<SendMsgResult>> sendChatRequestMessage(
             @Field("userid") String userId,
             @Field("content") String content,
             @Field("timestamp") String timestamp,
@@ -102,7 +102,7 @@ public interface NearbyApi {
 
 
     @GET("https://api.example/nearby/chatrequest/auto_send_msg")
-    I2a5ZJq_2<ApiResponse<List<String>>> getAutoSendMessages();
+    Observable<ApiResponse<List<String>>> getAutoSendMessages();
 
 
     /**
@@ -110,7 +110,7 @@ public interface NearbyApi {
      */
     @POST("https://api.example/nearby/chatrequest/one_click_reply")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<GreetHelloResult>> oneClickReply(
+    Observable<ApiResponse<GreetHelloResult>> oneClickReply(
             @Field("userids") String userIds,
             @Field("content") String content,
             @Field("timestamp") String timestamp,
@@ -124,23 +124,23 @@ public interface NearbyApi {
      */
     @POST("https://api.example/nearby/chatrequest/update_remark")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<Object>> updateRemark(
+    Observable<ApiResponse<Object>> updateRemark(
             @Field("toid") String toId,
             @Field("remark_name") String remarkName
     );
 
 
     @POST("https://api.example/nearby/chatrequest/del_notice.php")
-    I2a5ZJq_2<ApiResponse<Object>> deleteNotice();
+    Observable<ApiResponse<Object>> deleteNotice();
 
 
     @GET("https://api.example/nearby/chatrequest/get_notice.php")
-    I2a5ZJq_2<ApiResponse<List<P2pNoticeEntity>>> getP2pNotices();
+    Observable<ApiResponse<List<P2pNoticeEntity>>> getP2pNotices();
 
 
     @POST("https://api.example/nearby/securitystaff/freeze_action.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> freezeStaffAction(
+    Observable<ApiResponse<EmptyResult>> freezeStaffAction(
             @Field("userid") String userId,
             @Field("scene") int scene,
             @Field("roomid") String roomId
@@ -149,14 +149,14 @@ public interface NearbyApi {
 
     @POST("https://api.example/nearby/securitystaff/unfreeze_action.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> unfreezeStaffAction(
+    Observable<ApiResponse<EmptyResult>> unfreezeStaffAction(
             @Field("userid") String userId,
             @Field("roomid") String roomId
     );
 
 
     @GET("https://api.example/nearby/securitystaff.php")
-    I2a5ZJq_2<ApiResponse<LiveRankResult>> getSecurityStaff();
+    Observable<ApiResponse<LiveRankResult>> getSecurityStaff();
 
 
     /**
@@ -165,7 +165,7 @@ public interface NearbyApi {
      */
     @POST("https://api.example/nearby/securitystaff/freeze_user.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> freezeUser(
+    Observable<ApiResponse<EmptyResult>> freezeUser(
             @Field("userid") String userId,
             @Field("scene") int scene,
             @Field("roomid") String roomId,
@@ -175,20 +175,20 @@ public interface NearbyApi {
 
     @POST("https://api.example/nearby/securitystaff/unfreeze_user.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> unfreezeUser(
+    Observable<ApiResponse<EmptyResult>> unfreezeUser(
             @Field("userid") String userId
     );
 
 
     @POST("https://api.example/nearby/securitystaff/del.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> deleteSecurityStaff(@Field("userid") String userId);
+    Observable<ApiResponse<EmptyResult>> deleteSecurityStaff(@Field("userid") String userId);
 
 
     // 动态模块
     @POST("https://api.example/nearby/blogs.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<DynamicResult>> getBlogs(
+    Observable<ApiResponse<DynamicResult>> getBlogs(
             @Field("tab") String type,
             @Field("offset") int offset,
             @Field("limit") int limit
@@ -197,35 +197,35 @@ public interface NearbyApi {
 
     @POST("https://api.example/nearby/blogs/delete.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> deleteBlog(
+    Observable<ApiResponse<EmptyResult>> deleteBlog(
             @Field("blogid") String blogId
     );
 
 
     @GET("https://api.example/nearby/blogs/new_blogs")
-    I2a5ZJq_2<ApiResponse<BlogNewFocusInfo>> getNewBlogs();
+    Observable<ApiResponse<BlogNewFocusInfo>> getNewBlogs();
 
 
     @GET("https://api.example/nearby/blogs/blogs_banner")
-    I2a5ZJq_2<ApiResponse<List<BlogBannerInfo>>> getBlogBanners();
+    Observable<ApiResponse<List<BlogBannerInfo>>> getBlogBanners();
 
 
     @POST("https://api.example/nearby/blogs/new_comments.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<List<BlogNewsInfo>>> getNewComments(
+    Observable<ApiResponse<List<BlogNewsInfo>>> getNewComments(
             @Field("offset") int offset,
             @Field("limit") int limit
     );
 
     @POST("https://api.example/nearby/blogs/detail.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<DynamicDetailModel>> getBlogDetail(
+    Observable<ApiResponse<DynamicDetailModel>> getBlogDetail(
             @Field("blogid") String blogId
     );
 
     @POST("https://api.example/nearby/blogs/add_comments.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> addBlogComment(
+    Observable<ApiResponse<EmptyResult>> addBlogComment(
             @Field("blogid") String blogId,
             @Field("replyto_id") String replyToId,
             @Field("content") String content
@@ -233,7 +233,7 @@ public interface NearbyApi {
 
     @POST("https://api.example/nearby/blogs/comments.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<List<BlogCommentInfo>>> getBlogComments(
+    Observable<ApiResponse<List<BlogCommentInfo>>> getBlogComments(
             @Field("blogid") String blogId,
             @Field("offset") int offset,
             @Field("limit") int limit
@@ -241,17 +241,17 @@ public interface NearbyApi {
 
     @POST("https://api.example/nearby/blogs/praise.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> praiseBlog(
+    Observable<ApiResponse<EmptyResult>> praiseBlog(
             @Field("blogid") String blogId
     );
 
     @POST("https://api.example/nearby/blogs/unlock.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<DynamicDetailModel>> unlockBlog(@Field("blogid") String blogId);
+    Observable<ApiResponse<DynamicDetailModel>> unlockBlog(@Field("blogid") String blogId);
 
     @Multipart
     @POST("https://api.example/nearby/blogs/upload.php")
-    I2a5ZJq_2<ApiResponse<Map<String, String>>> uploadBlogImage(@Part MultipartBody.Part file);
+    Observable<ApiResponse<Map<String, String>>> uploadBlogImage(@Part MultipartBody.Part file);
 
     /**
      * locked is an int flag sent as decimal text. A null pictures or video_url is dropped from the
@@ -259,7 +259,7 @@ public interface NearbyApi {
      */
     @POST("https://api.example/nearby/blogs/add.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> addBlog(
+    Observable<ApiResponse<EmptyResult>> addBlog(
             @Field("description") String description,
             @Field("pictures") String pictures,
             @Field("video_url") String videoUrl,
@@ -268,24 +268,24 @@ public interface NearbyApi {
 
     @POST("https://api.example/nearby/blogs/send_flowers")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<Object>> sendFlowers(
+    Observable<ApiResponse<Object>> sendFlowers(
             @Field("blog_id") String blogId
     );
 
     @POST("https://api.example/nearby/blocked.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> getBlockedUsers(@Field("userid") String userId);
+    Observable<ApiResponse<EmptyResult>> getBlockedUsers(@Field("userid") String userId);
 
     @POST("https://api.example/nearby/unblock.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> unblockUser(@Field("userid") String userId);
+    Observable<ApiResponse<EmptyResult>> unblockUser(@Field("userid") String userId);
 
     /**
      * The key is streams_id here but stream_id in getRoomRank; each is sent literally.
      */
     @POST("https://api.example/nearby/live/onlineusers.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<LiveOnlineResult>> getOnlineUsers(
+    Observable<ApiResponse<LiveOnlineResult>> getOnlineUsers(
             @Field("offset") int offset,
             @Field("limit") int limit,
             @Field("roomid") String roomId,
@@ -298,7 +298,7 @@ public interface NearbyApi {
      */
     @POST("https://api.example/nearby/live/roomrank.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<LiveRankResult>> getRoomRank(
+    Observable<ApiResponse<LiveRankResult>> getRoomRank(
             @Field("type") String type,
             @Field("offset") int offset,
             @Field("limit") int limit,
@@ -308,19 +308,19 @@ public interface NearbyApi {
     );
 
     @GET("https://api.example/user/face_detection/login_face_verify")
-    I2a5ZJq_2<ApiResponse<Object>> verifyLoginFace(@Query("img_url_a") String imgUrlA);
+    Observable<ApiResponse<Object>> verifyLoginFace(@Query("img_url_a") String imgUrlA);
 
 
     @GET("https://api.example/nearby/fullscreen/say_hello.php")
-    I2a5ZJq_2<ApiResponse<GreetResult>> getSayHelloResult();
+    Observable<ApiResponse<GreetResult>> getSayHelloResult();
 
 
     @GET("https://api.example/nearby/fullscreen/avatar_not.php")
-    I2a5ZJq_2<ApiResponse<ErrorDialogInfo>> getAvatarNotice();
+    Observable<ApiResponse<ErrorDialogInfo>> getAvatarNotice();
 
 
     @GET("https://api.example/user/face_detection/sign")
-    I2a5ZJq_2<ApiResponse<FaceSignInfo>> getFaceSignInfo();
+    Observable<ApiResponse<FaceSignInfo>> getFaceSignInfo();
 
 
     /**
@@ -328,7 +328,7 @@ public interface NearbyApi {
      */
     @Multipart
     @POST("https://api.example/user/face_detection/update_img")
-    I2a5ZJq_2<ApiResponse<Map<String, String>>> updateFaceImage(
+    Observable<ApiResponse<Map<String, String>>> updateFaceImage(
             @Part MultipartBody.Part file,
             @Part("type") RequestBody type
     );
@@ -336,7 +336,7 @@ public interface NearbyApi {
 
     @Multipart
     @POST("https://api.example/nearby/live/realnameauth.php")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> submitRealNameAuth(
+    Observable<ApiResponse<EmptyResult>> submitRealNameAuth(
             @Part("truename") RequestBody trueName,
             @Part("idnumber") RequestBody idNumber,
             @Part MultipartBody.Part frontImg,
@@ -350,7 +350,7 @@ public interface NearbyApi {
      */
     @Multipart
     @POST("https://api.example/nearby/report.php")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> reportUser(
+    Observable<ApiResponse<EmptyResult>> reportUser(
             @Part("userid") RequestBody toUserId,
             @Part("type") RequestBody reason,
             @Part("content") RequestBody content,
@@ -360,7 +360,7 @@ public interface NearbyApi {
 
     @POST("https://api.example/user/accost.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<Object>> accostUser(
+    Observable<ApiResponse<Object>> accostUser(
             @Field("userid") String userId,
             @Field("timestamp") String timestamp,
             @Field("sign") String sign
@@ -372,7 +372,7 @@ public interface NearbyApi {
      */
     @POST("https://api.example/nearby/securitymenu.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<UserManagerMenuInfo>> getSecurityMenu(
+    Observable<ApiResponse<UserManagerMenuInfo>> getSecurityMenu(
             @Field("roomid") String roomId,
             @Field("userid") String toUserId,
             @Field("scene") String scene
@@ -381,7 +381,7 @@ public interface NearbyApi {
 
     @POST("https://api.example/nearby/live/connect.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<LiveRankResult>> getLiveRank(
+    Observable<ApiResponse<LiveRankResult>> getLiveRank(
             @Field("limit") int limit,
             @Field("offset") int offset
     );
@@ -390,11 +390,11 @@ public interface NearbyApi {
     // 俱乐部模块接口
 
     @GET("https://api.example/nearby/club/club_list.php")
-    I2a5ZJq_2<ApiResponse<List<ClubListInfo>>> getClubList();
+    Observable<ApiResponse<List<ClubListInfo>>> getClubList();
 
     @POST("https://api.example/nearby/club/club_session_data.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<ClubSessionData>> getClubSessionData(@Field("roomid") String roomId);
+    Observable<ApiResponse<ClubSessionData>> getClubSessionData(@Field("roomid") String roomId);
 
     /**
      * Shares its full field set with sendChatRoomMessage, including the signature under key s;
@@ -402,7 +402,7 @@ public interface NearbyApi {
      */
     @POST("https://api.example/nearby/club/club_send.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<ClubSendMsgResult>> sendClubMessage(
+    Observable<ApiResponse<ClubSendMsgResult>> sendClubMessage(
             @Field("roomid") String roomId,
             @Field("content") String content,
             @Field("timestamp") String timestamp,
@@ -416,7 +416,7 @@ public interface NearbyApi {
      */
     @POST("https://api.example/nearby/club.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<ClubInitInfo>> getClubInit(
+    Observable<ApiResponse<ClubInitInfo>> getClubInit(
             @Field("roomid") String roomId,
             @Field("timestamp") String timestamp,
             @Field("s") String s
@@ -428,7 +428,7 @@ public interface NearbyApi {
      * appear in the request URL.
      */
     @GET("https://api.example/nearby/chatroom/init.php")
-    I2a5ZJq_2<ApiResponse<ChatRequest>> initChatRoom(
+    Observable<ApiResponse<ChatRequest>> initChatRoom(
             @Query("roomid") String roomId,
             @Query("timestamp") String timestamp,
             @Query("s") String s
@@ -436,11 +436,11 @@ public interface NearbyApi {
 
     @POST("https://api.example/nearby/club/view_notice.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<ClubNoticeInfo>> getClubNotice(@Field("roomid") String roomId);
+    Observable<ApiResponse<ClubNoticeInfo>> getClubNotice(@Field("roomid") String roomId);
 
     @POST("https://api.example/nearby/club/update_notice.php")
     @Multipart
-    I2a5ZJq_2<ApiResponse<EmptyResult>> updateClubNotice(
+    Observable<ApiResponse<EmptyResult>> updateClubNotice(
             @Part("roomid") RequestBody roomId,
             @Part("title") RequestBody title,
             @Part("descript") RequestBody descript
@@ -452,7 +452,7 @@ public interface NearbyApi {
      */
     @POST("https://api.example/nearby/club/update_notice.php")
     @Multipart
-    I2a5ZJq_2<ApiResponse<EmptyResult>> updateClubNoticeWithImage(
+    Observable<ApiResponse<EmptyResult>> updateClubNoticeWithImage(
             @Part("roomid") RequestBody roomId,
             @Part("title") RequestBody title,
             @Part("descript") RequestBody descript,
@@ -462,7 +462,7 @@ public interface NearbyApi {
 
     @POST("https://api.example/nearby/club/update_club.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> updateClub(
+    Observable<ApiResponse<EmptyResult>> updateClub(
             @Field("roomid") String roomId,
             @Field("room_name") String roomName,
             @Field("notice") String notice
@@ -475,22 +475,22 @@ public interface NearbyApi {
      */
     @POST("https://api.example/nearby/club/update_club.php")
     @Multipart
-    I2a5ZJq_2<ApiResponse<EmptyResult>> updateClubImage(
+    Observable<ApiResponse<EmptyResult>> updateClubImage(
             @Part("roomid") RequestBody roomID,
             @Part MultipartBody.Part notice
     );
 
     @POST("https://api.example/nearby/club/get_member_list.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<List<MsgUserInfo>>> getClubMembers(@Field("roomid") String roomId);
+    Observable<ApiResponse<List<MsgUserInfo>>> getClubMembers(@Field("roomid") String roomId);
 
     @POST("https://api.example/nearby/club/active_users.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<List<MsgUserInfo>>> getClubActiveUsers(@Field("roomid") String roomId);
+    Observable<ApiResponse<List<MsgUserInfo>>> getClubActiveUsers(@Field("roomid") String roomId);
 
     @POST("https://api.example/nearby/club/get_club_info.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<ClubInfo>> getClubInfo(@Field("roomid") String roomId);
+    Observable<ApiResponse<ClubInfo>> getClubInfo(@Field("roomid") String roomId);
 
     /**
      * userIds is one form field; no list is joined here. Whatever separator the caller uses is
@@ -498,22 +498,22 @@ public interface NearbyApi {
      */
     @POST("https://api.example/nearby/club/kick_club.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> kickClubMembers(
+    Observable<ApiResponse<EmptyResult>> kickClubMembers(
             @Field("roomid") String roomId,
             @Field("userids") String userIds
     );
 
     @POST("https://api.example/nearby/club/quit_club.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> quitClub(@Field("roomid") String roomId);
+    Observable<ApiResponse<EmptyResult>> quitClub(@Field("roomid") String roomId);
 
     @POST("https://api.example/nearby/club/quit_club2.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> quitClubV2(@Field("roomid") String roomId);
+    Observable<ApiResponse<EmptyResult>> quitClubV2(@Field("roomid") String roomId);
 
     @POST("https://api.example/nearby/club/create_club.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<ClubCreateInfo>> createClub(@Field("room_name") String roomName);
+    Observable<ApiResponse<ClubCreateInfo>> createClub(@Field("room_name") String roomName);
 
     /**
      * Same URL as createClub; the multipart form adds the image part and must keep the room_name
@@ -521,7 +521,7 @@ public interface NearbyApi {
      */
     @POST("https://api.example/nearby/club/create_club.php")
     @Multipart
-    I2a5ZJq_2<ApiResponse<ClubCreateInfo>> createClubWithImage(
+    Observable<ApiResponse<ClubCreateInfo>> createClubWithImage(
             @Part("room_name") RequestBody roomName,
             @Part MultipartBody.Part notice
     );
@@ -529,11 +529,11 @@ public interface NearbyApi {
 
     @POST("https://api.example/nearby/club/disband_club.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> disbandClub(@Field("roomid") String roomId);
+    Observable<ApiResponse<EmptyResult>> disbandClub(@Field("roomid") String roomId);
 
     @POST("https://api.example/nearby/club/club_rank.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<LiveRankResult>> getClubRank(
+    Observable<ApiResponse<LiveRankResult>> getClubRank(
             @Field("roomid") String roomId,
             @Field("rank_type") String rankType,
             @Field("limit") int limit,
@@ -546,7 +546,7 @@ public interface NearbyApi {
      */
     @POST("https://api.example/nearby/club/invite_club.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> inviteClub(
+    Observable<ApiResponse<EmptyResult>> inviteClub(
             @Field("roomid") String roomId,
             @Field("userids") String userIds
     );
@@ -554,12 +554,12 @@ public interface NearbyApi {
 
     @POST("https://api.example/nearby/club/invite_list.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<ClubApplyResult>> getClubInviteList(@Field("roomid") String roomId);
+    Observable<ApiResponse<ClubApplyResult>> getClubInviteList(@Field("roomid") String roomId);
 
 
     @POST("https://api.example/nearby/club/deal_ask.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> dealClubAsk(
+    Observable<ApiResponse<EmptyResult>> dealClubAsk(
             @Field("roomid") String roomId,
             @Field("connect_type") String connectType,
             @Field("userid") String userId,
@@ -568,34 +568,34 @@ public interface NearbyApi {
 
     @POST("https://api.example/nearby/club/cancel_ask")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> cancelClubAsk(
+    Observable<ApiResponse<EmptyResult>> cancelClubAsk(
             @Field("roomid") String roomId,
             @Field("connect_type") String connectType
     );
 
     @POST("https://api.example/nearby/club/view_invite.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<ClubInviteDetailInfo>> getClubInviteDetail(@Field("invite_id") String inviteId);
+    Observable<ApiResponse<ClubInviteDetailInfo>> getClubInviteDetail(@Field("invite_id") String inviteId);
 
     @POST("https://api.example/nearby/club/choose_club.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<ClubInviteOptionInfo>> chooseClubInvite(
+    Observable<ApiResponse<ClubInviteOptionInfo>> chooseClubInvite(
             @Field("inviteid") String inviteId,
             @Field("status") String status
     );
 
     @GET("https://api.example/user/viewinfo/leave_app_recommend")
-    I2a5ZJq_2<ApiResponse<List<LeaveRecommendInfo>>> getLeaveRecommendations();
+    Observable<ApiResponse<List<LeaveRecommendInfo>>> getLeaveRecommendations();
 
     @GET("https://api.example/nearby/chatroom/rooms.php")
-    I2a5ZJq_2<ApiResponse<RecentTopResult>> getChatRooms();
+    Observable<ApiResponse<RecentTopResult>> getChatRooms();
 
     /**
      * Same fields as sendClubMessage, with a different path and result type.
      */
     @POST("https://api.example/nearby/chatroom/send.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<SendMsgResult>> sendChatRoomMessage(
+    Observable<ApiResponse<SendMsgResult>> sendChatRoomMessage(
             @Field("roomid") String roomId,
             @Field("content") String content,
             @Field("timestamp") String timestamp,
@@ -611,7 +611,7 @@ public interface NearbyApi {
      */
     @POST("https://api.example/nearby/live/add_voice.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> addVoiceLive(
+    Observable<ApiResponse<EmptyResult>> addVoiceLive(
             @Field("live_category") String category,
             @Field("location") int location,
             @Field("channelid") String channelId,

@@ -1,8 +1,8 @@
 package app.api;
 
-import RI4oxZ7K.I2a5ZJq_2;
+import io.reactivex.Observable;
 
-import net.ApiResponse;
+import com.dalretec.modellib.net.callback.ApiResponse;
 
 import retrofit2.http.Field;
 import retrofit2.http.GET;
@@ -22,35 +22,35 @@ public interface PayApi {
 
     @POST("https://api.example/pay/order.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<Order>> createOrder(@Field("productid") String productid, @Field("paymode") String payType, @Field("quantity") int quantity, @Field("cardpwd") String cardPwd, @Field("cardno") String cardNo);
+    Observable<ApiResponse<Order>> createOrder(@Field("productid") String productid, @Field("paymode") String payType, @Field("quantity") int quantity, @Field("cardpwd") String cardPwd, @Field("cardno") String cardNo);
 
     @POST("https://api.example/pay/myaccount.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<MyAccount>> getMyAccount(@Field("type") String type);
+    Observable<ApiResponse<MyAccount>> getMyAccount(@Field("type") String type);
 
     @POST("https://api.example/pay/shop.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<ChargeShop>> getChargeShop(@Field("limit") int limit, @Field("offset") int offset, @Field("brand") String brand);
+    Observable<ApiResponse<ChargeShop>> getChargeShop(@Field("limit") int limit, @Field("offset") int offset, @Field("brand") String brand);
 
     @POST("https://api.example/pay/web_order/prepay_request.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<PrePayResult>> submitPrepay(@Field("request_headers") String requestHeaders, @Field("response_headers") String responseHeaders,
+    Observable<ApiResponse<PrePayResult>> submitPrepay(@Field("request_headers") String requestHeaders, @Field("response_headers") String responseHeaders,
                                                     @Field("body") String body, @Field("paymode") String payMode);
 
     @GET("https://api.example/pay/shop/shop_ad.php")
-    I2a5ZJq_2<ApiResponse<ChargeAdEntity>> getShopAd();
+    Observable<ApiResponse<ChargeAdEntity>> getShopAd();
 
     @GET("https://api.example/pay/web_order.php")
-    I2a5ZJq_2<ApiResponse<Object>> createWebOrder(@Query("paymode") String payMode, @Query("productid") String productId,
+    Observable<ApiResponse<Object>> createWebOrder(@Query("paymode") String payMode, @Query("productid") String productId,
                                                 @Query("userid") String userId,
                                                 @Query("ua") String ua,
                                                 @Query("url") String url,
                                                 @Query("_t") String t);
 
     @GET("https://api.example/pay/nobility/index_v2")
-    I2a5ZJq_2<ApiResponse<VipBuyNoInfo>> getVipBuyInfo();
+    Observable<ApiResponse<VipBuyNoInfo>> getVipBuyInfo();
 
     @GET("https://api.example/pay/shop/open_goods_v2")
-    I2a5ZJq_2<ApiResponse<ChargePopInfo>> getChargePopInfo();
+    Observable<ApiResponse<ChargePopInfo>> getChargePopInfo();
 
 }

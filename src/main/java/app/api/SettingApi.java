@@ -1,8 +1,8 @@
 package app.api;
 
-import RI4oxZ7K.I2a5ZJq_2;
+import io.reactivex.Observable;
 
-import net.ApiResponse;
+import com.dalretec.modellib.net.callback.ApiResponse;
 import net.EmptyResult;
 
 import retrofit2.http.Field;
@@ -21,41 +21,41 @@ public interface SettingApi {
 
     @POST("https://api.example/setting/set.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> updateSettings(@Field("msgaccept") Integer msgaccept
+    Observable<ApiResponse<EmptyResult>> updateSettings(@Field("msgaccept") Integer msgaccept
             , @Field("callaccept") Integer callaccept, @Field("msgcharge") Integer msgcharge, @Field("junior") Integer junior);
 
     @GET("https://api.example/setting/chatfeerate.php")
-    I2a5ZJq_2<ApiResponse<List<FeeRate>>> getChatFeeRates();
+    Observable<ApiResponse<List<FeeRate>>> getChatFeeRates();
 
     @GET("https://api.example/setting/setchatfee.php")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> setChatFee(@Query("cid") String cid);
+    Observable<ApiResponse<EmptyResult>> setChatFee(@Query("cid") String cid);
 
     @GET("https://api.example/setting/audiofeerate.php")
-    I2a5ZJq_2<ApiResponse<List<FeeRate>>> getAudioFeeRates();
+    Observable<ApiResponse<List<FeeRate>>> getAudioFeeRates();
 
     @GET("https://api.example/setting/setaudiofee.php")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> setAudioFee(@Query("cid") String cid);
+    Observable<ApiResponse<EmptyResult>> setAudioFee(@Query("cid") String cid);
 
     @GET("https://api.example/setting/videofeerate.php")
-    I2a5ZJq_2<ApiResponse<List<FeeRate>>> getVideoFeeRates();
+    Observable<ApiResponse<List<FeeRate>>> getVideoFeeRates();
 
     @GET("https://api.example/setting/setvideofee.php")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> setVideoFee(@Query("cid") String cid);
+    Observable<ApiResponse<EmptyResult>> setVideoFee(@Query("cid") String cid);
 
     @GET("https://api.example/setting/get.php")
-    I2a5ZJq_2<ApiResponse<SystemSettings>> get();
+    Observable<ApiResponse<SystemSettings>> get();
 
     @POST("https://api.example/setting/get/getCrc")
-    I2a5ZJq_2<ApiResponse<PkgEntity>> getPackageInfo();
+    Observable<ApiResponse<PkgEntity>> getPackageInfo();
 
     @GET("https://api.example/user/login/junior")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> loginJunior(@Query("userid") String userid, @Query("passwd") String passwd, @Query("scene") String scene);
+    Observable<ApiResponse<EmptyResult>> loginJunior(@Query("userid") String userid, @Query("passwd") String passwd, @Query("scene") String scene);
 
     @POST("https://api.example/setting/feedback.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> submitFeedback(@Field("contact") String contact, @Field("info") String content);
+    Observable<ApiResponse<EmptyResult>> submitFeedback(@Field("contact") String contact, @Field("info") String content);
 
     @POST("https://api.example/setting/setprivacy/set_say_hello")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<Object>> setSayHello(@Field("is_say_hello") String isSayHello);
+    Observable<ApiResponse<Object>> setSayHello(@Field("is_say_hello") String isSayHello);
 }

@@ -1,11 +1,11 @@
 package app.api;
 
-import RI4oxZ7K.I2a5ZJq_2;
+import io.reactivex.Observable;
 
-import RI4oxZ7K.SqnEqnNW_2;
+import io.reactivex.Flowable;
 
-import response.ApiResponse;
-import response.EmptyResult;
+import com.dalretec.modellib.net.callback.ApiResponse;
+import net.EmptyResult;
 
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -52,7 +52,7 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST("https://api.example/user/login/codelogin.php")
-    I2a5ZJq_2<ApiResponse<LoginInfo>> loginByCode(@Field("areacode") String areacode,
+    Observable<ApiResponse<LoginInfo>> loginByCode(@Field("areacode") String areacode,
                                           @Field("mobile") String mobile,
                                           @Field("verifycode") String verifycode,
                                           @Field("devicetoken") String deviceToken,
@@ -62,7 +62,7 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST("https://api.example/user/login.php")
-    I2a5ZJq_2<ApiResponse<LoginInfo>> loginByPassword(@Field("areacode") String areacode,
+    Observable<ApiResponse<LoginInfo>> loginByPassword(@Field("areacode") String areacode,
                                               @Field("mobile") String mobile,
                                               @Field("userid") String username,
                                               @Field("password") String password,
@@ -77,7 +77,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/user/quicklogin.php")
-    I2a5ZJq_2<ApiResponse<LoginInfo>> quickLogin(@Field("logintoken") String loginToken,
+    Observable<ApiResponse<LoginInfo>> quickLogin(@Field("logintoken") String loginToken,
                                          @Field("devicetoken") String deviceToken,
                                          @Field("device") String deviceType,
                                          @Field("sign") String sign);
@@ -88,7 +88,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/user/openid_login.php")
-    I2a5ZJq_2<ApiResponse<LoginInfo>> loginByOpenId(@Field("type") String type,
+    Observable<ApiResponse<LoginInfo>> loginByOpenId(@Field("type") String type,
                                             @Field("openid") String openId,
                                             @Field("unionid") String unionId,
                                             @Field("name") String name,
@@ -103,11 +103,11 @@ public interface UserApi {
      * calls, and changing the base URL will not redirect them.
      */
     @GET("https://api.example/user/banner.php")
-    I2a5ZJq_2<ApiResponse<BannerInfo>> getBanner(@Query("pos") int position);
+    Observable<ApiResponse<BannerInfo>> getBanner(@Query("pos") int position);
 
     @FormUrlEncoded
     @POST("https://api.example/user/register.php")
-    I2a5ZJq_2<ApiResponse<LoginInfo>> register(@Field("areacode") String areacode,
+    Observable<ApiResponse<LoginInfo>> register(@Field("areacode") String areacode,
                                        @Field("mobile") String mobile,
                                        @Field("verifycode") String verifycode,
                                        @Field("devicetoken") String deviceToken,
@@ -120,7 +120,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/user/verifycode.php")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> sendVerifyCode(@Field("type") int type,
+    Observable<ApiResponse<EmptyResult>> sendVerifyCode(@Field("type") int type,
                                                @Field("areacode") String areacode,
                                                @Field("mobile") String mobile,
                                                @Field("udid") String udid,
@@ -129,7 +129,7 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST("https://api.example/user/dating_login/reset_passwd.php")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> resetPassword(@Field("areacode") String areacode,
+    Observable<ApiResponse<EmptyResult>> resetPassword(@Field("areacode") String areacode,
                                               @Field("mobile") String mobile,
                                               @Field("verifycode") String code,
                                               @Field("passwd_one") String password,
@@ -142,7 +142,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/user/update.php")
-    I2a5ZJq_2<ApiResponse<UserUpdateResp>> updateUser(@Field("nickname") String nickname,
+    Observable<ApiResponse<UserUpdateResp>> updateUser(@Field("nickname") String nickname,
                                               @Field("birthday") String birthday,
                                               @Field("gender") Integer gender,
                                               @Field("signtext") String signText,
@@ -157,7 +157,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/user/update.php")
-    I2a5ZJq_2<ApiResponse<UserUpdateResp>> updateUserBasic(@Field("nickname") String nickname,
+    Observable<ApiResponse<UserUpdateResp>> updateUserBasic(@Field("nickname") String nickname,
                                                    @Field("birthday") String birthday,
                                                    @Field("gender") Integer gender,
                                                    @Field("signtext") String signText,
@@ -171,12 +171,12 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/user/update.php")
-    I2a5ZJq_2<ApiResponse<UserUpdateResp>> updateVideoPictures(@Field("video_pictures_url") String videoPicturesUrl,
+    Observable<ApiResponse<UserUpdateResp>> updateVideoPictures(@Field("video_pictures_url") String videoPicturesUrl,
                                                        @Field("image_video_url") String imageVideoUrl);
 
     @FormUrlEncoded
     @POST("https://api.example/user/viewinfo.php")
-    I2a5ZJq_2<ApiResponse<UserInfo>> getUserInfo(@Field("userid") String userId,
+    Observable<ApiResponse<UserInfo>> getUserInfo(@Field("userid") String userId,
                                          @Field("username") String nickName,
                                          @Field("roomid") String roomId,
                                          @Field("club_roomid") String clubRoomId,
@@ -188,7 +188,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/user/viewinfo.php")
-    I2a5ZJq_2<ApiResponse<UserInfo>> getUserInfoSimple(@Field("userid") String userId, @Field("username") String nickName);
+    Observable<ApiResponse<UserInfo>> getUserInfoSimple(@Field("userid") String userId, @Field("username") String nickName);
 
     /**
      * all_album is a single string field, so several photos must already be packed into that one
@@ -196,7 +196,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/user/dating_album_photo/set.php")
-    I2a5ZJq_2<ApiResponse<MPhotoList>> setAlbumPhotos(@Field("all_album") String albumPhotos);
+    Observable<ApiResponse<MPhotoList>> setAlbumPhotos(@Field("all_album") String albumPhotos);
 
     /**
      * Each Part in the varargs array becomes its own section of one multipart body, so several log
@@ -205,16 +205,16 @@ public interface UserApi {
      */
     @POST("https://api.example/user/upload/err_log.php")
     @Multipart
-    I2a5ZJq_2<ApiResponse<EmptyResult>> uploadErrorLog(@Part MultipartBody.Part... files);
+    Observable<ApiResponse<EmptyResult>> uploadErrorLog(@Part MultipartBody.Part... files);
 
     /**
      * Follow changes go as GET query parameters, so userid appears in the request URL.
      */
     @GET("https://api.example/user/addfollow.php")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> addFollow(@Query("userid") String userId);
+    Observable<ApiResponse<EmptyResult>> addFollow(@Query("userid") String userId);
 
     @GET("https://api.example/user/delfollow.php")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> deleteFollow(@Query("userid") String userId);
+    Observable<ApiResponse<EmptyResult>> deleteFollow(@Query("userid") String userId);
 
     /**
      * This hits the same endpoint as getFriendList without tab and scene. The response is parsed
@@ -222,24 +222,24 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/user/followlist/json.php")
-    I2a5ZJq_2<ApiResponse<List<MsgUserInfo>>> getFollowList(@Field("offset") String offset,
+    Observable<ApiResponse<List<MsgUserInfo>>> getFollowList(@Field("offset") String offset,
                                                     @Field("limit") String limis);
 
     @FormUrlEncoded
     @POST("https://api.example/user/followlist/json.php")
-    I2a5ZJq_2<ApiResponse<List<Friend>>> getFriendList(@Field("tab") String tab,
+    Observable<ApiResponse<List<Friend>>> getFriendList(@Field("tab") String tab,
                                                @Field("offset") String offset,
                                                @Field("scene") String scene,
                                                @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("https://api.example/user/accost/autosayhello_list")
-    I2a5ZJq_2<ApiResponse<List<SetSayHelloInfo>>> getAutoSayHelloList(@Field("mediatype") String mediaType);
+    Observable<ApiResponse<List<SetSayHelloInfo>>> getAutoSayHelloList(@Field("mediatype") String mediaType);
 
 //=========================撩话================================
     @FormUrlEncoded
     @POST("https://api.example/user/accost/sayhello_list.php")
-    I2a5ZJq_2<ApiResponse<List<FullLanguge>>> getSayHelloList(@Field("mediatype") String mediaType);
+    Observable<ApiResponse<List<FullLanguge>>> getSayHelloList(@Field("mediatype") String mediaType);
 
     /**
      * filesize is a primitive long, so it is always sent, 0 included, even for text content with
@@ -247,32 +247,32 @@ public interface UserApi {
      */
     @POST("https://api.example/user/accost/sayhello_add.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<Map<String, String>>> addSayHello(@Field("content") String content,
+    Observable<ApiResponse<Map<String, String>>> addSayHello(@Field("content") String content,
                                                     @Field("mediatype") String mediaType,
                                                     @Field("filesize") long fileSize,
                                                     @Field("url") String url);
 
     @POST("https://api.example/user/accost/autosayhello_add")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<Map<String, String>>> addAutoSayHello(@Field("content") String content,
+    Observable<ApiResponse<Map<String, String>>> addAutoSayHello(@Field("content") String content,
                                                         @Field("mediatype") String mediaType,
                                                         @Field("filesize") long fileSize,
                                                         @Field("url") String url);
 
     @FormUrlEncoded
     @POST("https://api.example/user/accost/autosayhello_delete")
-    I2a5ZJq_2< ApiResponse<EmptyResult>> deleteAutoSayHello(@Field("id") String id);
+    Observable< ApiResponse<EmptyResult>> deleteAutoSayHello(@Field("id") String id);
     @Multipart
     @POST("https://api.example/user/accost/update_img")
-    I2a5ZJq_2<ApiResponse<Map<String, String>>> uploadAccostImage(@Part MultipartBody.Part file);
+    Observable<ApiResponse<Map<String, String>>> uploadAccostImage(@Part MultipartBody.Part file);
 
     @FormUrlEncoded
     @POST("https://api.example/user/accost/read_save.php")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> markAccostRead(@Field("id") String id);
+    Observable<ApiResponse<EmptyResult>> markAccostRead(@Field("id") String id);
 
     @Multipart
     @POST("https://api.example/user/accost/update_video.php")
-    I2a5ZJq_2<ApiResponse<Map<String, String>>> uploadAccostVideo(@Part MultipartBody.Part file);
+    Observable<ApiResponse<Map<String, String>>> uploadAccostVideo(@Part MultipartBody.Part file);
 
     /**
      * This path has no .php suffix, unlike uploadAccostVideo's update_video.php. The two methods
@@ -280,53 +280,53 @@ public interface UserApi {
      */
     @Multipart
     @POST("https://api.example/user/accost/update_video")
-    I2a5ZJq_2<ApiResponse<Map<String, String>>> uploadUpdateVideo(@Part MultipartBody.Part file);
+    Observable<ApiResponse<Map<String, String>>> uploadUpdateVideo(@Part MultipartBody.Part file);
 
     @Multipart
     @POST("https://api.example/user/upload.php")
-    I2a5ZJq_2<ApiResponse<Map<String, String>>> uploadFile(@Part MultipartBody.Part file);
+    Observable<ApiResponse<Map<String, String>>> uploadFile(@Part MultipartBody.Part file);
 
     @Multipart
     @POST("https://api.example/user/upload/image_video.php")
-    I2a5ZJq_2<ApiResponse<Map<String, String>>> uploadImageVideo(@Part MultipartBody.Part file);
+    Observable<ApiResponse<Map<String, String>>> uploadImageVideo(@Part MultipartBody.Part file);
 
     @FormUrlEncoded
     @POST("https://api.example/user/accost/sayhello_delete.php")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> deleteSayHello(@Field("id") String id);
+    Observable<ApiResponse<EmptyResult>> deleteSayHello(@Field("id") String id);
 
 
 //========================其他===================================
   @GET("https://api.example/user/guardquery.php")
-  I2a5ZJq_2<ApiResponse<GuardCondition>> queryGuardCondition(@Query("userid") String userId);
+  Observable<ApiResponse<GuardCondition>> queryGuardCondition(@Query("userid") String userId);
 
     /**
      * gender is sent as a query string here, not as the int used by loginByOpenId.
      */
     @GET("https://api.example/user/register/rand_nickname")
-    I2a5ZJq_2<ApiResponse<Map<String, String>>> getRandomNickname(@Query("gender") String gender);
+    Observable<ApiResponse<Map<String, String>>> getRandomNickname(@Query("gender") String gender);
 
     @GET("https://api.example/user/viewinfo/menu_extension")
-    I2a5ZJq_2<ApiResponse<UserExtInfo>> getMenuExtension();
+    Observable<ApiResponse<UserExtInfo>> getMenuExtension();
 
     //开宝箱------------------
     @POST("https://api.example/user/box/openBoxApi")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<RandomBoxPrizeResult>> openBox(@Field("boxid") String boxid);
+    Observable<ApiResponse<RandomBoxPrizeResult>> openBox(@Field("boxid") String boxid);
 
     @POST("https://api.example/user/box/boxIsOpen")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<RandomBoxCheckInfo>> checkBoxOpened(@Field("boxid") String boxid);
+    Observable<ApiResponse<RandomBoxCheckInfo>> checkBoxOpened(@Field("boxid") String boxid);
 
 
     //快速视频相关 ------------------
     @GET("https://api.example/user/supei/start_supei.php")
-    I2a5ZJq_2<ApiResponse<FastVideoStartInfo>> startSupei(@Query("roomid") String roomId, @Query("cmd") String mode, @Query("supei_id") String supeiId);
+    Observable<ApiResponse<FastVideoStartInfo>> startSupei(@Query("roomid") String roomId, @Query("cmd") String mode, @Query("supei_id") String supeiId);
 
     @GET("https://api.example/user/supei/get_new_index")
-    I2a5ZJq_2<ApiResponse<FastCheckResult>> getNewSupeiIndex();
+    Observable<ApiResponse<FastCheckResult>> getNewSupeiIndex();
 
     @GET("https://api.example/user/supei/supei.php")
-    I2a5ZJq_2<ApiResponse<FastCheckResult>> getSupeiResult(@Query("supei_id") String supeiId);
+    Observable<ApiResponse<FastCheckResult>> getSupeiResult(@Query("supei_id") String supeiId);
 
     /**
      * The deal field carries the accept argument as a String, so any yes/no value must be given
@@ -334,28 +334,28 @@ public interface UserApi {
      */
     @POST("https://api.example/user/supei/deal_supei")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<Map<String, String>>> dealSupei(@Field("roomid") String roomId, @Field("cmd") String mode, @Field("deal") String accept);
+    Observable<ApiResponse<Map<String, String>>> dealSupei(@Field("roomid") String roomId, @Field("cmd") String mode, @Field("deal") String accept);
 
     @POST("https://api.example/user/supei/quit_supei.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<EmptyResult>> quitSupei(@Field("roomid") String roomId, @Field("cmd") String mode, @Field("quit") String quit);
+    Observable<ApiResponse<EmptyResult>> quitSupei(@Field("roomid") String roomId, @Field("cmd") String mode, @Field("quit") String quit);
 
     @GET("https://api.example/user/supei/supei_index_text")
-    I2a5ZJq_2<ApiResponse<FastTextBean>> getSupeiIndexText(@Query("scene") String scene);
+    Observable<ApiResponse<FastTextBean>> getSupeiIndexText(@Query("scene") String scene);
 
     /**
      * The data is read as a plain String, so any structure inside it is left to the caller to
      * parse.
      */
     @GET("https://api.example/video/cdr/get_touzi")
-    I2a5ZJq_2<ApiResponse<String>> getTouzi();
+    Observable<ApiResponse<String>> getTouzi();
 
     @GET("https://api.example/user/viewinfo/fishing_token")
-    I2a5ZJq_2<ApiResponse<String>> getFishingToken();
+    Observable<ApiResponse<String>> getFishingToken();
 
     @FormUrlEncoded
     @POST("https://api.example/user/face_detection/analyze")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> analyzeFace(@Field("image") String image);
+    Observable<ApiResponse<EmptyResult>> analyzeFace(@Field("image") String image);
 
     /**
      * timestamp is a String here but a long in getRedPacket and openRedPacket. Both reach the
@@ -363,30 +363,30 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/user/getredpacket/getpacketdetails.php")
-    I2a5ZJq_2<ApiResponse<RedPacketDetailResult>> getRedPacketDetails(@Field("redpacket_id") String redpacketId,
+    Observable<ApiResponse<RedPacketDetailResult>> getRedPacketDetails(@Field("redpacket_id") String redpacketId,
                                                                     @Field("timestamp") String timestamp,
                                                                     @Field("sign") String sign);
 
     @POST("https://api.example/user/dating_upload.php")
     @Multipart
-    I2a5ZJq_2<ApiResponse<Map<String, String>>> uploadDatingPhoto(@Part MultipartBody.Part file);
+    Observable<ApiResponse<Map<String, String>>> uploadDatingPhoto(@Part MultipartBody.Part file);
 
     @GET
-    SqnEqnNW_2<EmptyResult> getByUrl(@Url String url);
+    Flowable<EmptyResult> getByUrl(@Url String url);
 
     @GET("https://api.example/video/cdr/call_no_face_tip")
-    I2a5ZJq_2<ApiResponse<CallFacePop>> getNoFaceCallTip();
+    Observable<ApiResponse<CallFacePop>> getNoFaceCallTip();
 
     @POST("https://api.example/user/putpackets.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<RedPacketInfo>> putRedPacket(@Field("roomid") String roomId,
+    Observable<ApiResponse<RedPacketInfo>> putRedPacket(@Field("roomid") String roomId,
                                                      @Field("goldnum") String money,
                                                      @Field("num") String num,
                                                      @Field("remark") String remark);
 
     @POST("https://api.example/user/getredpacket.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<RedpacketMoney>> getRedPacket(@Field("redpacket_id") String redPacketId,
+    Observable<ApiResponse<RedpacketMoney>> getRedPacket(@Field("redpacket_id") String redPacketId,
                                                       @Field("timestamp") long timestamp,
                                                       @Field("sign") String sign);
 
@@ -396,20 +396,20 @@ public interface UserApi {
      */
     @POST("https://api.example/user/getredpacket/openpacket.php")
     @FormUrlEncoded
-    I2a5ZJq_2<ApiResponse<RedpacketMoney>> openRedPacket(@Field("redpacket_id") String redPacketId,
+    Observable<ApiResponse<RedpacketMoney>> openRedPacket(@Field("redpacket_id") String redPacketId,
                                                        @Field("timestamp") long timestamp,
                                                        @Field("sign") String sign, @Field("scene") String scene);
 
     @FormUrlEncoded
     @POST("https://api.example/video/session/send_notice.php")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> sendCallNotice(@Field("called_userid") String called_userid,
+    Observable<ApiResponse<EmptyResult>> sendCallNotice(@Field("called_userid") String called_userid,
                                                @Field("channelid") String channelId,
                                                @Field("timestamp") String timestamp,
                                                @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST("https://api.example/video/session/call_no_income.php")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> reportCallNoIncome(@Field("caller_userid") String callerId,
+    Observable<ApiResponse<EmptyResult>> reportCallNoIncome(@Field("caller_userid") String callerId,
                                                          @Field("called_userid") String calledId,
                                                          @Field("channelid") String channelId,
                                                          @Field("timestamp") String timestamp,

@@ -1,8 +1,8 @@
 package app.api;
 
-import RI4oxZ7K.I2a5ZJq_2;
+import io.reactivex.Observable;
 
-import net.ApiResponse;
+import com.dalretec.modellib.net.callback.ApiResponse;
 import net.EmptyResult;
 
 import retrofit2.http.Field;
@@ -31,7 +31,7 @@ public interface VideoCallApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/video/session.php")
-    I2a5ZJq_2<ApiResponse<JoinInfo>> createSession(@Field("caller_userid") String callerUserId,
+    Observable<ApiResponse<JoinInfo>> createSession(@Field("caller_userid") String callerUserId,
                                                  @Field("called_userid") String calledUserId,
                                                  @Field("channelid") String channelInfoId,
                                                  @Field("streamtype") String streamType,
@@ -43,28 +43,28 @@ public interface VideoCallApi {
      */
     @Multipart
     @POST("https://api.example/video/videoverify.php")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> verifyVideo(@Part MultipartBody.Part video);
+    Observable<ApiResponse<EmptyResult>> verifyVideo(@Part MultipartBody.Part video);
 
     /**
      * 接听视频通话
      */
     @FormUrlEncoded
     @POST("https://api.example/video/join.php")
-    I2a5ZJq_2<ApiResponse<JoinInfo>> joinSession(@Field("userid") String userId);
+    Observable<ApiResponse<JoinInfo>> joinSession(@Field("userid") String userId);
 
     /**
      * 接听语音通话
      */
     @FormUrlEncoded
     @POST("https://api.example/video/joinaudio.php")
-    I2a5ZJq_2<ApiResponse<JoinInfo>> joinAudio(@Field("userid") String userId);
+    Observable<ApiResponse<JoinInfo>> joinAudio(@Field("userid") String userId);
 
     /**
      * 上报通话记录
      */
     @FormUrlEncoded
     @POST("https://api.example/video/cdr.php")
-    I2a5ZJq_2<ApiResponse<EmptyResult>> reportCdr(@Field("called_userid") String calledUserId, @Field("caller_userid") String callerUserId,
+    Observable<ApiResponse<EmptyResult>> reportCdr(@Field("called_userid") String calledUserId, @Field("caller_userid") String callerUserId,
                                                 @Field("channelid") String channelId, @Field("status") String status, @Field("type") String type,
                                                 @Field("hang_up") String status_new, @Field("talk_time") String talkTime,
                                                 @Field("hang_up_user") String hang_up_user, @Field("sign") String sign);
@@ -74,7 +74,7 @@ public interface VideoCallApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/video/cdr/talk_clone.php")
-    I2a5ZJq_2<ApiResponse<AvCallEndResult>> cloneTalkCdr(@Field("called_userid") String calledUserId, @Field("caller_userid") String callerUserId,
+    Observable<ApiResponse<AvCallEndResult>> cloneTalkCdr(@Field("called_userid") String calledUserId, @Field("caller_userid") String callerUserId,
                                                        @Field("cdr_id") String cdr_id, @Field("start_call_time") String start_call_time,
                                                        @Field("call_times") String call_times);
 
@@ -83,7 +83,7 @@ public interface VideoCallApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/video/session/cdr_verify.php")
-    I2a5ZJq_2<ApiResponse<JoinInfo>> verifyCdrSession(@Field("caller_userid") String calluserid,
+    Observable<ApiResponse<JoinInfo>> verifyCdrSession(@Field("caller_userid") String calluserid,
                                                     @Field("called_userid") String tocalluserid,
                                                     @Field("channelid") String channelid,
                                                     @Field("streamtype") String streamType,
@@ -95,7 +95,7 @@ public interface VideoCallApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/video/session/cdr_verify.php")
-    I2a5ZJq_2<ApiResponse<JoinInfo>> verifyCdrSessionWithCid(@Field("caller_userid") String calluserid,
+    Observable<ApiResponse<JoinInfo>> verifyCdrSessionWithCid(@Field("caller_userid") String calluserid,
                                                            @Field("called_userid") String tocalluserid,
                                                            @Field("channelid") String channelid,
                                                            @Field("streamtype") String streamType,
@@ -106,14 +106,14 @@ public interface VideoCallApi {
      * 获取通话token
      */
     @GET("https://api.example/video/cdr/get_token")
-    I2a5ZJq_2<ApiResponse<Map>> getRtcToken(@Query("uid") String uid);
+    Observable<ApiResponse<Map>> getRtcToken(@Query("uid") String uid);
 
     /**
      * 上传视频
      */
     @Multipart
     @POST
-    I2a5ZJq_2<ApiResponse<EmptyResult>> uploadVideoPart(@Url String url, @Part MultipartBody.Part file, @Part("channelid") RequestBody channelid,
+    Observable<ApiResponse<EmptyResult>> uploadVideoPart(@Url String url, @Part MultipartBody.Part file, @Part("channelid") RequestBody channelid,
                                                       @Part("streamsid") RequestBody streamsid,
                                                       @Part("club_roomid") RequestBody roomid,
                                                       @Part("s") RequestBody s);

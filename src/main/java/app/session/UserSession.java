@@ -39,7 +39,7 @@ public class UserSession {
         // leaves the stored LoginInfo in place.
         this.loginInfo = loginInfo;
         Realm realm = Realm.getDefaultInstance();
-        realm.EmpZfqX(new Realm.Transaction() {
+        realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 if(loginInfo == null){
@@ -48,7 +48,7 @@ public class UserSession {
                 // Replaces the stored InitConfig with the one nested in the login record before
                 // the login record itself is written.
                 saveInitConfig(loginInfo.realmGet$sysinit());
-                realm.Za06S(loginInfo);
+                realm.copyToRealm(loginInfo);
             }
         });
         realm.close();
@@ -57,7 +57,7 @@ public class UserSession {
     public void saveInitConfigAsync(final InitConfig config) {
         initConfig = config;
         Realm realm = Realm.getDefaultInstance();
-        realm.EmpZfqX(new Realm.Transaction() {
+        realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // At most one InitConfig row is kept. The previous one and its children are
@@ -68,7 +68,7 @@ public class UserSession {
                 }
                 if (config != null) {
                     config.getIcons();
-                    realm.Za06S(config);
+                    realm.copyToRealm(config);
                 }
             }
         });
@@ -79,7 +79,7 @@ public class UserSession {
     public void saveUserInfo(final UserInfo userInfo, final InitConfig newInitConfig) {
         this.userInfo = userInfo;
         Realm realm = Realm.getDefaultInstance();
-        realm.EmpZfqX(new Realm.Transaction() {
+        realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // Only one UserInfo row is kept, so the old one is cascade-deleted first.
@@ -87,7 +87,7 @@ public class UserSession {
                 if (oldUserInfo != null) {
                     oldUserInfo.cascadeDelete();
                 }
-                realm.Za06S(userInfo);
+                realm.copyToRealm(userInfo);
                 // A null config keeps the stored InitConfig unchanged.
                 if(newInitConfig != null){
                     saveInitConfig(newInitConfig);
@@ -99,7 +99,7 @@ public class UserSession {
 
     public void saveFlowerPopInfo(final FlowerPopInfo flowerPopInfo) {
         Realm realm = Realm.getDefaultInstance();
-        realm.RMs5rZ7(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // When a previous record exists, it and every remaining FlowerPopInfo row are
@@ -108,9 +108,9 @@ public class UserSession {
                 if (old != null) {
                     old.cascadeDelete();
                     realm.delete(FlowerPopInfo.class);
-                    realm.Za06S(flowerPopInfo);
+                    realm.copyToRealm(flowerPopInfo);
                 } else {
-                    realm.ZdHbsKkiZF(flowerPopInfo);
+                    realm.insertOrUpdate(flowerPopInfo);
                 }
             }
         });
@@ -119,7 +119,7 @@ public class UserSession {
 
     public void clearSession() {
         Realm realm = Realm.getDefaultInstance();
-        realm.RMs5rZ7(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // FlowerPopInfo rows survive this. The cached fields are only reset once the
@@ -206,7 +206,7 @@ public class UserSession {
         }
         if (config != null) {
             config.getIcons();
-            realm.Za06S(config);
+            realm.copyToRealm(config);
         }
     }
 
@@ -214,7 +214,7 @@ public class UserSession {
         // The in-memory Realm is shared and is not closed here. When several friends match, the
         // last result is returned, as a detached copy.
         Realm realm = RealmManager.getInMemRealm();
-        RealmResults<Friend> friends = realm.where(Friend.class).tP1Vr3("userid", userId).findAll();
+        RealmResults<Friend> friends = realm.where(Friend.class).equalTo("userid", userId).findAll();
         Friend friend = friends.isEmpty() ? null : friends.last();
         if (friend != null) {
             friend = realm.copyFromRealm(friend);
@@ -225,10 +225,10 @@ public class UserSession {
     public void deleteFriendsByUserId(final String userId) {
         Realm realm = RealmManager.getInMemRealm();
         // Removes every friend with this user id, together with its children.
-        realm.RMs5rZ7(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmResults<Friend> friends = realm.where(Friend.class).tP1Vr3("userid", userId).findAll();
+                RealmResults<Friend> friends = realm.where(Friend.class).equalTo("userid", userId).findAll();
                 if (!friends.isEmpty()) {
                     for (Friend friend : friends) {
                         friend.cascadeDelete();

@@ -4,7 +4,7 @@ import com.dalretec.modellib.data.model.BlogBannerInfo;
 import com.dalretec.modellib.data.model.dynamic.DynamicDetailModel;
 import com.dalretec.modellib.data.model.dynamic.DynamicModel;
 
-import io.realm.P5ZuSKr_2;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import mvp.BaseView;
 
 public interface DynamicView extends BaseView{
     /**
-     * Dynamics arrive as a P5ZuSKr_2 collection, not a List like banners.
+     * Dynamics arrive as a RealmList collection, not a List like banners.
      */
-    void showDynamics(P5ZuSKr_2<DynamicModel> models);
+    void showDynamics(RealmList<DynamicModel> models);
 
     void showDynamicLink(String url);
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.util.Log;
 import android.view.View;
 
@@ -123,7 +123,7 @@ public class RabbitApplication extends Application implements Application.Activi
                 }
             }
         });
-        if (!SonicEngine.Jn()) {
+        if (!SonicEngine.isGetInstanceAllowed()) {
             SonicEngine.createInstance(new SonicRuntimeImpl(this), new SonicConfig.Builder().build());
         }
         //HTTP 响应缓存
@@ -154,7 +154,7 @@ public class RabbitApplication extends Application implements Application.Activi
                 return;
             }
             final HintDialog hintDialog = new HintDialog(currentActivity);
-            hintDialog.setContent(errorInfo.content).setPositiveButton(new View.OnClickListener() {
+            hintDialog.setContent(errorInfo.content).setOption(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AppRouter router = RouterManager.getRouter();
@@ -163,12 +163,12 @@ public class RabbitApplication extends Application implements Application.Activi
                         // from the one the dialog was created on.
                         router.route(currentActivity, errorInfo.button.tag);
                     }
-                    hintDialog.close();
+                    hintDialog.dismiss();
                 }
-            }, errorInfo.button.text).setNegativeButton(new View.OnClickListener() {
+            }, errorInfo.button.text).setDismissButton(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    hintDialog.close();
+                    hintDialog.dismiss();
                 }
             }, "知道了").show();
         } catch (Exception e) {
@@ -186,7 +186,7 @@ public class RabbitApplication extends Application implements Application.Activi
             FFmpeg.getInstance(mContext).loadBinary(new LoadBinaryResponseHandler() {
 
                 @Override
-                public void kH() {
+                public void onFailure() {
                     Log.e("initFFmpegBinary", "init fail");
                 }
             });

@@ -1,6 +1,6 @@
 package com.dalretec.apppublicmodule.widget;
 
-import utils.DisplayUtil;
+import com.pingan.baselibs.utils.DisplayUtil;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,8 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dalretec.apppublicmodule.R;
-import com.dalretec.apppublicmodule.R2;
+import com.dalretec.rabbitapp.R;
 
 /**
  * Holds a one-shot dialog. Dismissing clears context, after which show() does nothing.
@@ -22,13 +21,13 @@ import com.dalretec.apppublicmodule.R2;
 public class HintDialog {
     public Context context;
     public Dialog dialog;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
-    @BindView(R2.id.tv_content)
+    @BindView(R.id.tv_content)
     public TextView tvContent;
-    @BindView(R2.id.tv_option)
+    @BindView(R.id.tv_option)
     public TextView tvOption;
-    @BindView(R2.id.tv_dismiss)
+    @BindView(R.id.tv_dismiss)
     public TextView tvDismiss;
 
 

@@ -1,6 +1,6 @@
 package com.dalretec.apppublicmodule.widget;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.dalretec.apppublicmodule.R;
+import com.dalretec.rabbitapp.R;
 
 /**
  * Fills HintDialog's view fields from the inflated layout. unbind nulls them again.
@@ -22,10 +22,10 @@ public class HintDialog_ViewBinding implements Unbinder {
   public HintDialog_ViewBinding(HintDialog target, View source) {
     this.target = target;
 
-    target.tvTitle = ViewFinder.findView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContent = ViewFinder.findView(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvOption = ViewFinder.findView(source, R.id.tv_option, "field 'tvOption'", TextView.class);
-    target.tvDismiss = ViewFinder.findView(source, R.id.tv_dismiss, "field 'tvDismiss'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvOption = Utils.findRequiredViewAsType(source, R.id.tv_option, "field 'tvOption'", TextView.class);
+    target.tvDismiss = Utils.findRequiredViewAsType(source, R.id.tv_dismiss, "field 'tvDismiss'", TextView.class);
   }
 
   @Override

@@ -2,15 +2,15 @@ package com.dalretec.rabbitapp.module;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
 import com.pingan.baselibs.utils.PropertiesUtil;
-import com.dalretec.modellib.biz.ApiClient;
+import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.biz.GiftBiz;
-import com.dalretec.modellib.biz.MediaApi;
+import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.util.ServerConnector;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.GiftInfo;
@@ -50,7 +50,7 @@ public class StartActivity extends AppCompatActivity {
      * 缓存礼物数据
      */
     private void initSvgaGiftCache() {
-        GiftBiz.requestGiftList(false, 1).a(new ApiObserver<List<GiftInfo>>() {
+        GiftBiz.requestGiftList(false, 1).subscribe(new ApiObserver<List<GiftInfo>>() {
             @Override
             public void onError(String msg) {
                 Log.e("initSvgaGiftCache", msg);
@@ -69,15 +69,15 @@ public class StartActivity extends AppCompatActivity {
         @Override
         public void onFinish() {
             LoginSession sessionInfo = MediaApi.getLoginSession();
-            UserInfo app_user = MediaApi.getUserInfo();
+            UserInfo app_user = MediaApi.getCurrentUser();
             if (null == app_user) {
-                if (sessionInfo != null && sessionInfo.getProfileState() == 1) {
+                if (sessionInfo != null && sessionInfo.getNeedCompleteInfo() == 1) {
                     ActivityNavigator.startCompleteInfo(StartActivity.this, null);
                 } else {
                     ActivityNavigator.startLogin(StartActivity.this);
                 }
             } else {
-                if (app_user.getProfileState() == 1) {
+                if (app_user.getNeedComplete() == 1) {
                     ActivityNavigator.startCompleteInfo(StartActivity.this, null);
                 } else {
                     ActivityNavigator.startMain(StartActivity.this);
@@ -96,7 +96,7 @@ public class StartActivity extends AppCompatActivity {
         /*
           请求appConfig配置
         */
-        ApiClient.requestConfig().a(new ApiCallback<ChannelList>() {
+        ApiClient.requestConfig().subscribe(new ApiCallback<ChannelList>() {
             @Override
             public void onError(String message) {
                 Log.e("GlobalBiz", message);

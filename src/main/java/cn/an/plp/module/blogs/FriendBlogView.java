@@ -40,7 +40,7 @@ import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.dynamic.DynamicDetailModel;
 import com.dalretec.modellib.data.model.dynamic.DynamicModel;
 
-import io.realm.P5ZuSKr_2;
+import io.realm.RealmList;
 
 import popup.CustomPopupWindow;
 
@@ -83,7 +83,7 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
     }
 
     @Override
-    public void showDynamics(P5ZuSKr_2<DynamicModel> realmList) {
+    public void showDynamics(RealmList<DynamicModel> realmList) {
 
     }
 

@@ -1,6 +1,6 @@
 package cn.an.plp.module.blogs;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -20,7 +20,7 @@ public class FriendBlogView_ViewBinding implements Unbinder {
     this.target = target;
 
     // rvDynamic is looked up in the inflated source view by R.id.rv_dynamic.
-    target.rvDynamic = ViewFinder.findView(source, R.id.rv_dynamic, "field 'rvDynamic'", RecyclerView.class);
+    target.rvDynamic = Utils.findRequiredViewAsType(source, R.id.rv_dynamic, "field 'rvDynamic'", RecyclerView.class);
   }
 
   @Override

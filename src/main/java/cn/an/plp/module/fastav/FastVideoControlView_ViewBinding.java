@@ -1,7 +1,7 @@
 package cn.an.plp.module.fastav;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Chronometer;
@@ -41,79 +41,79 @@ public class FastVideoControlView_ViewBinding implements Unbinder {
   public FastVideoControlView_ViewBinding(final FastVideoControlView target, View source) {
     this.target = target;
 
-    target.tv_nickname = ViewFinder.findViewAsType(source, R.id.tv_nickname, "field 'tv_nickname'", TextView.class);
-    target.chronometer = ViewFinder.findViewAsType(source, R.id.chronometer, "field 'chronometer'", Chronometer.class);
-    target.functionBar = ViewFinder.findView(source, R.id.function_bar, "field 'functionBar'");
-    target.inputBar = ViewFinder.findView(source, R.id.ll_input_bar, "field 'inputBar'");
-    target.et_input = ViewFinder.findViewAsType(source, R.id.et_input, "field 'et_input'", EditText.class);
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.globalAnimView = ViewFinder.findViewAsType(source, R.id.v_glob_anim, "field 'globalAnimView'", GlobalAnimView.class);
+    target.tv_nickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tv_nickname'", TextView.class);
+    target.chronometer = Utils.findRequiredViewAsType(source, R.id.chronometer, "field 'chronometer'", Chronometer.class);
+    target.functionBar = Utils.findRequiredView(source, R.id.function_bar, "field 'functionBar'");
+    target.inputBar = Utils.findRequiredView(source, R.id.ll_input_bar, "field 'inputBar'");
+    target.et_input = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'et_input'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.globalAnimView = Utils.findRequiredViewAsType(source, R.id.v_glob_anim, "field 'globalAnimView'", GlobalAnimView.class);
     View view;
-    view = ViewFinder.findView(source, R.id.btn_combo, "field 'btn_combo' and method 'click'");
+    view = Utils.findRequiredView(source, R.id.btn_combo, "field 'btn_combo' and method 'click'");
     target.btn_combo = view;
     btnComboView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    target.giftIv = ViewFinder.findViewAsType(source, R.id.iv_gift_select, "field 'giftIv'", ImageView.class);
-    target.timeTv = ViewFinder.findViewAsType(source, R.id.tv_time, "field 'timeTv'", TextView.class);
-    view = ViewFinder.findView(source, R.id.btn_mute, "field 'btn_mute' and method 'click'");
-    target.btn_mute = ViewFinder.castView(view, R.id.btn_mute, "field 'btn_mute'", ImageView.class);
+    target.giftIv = Utils.findRequiredViewAsType(source, R.id.iv_gift_select, "field 'giftIv'", ImageView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'timeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_mute, "field 'btn_mute' and method 'click'");
+    target.btn_mute = Utils.castView(view, R.id.btn_mute, "field 'btn_mute'", ImageView.class);
     btnMuteView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_speaker, "field 'btn_speaker' and method 'click'");
-    target.btn_speaker = ViewFinder.castView(view, R.id.btn_speaker, "field 'btn_speaker'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_speaker, "field 'btn_speaker' and method 'click'");
+    target.btn_speaker = Utils.castView(view, R.id.btn_speaker, "field 'btn_speaker'", ImageView.class);
     btnSpeakerView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_close_camera, "field 'btnCloseCamera' and method 'click'");
-    target.btnCloseCamera = ViewFinder.castView(view, R.id.btn_close_camera, "field 'btnCloseCamera'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close_camera, "field 'btnCloseCamera' and method 'click'");
+    target.btnCloseCamera = Utils.castView(view, R.id.btn_close_camera, "field 'btnCloseCamera'", ImageView.class);
     btnCloseCameraView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.function_close_camera, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.function_close_camera, "method 'click'");
     functionCloseCameraView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.function_switch_camera, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.function_switch_camera, "method 'click'");
     functionSwitchCameraView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_send, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.btn_send, "method 'click'");
     sendButton = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_gift, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.btn_gift, "method 'click'");
     giftButton = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.tillusory.tiui.R;
@@ -74,7 +74,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
     viewBtnFollow = view;
     // DebouncingClickListener drops a click that arrives while another debounced click is still
     // being handled. A quick double tap on these views reaches onViewClicked once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -84,7 +84,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_blog_send, "field 'll_blog_send' and method 'onViewClicked'");
     target.ll_blog_send = view;
     viewLlBlogSend = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -96,7 +96,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fl_video_head, "field 'flVideoHead' and method 'onViewClicked'");
     target.flVideoHead = Utils.castView(view, R.id.fl_video_head, "field 'flVideoHead'", FrameLayout.class);
     viewFlVideoHead = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -124,7 +124,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, com.netease.nim.demo.R.id.btn_chat, "field 'btnChat' and method 'onViewClicked'");
     target.btnChat = Utils.castView(view, com.netease.nim.demo.R.id.btn_chat, "field 'btnChat'", Button.class);
     viewBtnChat = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -133,7 +133,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, com.netease.nim.demo.R.id.btn_video, "field 'btnVideo' and method 'onViewClicked'");
     target.btnVideo = Utils.castView(view, com.netease.nim.demo.R.id.btn_video, "field 'btnVideo'", Button.class);
     viewBtnVideo = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -145,7 +145,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_greet_loog, "field 'btn_greet_loog' and method 'onViewClicked'");
     target.btn_greet_loog = Utils.castView(view, R.id.btn_greet_loog, "field 'btn_greet_loog'", Button.class);
     viewBtnGreetLoog = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -158,7 +158,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_video_loog, "field 'btn_video_loog' and method 'onViewClicked'");
     target.btn_video_loog = Utils.castView(view, R.id.btn_video_loog, "field 'btn_video_loog'", Button.class);
     viewBtnVideoLoog = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -173,7 +173,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
     // reference is the viewXxx field.
     view = Utils.findRequiredView(source, com.netease.yunxin.nertc.nertcvideocall.R.id.btn_gift, "method 'onViewClicked'");
     viewBtnGift = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -183,7 +183,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
     // views.
     view = Utils.findRequiredView(source, R.id.tv_title_right, "method 'onClick'");
     viewTvTitleRight = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -191,7 +191,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_title_right, "method 'onClick'");
     viewIvTitleRight = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -199,7 +199,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, com.netease.nim.demo.R.id.rl_info, "method 'onClick'");
     viewRlInfo = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -209,7 +209,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
     // generated ids, so it has to be kept in step by hand.
     view = Utils.findRequiredView(source, 2131297637, "method 'onClick'");
     viewClickArea = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -217,7 +217,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_gy, "method 'onClick'");
     viewLlGy = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -50,7 +50,7 @@ import popup.TipPopup;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.session.RealmManager;
+import com.dalretec.modellib.data.db.RealmManager;
 
 import screen.DensityUtil;
 
@@ -115,7 +115,7 @@ public class FriendListFragment extends BasePagerFragment
                 RealmManager.getInstance().executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        realm.ZdHbsKkiZF(friend);
+                        realm.insertOrUpdate(friend);
                     }
                 });
                 // A non-empty new_target opens as a URL. Otherwise the user detail page opens by

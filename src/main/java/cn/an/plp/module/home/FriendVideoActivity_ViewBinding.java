@@ -1,6 +1,6 @@
 package cn.an.plp.module.home;
 
-import bind.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -34,18 +34,18 @@ public class FriendVideoActivity_ViewBinding implements Unbinder {
   public FriendVideoActivity_ViewBinding(FriendVideoActivity target, View source) {
     this.target = target;
 
-    target.ivHander = ViewFinder.findView(source, R.id.iv_hander, "field 'ivHander'", RoundedImageView.class);
-    target.tvName = ViewFinder.findView(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.ivHander = Utils.findRequiredViewAsType(source, R.id.iv_hander, "field 'ivHander'", RoundedImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     // Several ids come from other modules' R classes, so each field's id must match the one in its
     // @BindView.
-    target.tvAge = ViewFinder.findView(source, com.netease.yunxin.nertc.nertcvideocall.R.id.tv_age, "field 'tvAge'", TextView.class);
-    target.friendVieorlview = ViewFinder.findView(source, R.id.friend_vieorlview, "field 'friendVieorlview'", RecyclerView.class);
-    target.ivVido = ViewFinder.findView(source, R.id.iv_vido, "field 'ivVido'", TextView.class);
-    target.ivClose = ViewFinder.findView(source, cn.tillusory.tiui.R.id.iv_close, "field 'ivClose'", ImageView.class);
-    target.recyclerView = ViewFinder.findView(source, R.id.recyclerView, "field 'recyclerView'", HorizontalRecyclerView.class);
-    target.flagLayout = ViewFinder.findView(source, com.netease.yunxin.nertc.nertcvideocall.R.id.flag_layout, "field 'flagLayout'", LinearLayout.class);
-    target.rlHander = ViewFinder.findView(source, R.id.rl_hander, "field 'rlHander'", RelativeLayout.class);
-    target.iv_mute = ViewFinder.findView(source, R.id.iv_mute, "field 'iv_mute'", ImageView.class);
+    target.tvAge = Utils.findRequiredViewAsType(source, com.netease.yunxin.nertc.nertcvideocall.R.id.tv_age, "field 'tvAge'", TextView.class);
+    target.friendVieorlview = Utils.findRequiredViewAsType(source, R.id.friend_vieorlview, "field 'friendVieorlview'", RecyclerView.class);
+    target.ivVido = Utils.findRequiredViewAsType(source, R.id.iv_vido, "field 'ivVido'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, cn.tillusory.tiui.R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", HorizontalRecyclerView.class);
+    target.flagLayout = Utils.findRequiredViewAsType(source, com.netease.yunxin.nertc.nertcvideocall.R.id.flag_layout, "field 'flagLayout'", LinearLayout.class);
+    target.rlHander = Utils.findRequiredViewAsType(source, R.id.rl_hander, "field 'rlHander'", RelativeLayout.class);
+    target.iv_mute = Utils.findRequiredViewAsType(source, R.id.iv_mute, "field 'iv_mute'", ImageView.class);
   }
 
   @Override

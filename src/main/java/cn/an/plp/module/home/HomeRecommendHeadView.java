@@ -140,10 +140,10 @@ public class HomeRecommendHeadView extends BaseFrameView implements FriendListVi
             }
             // The tapped friend is passed to the in-memory realm inside a transaction before the
             // screen is left.
-            RealmManager.getInMemRealm().RMs5rZ7(new Realm.Transaction() {
+            RealmManager.getInMemRealm().executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.ZdHbsKkiZF(friend);
+                    realm.insertOrUpdate(friend);
                 }
             });
             // A non-empty new_target wins. A null or empty one falls back to the user's profile.

@@ -1,7 +1,7 @@
 package cn.an.plp.module.home;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -22,12 +22,12 @@ public class HomeRecommendHeadView_ViewBinding implements Unbinder {
     public HomeRecommendHeadView_ViewBinding(final HomeRecommendHeadView target, View source) {
         this.target = target;
 
-        target.rv_recommend = ViewFinder.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rv_recommend'", RecyclerView.class);
+        target.rv_recommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rv_recommend'", RecyclerView.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.tv_change_another, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_change_another, "method 'onClick'");
         changeView = view;
         // This debounces at the listener level, on top of the fast-click check in onClick.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

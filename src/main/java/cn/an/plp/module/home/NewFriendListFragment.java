@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ad.FloatAdPresenter;
 
-import app.session.RealmManager;
+import com.dalretec.modellib.data.db.RealmManager;
 
 import dialog.TipDialogBuilder;
 
@@ -435,7 +435,7 @@ public class NewFriendListFragment extends BasePagerFragment
                 RealmManager.getInstance().executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        realm.ZdHbsKkiZF(friend);
+                        realm.insertOrUpdate(friend);
                     }
                 });
                 // A non-empty new_target route takes precedence over opening the profile by user

@@ -1,7 +1,7 @@
 package cn.an.plp.module.login;
 
-import bindinternal.DebouncingClickListener;
-import bindinternal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.EditText;
@@ -36,42 +36,42 @@ public class CompleteInfoActivity_ViewBinding implements Unbinder {
     public CompleteInfoActivity_ViewBinding(CompleteInfoActivity target, View source){
         this.target = target;
 
-        target.rb_male = ViewFinder.findRequiredViewAsType(source, R.id.rb_male, "field 'rb_male'", RadioButton.class);
-        target.rb_female = ViewFinder.findRequiredViewAsType(source, R.id.rb_female, "field 'rb_female'", RadioButton.class);
-        target.rg_gender = ViewFinder.findRequiredViewAsType(source, R.id.rg_gender, "field 'rg_gender'", RadioGroup.class);
-        target.tv_3 = ViewFinder.findRequiredViewAsType(source, R.id.tv_3, "field 'tv_3'", TextView.class);
-        target.etInvite = ViewFinder.findRequiredViewAsType(source, R.id.etInvite, "field 'etInvite'", EditText.class);
-        target.nick_name_et = ViewFinder.findRequiredViewAsType(source, R.id.nick_name_et, "field 'nick_name_et'", EditText.class);
+        target.rb_male = Utils.findRequiredViewAsType(source, R.id.rb_male, "field 'rb_male'", RadioButton.class);
+        target.rb_female = Utils.findRequiredViewAsType(source, R.id.rb_female, "field 'rb_female'", RadioButton.class);
+        target.rg_gender = Utils.findRequiredViewAsType(source, R.id.rg_gender, "field 'rg_gender'", RadioGroup.class);
+        target.tv_3 = Utils.findRequiredViewAsType(source, R.id.tv_3, "field 'tv_3'", TextView.class);
+        target.etInvite = Utils.findRequiredViewAsType(source, R.id.etInvite, "field 'etInvite'", EditText.class);
+        target.nick_name_et = Utils.findRequiredViewAsType(source, R.id.nick_name_et, "field 'nick_name_et'", EditText.class);
         // The view is found once and then cast, so it serves both as a field and as a click
         // source.
-        btnStartView = ViewFinder.findRequiredView(source, R.id.btn_start, "field 'btn_start' and method 'onViewClicked'");
-        target.btn_start = ViewFinder.castView(btnStartView, R.id.btn_start, "field 'btn_start'", TextView.class);
-        btnStartView.setOnClickListener(new DebouncingClickListener() {
+        btnStartView = Utils.findRequiredView(source, R.id.btn_start, "field 'btn_start' and method 'onViewClicked'");
+        target.btn_start = Utils.castView(btnStartView, R.id.btn_start, "field 'btn_start'", TextView.class);
+        btnStartView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onViewClicked(source);
             }
         });
 
-        target.birth_tv = ViewFinder.findRequiredViewAsType(source, R.id.birth_tv, "field 'birth_tv'", TextView.class);
-        nickNameRefreshView = ViewFinder.findRequiredView(source, R.id.nick_name_iv, "method 'onViewClicked'");
-        nickNameRefreshView.setOnClickListener(new DebouncingClickListener() {
+        target.birth_tv = Utils.findRequiredViewAsType(source, R.id.birth_tv, "field 'birth_tv'", TextView.class);
+        nickNameRefreshView = Utils.findRequiredView(source, R.id.nick_name_iv, "method 'onViewClicked'");
+        nickNameRefreshView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onViewClicked(source);
             }
         });
 
-        birthPickerView = ViewFinder.findRequiredView(source, R.id.birth_layout, "method 'onViewClicked'");
-        birthPickerView.setOnClickListener(new DebouncingClickListener() {
+        birthPickerView = Utils.findRequiredView(source, R.id.birth_layout, "method 'onViewClicked'");
+        birthPickerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onViewClicked(source);
             }
         });
 
-        submitView = ViewFinder.findRequiredView(source, R.id.tvNext, "method 'onViewClicked'");
-        submitView.setOnClickListener(new DebouncingClickListener() {
+        submitView = Utils.findRequiredView(source, R.id.tvNext, "method 'onViewClicked'");
+        submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onViewClicked(source);

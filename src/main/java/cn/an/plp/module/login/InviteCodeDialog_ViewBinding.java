@@ -1,7 +1,7 @@
 package cn.an.plp.module.login;
 
-import bindinternal.DebouncingClickListener;
-import bindinternal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -25,16 +25,16 @@ public class InviteCodeDialog_ViewBinding implements Unbinder {
     public InviteCodeDialog_ViewBinding(InviteCodeDialog target, View source){
         this.target = target;
 
-        cancelView = ViewFinder.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
-        cancelView.setOnClickListener(new DebouncingClickListener() {
+        cancelView = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onClick(source);
             }
         });
 
-        okView = ViewFinder.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
-        okView.setOnClickListener(new DebouncingClickListener() {
+        okView = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
+        okView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onClick(source);

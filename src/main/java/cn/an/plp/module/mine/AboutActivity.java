@@ -21,7 +21,7 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.dalretec.modellib.data.model.InitConfig;
 import com.dalretec.modellib.data.model.InitConfig_Upgrade;
 
-import binding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import app.view.UpgradeView;
 
@@ -77,7 +77,7 @@ public class AboutActivity extends BaseActivity implements UpgradeView {
         if (config != null && config.realmGet$beian() != null && !TextUtils.isEmpty(config.realmGet$beian().realmGet$num())) {
             tvBeianNumber.setText(config.realmGet$beian().realmGet$num());
             l_beian.setVisibility(View.VISIBLE);
-            l_beian.setOnClickListener(new DebouncingClickListener() {
+            l_beian.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     // ClickUtil.isFastClick adds a second rapid-tap guard on top of

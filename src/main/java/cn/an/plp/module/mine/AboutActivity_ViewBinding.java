@@ -1,7 +1,7 @@
 package cn.an.plp.module.mine;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -23,19 +23,19 @@ public class AboutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvVersion = ViewFinder.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_update, "field 'tvUpdate' and method 'onViewClicked'");
-    target.tvUpdate = ViewFinder.castView(view, R.id.tv_update, "field 'tvUpdate'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_update, "field 'tvUpdate' and method 'onViewClicked'");
+    target.tvUpdate = Utils.castView(view, R.id.tv_update, "field 'tvUpdate'", TextView.class);
     // The update view is kept so unbind can detach its click listener later.
     tvUpdateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.tvBeianNumber = ViewFinder.findRequiredViewAsType(source, R.id.tv_beian_number, "field 'tvBeianNumber'", TextView.class);
-    target.l_beian = ViewFinder.findRequiredView(source, R.id.l_beian, "field 'l_beian'");
+    target.tvBeianNumber = Utils.findRequiredViewAsType(source, R.id.tv_beian_number, "field 'tvBeianNumber'", TextView.class);
+    target.l_beian = Utils.findRequiredView(source, R.id.l_beian, "field 'l_beian'");
   }
 
   @Override

@@ -1,7 +1,7 @@
 package cn.an.plp.module.mine;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -30,20 +30,20 @@ public class PhotoViewActivity_ViewBinding implements Unbinder {
         View view;
         // The back view is kept in titleBackView so unbind() can still detach its click listener
         // after the target's field is cleared.
-        view = ViewFinder.findRequiredView(source, R.id.tv_title_back, "field 'tv_title_back' and method 'onViewClicked'");
-        target.tv_title_back = ViewFinder.castView(view, R.id.tv_title_back, "field 'tv_title_back'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_title_back, "field 'tv_title_back' and method 'onViewClicked'");
+        target.tv_title_back = Utils.castView(view, R.id.tv_title_back, "field 'tv_title_back'", TextView.class);
         titleBackView = view;
         // Clicks on the back view reach target.onViewClicked through DebouncingClickListener.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tv_title_name = ViewFinder.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tv_title_name'", TextView.class);
+        target.tv_title_name = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tv_title_name'", TextView.class);
         // tv_report is resolved through com.netease.nim.demo.R, unlike the other ids here.
-        target.tv_report = ViewFinder.findRequiredViewAsType(source, com.netease.nim.demo.R.id.tv_report, "field 'tv_report'", TextView.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", VerticalRecyclerView.class);
+        target.tv_report = Utils.findRequiredViewAsType(source, com.netease.nim.demo.R.id.tv_report, "field 'tv_report'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", VerticalRecyclerView.class);
     }
 
     @Override

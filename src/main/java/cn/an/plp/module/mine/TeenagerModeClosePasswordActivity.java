@@ -10,7 +10,7 @@ import manager.ActivityStackManager;
 import net.EmptyResult;
 import net.HttpCallback;
 
-import internal.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.content.Intent;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package cn.an.plp.ui.activity;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +20,7 @@ public class CoinChargeSsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The layout must contain tv_hint; a required view that is missing makes binding fail.
-    target.tv_hint = ViewFinder.findRequiredViewAsType(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
+    target.tv_hint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
   }
 
   @Override

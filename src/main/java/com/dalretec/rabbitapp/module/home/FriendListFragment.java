@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +48,7 @@ import com.youth.banner.loader.ImageLoader;
 
 import io.reactivex.c.h;
 import io.reactivex.i;
-import io.realm.cp;
+import io.realm.Realm;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -201,10 +201,10 @@ public class FriendListFragment extends BasePagerFragment implements
 
            if (friend != null){
 
-               RealmManager.getInstance().executeTransaction(new cp.c() {
+               RealmManager.getInstance().executeTransaction(new Realm.Transaction() {
                    @Override
-                   public void a(cp realm) {
-                       realm.d(friend);
+                   public void execute(Realm realm) {
+                       realm.insertOrUpdate(friend);
                    }
                });
 

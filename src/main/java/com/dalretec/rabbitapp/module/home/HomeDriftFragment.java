@@ -24,7 +24,7 @@ import com.dalretec.rabbitapp.pagerfragment.BasePagerFragment;
 
 import io.reactivex.c.h;
 import io.reactivex.i;
-import io.realm.cu;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class HomeDriftFragment extends BasePagerFragment implements StackCardsVi
                                 if (result == null) {
                                     return;
                                 }
-                                cu<DynamicModel> list = result.getList();
+                                RealmList<DynamicModel> list = result.getList();
                                 // A page is taken only when non-empty and its first item has a
                                 // user id; otherwise nothing is added and loadedCount stays 0.
                                 if (result.getList() != null && result.getList().size() != 0 && !TextUtils.isEmpty(list.get(0).getUserId())) {

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -52,7 +52,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
 import io.reactivex.c.h;
-import io.realm.cp;
+import io.realm.Realm;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -364,10 +364,10 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         }
         final FriendItem item = (FriendItem) adapter.getItem(position);
         if (item != null) {
-            RealmManager.getInstance().execute(new cp.c() {
+            RealmManager.getInstance().executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(cp realm) {
-                    realm.d(item);
+                public void execute(Realm realm) {
+                    realm.insertOrUpdate(item);
                 }
             });
             // A non-empty tag takes priority over opening the user's profile.

@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.module.login;
 
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;

@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.module.login;
 
 import android.graphics.Paint;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;

@@ -15,8 +15,8 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.pingan.baselibs.utils.StatusBarUtils;
 import com.pingan.baselibs.utils.ToastUtil;
-import com.dalretec.modellib.biz.ApiClient;
-import com.dalretec.modellib.biz.MediaApi;
+import com.dalretec.modellib.api.ApiClient;
+import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.model.ChannelInfo;
 import com.dalretec.modellib.data.model.QQUserInfo;
 import com.dalretec.modellib.data.model.TPUserInfo;
@@ -33,7 +33,8 @@ import com.dalretec.rabbitapp.utils.UploadUtils;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.t;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 public class TPLoginActivity extends BaseActivity {
 
@@ -95,7 +96,7 @@ public class TPLoginActivity extends BaseActivity {
         //判断第三方登陆信息
         if (!handleIntent(getIntent())) {
             LoginSession loginSession;
-            UserInfo userInfo = MediaApi.getCachedUser();
+            UserInfo userInfo = MediaApi.getCurrentUser();
             if (logoutType == 0) {
                 if (userInfo != null) {
                     if (userInfo.getNeedComplete() == 1)
@@ -104,7 +105,7 @@ public class TPLoginActivity extends BaseActivity {
                         ActivityNavigator.startMain(this);
                     finish();
                 } else {
-                    loginSession = MediaApi.getCachedSession();
+                    loginSession = MediaApi.getLoginSession();
                     if (loginSession != null) {
                         if (loginSession.getNeedCompleteInfo() == 1) {
                             ActivityNavigator.startCompleteInfo((Activity) this, ((TPUserInfo) null));
@@ -179,20 +180,20 @@ public class TPLoginActivity extends BaseActivity {
 
     private void doLogin(final TPUserInfo userInfo, String signature, String openId, String unionId, String name, int provinceId, String faceUrl) {
         AuthApi.login(signature, openId, unionId, name, provinceId, faceUrl)
-                .ar(new Function<LoginSession, t<UserInfo>>() {
+                .flatMap(new Function<LoginSession, ObservableSource<UserInfo>>() {
                     @Override
-                    public t<UserInfo> apply(LoginSession session) throws Exception {
+                    public ObservableSource<UserInfo> apply(LoginSession session) throws Exception {
                         if (session.getNeedCompleteInfo() == 1) {
                             ActivityNavigator.startCompleteInfo(TPLoginActivity.this, userInfo);
                             finish();
-                            return io.reactivex.o.NO();
+                            return Observable.empty();
                         }
 
                         return MediaApi.requestUserInfo(session.getUserId())
-                                .MR();
+                                .toObservable();
 
                     }
-                }).b(new Consumer<UserInfo>() {
+                }).subscribe(new Consumer<UserInfo>() {
             @Override
             public void accept(UserInfo userInfo1) throws Exception {
                 if (userInfo1.getNeedComplete() == 1)

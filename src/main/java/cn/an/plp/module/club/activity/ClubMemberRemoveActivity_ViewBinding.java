@@ -1,6 +1,6 @@
 package cn.an.plp.module.club.activity;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.view.View;
@@ -37,7 +37,7 @@ public class ClubMemberRemoveActivity_ViewBinding implements Unbinder {
     target.tv_all = Utils.castView(view, R.id.tv_all, "field 'tv_all'", TextView.class);
     tvAllView = view;
     // The debouncing listener drops rapid repeat clicks.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
@@ -47,7 +47,7 @@ public class ClubMemberRemoveActivity_ViewBinding implements Unbinder {
     // tv_send has no field. The view is kept only so its listener can be removed in unbind.
     view = Utils.findRequiredView(source, R.id.tv_send, "method 'click'");
     tvSendView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);

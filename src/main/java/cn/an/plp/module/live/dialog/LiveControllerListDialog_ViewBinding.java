@@ -1,6 +1,6 @@
 package cn.an.plp.module.live.dialog;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -20,7 +20,7 @@ public class LiveControllerListDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // The dialog's layout must contain rv_list for this lookup to bind the list.
-    target.rv_list = ViewFinder.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
   }
 
   @Override

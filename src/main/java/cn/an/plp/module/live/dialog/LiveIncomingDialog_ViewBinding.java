@@ -1,7 +1,7 @@
 package cn.an.plp.module.live.dialog;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -31,30 +31,30 @@ public class LiveIncomingDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivHead = ViewFinder.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
-    target.tvNick = ViewFinder.findRequiredViewAsType(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
-    target.tips = ViewFinder.findRequiredViewAsType(source, R.id.tips, "field 'tips'", TextView.class);
-    target.tipsBottom = ViewFinder.findRequiredViewAsType(source, R.id.tips_bottom, "field 'tipsBottom'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_hang_up, "method 'onClick'");
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    target.tvNick = Utils.findRequiredViewAsType(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
+    target.tips = Utils.findRequiredViewAsType(source, R.id.tips, "field 'tips'", TextView.class);
+    target.tipsBottom = Utils.findRequiredViewAsType(source, R.id.tips_bottom, "field 'tipsBottom'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_hang_up, "method 'onClick'");
     hangUpView = view;
     // All three buttons route to target.onClick, which branches on the view id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_accept, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_accept, "method 'onClick'");
     acceptView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_chat, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_chat, "method 'onClick'");
     chatView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

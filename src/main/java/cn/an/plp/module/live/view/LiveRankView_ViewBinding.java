@@ -1,6 +1,6 @@
 package cn.an.plp.module.live.view;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -21,7 +21,7 @@ public class LiveRankView_ViewBinding implements Unbinder {
 
     // rv_rank is required. A layout without R.id.rv_rank fails here instead of leaving the field
     // null.
-    target.rv_rank = ViewFinder.findRequiredViewAsType(source, R.id.rv_rank, "field 'rv_rank'", RecyclerView.class);
+    target.rv_rank = Utils.findRequiredViewAsType(source, R.id.rv_rank, "field 'rv_rank'", RecyclerView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package cn.an.plp.module.live.view;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -20,11 +20,11 @@ public class LiveTop4SeatView_ViewBinding implements Unbinder {
 
     // The list order seat1 to seat4 sets each seat's index, so it sets the shown number and the
     // color too.
-    target.seatViews = ViewFinder.listOf(
-        ViewFinder.findRequiredViewAsType(source, R.id.seat1, "field 'seatViews'", LiveTopSeatView.class), 
-        ViewFinder.findRequiredViewAsType(source, R.id.seat2, "field 'seatViews'", LiveTopSeatView.class), 
-        ViewFinder.findRequiredViewAsType(source, R.id.seat3, "field 'seatViews'", LiveTopSeatView.class), 
-        ViewFinder.findRequiredViewAsType(source, R.id.seat4, "field 'seatViews'", LiveTopSeatView.class));
+    target.seatViews = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.seat1, "field 'seatViews'", LiveTopSeatView.class), 
+        Utils.findRequiredViewAsType(source, R.id.seat2, "field 'seatViews'", LiveTopSeatView.class), 
+        Utils.findRequiredViewAsType(source, R.id.seat3, "field 'seatViews'", LiveTopSeatView.class), 
+        Utils.findRequiredViewAsType(source, R.id.seat4, "field 'seatViews'", LiveTopSeatView.class));
   }
 
   @Override

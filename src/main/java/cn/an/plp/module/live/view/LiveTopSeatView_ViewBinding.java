@@ -1,7 +1,7 @@
 package cn.an.plp.module.live.view;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -29,36 +29,36 @@ public class LiveTopSeatView_ViewBinding implements Unbinder {
   public LiveTopSeatView_ViewBinding(LiveTopSeatView target, View source) {
     this.target = target;
 
-    target.ivSeat = ViewFinder.findRequiredViewAsType(source, R.id.iv_seat, "field 'ivSeat'", ImageView.class);
-    target.diceView = ViewFinder.findRequiredViewAsType(source, R.id.diceView, "field 'diceView'", DiceAnimView.class);
-    target.seatBg = ViewFinder.findRequiredViewAsType(source, R.id.seat_bg_image, "field 'seatBg'", ImageView.class);
-    target.waveView = ViewFinder.findRequiredViewAsType(source, R.id.wave_view, "field 'waveView'", WaveView.class);
-    target.tvSeat = ViewFinder.findRequiredViewAsType(source, R.id.tv_seat, "field 'tvSeat'", TextView.class);
+    target.ivSeat = Utils.findRequiredViewAsType(source, R.id.iv_seat, "field 'ivSeat'", ImageView.class);
+    target.diceView = Utils.findRequiredViewAsType(source, R.id.diceView, "field 'diceView'", DiceAnimView.class);
+    target.seatBg = Utils.findRequiredViewAsType(source, R.id.seat_bg_image, "field 'seatBg'", ImageView.class);
+    target.waveView = Utils.findRequiredViewAsType(source, R.id.wave_view, "field 'waveView'", WaveView.class);
+    target.tvSeat = Utils.findRequiredViewAsType(source, R.id.tv_seat, "field 'tvSeat'", TextView.class);
     // The view is kept in seatOptionView so unbind() can remove its click listener after the field
     // is cleared.
-    View view = ViewFinder.findRequiredView(source, R.id.tv_seat_option, "field 'tvSeatOption' and method 'onClick'");
-    target.tvSeatOption = ViewFinder.castView(view, R.id.tv_seat_option, "field 'tvSeatOption'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_seat_option, "field 'tvSeatOption' and method 'onClick'");
+    target.tvSeatOption = Utils.castView(view, R.id.tv_seat_option, "field 'tvSeatOption'", TextView.class);
     seatOptionView = view;
     // Clicks pass through the debouncing listener before onClick(), which runs its own fast-click
     // check.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_seat, "field 'rlSeat' and method 'onClick'");
-    target.rlSeat = ViewFinder.castView(view, R.id.rl_seat, "field 'rlSeat'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_seat, "field 'rlSeat' and method 'onClick'");
+    target.rlSeat = Utils.castView(view, R.id.rl_seat, "field 'rlSeat'", RelativeLayout.class);
     rlSeatView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // tv_nick is resolved with the id from the nertcvideocall library's R class, not this app's R.
-    target.tvNick = ViewFinder.findRequiredViewAsType(source, com.netease.yunxin.nertc.nertcvideocall.R.id.tv_nick, "field 'tvNick'", TextView.class);
-    target.ivLinkState = ViewFinder.findRequiredViewAsType(source, R.id.iv_link_state, "field 'ivLinkState'", ImageView.class);
+    target.tvNick = Utils.findRequiredViewAsType(source, com.netease.yunxin.nertc.nertcvideocall.R.id.tv_nick, "field 'tvNick'", TextView.class);
+    target.ivLinkState = Utils.findRequiredViewAsType(source, R.id.iv_link_state, "field 'ivLinkState'", ImageView.class);
   }
 
   @Override

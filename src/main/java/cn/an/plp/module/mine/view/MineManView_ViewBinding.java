@@ -1,7 +1,7 @@
 package cn.an.plp.module.mine.view;
 
-import viewbinder.DebouncingClickListener;
-import viewbinder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -26,49 +26,49 @@ public class MineManView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvCoinNum = ViewFinder.findRequiredViewAsType(source, 2131298077, "field 'tvCoinNum'", TextView.class);
-        target.tvVipTips = ViewFinder.findRequiredViewAsType(source, 2131298305, "field 'tvVipTips'", TextView.class);
-        target.tvEarningsTips = ViewFinder.findRequiredViewAsType(source, 2131298112, "field 'tvEarningsTips'", TextView.class);
-        target.rlEarningLabel = ViewFinder.findRequiredViewAsType(source, 2131297638, "field 'rlEarningLabel'", RelativeLayout.class);
-        target.tvEarningLabel = ViewFinder.findRequiredViewAsType(source, 2131298110, "field 'tvEarningLabel'", TextView.class);
-        target.tvTaskTips = ViewFinder.findRequiredViewAsType(source, 2131298265, "field 'tvTaskTips'", TextView.class);
-        target.tv_real_tips = ViewFinder.findRequiredViewAsType(source, 2131298221, "field 'tv_real_tips'", TextView.class);
-        target.tv_real_status = ViewFinder.findRequiredViewAsType(source, 2131298220, "field 'tv_real_status'", TextView.class);
-        view = ViewFinder.findRequiredView(source, 2131296504, "method 'onViewClicked'");
+        target.tvCoinNum = Utils.findRequiredViewAsType(source, 2131298077, "field 'tvCoinNum'", TextView.class);
+        target.tvVipTips = Utils.findRequiredViewAsType(source, 2131298305, "field 'tvVipTips'", TextView.class);
+        target.tvEarningsTips = Utils.findRequiredViewAsType(source, 2131298112, "field 'tvEarningsTips'", TextView.class);
+        target.rlEarningLabel = Utils.findRequiredViewAsType(source, 2131297638, "field 'rlEarningLabel'", RelativeLayout.class);
+        target.tvEarningLabel = Utils.findRequiredViewAsType(source, 2131298110, "field 'tvEarningLabel'", TextView.class);
+        target.tvTaskTips = Utils.findRequiredViewAsType(source, 2131298265, "field 'tvTaskTips'", TextView.class);
+        target.tv_real_tips = Utils.findRequiredViewAsType(source, 2131298221, "field 'tv_real_tips'", TextView.class);
+        target.tv_real_status = Utils.findRequiredViewAsType(source, 2131298220, "field 'tv_real_status'", TextView.class);
+        view = Utils.findRequiredView(source, 2131296504, "method 'onViewClicked'");
         view2131296504 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131296499, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131296499, "method 'onViewClicked'");
         view2131296499 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131296536, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131296536, "method 'onViewClicked'");
         view2131296536 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131296546, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131296546, "method 'onViewClicked'");
         view2131296546 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131296560, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131296560, "method 'onViewClicked'");
         view2131296560 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -1,6 +1,6 @@
-package cn.an.plp.thirdparty.wx;
+package com.dalretec.rabbitapp.thirdparty.wx;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

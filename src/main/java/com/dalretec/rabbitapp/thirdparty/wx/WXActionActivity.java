@@ -1,9 +1,9 @@
-package cn.an.plp.thirdparty.wx;
+package com.dalretec.rabbitapp.thirdparty.wx;
 
-import util.ToastUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
-import rx.ApiObserver;
-import rx.startInfo;
+import com.dalretec.modellib.net.callback.ApiObserver;
+import io.reactivex.Observable;
 
 import app.api.MainApi;
 
@@ -23,6 +23,7 @@ import com.dalretec.modellib.data.model.WXAccessTokenInfo;
 import com.dalretec.modellib.data.model.WXUserInfo;
 import com.dalretec.modellib.net.ApiError;
 import com.dalretec.modellib.net.ApiGenerator;
+import com.dalretec.rabbitapp.module.login.TPLoginActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -38,9 +39,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 
-import functions.ErrorFunction;
+import io.reactivex.functions.Function;
 
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import log.Logger;
 
@@ -104,7 +105,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
             setTitle(R.string.share_title);
 
             if (shareInfo == null) {
-                ToastUtil.show(R.string.param_error);
+                ToastUtil.showToastRes(R.string.param_error);
 
                 finish();
 
@@ -113,7 +114,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
 
             // A request with shareType 0 is rejected when img is empty, before any share is built.
             if (shareInfo.shareType == 0 && TextUtils.isEmpty(shareInfo.img)) {
-                ToastUtil.show(R.string.param_error);
+                ToastUtil.showToastRes(R.string.param_error);
 
                 finish();
 
@@ -125,7 +126,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
     }
 
     @Override
-    public void initDo() {
+    public void init() {
 
     }
 
@@ -195,7 +196,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                             abort = false;
                         } else {
 
-                            ToastUtil.show(R.string.share_success);
+                            ToastUtil.showToastRes(R.string.share_success);
 
                         }
                         break;
@@ -204,12 +205,12 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
 
                         if (1 == action) {
 
-                            ToastUtil.show(R.string.auth_cancel);
+                            ToastUtil.showToastRes(R.string.auth_cancel);
 
                         } else {
 
 
-                            ToastUtil.show(R.string.orderpay_fail_desc_cancel);
+                            ToastUtil.showToastRes(R.string.orderpay_fail_desc_cancel);
                         }
                         break;
                     }
@@ -218,7 +219,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                         if (1 == action) {
 
 
-                            ToastUtil.show(R.string.auth_denied);
+                            ToastUtil.showToastRes(R.string.auth_denied);
 
                         }
                         break;
@@ -228,12 +229,12 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                         if (1 == action) {
 
 
-                            ToastUtil.show(R.string.login_failed);
+                            ToastUtil.showToastRes(R.string.login_failed);
 
                         } else {
 
 
-                            ToastUtil.show(R.string.share_fail);
+                            ToastUtil.showToastRes(R.string.share_fail);
 
                         }
                         break;
@@ -253,7 +254,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         if (!api.sendReq(req)) {
-            ToastUtil.show(R.string.login_failed);
+            ToastUtil.showToastRes(R.string.login_failed);
 
             finish();
         }
@@ -320,7 +321,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
 
         // Stays null when type is neither 0 nor 2.
         if (mediaMessage == null) {
-            ToastUtil.show(R.string.share_fail);
+            ToastUtil.showToastRes(R.string.share_fail);
 
             finish();
 
@@ -332,7 +333,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
         request.scene = shareInfo.shareType == 1 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
         if (!api.sendReq(request)) {
-            ToastUtil.show(R.string.share_fail);
+            ToastUtil.showToastRes(R.string.share_fail);
 
             finish();
         }
@@ -359,43 +360,43 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                 "YOUR_WX_APP_SECRET",
                 code,
                 "authorization_code"
-        ).map(new ErrorFunction<WXAccessTokenInfo, startInfo<WXUserInfo>>() {
+        ).flatMap(new Function<WXAccessTokenInfo, Observable<WXUserInfo>>() {
                     @Override
-                    public startInfo<WXUserInfo> apply(WXAccessTokenInfo wxAccessTokenInfo) throws Exception {
+                    public Observable<WXUserInfo> apply(WXAccessTokenInfo wxAccessTokenInfo) throws Exception {
                         if (wxAccessTokenInfo.errcode == 0) {
-                            return mainApi.getWxUserInfo(wxAccessTokenInfo.accessToken, wxAccessTokenInfo.openid);
+                            return mainApi.getWxUserInfo(wxAccessTokenInfo.access_token, wxAccessTokenInfo.openid);
                         } else {
                             // A non-zero errcode ends the chain in onError.
                             throw new ApiError(wxAccessTokenInfo.errcode, wxAccessTokenInfo.errmsg);
                         }
                     }
                 })
-                .observeOn(mainthread.MainSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiObserver<WXUserInfo>() {
                     @Override
-                    public void onSubscribe(disposables.Disposable d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
                     public void onSuccess(WXUserInfo data) {
                         if (data.errcode == 0) {
-                            // Only this path sets RESULT_OK with the userInfo extra. Every failure
-                            // closes without a result.
-                            setResult(RESULT_OK, new Intent().putExtra("userInfo", data));
+                            // Only this path hands the userInfo extra to TPLoginActivity. Every failure
+                            // closes without handing anything back.
+                            startActivity(new Intent(WXActionActivity.this, TPLoginActivity.class).putExtra("userInfo", data).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                         } else {
                             Logger.e("wx auth error, errorCode: %s, msg: %s", data.errcode, data.errmsg);
 
-                            ToastUtil.show(R.string.auth_failed);
+                            ToastUtil.showToastRes(R.string.auth_failed);
                         }
 
                         finish();
                     }
 
                     @Override
-                    public void onError(Throwable e) {
-                        ToastUtil.show(R.string.auth_failed);
+                    public void onError(String e) {
+                        ToastUtil.showToastRes(R.string.auth_failed);
 
                         finish();
                     }

@@ -1,0 +1,75 @@
+package com.dalretec.modellib.api;
+
+import com.dalretec.modellib.data.model.LoginSession;
+import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.net.ApiGenerator;
+
+import app.api.UserApi;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.realm.Realm;
+import io.realm.RealmObject;
+
+/**
+ * The signed-in account: its session and profile, cached in Realm, and the profile requests.
+ */
+public class MediaApi {
+
+    public static LoginSession getLoginSession() {
+        return getCached(LoginSession.class);
+    }
+
+    public static UserInfo getCurrentUser() {
+        return getCached(UserInfo.class);
+    }
+
+    public static Single<UserInfo> requestUserInfo(String userId) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).getUserInfoSimple(userId, null))
+                .doOnNext(new Consumer<UserInfo>() {
+                    @Override
+                    public void accept(UserInfo userInfo) {
+                        save(UserInfo.class, userInfo);
+                    }
+                }).singleOrError();
+    }
+
+    public static void saveSession(LoginSession session) {
+        save(LoginSession.class, session);
+    }
+
+    /**
+     * Forgets the signed-in account.
+     */
+    public static void clear() {
+        save(LoginSession.class, null);
+        save(UserInfo.class, null);
+    }
+
+    static <T extends RealmObject> T getCached(Class<T> type) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            T cached = realm.where(type).findFirst();
+            return cached == null ? null : realm.copyFromRealm(cached);
+        } finally {
+            realm.close();
+        }
+    }
+
+    /**
+     * Replaces the cached object of this type; null only deletes it.
+     */
+    static <T extends RealmObject> void save(final Class<T> type, final T value) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm r) {
+                    r.delete(type);
+                    if (value != null) r.copyToRealm(value);
+                }
+            });
+        } finally {
+            realm.close();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalretec.modellib.data.model;
+
+/**
+ * The app config as the sys/init endpoint answers it.
+ */
+public class InitConfig extends ChannelList {
+}

@@ -1,0 +1,7 @@
+package com.dalretec.modellib.data.model;
+
+/**
+ * A sign-in answer: the session of the signed-in account.
+ */
+public class LoginInfo extends LoginSession {
+}

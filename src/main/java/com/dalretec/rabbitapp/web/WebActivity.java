@@ -1,0 +1,49 @@
+package com.dalretec.rabbitapp.web;
+
+import android.view.View;
+
+import com.pingan.baselibs.base.BaseActivity;
+
+/**
+ * A web page: its title in the title bar, back leaves the page's history first.
+ */
+public class WebActivity extends BaseActivity {
+    public static final String URL = "url";
+    public static final String TITLE = "title";
+    public static final String SHOW_TITLE = "show_title";
+    private BrowserView browserView;
+
+    @Override
+    public View getContentView() {
+        browserView = new BrowserView(this);
+        return browserView;
+    }
+
+    @Override
+    public int getContentViewId() {
+        return 0;
+    }
+
+    @Override
+    protected boolean showTitleBar() {
+        return getIntent().getBooleanExtra(SHOW_TITLE, true);
+    }
+
+    @Override
+    public void initView() {
+        String title = getIntent().getStringExtra(TITLE);
+        setTitle(title == null ? "" : title);
+        setBack();
+    }
+
+    @Override
+    public void init() {
+        browserView.loadUrl(getIntent().getStringExtra(URL));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (browserView.canGoBack()) browserView.goBack();
+        else super.onBackPressed();
+    }
+}

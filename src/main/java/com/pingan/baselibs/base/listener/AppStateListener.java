@@ -1,0 +1,7 @@
+package com.pingan.baselibs.base.listener;
+
+public interface AppStateListener {
+    void onForeground();
+
+    void onBackground();
+}

@@ -1,0 +1,61 @@
+package com.pingan.baselibs.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * A screen's title bar: a back button on the left (hidden until a listener is set), the title in
+ * the middle and an optional text button on the right.
+ */
+public class TitleLayout extends FrameLayout {
+    private final TextView backView;
+    private final TextView titleView;
+    private final TextView rightView;
+
+    public TitleLayout(Context context) {
+        super(context);
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
+        setMinimumHeight(height);
+        setBackgroundColor(Color.WHITE);
+        backView = addText("‹", Gravity.START | Gravity.CENTER_VERTICAL, 26);
+        backView.setVisibility(GONE);
+        titleView = addText("", Gravity.CENTER, 17);
+        rightView = addText("", Gravity.END | Gravity.CENTER_VERTICAL, 14);
+        rightView.setVisibility(GONE);
+    }
+
+    private TextView addText(String text, int gravity, int sp) {
+        TextView view = new TextView(getContext());
+        view.setText(text);
+        view.setTextColor(Color.BLACK);
+        view.setTextSize(sp);
+        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
+        view.setPadding(pad, 0, pad, 0);
+        view.setGravity(Gravity.CENTER);
+        addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, gravity));
+        return view;
+    }
+
+    public TitleLayout setTitle(CharSequence title) {
+        titleView.setText(title);
+        return this;
+    }
+
+    public TitleLayout setBackClickListener(OnClickListener listener) {
+        backView.setOnClickListener(listener);
+        backView.setVisibility(listener == null ? GONE : VISIBLE);
+        return this;
+    }
+
+    public TitleLayout setRightText(CharSequence text, OnClickListener listener) {
+        rightView.setText(text);
+        rightView.setOnClickListener(listener);
+        rightView.setVisibility(VISIBLE);
+        return this;
+    }
+}

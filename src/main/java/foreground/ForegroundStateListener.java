@@ -1,0 +1,7 @@
+package foreground;
+
+public interface ForegroundStateListener {
+    void toForeground();
+
+    void toBackground();
+}

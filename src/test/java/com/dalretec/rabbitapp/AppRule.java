@@ -1,0 +1,85 @@
+package com.dalretec.rabbitapp;
+
+import android.os.Looper;
+
+import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.modellib.net.NetConfig;
+import com.pingan.baselibs.utils.PropertiesUtil;
+
+import org.junit.rules.ExternalResource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the backend stand-in on a free loopback port, points the app at it (the URL_DM setting that
+ * StartActivity reads into NetConfig.baseUrl), and starts each test signed out.
+ */
+public class AppRule extends ExternalResource {
+    public BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new BackendServer().start(0);
+        PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.URL_DM, server.getBaseUrl());
+        NetConfig.baseUrl = server.getBaseUrl();
+        MediaApi.clear();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper, its clock going on as time passes, until the condition holds (requests
+     * answer on other threads).
+     */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idleFor(20);
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The request's first result, delivered on the main looper as the app receives it.
+     */
+    public static <T> T await(Observable<T> request) throws Exception {
+        final List<Object> result = new ArrayList<>();
+        request.subscribe(new Consumer<T>() {
+            @Override
+            public void accept(T t) {
+                result.add(t);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) {
+                result.add(e);
+            }
+        });
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !result.isEmpty();
+            }
+        });
+        if (result.get(0) instanceof Throwable) throw new AssertionError((Throwable) result.get(0));
+        return (T) result.get(0);
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

@@ -1,0 +1,129 @@
+package com.dalretec.rabbitapp;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.modellib.data.model.ChannelList;
+import com.dalretec.modellib.net.callback.ApiCallback;
+import com.dalretec.modellib.api.ApiClient;
+import com.dalretec.rabbitapp.biz.AuthApi;
+import com.dalretec.rabbitapp.module.StartActivity;
+import com.dalretec.rabbitapp.module.login.TPLoginActivity;
+import com.dalretec.rabbitapp.web.WebActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Rule
+    public AppRule app = new AppRule();
+
+    private Intent startAndRoute() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        AppRule.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ApiClient.getChannelList() != null;
+            }
+        });
+        AppRule.idleFor(2100);
+        assertTrue(start.isFinishing());
+        return shadowOf(start).getNextStartedActivity();
+    }
+
+    @Test
+    public void newUserLandsOnSignIn() throws Exception {
+        Intent next = startAndRoute();
+        assertEquals(TPLoginActivity.class.getName(), next.getComponent().getClassName());
+        TPLoginActivity login = Robolectric.buildActivity(TPLoginActivity.class, next).setup().get();
+        assertNotNull(login.findViewById(R.id.fr_wenxin));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void userWithIncompleteProfileLandsOnCompleteInfo() throws Exception {
+        AppRule.await(AuthApi.login("", "openid-1", "union-1", "", 0, ""));
+        AppRule.await(MediaApi.requestUserInfo(MediaApi.getLoginSession().getUserId()).toObservable());
+        assertEquals(1, MediaApi.getCurrentUser().getNeedComplete());
+        Intent next = startAndRoute();
+        assertEquals(ActivityNavigator.COMPLETE_INFO, next.getComponent().getClassName());
+    }
+
+    private WebActivity replyWithNotice(int code, String msg, Object data) throws Exception {
+        Intent page = new Intent().putExtra(WebActivity.URL, "about:blank");
+        WebActivity screen = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+        app.server.announce(code, msg, data);
+        final String[] error = {null};
+        ApiClient.requestConfig().subscribe(new ApiCallback<ChannelList>() {
+            @Override
+            public void onError(String message) {
+                error[0] = message;
+            }
+        });
+        AppRule.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return error[0] != null;
+            }
+        });
+        assertEquals(msg, error[0]);
+        return screen;
+    }
+
+    @Test
+    public void textNoticesShowAsToasts() throws Exception {
+        replyWithNotice(200, "每日签到成功", null);
+        assertEquals("每日签到成功", ShadowToast.getTextOfLatestToast());
+        replyWithNotice(201, "你的资料已通过审核", null);
+        assertEquals("你的资料已通过审核", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void errorDialogButtonRoutesByItsTag() throws Exception {
+        Map<String, Object> button = new HashMap<>();
+        button.put("text", "去看看");
+        button.put("tag", "https://app.example/notice.html");
+        Map<String, Object> data = new HashMap<>();
+        data.put("content", "账号存在风险");
+        data.put("button", button);
+        WebActivity screen = replyWithNotice(202, "风险提示", data);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("账号存在风险", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        TextView option = dialog.findViewById(R.id.tv_option);
+        assertEquals("去看看", option.getText().toString());
+        option.performClick();
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://app.example/notice.html", web.getStringExtra(WebActivity.URL));
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void statusNoticeSignsOut() throws Exception {
+        AppRule.await(AuthApi.login("", "openid-2", "union-2", "", 0, ""));
+        WebActivity screen = replyWithNotice(303, "登录已失效，请重新登录", Collections.emptyMap());
+        assertNull(MediaApi.getLoginSession());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TPLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

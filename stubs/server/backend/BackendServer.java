@@ -1,0 +1,725 @@
+// Stand-in for the app's backend server, which can't be had: a local HTTP server on 127.0.0.1
+// with an in-memory Store, serving the app.api endpoints the app's jobs call. No network beyond
+// loopback. Replies are {"code":0,"msg":"..","data":..}; SMS codes are printed to System.out.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+
+public class BackendServer {
+    private static final long CODE_TTL = 5 * 60 * 1000L;
+    private static final String[] MALE_ADJ = {"阳光的", "沉稳的", "爱笑的", "酷酷的", "安静的", "帅气的"};
+    private static final String[] MALE_NOUN = {"少年", "大叔", "骑士", "狮子", "海风", "旅人"};
+    private static final String[] FEMALE_ADJ = {"温柔的", "可爱的", "甜甜的", "安静的", "爱笑的", "优雅的"};
+    private static final String[] FEMALE_NOUN = {"姑娘", "小兔", "樱花", "月光", "小鹿", "云朵"};
+
+    public final Store store = new Store();
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Random random = new SecureRandom();
+    private final Deque<Map<String, Object>> notices = new ArrayDeque<>();
+    private HttpServer server;
+    private ExecutorService executor;
+    private int limit;
+    private Map<String, Object> updateInfo;
+
+    static class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer backend = new BackendServer();
+        backend.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("backend listening on port " + backend.getPort());
+    }
+
+    public BackendServer() {
+        String[][] seed = {{"玫瑰", "10"}, {"棒棒糖", "20"}, {"爱心", "52"}, {"跑车", "1314"}};
+        for (int i = 0; i < seed.length; i++) {
+            String path = "/files/gift_" + (i + 1) + ".png";
+            store.files.put(path, png(new Color(Color.HSBtoRGB(i / 4f, 0.6f, 0.9f))));
+            store.addGift(seed[i][0], Integer.parseInt(seed[i][1]), path);
+        }
+    }
+
+    public BackendServer start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The server's root, e.g. http://127.0.0.1:41234/ (what NetConfig.baseUrl is set to). */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** The next API reply carries this notice (code 200/201/202/303) in place of its own answer. */
+    public void announce(int code, String msg, Object data) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", code);
+        reply.put("msg", msg);
+        reply.put("data", data);
+        synchronized (store) {
+            notices.add(reply);
+        }
+    }
+
+    /** Channel limit of sys/init.php: 1 is the limited (audit) mode. */
+    public void setLimit(int limit) {
+        synchronized (store) {
+            this.limit = limit;
+        }
+    }
+
+    /** Offers an update in sys/init.php and serves a generated APK for it; versionCode 0 withdraws it. */
+    public void setUpdate(int versionCode, String version, boolean force) {
+        synchronized (store) {
+            if (versionCode <= 0) {
+                updateInfo = null;
+                return;
+            }
+            String path = "/download/app-" + version + ".apk";
+            Store.StoredFile apk = new Store.StoredFile();
+            apk.type = "application/vnd.android.package-archive";
+            apk.bytes = new byte[256 * 1024];
+            new Random(versionCode).nextBytes(apk.bytes);
+            apk.bytes[0] = 'P';
+            apk.bytes[1] = 'K';
+            store.files.put(path, apk);
+            updateInfo = new LinkedHashMap<>();
+            updateInfo.put("versionCode", versionCode);
+            updateInfo.put("version", version);
+            updateInfo.put("title", "发现新版本 " + version);
+            updateInfo.put("content", "修复已知问题，提升使用体验");
+            updateInfo.put("updateType", force ? 2 : 1);
+            updateInfo.put("downloadUrl", path);
+        }
+    }
+
+    /** The code last sent to this phone (as printed in the log), or null. */
+    public String smsCode(String phone) {
+        synchronized (store) {
+            Store.SmsCode c = store.codes.get(phone);
+            return c == null ? null : c.code;
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        try {
+            Store.StoredFile file;
+            synchronized (store) {
+                file = store.files.get(path);
+            }
+            if (file != null) {
+                ex.getResponseHeaders().set("Content-Type", file.type);
+                ex.sendResponseHeaders(200, file.bytes.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(file.bytes);
+                }
+                return;
+            }
+            Map<String, String> p = new LinkedHashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), p);
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            Store.StoredFile upload = null;
+            if (type != null && type.startsWith("multipart/form-data")) {
+                upload = parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), p);
+            } else {
+                parseForm(new String(body, StandardCharsets.UTF_8), p);
+            }
+            if (p.get("token") == null && ex.getRequestHeaders().getFirst("token") != null) {
+                p.put("token", ex.getRequestHeaders().getFirst("token"));
+            }
+            Map<String, Object> reply;
+            int status = 200;
+            synchronized (store) {
+                reply = notices.poll();
+                if (reply == null) {
+                    reply = new LinkedHashMap<>();
+                    try {
+                        Object data = route(path, p, upload);
+                        reply.put("code", 0);
+                        reply.put("msg", "成功");
+                        reply.put("data", data);
+                    } catch (Fail f) {
+                        if (f.code == 404) status = 404;
+                        reply.put("code", f.code);
+                        reply.put("msg", f.getMessage());
+                        reply.put("data", null);
+                    }
+                }
+            }
+            System.out.println("[backend] " + ex.getRequestMethod() + " " + path + " -> " + reply.get("code") + " " + reply.get("msg"));
+            byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(status, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            ex.sendResponseHeaders(500, -1);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private Object route(String path, Map<String, String> p, Store.StoredFile upload) {
+        switch (path) {
+            case "/sys/init.php":
+                return config();
+            case "/gift/giftshop.php":
+                return gifts();
+            case "/user/verifycode.php":
+                return sendCode(p);
+            case "/user/login/codelogin.php":
+                return loginByCode(p);
+            case "/user/login.php":
+                return loginByPassword(p);
+            case "/user/register.php":
+                return register(p);
+            case "/user/dating_login/reset_passwd.php":
+                return resetPassword(p);
+            case "/user/openid_login.php":
+                return loginByOpenId(p);
+            case "/user/login/junior":
+                return junior(p);
+            case "/setting/get.php":
+                return settings(p);
+            case "/user/viewinfo.php":
+                return viewInfo(p);
+            case "/user/upload.php":
+            case "/user/dating_upload.php":
+            case "/user/upload/image_video.php":
+                return upload(p, upload);
+            case "/user/update.php":
+                return updateProfile(p);
+            case "/user/register/rand_nickname":
+                return randomNickname(p);
+            case "/user/putpackets.php":
+                return putRedPacket(p);
+            case "/user/getredpacket.php":
+            case "/user/getredpacket/openpacket.php":
+                return grabRedPacket(p);
+            case "/user/getredpacket/getpacketdetails.php":
+                return redPacketDetails(p);
+            default:
+                throw new Fail(404, "接口不存在");
+        }
+    }
+
+    // ---------------------------------------------------------------- start
+
+    private Object config() {
+        Map<String, Object> channelInfo = new LinkedHashMap<>();
+        channelInfo.put("limit", limit);
+        channelInfo.put("qq", "800012345");
+        List<Object> channels = new ArrayList<>();
+        String[][] names = {{"recommend", "推荐"}, {"new", "新人"}, {"nearby", "附近"}};
+        for (String[] n : names) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("name", n[0]);
+            c.put("title", n[1]);
+            channels.add(c);
+        }
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("channelInfo", channelInfo);
+        config.put("channels", channels);
+        if (updateInfo != null) {
+            Map<String, Object> update = new LinkedHashMap<>(updateInfo);
+            update.put("downloadUrl", url((String) updateInfo.get("downloadUrl")));
+            config.put("updateInfo", update);
+        }
+        return config;
+    }
+
+    private Object gifts() {
+        List<Object> list = new ArrayList<>();
+        for (Store.Gift g : store.gifts) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", g.id);
+            m.put("name", g.name);
+            m.put("price", g.price);
+            m.put("image", url(g.image));
+            list.add(m);
+        }
+        return list;
+    }
+
+    // ---------------------------------------------------------------- sign-in
+
+    private Object sendCode(Map<String, String> p) {
+        String phone = phone(p);
+        Store.SmsCode c = new Store.SmsCode();
+        c.code = String.valueOf(100000 + random.nextInt(900000));
+        c.expires = System.currentTimeMillis() + CODE_TTL;
+        store.codes.put(phone, c);
+        System.out.println("[backend] SMS to " + phone + ": 验证码 " + c.code + "（5分钟内有效）");
+        return new LinkedHashMap<>();
+    }
+
+    private Object loginByCode(Map<String, String> p) {
+        String phone = phone(p);
+        checkCode(phone, p.get("verifycode"));
+        Store.Account a = store.byPhone(phone);
+        if (a == null) {
+            a = store.newAccount();
+            a.phone = phone;
+        }
+        return session(a);
+    }
+
+    private Object loginByPassword(Map<String, String> p) {
+        String mobile = trim(p.get("mobile"));
+        String userId = trim(p.get("userid"));
+        Store.Account a;
+        if (!mobile.isEmpty()) {
+            a = store.byPhone(phone(p));
+            if (a == null) throw new Fail(103, "该手机号未注册");
+        } else if (!userId.isEmpty()) {
+            a = store.accounts.get(userId);
+            if (a == null) throw new Fail(103, "该账号不存在");
+        } else {
+            throw new Fail(101, "请输入手机号");
+        }
+        String password = p.get("password");
+        if (password == null || password.isEmpty()) throw new Fail(104, "请输入密码");
+        if (a.password == null) throw new Fail(104, "该账号未设置密码，请使用验证码登录");
+        if (!a.password.equals(password)) throw new Fail(104, "密码错误");
+        return session(a);
+    }
+
+    private Object register(Map<String, String> p) {
+        String phone = phone(p);
+        if (store.byPhone(phone) != null) throw new Fail(105, "该手机号已注册，请直接登录");
+        String password = password(p.get("password"));
+        checkCode(phone, p.get("verifycode"));
+        Store.Account a = store.newAccount();
+        a.phone = phone;
+        a.password = password;
+        return session(a);
+    }
+
+    private Object resetPassword(Map<String, String> p) {
+        String phone = phone(p);
+        Store.Account a = store.byPhone(phone);
+        if (a == null) throw new Fail(103, "该手机号未注册");
+        String password = password(p.get("passwd_one"));
+        checkCode(phone, p.get("verifycode"));
+        a.password = password;
+        return new LinkedHashMap<>();
+    }
+
+    private Object loginByOpenId(Map<String, String> p) {
+        String openId = trim(p.get("openid"));
+        if (openId.isEmpty()) throw new Fail(108, "授权信息无效，请重新授权");
+        String key = trim(p.get("type")) + ":" + openId;
+        Store.Account a = store.byOpenId(key);
+        if (a == null) {
+            a = store.newAccount();
+            a.openId = key;
+            String name = trim(p.get("name"));
+            if (!name.isEmpty()) a.nickname = name;
+            String icon = trim(p.get("iconurl"));
+            if (!icon.isEmpty()) a.avatar = icon;
+            int gender = toInt(p.get("gender"), 0);
+            if (gender == 1 || gender == 2) a.gender = gender;
+        }
+        return session(a);
+    }
+
+    private Object junior(Map<String, String> p) {
+        Store.Account a = store.accounts.get(trim(p.get("userid")));
+        if (a == null) throw new Fail(303, "登录已失效，请重新登录");
+        String password = trim(p.get("passwd"));
+        if (password.isEmpty()) throw new Fail(109, "请输入监护密码");
+        String scene = trim(p.get("scene"));
+        if (scene.equals("set")) {
+            a.juniorPassword = password;
+            a.junior = 1;
+        } else if (scene.equals("get")) {
+            if (a.junior != 1 || a.juniorPassword == null) throw new Fail(109, "青少年模式未开启");
+            if (!a.juniorPassword.equals(password)) throw new Fail(109, "监护密码错误");
+            a.junior = 0;
+        } else {
+            throw new Fail(400, "参数错误");
+        }
+        return new LinkedHashMap<>();
+    }
+
+    private Object settings(Map<String, String> p) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("junior", me(p).junior);
+        return m;
+    }
+
+    private Object viewInfo(Map<String, String> p) {
+        Store.Account me = me(p);
+        String userId = trim(p.get("userid"));
+        Store.Account a = userId.isEmpty() ? me : store.accounts.get(userId);
+        if (a == null) throw new Fail(106, "用户不存在");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userId", a.userId);
+        m.put("nickname", a.nickname);
+        m.put("avatar", a.avatar);
+        m.put("gender", a.gender);
+        m.put("birthday", a.birthday);
+        m.put("age", a.birthday == null ? 0 : Period.between(LocalDate.parse(a.birthday), LocalDate.now()).getYears());
+        m.put("signText", a.signText);
+        m.put("needComplete", a.complete() ? 0 : 1);
+        m.put("status", a.complete() ? 0 : 1);
+        m.put("junior", a.junior);
+        if (a == me) {
+            m.put("inviteCode", a.inviteCode);
+            m.put("balance", a.balance);
+        }
+        return m;
+    }
+
+    // ---------------------------------------------------------------- profile
+
+    private Object upload(Map<String, String> p, Store.StoredFile upload) {
+        me(p);
+        if (upload == null || upload.bytes.length == 0) throw new Fail(400, "请选择要上传的文件");
+        String path = "/files/" + store.nextId() + "." + p.get("$ext");
+        store.files.put(path, upload);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("url", url(path));
+        return m;
+    }
+
+    private Object updateProfile(Map<String, String> p) {
+        Store.Account a = me(p);
+        boolean completing = !a.complete();
+        String nickname = p.get("nickname");
+        if (nickname != null ? nickname.trim().isEmpty() : completing && a.nickname == null) {
+            throw new Fail(110, "请输入昵称");
+        }
+        int gender = p.get("gender") != null ? toInt(p.get("gender"), 0) : a.gender;
+        if (completing && gender != 1 && gender != 2) throw new Fail(111, "请选择性别");
+        String birthday = p.get("birthday");
+        if (birthday != null ? birthday.trim().isEmpty() : completing && a.birthday == null) {
+            throw new Fail(112, "请选择生日");
+        }
+        if (birthday != null) {
+            try {
+                LocalDate date = LocalDate.parse(birthday.trim());
+                if (date.isAfter(LocalDate.now())) throw new Fail(112, "生日格式不正确");
+            } catch (RuntimeException e) {
+                throw new Fail(112, "生日格式不正确");
+            }
+        }
+        String invite = trim(p.get("invite"));
+        Store.Account inviter = null;
+        if (!invite.isEmpty()) {
+            if (a.invitedBy != null) throw new Fail(305, "你已经使用过红包码了");
+            inviter = store.byInviteCode(invite);
+            if (inviter == null || inviter == a) throw new Fail(305, "红包码无效，请重新输入");
+        }
+        if (nickname != null) a.nickname = nickname.trim();
+        if (p.get("gender") != null) a.gender = gender;
+        if (birthday != null) a.birthday = birthday.trim();
+        if (p.get("signtext") != null) a.signText = p.get("signtext");
+        if (p.get("iconurl") != null && !p.get("iconurl").isEmpty()) a.avatar = p.get("iconurl");
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (inviter != null) {
+            a.invitedBy = inviter.userId;
+            Store.RedPacket r = newRedPacket(inviter, null, 5 + random.nextInt(96), 1, "新人红包，邀请你一起来玩");
+            r.toUserId = a.userId;
+            m.put("redPacket", packet(r));
+        }
+        m.put("needComplete", a.complete() ? 0 : 1);
+        return m;
+    }
+
+    private Object randomNickname(Map<String, String> p) {
+        boolean female = "2".equals(trim(p.get("gender")));
+        String[] adj = female ? FEMALE_ADJ : MALE_ADJ;
+        String[] noun = female ? FEMALE_NOUN : MALE_NOUN;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("nickname", adj[random.nextInt(adj.length)] + noun[random.nextInt(noun.length)]);
+        return m;
+    }
+
+    // ---------------------------------------------------------------- red packets
+
+    private Object putRedPacket(Map<String, String> p) {
+        Store.Account a = me(p);
+        int gold = toInt(p.get("goldnum"), 0);
+        int num = toInt(p.get("num"), 0);
+        if (gold <= 0) throw new Fail(120, "请输入红包金额");
+        if (num <= 0) throw new Fail(120, "请输入红包个数");
+        if (gold < num) throw new Fail(120, "每个红包至少1金币");
+        if (a.balance < gold) throw new Fail(122, "余额不足，请先充值");
+        a.balance -= gold;
+        String remark = trim(p.get("remark"));
+        Store.RedPacket r = newRedPacket(a, trim(p.get("roomid")), gold, num, remark.isEmpty() ? "恭喜发财，大吉大利" : remark);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("redpacket", packet(r));
+        return m;
+    }
+
+    private Object grabRedPacket(Map<String, String> p) {
+        Store.Account a = me(p);
+        Store.RedPacket r = store.redPackets.get(trim(p.get("redpacket_id")));
+        if (r == null) throw new Fail(121, "红包不存在");
+        if (r.toUserId != null && !r.toUserId.equals(a.userId)) throw new Fail(123, "这不是你的红包");
+        for (Store.Grab g : r.grabs) {
+            if (g.userId.equals(a.userId)) throw new Fail(124, "你已经领过这个红包了");
+        }
+        int left = r.num - r.grabs.size();
+        if (left <= 0) throw new Fail(125, "手慢了，红包已被抢完");
+        int remaining = r.total - r.grabbed();
+        int amount = remaining;
+        if (left > 1) {
+            int max = Math.min(2 * (remaining / left) - 1, remaining - (left - 1));
+            amount = 1 + random.nextInt(Math.max(max, 1));
+        }
+        Store.Grab g = new Store.Grab();
+        g.userId = a.userId;
+        g.amount = amount;
+        g.time = System.currentTimeMillis();
+        r.grabs.add(g);
+        a.balance += amount;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("money", String.valueOf(amount));
+        m.put("balance", a.balance);
+        return m;
+    }
+
+    private Object redPacketDetails(Map<String, String> p) {
+        me(p);
+        Store.RedPacket r = store.redPackets.get(trim(p.get("redpacket_id")));
+        if (r == null) throw new Fail(121, "红包不存在");
+        Map<String, Object> m = packet(r);
+        m.put("goldnum", r.total);
+        m.put("num", r.num);
+        m.put("grabbedNum", r.grabs.size());
+        m.put("grabbedGold", r.grabbed());
+        List<Object> list = new ArrayList<>();
+        for (Store.Grab g : r.grabs) {
+            Store.Account u = store.accounts.get(g.userId);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("userId", u.userId);
+            item.put("nickname", u.nickname);
+            item.put("avatar", u.avatar);
+            item.put("money", String.valueOf(g.amount));
+            item.put("time", g.time / 1000);
+            list.add(item);
+        }
+        m.put("list", list);
+        return m;
+    }
+
+    private Store.RedPacket newRedPacket(Store.Account from, String roomId, int total, int num, String remark) {
+        Store.RedPacket r = new Store.RedPacket();
+        r.id = store.nextId();
+        r.fromUserId = from.userId;
+        r.roomId = roomId;
+        r.total = total;
+        r.num = num;
+        r.remark = remark;
+        r.time = System.currentTimeMillis();
+        store.redPackets.put(r.id, r);
+        return r;
+    }
+
+    private Map<String, Object> packet(Store.RedPacket r) {
+        Store.Account from = store.accounts.get(r.fromUserId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("redpacketId", r.id);
+        m.put("nickname", from.nickname);
+        m.put("avatar", from.avatar);
+        m.put("description", r.remark);
+        m.put("roomId", r.roomId);
+        m.put("timestamp", r.time / 1000);
+        return m;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private Map<String, Object> session(Store.Account a) {
+        a.token = store.newToken();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userId", a.userId);
+        m.put("token", a.token);
+        m.put("needCompleteInfo", a.complete() ? 0 : 1);
+        m.put("status", a.complete() ? 0 : 1);
+        m.put("junior", a.junior);
+        return m;
+    }
+
+    /** The signed-in account of the request's token; 303 when it is missing or no longer valid. */
+    private Store.Account me(Map<String, String> p) {
+        String token = trim(p.get("token"));
+        Store.Account a = token.isEmpty() ? null : store.byToken(token);
+        if (a == null) throw new Fail(303, "登录已失效，请重新登录");
+        return a;
+    }
+
+    private String phone(Map<String, String> p) {
+        String phone = trim(p.get("mobile"));
+        if (phone.isEmpty()) throw new Fail(101, "请输入手机号");
+        if (!phone.matches("\\d{6,15}")) throw new Fail(101, "手机号格式不正确");
+        return phone;
+    }
+
+    private String password(String password) {
+        if (password == null || password.isEmpty()) throw new Fail(107, "请输入密码");
+        if (password.length() < 6) throw new Fail(107, "密码至少需要6位");
+        return password;
+    }
+
+    private void checkCode(String phone, String code) {
+        if (trim(code).isEmpty()) throw new Fail(102, "请输入验证码");
+        Store.SmsCode c = store.codes.get(phone);
+        if (c == null) throw new Fail(102, "请先获取验证码");
+        if (System.currentTimeMillis() > c.expires) {
+            store.codes.remove(phone);
+            throw new Fail(102, "验证码已过期，请重新获取");
+        }
+        if (!c.code.equals(code.trim())) throw new Fail(102, "验证码错误");
+        store.codes.remove(phone);
+    }
+
+    private String url(String path) {
+        return path == null || path.startsWith("http") ? path : "http://127.0.0.1:" + getPort() + path;
+    }
+
+    private static String trim(String s) {
+        return s == null ? "" : s.trim();
+    }
+
+    private static int toInt(String s, int def) {
+        try {
+            return Integer.parseInt(trim(s));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static void parseForm(String text, Map<String, String> p) {
+        if (text == null || text.isEmpty()) return;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            p.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Puts the text parts into p and returns the first file part (its extension under "$ext"). */
+    private static Store.StoredFile parseMultipart(byte[] body, String boundary, Map<String, String> p) {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        Store.StoredFile file = null;
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headStart = start + delimiter.length + 2;
+            int next = indexOf(body, delimiter, headStart);
+            if (next < 0) break;
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headStart);
+            String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            String name = attribute(head, "name");
+            String fileName = attribute(head, "filename");
+            if (fileName == null) {
+                p.put(name, new String(content, StandardCharsets.UTF_8));
+            } else if (file == null) {
+                file = new Store.StoredFile();
+                file.bytes = content;
+                int dot = fileName.lastIndexOf('.');
+                String ext = dot < 0 ? "jpg" : fileName.substring(dot + 1).toLowerCase();
+                p.put("$ext", ext);
+                String type = URLConnection.guessContentTypeFromName(fileName);
+                file.type = type != null ? type : "application/octet-stream";
+            }
+            start = next;
+        }
+        return file;
+    }
+
+    private static String attribute(String head, String key) {
+        int i = head.indexOf(" " + key + "=\"");
+        if (i < 0) i = head.indexOf(";" + key + "=\"");
+        if (i < 0) return null;
+        int from = i + key.length() + 3;
+        return head.substring(from, head.indexOf('"', from));
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) continue outer;
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static Store.StoredFile png(Color color) {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 96; x++) {
+            for (int y = 0; y < 96; y++) image.setRGB(x, y, color.getRGB());
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Store.StoredFile f = new Store.StoredFile();
+        f.type = "image/png";
+        f.bytes = out.toByteArray();
+        return f;
+    }
+}
