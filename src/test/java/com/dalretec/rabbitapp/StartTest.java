@@ -10,6 +10,7 @@ import com.dalretec.modellib.net.callback.ApiCallback;
 import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.rabbitapp.biz.AuthApi;
 import com.dalretec.rabbitapp.module.StartActivity;
+import com.dalretec.rabbitapp.module.login.CompleteInfoActivity;
 import com.dalretec.rabbitapp.module.login.TPLoginActivity;
 import com.dalretec.rabbitapp.web.WebActivity;
 
@@ -66,6 +67,8 @@ public class StartTest {
         assertEquals(1, MediaApi.getCurrentUser().getNeedComplete());
         Intent next = startAndRoute();
         assertEquals(ActivityNavigator.COMPLETE_INFO, next.getComponent().getClassName());
+        CompleteInfoActivity complete = Robolectric.buildActivity(CompleteInfoActivity.class, next).setup().get();
+        assertNotNull(complete.findViewById(R.id.et_nickname));
     }
 
     private WebActivity replyWithNotice(int code, String msg, Object data) throws Exception {

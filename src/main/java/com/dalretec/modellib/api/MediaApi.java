@@ -2,13 +2,22 @@ package com.dalretec.modellib.api;
 
 import com.dalretec.modellib.data.model.LoginSession;
 import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.data.model.UserUpdateResp;
 import com.dalretec.modellib.net.ApiGenerator;
 
+import java.io.File;
+import java.util.Map;
+
 import app.api.UserApi;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.realm.Realm;
 import io.realm.RealmObject;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * The signed-in account: its session and profile, cached in Realm, and the profile requests.
@@ -31,6 +40,30 @@ public class MediaApi {
                         save(UserInfo.class, userInfo);
                     }
                 }).singleOrError();
+    }
+
+    /**
+     * Uploads a local picture; gives its URL on the server.
+     */
+    public static Observable<String> uploadImage(String path) {
+        File file = new File(path);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("image/*"), file));
+        return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).uploadFile(part))
+                .map(new Function<Map<String, String>, String>() {
+                    @Override
+                    public String apply(Map<String, String> data) {
+                        return data.get("url");
+                    }
+                });
+    }
+
+    /**
+     * Sets the profile; gender 1 male, 2 female; an empty avatar URL or invite code is left out.
+     */
+    public static Single<UserUpdateResp> updateProfile(String nickname, String birthday, int gender, String avatarUrl, String invite) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class)
+                .updateUserBasic(nickname, birthday, gender, null, avatarUrl, null, invite)).singleOrError();
     }
 
     public static void saveSession(LoginSession session) {

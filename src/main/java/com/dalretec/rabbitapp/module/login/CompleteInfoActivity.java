@@ -13,8 +13,8 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.qqtheme.framework.picker.c;
-import cn.qqtheme.framework.picker.g;
+import cn.qqtheme.framework.picker.DatePicker;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.ImageLoader2;
@@ -36,7 +36,7 @@ import com.dalretec.rabbitapp.utils.ImagePicker;
 import com.dalretec.rabbitapp.utils.PickerFactory;
 import com.dalretec.rabbitapp.utils.UploadUtils;
 
-import io.reactivex.aj;
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 import java.util.Arrays;
@@ -97,8 +97,8 @@ public class CompleteInfoActivity extends BaseActivity {
     private AvatarPickDialog avatarDialog;
     private LoadingDialog loadingDialog;
 
-    private g genderPicker;
-    private c birthdayPicker;
+    private OptionPicker genderPicker;
+    private DatePicker birthdayPicker;
     /**
      * Stays null until an upload succeeds. A failed upload leaves the previous value in place.
      */
@@ -209,9 +209,9 @@ public class CompleteInfoActivity extends BaseActivity {
 
     private void initBirthdayPicker(){
         birthdayPicker = PickerFactory.createDatePicker(this);
-        birthdayPicker.a(new c.d() {
+        birthdayPicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void f(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // The picker's parts are joined with dashes. For example "1995", "06", "01"
                 // becomes "1995-06-01", and this text is sent unchanged as the birthday.
                 btnBirthday.setText(String.format("%s-%s-%s", year, month, day));
@@ -221,17 +221,17 @@ public class CompleteInfoActivity extends BaseActivity {
 
     private void initGenderPicker() {
         // List order fixes the index sent as sex: 0 is def, 1 is male, 2 is female.
-        genderPicker = new g(this, Arrays.asList(def, male, female));
+        genderPicker = new OptionPicker(this, Arrays.asList(def, male, female));
         genderPicker.setCanceledOnTouchOutside(true);
         genderPicker.setUseWeight(true);
-        genderPicker.L(cn.qqtheme.framework.b.b.b(this, 10.0F));
+        genderPicker.setTopPadding(cn.qqtheme.framework.util.ConvertUtils.toPx(this, 10.0F));
         genderPicker.setTextColor(getResources().getColor(R.color.black));
         genderPicker.setDividerColor(getResources().getColor(R.color.gray));
-        genderPicker.H(getResources().getColor(R.color.gray));
-        genderPicker.G(getResources().getColor(R.color.gray));
-        genderPicker.a(new g.a() {
+        genderPicker.setTopLineColor(getResources().getColor(R.color.gray));
+        genderPicker.setCancelTextColor(getResources().getColor(R.color.gray));
+        genderPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
             @Override
-            public void k(int index, String item) {
+            public void onOptionPicked(int index, String item) {
                 btnGender.setText(item);
                 // The confirmation tip appears for any real choice, never for the default entry.
                 if (index != 0) {
@@ -253,19 +253,19 @@ public class CompleteInfoActivity extends BaseActivity {
         // The loading dialog is dismissed on both success and error, so every upload must end in
         // one of them.
         loadingDialog.show();
-        MediaApi.uploadImage(path).a(new ApiCallback<String>() {
+        MediaApi.uploadImage(path).subscribe(new ApiCallback<String>() {
 
             @Override
             public void onSuccess(String url) {
                 avatarUrl = url;
                 ImageLoader2.load(url, ivHead);
-                ToastUtil.showToast(R.string.upload_success);
+                ToastUtil.showToastRes(R.string.upload_success);
                 loadingDialog.dismiss();
             }
 
             @Override
             public void onError(String errorMsg) {
-                ToastUtil.showToast(R.string.upload_failed);
+                ToastUtil.showToastRes(R.string.upload_failed);
                 loadingDialog.dismiss();
             }
         });
@@ -302,7 +302,7 @@ public class CompleteInfoActivity extends BaseActivity {
      */
     private void updateUserInfo() {
         if (loginSession == null) {
-            ToastUtil.showToast(R.string.login_invalid);
+            ToastUtil.showToastRes(R.string.login_invalid);
             ActivityNavigator.startLogin(CompleteInfoActivity.this);
             finish();
             return;
@@ -333,13 +333,13 @@ public class CompleteInfoActivity extends BaseActivity {
         loadingDialog.show();
         // The profile update must succeed before the user info is fetched with the session's user
         // id.
-        MediaApi.updateProfile(nick, birth, sex, avatarUrl, code).aq(new Function<UserUpdateResp, aj<UserInfo>>() {
+        MediaApi.updateProfile(nick, birth, sex, avatarUrl, code).flatMap(new Function<UserUpdateResp, Single<UserInfo>>() {
             @Override
-            public aj<UserInfo> apply(UserUpdateResp updateResp) throws Exception {
+            public Single<UserInfo> apply(UserUpdateResp updateResp) throws Exception {
                 CompleteInfoActivity.this.updateResp = updateResp;
-                return MediaApi.getUserInfo(loginSession.getUserId());
+                return MediaApi.requestUserInfo(loginSession.getUserId());
             }
-        }).a(new ApiCallback<UserInfo>() {
+        }).toObservable().subscribe(new ApiCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 loadingDialog.dismiss();

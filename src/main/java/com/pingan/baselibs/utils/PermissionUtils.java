@@ -1,0 +1,23 @@
+package com.pingan.baselibs.utils;
+
+import android.app.Activity;
+
+/**
+ * Runtime permissions before picking or taking a picture. The picture comes from the system's
+ * picker and camera apps (ImagePicker), which hold their own permissions, and the app declares
+ * neither camera nor storage permission, so nothing is asked and the callback runs at once.
+ */
+public class PermissionUtils {
+
+    public interface PermissionCallback {
+        void onRequestSuccess();
+    }
+
+    public static void requestAlbumPermission(Activity activity, PermissionCallback callback) {
+        callback.onRequestSuccess();
+    }
+
+    public static void requestCameraPermission(Activity activity, PermissionCallback callback) {
+        callback.onRequestSuccess();
+    }
+}
