@@ -27,6 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiGenerator {
     private static OkHttpClient client;
+    private static Retrofit retrofit;
 
     public static synchronized OkHttpClient getClient() {
         if (client == null) {
@@ -54,14 +55,16 @@ public class ApiGenerator {
         return client;
     }
 
-    public static <T> T createApi(Class<T> api) {
-        return new Retrofit.Builder()
-                .baseUrl(NetConfig.API_HOST)
-                .client(getClient())
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-                .create(api);
+    public static synchronized <T> T createApi(Class<T> api) {
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(NetConfig.API_HOST)
+                    .client(getClient())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
+        }
+        return retrofit.create(api);
     }
 
     /**
