@@ -13,7 +13,7 @@ public class RabbitRouter implements AppRouter {
     public void route(Activity activity, String tag) {
         if (activity == null || TextUtils.isEmpty(tag)) return;
         if (tag.startsWith("http://") || tag.startsWith("https://")) {
-            ActivityNavigator.startWebView(activity, tag, null, true);
+            ActivityNavigator.openWeb(activity, tag, null, true);
         }
     }
 }

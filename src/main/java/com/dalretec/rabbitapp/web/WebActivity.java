@@ -3,6 +3,7 @@ package com.dalretec.rabbitapp.web;
 import android.view.View;
 
 import com.pingan.baselibs.base.BaseActivity;
+import com.pingan.baselibs.web.GoBackCustomAction;
 
 /**
  * A web page: its title in the title bar, back leaves the page's history first.
@@ -11,6 +12,7 @@ public class WebActivity extends BaseActivity {
     public static final String URL = "url";
     public static final String TITLE = "title";
     public static final String SHOW_TITLE = "show_title";
+    public static final String BACK_ACTION = "back_action";
     private BrowserView browserView;
 
     @Override
@@ -43,7 +45,9 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (browserView.canGoBack()) browserView.goBack();
+        GoBackCustomAction backAction = (GoBackCustomAction) getIntent().getSerializableExtra(BACK_ACTION);
+        if (backAction != null) backAction.onGoBack(browserView);
+        else if (browserView.canGoBack()) browserView.goBack();
         else super.onBackPressed();
     }
 }

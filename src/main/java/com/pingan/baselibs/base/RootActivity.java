@@ -17,6 +17,7 @@ public class RootActivity extends AppCompatActivity implements ForegroundStateLi
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //设置竖屏
         super.onCreate(savedInstanceState);
         BaseApplication.getForegroundHelper().addForegroundListener(this);
+        ActivityStackManager.getInstance().add(this);
 
     }
     @Override
@@ -25,6 +26,7 @@ public class RootActivity extends AppCompatActivity implements ForegroundStateLi
         // Pairs the registration made in onCreate, so each instance is added and removed exactly
         // once.
         BaseApplication.getForegroundHelper().removeForegroundListener(this);
+        ActivityStackManager.getInstance().remove(this);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class TPLoginActivity extends BaseActivity {
     }
 
     public void onAgreement(View view) {
-        ActivityNavigator.startWebView(this, "https://app.example/policy.html", "", false);
+        ActivityNavigator.openWeb(this, "https://app.example/policy.html", "", false);
     }
 
     private void doLogin(final TPUserInfo userInfo, String signature, String openId, String unionId, String name, int provinceId, String faceUrl) {
