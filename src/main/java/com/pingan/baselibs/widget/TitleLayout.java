@@ -8,13 +8,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * A screen's title bar: a back button on the left (hidden until a listener is set), the title in
  * the middle and an optional text button on the right.
  */
 public class TitleLayout extends FrameLayout {
     private final TextView backView;
-    private final TextView titleView;
+    public final TextView tvTitle;
     private final TextView rightView;
 
     public TitleLayout(Context context) {
@@ -24,7 +26,7 @@ public class TitleLayout extends FrameLayout {
         setBackgroundColor(Color.WHITE);
         backView = addText("‹", Gravity.START | Gravity.CENTER_VERTICAL, 26);
         backView.setVisibility(GONE);
-        titleView = addText("", Gravity.CENTER, 17);
+        tvTitle = addText("", Gravity.CENTER, 17);
         rightView = addText("", Gravity.END | Gravity.CENTER_VERTICAL, 14);
         rightView.setVisibility(GONE);
     }
@@ -42,7 +44,42 @@ public class TitleLayout extends FrameLayout {
     }
 
     public TitleLayout setTitle(CharSequence title) {
-        titleView.setText(title);
+        tvTitle.setText(title);
+        return this;
+    }
+
+    public TitleLayout setTitle(int resId) {
+        return setTitle(getContext().getText(resId));
+    }
+
+    public TitleLayout setTitleColor(int colorRes) {
+        tvTitle.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        return this;
+    }
+
+    /**
+     * Shows the back button as this icon in place of its arrow.
+     */
+    public TitleLayout setBackIcon(int resId) {
+        backView.setText("");
+        backView.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+        return this;
+    }
+
+    public TitleLayout setIconColor(int colorRes) {
+        int color = ContextCompat.getColor(getContext(), colorRes);
+        backView.setTextColor(color);
+        rightView.setTextColor(color);
+        return this;
+    }
+
+    /**
+     * The left button: visibility, icon and what a tap does.
+     */
+    public TitleLayout setLeftImage(int visibility, int resId, OnClickListener listener) {
+        setBackIcon(resId);
+        backView.setOnClickListener(listener);
+        backView.setVisibility(visibility);
         return this;
     }
 
@@ -56,6 +93,11 @@ public class TitleLayout extends FrameLayout {
         rightView.setText(text);
         rightView.setOnClickListener(listener);
         rightView.setVisibility(VISIBLE);
+        return this;
+    }
+
+    public TitleLayout setRightTextColor(int colorRes) {
+        rightView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
         return this;
     }
 }
