@@ -41,6 +41,7 @@ public class BackendServer {
     private static final String[] FEMALE_NOUN = {"姑娘", "小兔", "樱花", "月光", "小鹿", "云朵"};
 
     public final Store store = new Store();
+    public final WeChatOAuth weChat = new WeChatOAuth();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Random random = new SecureRandom();
     private final Deque<Map<String, Object>> notices = new ArrayDeque<>();
@@ -82,6 +83,7 @@ public class BackendServer {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        server.createContext("/sns/", weChat::handle);
         server.start();
         return this;
     }

@@ -31,6 +31,7 @@ public class AppRule extends ExternalResource {
         server = new BackendServer().start(0);
         PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.URL_DM, server.getBaseUrl());
         NetConfig.baseUrl = server.getBaseUrl();
+        NetConfig.wxApiUrl = server.getBaseUrl();
         MediaApi.clear();
     }
 

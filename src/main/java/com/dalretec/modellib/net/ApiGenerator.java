@@ -22,7 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the app.api endpoints over one OkHttp client, which sends https://api.example requests
- * to NetConfig.baseUrl with the signed-in session's token, and hands every reply's notice code to
+ * to NetConfig.baseUrl (WeChat's to NetConfig.wxApiUrl) with the signed-in session's token, and hands every reply's notice code to
  * ResponseNotifier.
  */
 public class ApiGenerator {
@@ -36,9 +36,10 @@ public class ApiGenerator {
                 public Response intercept(Chain chain) throws IOException {
                     Request request = chain.request();
                     HttpUrl url = request.url();
-                    HttpUrl apiHost = HttpUrl.get(NetConfig.API_HOST);
-                    HttpUrl base = HttpUrl.parse(NetConfig.baseUrl);
-                    if (base != null && url.host().equals(apiHost.host())) {
+                    String target = url.host().equals(HttpUrl.get(NetConfig.API_HOST).host()) ? NetConfig.baseUrl
+                            : url.host().equals(HttpUrl.get(NetConfig.WX_API_HOST).host()) ? NetConfig.wxApiUrl : null;
+                    HttpUrl base = target == null ? null : HttpUrl.parse(target);
+                    if (base != null) {
                         url = url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
                         request = request.newBuilder().url(url).build();
                     }

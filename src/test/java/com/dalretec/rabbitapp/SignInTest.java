@@ -1,0 +1,142 @@
+package com.dalretec.rabbitapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.dalretec.modellib.api.ApiClient;
+import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.rabbitapp.biz.AuthApi;
+import com.dalretec.modellib.data.model.TPUserInfo;
+import com.dalretec.modellib.data.model.WXUserInfo;
+import com.dalretec.rabbitapp.module.login.TPLoginActivity;
+import com.dalretec.rabbitapp.thirdparty.qq.QQActionActivity;
+import com.dalretec.rabbitapp.thirdparty.wx.WXActionActivity;
+import com.dalretec.rabbitapp.web.WebActivity;
+import com.netease.nimlib.sdk.StatusCode;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    @Rule
+    public AppRule app = new AppRule();
+
+    private ActivityController<TPLoginActivity> signIn;
+
+    private Intent tap(int button) throws Exception {
+        AppRule.await(ApiClient.requestConfig());
+        signIn = Robolectric.buildActivity(TPLoginActivity.class).setup();
+        signIn.get().findViewById(button).performClick();
+        return shadowOf(signIn.get()).getNextStartedActivity();
+    }
+
+    /** The third-party screen hands its user back to the sign-in screen, which signs in with it. */
+    private Intent signInWith(final android.app.Activity thirdParty) throws Exception {
+        final Intent[] back = {null};
+        AppRule.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                back[0] = shadowOf(thirdParty).getNextStartedActivity();
+                return back[0] != null;
+            }
+        });
+        assertEquals(TPLoginActivity.class.getName(), back[0].getComponent().getClassName());
+        signIn.newIntent(back[0]);
+        final Intent[] next = {null};
+        AppRule.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(signIn.get()).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        assertEquals(ActivityNavigator.COMPLETE_INFO, next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    @Test
+    public void weChatAnswerSignsIn() throws Exception {
+        Intent wx = tap(R.id.fr_wenxin);
+        assertEquals(WXActionActivity.class.getName(), wx.getComponent().getClassName());
+        Robolectric.buildActivity(WXActionActivity.class, wx).setup();
+
+        // WeChat answers the auth request the way its app does: a message to the program's entry.
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = app.server.weChat.authorize("微信小兔");
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = args.targetPkgName + ".wxapi.WXEntryActivity";
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WXActionActivity entry = Robolectric.buildActivity(WXActionActivity.class, answer).setup().get();
+
+        Intent complete = signInWith(entry);
+        TPUserInfo user = (TPUserInfo) complete.getSerializableExtra(TPLoginActivity.USER_INFO_EXTRA);
+        assertEquals("微信小兔", ((WXUserInfo) user).nickname);
+        assertNotNull(app.server.store.byOpenId(":" + ((WXUserInfo) user).openId));
+    }
+
+    @Test
+    public void qqAnswerSignsIn() throws Exception {
+        Intent qq = tap(R.id.fr_qq);
+        assertEquals(QQActionActivity.class.getName(), qq.getComponent().getClassName());
+        signInWith(Robolectric.buildActivity(QQActionActivity.class, qq).setup().get());
+        assertEquals(1, app.server.store.accounts.size());
+    }
+
+    @Test
+    public void webPagesOpenWithTitleAndUrl() throws Exception {
+        Intent agreement = tap(R.id.tv_agreement);
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, agreement).setup().get();
+        ViewGroup content = page.findViewById(android.R.id.content);
+        assertEquals("https://app.example/policy.html", shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
+
+        ActivityNavigator.openWeb(page, "https://app.example/help.html", "帮助", true);
+        page = Robolectric.buildActivity(WebActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("帮助", page.getTitleBar().tvTitle.getText().toString());
+        ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://app.example/help.html", shadowOf((WebView) root.getChildAt(1)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void kickOutShowsItsNotice() {
+        android.app.Activity main = Robolectric.buildActivity(WebActivity.class).setup().get();
+        ActivityNavigator.startLoginWithCode(main, StatusCode.KICKOUT.getValue());
+        Robolectric.buildActivity(TPLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.kickout_notify),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void cachedUserIsForwarded() throws Exception {
+        AppRule.await(AuthApi.login("", "openid-3", "union-3", "", 0, ""));
+        AppRule.await(MediaApi.requestUserInfo(MediaApi.getLoginSession().getUserId()).toObservable());
+        TPLoginActivity login = Robolectric.buildActivity(TPLoginActivity.class).setup().get();
+        assertEquals(ActivityNavigator.COMPLETE_INFO, shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+}
