@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.an.plp.module.mine.TeenagerModeCloseActivity;
+
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.model.LoginSession;
 import com.dalretec.modellib.data.model.TPUserInfo;
@@ -21,7 +23,6 @@ public class ActivityNavigator {
     static final String COMPLETE_INFO = "com.dalretec.rabbitapp.module.login.CompleteInfoActivity";
     static final String RED_PACKET = "com.dalretec.rabbitapp.module.login.RedPacketActivity";
     static final String REGISTER = "com.dalretec.rabbitapp.ui.login.RegisterActivity";
-    static final String TEENAGER_MODE = "cn.an.plp.module.mine.TeenagerModeCloseActivity";
 
     public static void start(Context context, Class<? extends Activity> screen) {
         context.startActivity(new Intent(context, screen));
@@ -55,7 +56,7 @@ public class ActivityNavigator {
      * The teenager-mode lock; type 1 after a sign-in, 2 after a verification.
      */
     public static void startTeenagerMode(Context context, int type, TPUserInfo userInfo) {
-        context.startActivity(new Intent().setClassName(context, TEENAGER_MODE)
+        context.startActivity(new Intent(context, TeenagerModeCloseActivity.class)
                 .putExtra("type", type).putExtra(TPLoginActivity.USER_INFO_EXTRA, userInfo));
     }
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import com.dalretec.rabbitapp.R;
 import com.pingan.baselibs.utils.StatusBarUtils;
 import com.pingan.baselibs.widget.TitleLayout;
 
@@ -47,6 +48,11 @@ public abstract class BaseActivity extends RootActivity implements BaseView, Vie
         init();
     }
 
+    @Override
+    public View getContentView() {
+        return null;
+    }
+
     protected boolean showTitleBar() {
         return true;
     }
@@ -76,6 +82,7 @@ public abstract class BaseActivity extends RootActivity implements BaseView, Vie
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.tv_title_back) onBackPressed();
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.dalretec.rabbitapp.R;
+
 /**
  * A screen's title bar: a back button on the left (hidden until a listener is set), the title in
  * the middle and an optional text button on the right.
@@ -25,6 +27,7 @@ public class TitleLayout extends FrameLayout {
         setMinimumHeight(height);
         setBackgroundColor(Color.WHITE);
         backView = addText("‹", Gravity.START | Gravity.CENTER_VERTICAL, 26);
+        backView.setId(R.id.tv_title_back);
         backView.setVisibility(GONE);
         tvTitle = addText("", Gravity.CENTER, 17);
         rightView = addText("", Gravity.END | Gravity.CENTER_VERTICAL, 14);

@@ -1,6 +1,6 @@
 package cn.an.plp.module.mine;
 
-import manager.ActivityStackManager;
+import com.pingan.baselibs.base.ActivityStackManager;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.widget.TitleLayout;
 import com.dalretec.modellib.data.model.TPUserInfo;
 
-import router.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
 //防沉迷模式-关闭防沉迷模式页面
 public class TeenagerModeCloseActivity extends BaseActivity {
@@ -33,7 +33,7 @@ public class TeenagerModeCloseActivity extends BaseActivity {
   }
 
   @Override
-  public void initDo() {
+  public void init() {
     // Missing extras fall back to type 0, no user info and isRefresh false.
     Intent intent = getIntent();
     if (null != intent) {
@@ -63,7 +63,7 @@ public class TeenagerModeCloseActivity extends BaseActivity {
     if (isRefresh) {
       ActivityStackManager.getInstance().finishAll();
     }
-    ActivityNavigator.openMainPage(TeenagerModeCloseActivity.this);
+    ActivityNavigator.startMain(TeenagerModeCloseActivity.this);
     finish();
   }
 

@@ -1,14 +1,14 @@
 package cn.an.plp.module.mine;
 
-import common.ToastUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
-import data.LoginManager;
-import data.SettingsApi;
+import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.modellib.api.SettingsApi;
 
-import manager.ActivityStackManager;
+import com.pingan.baselibs.base.ActivityStackManager;
 
 import net.EmptyResult;
-import net.HttpCallback;
+import com.dalretec.modellib.net.callback.ApiCallback;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -27,12 +27,12 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.pingan.baselibs.widget.CodeEditText;
 import com.pingan.baselibs.widget.TitleLayout;
-import com.dalretec.modellib.data.model.LoginInfo;
+import com.dalretec.modellib.data.model.LoginSession;
 import com.dalretec.modellib.data.model.TPUserInfo;
 
-import dialog.LoadingDialog;
+import com.dalretec.apppublicmodule.widget.LoadingDialog;
 
-import router.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
 //防沉迷模式-关闭防沉迷模式密码页面
 public class TeenagerModeClosePasswordActivity extends BaseActivity {
@@ -55,7 +55,7 @@ public class TeenagerModeClosePasswordActivity extends BaseActivity {
 
 
   @Override
-  public void initDo() {
+  public void init() {
     Intent intent = getIntent();
     if (null != intent) {
       type = intent.getIntExtra("type", 0);
@@ -117,18 +117,18 @@ public class TeenagerModeClosePasswordActivity extends BaseActivity {
     if (loadingDialog != null) {
       loadingDialog.show();
     }
-    LoginInfo info = LoginManager.getLoginInfo();
+    LoginSession info = MediaApi.getLoginSession();
     if (null == info) {
       return;
     }
     // The user id and password are sent with the action "get".
-    SettingsApi.teenagerModeRequest(info.realmGet$userid(), password, "get")
-        .enqueue(new HttpCallback<EmptyResult>() {
+    SettingsApi.teenagerModeRequest(info.getUserId(), password, "get")
+        .subscribe(new ApiCallback<EmptyResult>() {
           // On failure the stored flag is left as it was, and the user stays on this page to
           // retry.
           @Override
           public void onError(String errMsg) {
-            ToastUtil.show("关闭失败");
+            ToastUtil.showToast("关闭失败");
             if (loadingDialog != null) {
               loadingDialog.dismiss();
             }
@@ -136,24 +136,23 @@ public class TeenagerModeClosePasswordActivity extends BaseActivity {
 
           @Override
           public void onSuccess(EmptyResult result) {
-            ToastUtil.show("关闭成功");
+            ToastUtil.showToast("关闭成功");
             if (loadingDialog != null) {
               loadingDialog.dismiss();
             }
             // The local flag is cleared only after the server accepts the password.
             PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, false);
-            // type 1 opens the user's profile and then also takes the else branch below, since 1
-            // is not 2. type 2 opens the main page without finishing the stack. Any other type,
+            // type 1 (after a sign-in) goes on as a sign-in does, to the profile form or the main
+            // page. type 2 opens the main page without finishing the stack. Any other type,
             // including the default 0, finishes every activity before opening the main page.
             if (type == 1) {
-              ActivityNavigator.openUserInfo(TeenagerModeClosePasswordActivity.this,
+              ActivityNavigator.startAfterLogin(TeenagerModeClosePasswordActivity.this,
                   userInfo);
-            }
-            if (type == 2) {
-              ActivityNavigator.openMainPage(TeenagerModeClosePasswordActivity.this);
+            } else if (type == 2) {
+              ActivityNavigator.startMain(TeenagerModeClosePasswordActivity.this);
             } else {
               ActivityStackManager.getInstance().finishAll();
-              ActivityNavigator.openMainPage(TeenagerModeClosePasswordActivity.this);
+              ActivityNavigator.startMain(TeenagerModeClosePasswordActivity.this);
             }
             // This page finishes in every success case.
             finish();
