@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -71,6 +72,7 @@ public class BackendServer {
             store.files.put(path, png(new Color(Color.HSBtoRGB(i / 4f, 0.6f, 0.9f))));
             store.addGift(seed[i][0], Integer.parseInt(seed[i][1]), path);
         }
+        store.files.put("/files/anti_fraud.png", png(Color.ORANGE));
     }
 
     public BackendServer start(int port) throws IOException {
@@ -452,8 +454,9 @@ public class BackendServer {
         }
         if (birthday != null) {
             try {
-                LocalDate date = LocalDate.parse(birthday.trim());
+                LocalDate date = LocalDate.parse(birthday.trim(), DateTimeFormatter.ofPattern("y-M-d"));
                 if (date.isAfter(LocalDate.now())) throw new Fail(112, "生日格式不正确");
+                birthday = date.toString();
             } catch (RuntimeException e) {
                 throw new Fail(112, "生日格式不正确");
             }
@@ -478,6 +481,20 @@ public class BackendServer {
             m.put("redPacket", packet(r));
         }
         m.put("needComplete", a.complete() ? 0 : 1);
+        if (completing && a.complete()) m.put("ext_pop", antiFraudNotice());
+        return m;
+    }
+
+    /** The safety notice a new account sees once its profile is complete. */
+    private Map<String, Object> antiFraudNotice() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("title", "防骗提醒");
+        m.put("img", url("/files/anti_fraud.png"));
+        m.put("content", "平台不会以任何理由要求你转账、汇款或提供验证码，谨防网络诈骗。");
+        m.put("tips", "请勿轻信陌生人的投资、刷单、借款信息");
+        m.put("tips_color", "#FF5C8E");
+        m.put("time", 3);
+        m.put("is_open", "1");
         return m;
     }
 

@@ -9,6 +9,7 @@ import com.dalretec.modellib.data.model.LoginSession;
 import com.dalretec.modellib.data.model.TPUserInfo;
 import com.dalretec.modellib.data.model.UserUpdateResp;
 import com.dalretec.rabbitapp.module.login.CompleteInfoActivity;
+import com.dalretec.rabbitapp.module.login.RedPacketActivity;
 import com.dalretec.rabbitapp.module.login.TPLoginActivity;
 import com.dalretec.rabbitapp.web.WebActivity;
 import com.pingan.baselibs.web.GoBackCustomAction;
@@ -19,7 +20,6 @@ import com.pingan.baselibs.web.GoBackCustomAction;
 public class ActivityNavigator {
     static final String MAIN = "com.dalretec.rabbitapp.module.MainActivity";
     static final String COMPLETE_INFO = "com.dalretec.rabbitapp.module.login.CompleteInfoActivity";
-    static final String RED_PACKET = "com.dalretec.rabbitapp.module.login.RedPacketActivity";
     static final String REGISTER = "com.dalretec.rabbitapp.ui.login.RegisterActivity";
     static final String TEENAGER_MODE = "cn.an.plp.module.mine.TeenagerModeCloseActivity";
 
@@ -72,8 +72,32 @@ public class ActivityNavigator {
      */
     public static void showRedPacket(Activity activity, UserUpdateResp.Redpacket redPacket, boolean opened) {
         if (redPacket == null) return;
-        activity.startActivity(new Intent().setClassName(activity, RED_PACKET)
-                .putExtra("red_packet", redPacket).putExtra("red_opened", opened));
+        activity.startActivity(new Intent(activity, RedPacketActivity.class)
+                .putExtra(RedPacketActivity.RED_PACKET_KEY, redPacket).putExtra(RedPacketActivity.RED_OPENED_KEY, opened));
+    }
+
+    /**
+     * A red packet grabbed elsewhere (an audio room), shown opened or not.
+     */
+    public static void showRedPacketResult(Context context, UserUpdateResp.Redpacket redPacket, boolean opened) {
+        context.startActivity(new Intent(context, RedPacketActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(RedPacketActivity.RED_PACKET_KEY, redPacket).putExtra(RedPacketActivity.RED_OPENED_KEY, opened));
+    }
+
+    /**
+     * A red packet that could not be grabbed, with the reason.
+     */
+    public static void showRedPacketFailed(Context context, UserUpdateResp.Redpacket redPacket, String error) {
+        context.startActivity(new Intent(context, RedPacketActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(RedPacketActivity.RED_PACKET_KEY, redPacket).putExtra(RedPacketActivity.RED_ERROR_KEY, error));
+    }
+
+    /**
+     * Main, with the red packet that completing the profile brought shown on top of it.
+     */
+    public static void startMain(Activity activity, UserUpdateResp.Redpacket redPacket) {
+        startMain(activity);
+        showRedPacket(activity, redPacket, false);
     }
 
     public static void startRegister(Activity activity) {

@@ -1,6 +1,7 @@
 package com.dalretec.modellib.api;
 
 import com.dalretec.modellib.data.model.LoginSession;
+import com.dalretec.modellib.data.model.RedpacketMoney;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.UserUpdateResp;
 import com.dalretec.modellib.net.ApiGenerator;
@@ -64,6 +65,14 @@ public class MediaApi {
     public static Single<UserUpdateResp> updateProfile(String nickname, String birthday, int gender, String avatarUrl, String invite) {
         return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class)
                 .updateUserBasic(nickname, birthday, gender, null, avatarUrl, null, invite)).singleOrError();
+    }
+
+    /**
+     * Opens a red packet sent to this account; gives the amount it brought.
+     */
+    public static Observable<RedpacketMoney> openRedPacket(String redpacketId) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class)
+                .openRedPacket(redpacketId, System.currentTimeMillis() / 1000, null, null));
     }
 
     public static void saveSession(LoginSession session) {

@@ -74,6 +74,17 @@ public abstract class BaseActivity extends RootActivity implements BaseView, Vie
         if (titleBar != null) titleBar.setRightText(text, listener);
     }
 
+    /** The right-hand text in the given colour, with no action. */
+    public void setTitleRightText(String text, int colorRes) {
+        if (titleBar != null) titleBar.setRightText(text, null).setRightTextColor(colorRes);
+    }
+
+    /** None by default: the content comes from getContentViewId(). */
+    @Override
+    public View getContentView() {
+        return null;
+    }
+
     @Override
     public void onClick(View v) {
     }

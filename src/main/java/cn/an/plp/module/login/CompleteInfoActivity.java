@@ -1,15 +1,15 @@
 package cn.an.plp.module.login;
 
-import utils.ClickUtil;
-import utils.ToastUtil;
+import com.pingan.baselibs.utils.ClickUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
 import repository.UserRepository;
 
-import reactive.startInfo;
+import io.reactivex.ObservableSource;
 
-import manager.ActivityStackManager;
+import com.pingan.baselibs.base.ActivityStackManager;
 
-import callback.HttpCallback;
+import com.dalretec.modellib.net.callback.ApiCallback;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -43,7 +43,7 @@ import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.UserUpdateResp;
 import com.dalretec.modellib.data.model.WXUserInfo;
 
-import loading.LoadingDialog;
+import com.dalretec.apppublicmodule.widget.LoadingDialog;
 
 import java.util.Map;
 
@@ -53,13 +53,13 @@ import installcallback.InstallDataListener;
 
 import picker.DatePickerFactory;
 
-import pickercallback.DatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 
 import stats.ChannelUtil;
 
-import function.ErrorFunction;
+import io.reactivex.functions.Function;
 
-import navigation.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
 /**
  * @ClassName CompleteInfoActivity
@@ -131,7 +131,7 @@ public class CompleteInfoActivity extends BaseActivity {
         // The red packet from the update response is passed on. It is null when no response was
         // stored.
         ActivityNavigator.startMain(this, userUpdateResult == null ? null :
-                userUpdateResult.redpacket);
+                userUpdateResult.redPacket);
         finish();
     }
 
@@ -141,10 +141,10 @@ public class CompleteInfoActivity extends BaseActivity {
         // name.
         String gd = String.valueOf((gender == 0) ? 1 : gender);
         UserRepository.getRandomNickname(gd)
-                .subscribe(new HttpCallback<Map<String, String>>() {
+                .subscribe(new ApiCallback<Map<String, String>>() {
                     @Override
                     public void onError(String toast) {
-                        ToastUtil.show(toast);
+                        ToastUtil.showToast(toast);
                         loadingDialog.dismiss();
                     }
 
@@ -169,7 +169,7 @@ public class CompleteInfoActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return R.layout.activity_complete_info;
+        return R.layout.activity_complete_info_plp;
     }
 
     @Override
@@ -204,7 +204,7 @@ public class CompleteInfoActivity extends BaseActivity {
             loadNickname();
         });
         birthPicker = DatePickerFactory.createBirthdayPicker(this);
-        birthPicker.setOnDatePickedListener(new DatePickedListener() {
+        birthPicker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
             public void onDatePicked(int year, int month, int day) {
                 // Numbers are not padded: 2000, 3 and 7 give "2000-3-7".
@@ -236,7 +236,7 @@ public class CompleteInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void initDo() {
+    public void init() {
         btn_start.setEnabled(true);
         // Checking male fires the group listener. Gender becomes 1 and a random nickname is
         // requested before the third-party data below is read.
@@ -249,11 +249,11 @@ public class CompleteInfoActivity extends BaseActivity {
             if (userInfo instanceof WXUserInfo) {//微信授权信息
                 WXUserInfo wxUserInfo = (WXUserInfo) userInfo;
                 nickname = wxUserInfo.nickname;
-                headImageUrl = wxUserInfo.headimgurl;
+                headImageUrl = wxUserInfo.headImgUrl;
             } else if (userInfo instanceof QQUserInfo) {//QQ授权信息
                 QQUserInfo qqUserInfo = (QQUserInfo) userInfo;
                 nickname = qqUserInfo.nickname;
-                headImageUrl = qqUserInfo.figureurlQq2;
+                headImageUrl = qqUserInfo.figureUrl;
             }
             nick_name_et.setText(nickname);
             if (!TextUtils.isEmpty(nickname)) {
@@ -332,20 +332,20 @@ public class CompleteInfoActivity extends BaseActivity {
         // Checks run in order: login, then gender, then nickname. The first failure stops the flow
         // and nothing is sent.
         if (loginInfo == null) {
-            ToastUtil.showRes(cn.tillusory.tiui.R.string.login_invalid);
+            ToastUtil.showToastRes(cn.tillusory.tiui.R.string.login_invalid);
             ActivityNavigator.startLogin(this);
             finish();
             return;
         }
         if (gender == 0) {
-            ToastUtil.show(getString(R.string.please_select_gender));
+            ToastUtil.showToast(getString(R.string.please_select_gender));
             return;
         }
         // The nickname is read from the field at this point, so user edits override loaded or
         // third-party names.
         nickname = nick_name_et.getText().toString();
         if (TextUtils.isEmpty(nickname)) {
-            ToastUtil.show("请输入昵称");
+            ToastUtil.showToast("请输入昵称");
             return;
         }
         // Submission waits until the underage dialog is confirmed.
@@ -358,9 +358,9 @@ public class CompleteInfoActivity extends BaseActivity {
         // install-data value.
         inviteCode = etInvite.getText().toString();
         UserRepository.updateUserInfo(nickname, birthday, gender, headImageUrl, deviceToken, inviteCode, "0")
-                .flatMap(new ErrorFunction<UserUpdateResp, startInfo<UserInfo>>() {
+                .flatMap(new Function<UserUpdateResp, ObservableSource<UserInfo>>() {
                     @Override
-                    public startInfo<UserInfo> apply(UserUpdateResp userUpdateResp) throws Exception {
+                    public ObservableSource<UserInfo> apply(UserUpdateResp userUpdateResp) throws Exception {
                         // The update response is kept so that onSuccess can decide on the
                         // anti-fraud dialog and the red packet after the user info fetch.
                         CompleteInfoActivity.this.userUpdateResult = userUpdateResp;
@@ -368,10 +368,10 @@ public class CompleteInfoActivity extends BaseActivity {
                         // started.
                         return UserRepository.getUserInfo(loginInfo.realmGet$userid());
                     }
-                }).subscribe(new HttpCallback<UserInfo>() {
+                }).subscribe(new ApiCallback<UserInfo>() {
                     @Override
                     public void onError(String toast) {
-                        ToastUtil.show(toast);
+                        ToastUtil.showToast(toast);
                         loadingDialog.dismiss();
                     }
 
@@ -383,7 +383,7 @@ public class CompleteInfoActivity extends BaseActivity {
                         if (userUpdateResult != null && userUpdateResult.ext_pop != null && "1".equals(userUpdateResult.ext_pop.is_open)) {
                             showAntiFraudDialog();
                         } else {
-                            ActivityNavigator.startMain(CompleteInfoActivity.this, userUpdateResult == null ? null : userUpdateResult.redpacket);
+                            ActivityNavigator.startMain(CompleteInfoActivity.this, userUpdateResult == null ? null : userUpdateResult.redPacket);
                             finish();
                         }
                     }

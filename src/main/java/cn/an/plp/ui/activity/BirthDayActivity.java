@@ -1,8 +1,8 @@
 package cn.an.plp.ui.activity;
 
-import contract.OnDatePickedListener;
-import contract.OnOptionPickListener;
-import contract.OnOptionSelectedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionSelectedListener;
 
 import config.PickerConfig;
 
@@ -21,8 +21,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import preView.DateUtil;
-import preView.PickerFactory;
+import com.pingan.baselibs.utils.DateUtil;
+import picker.DatePickerFactory;
 
 public class BirthDayActivity extends BaseActivity {
     public TextView ageView;
@@ -36,7 +36,7 @@ public class BirthDayActivity extends BaseActivity {
     }
 
     @Override
-    public void initDo() {
+    public void init() {
         ageView = (TextView) findViewById(R.id.tv_age);
         titleView = (TextView) findViewById(R.id.tv_option);
     }
@@ -47,7 +47,7 @@ public class BirthDayActivity extends BaseActivity {
     }
 
     public final void initDatePicker() {
-        datePicker = PickerFactory.createDatePicker(BirthDayActivity.this);
+        datePicker = DatePickerFactory.createBirthdayPicker(BirthDayActivity.this);
         datePicker.getWheelLayout();
         datePicker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override

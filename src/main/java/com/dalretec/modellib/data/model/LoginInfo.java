@@ -4,4 +4,8 @@ package com.dalretec.modellib.data.model;
  * A sign-in answer: the session of the signed-in account.
  */
 public class LoginInfo extends LoginSession {
+
+    public String realmGet$userid() {
+        return getUserId();
+    }
 }

@@ -17,7 +17,7 @@ import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.apppublicmodule.widget.LoadingDialog;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.model.UserUpdateResp;
-import com.dalretec.modellib.data.model.RedPacketResult;
+import com.dalretec.modellib.data.model.RedpacketMoney;
 import com.dalretec.modellib.net.callback.ApiCallback;
 import com.dalretec.rabbitapp.R;
 
@@ -122,10 +122,10 @@ public class RedPacketActivity extends BaseActivity {
                 }
                 loadingDialog.show();
                 // On failure the open button stays visible, so the user can try again.
-                MediaApi.openRedPacket(redPacket.redpacketId).a(new ApiCallback<RedPacketResult>() {
+                MediaApi.openRedPacket(redPacket.redpacketId).subscribe(new ApiCallback<RedpacketMoney>() {
 
                     @Override
-                    public void onSuccess(RedPacketResult result) {
+                    public void onSuccess(RedpacketMoney result) {
                         showOpenedMoney(result.money);
                         loadingDialog.dismiss();
                     }
