@@ -23,7 +23,6 @@ import com.dalretec.rabbitapp.module.StartActivity;
 import com.dalretec.rabbitapp.module.login.CompleteInfoActivity;
 import com.dalretec.rabbitapp.module.login.RedPacketActivity;
 import com.fm.openinstall.OpenInstall;
-import com.pingan.baselibs.utils.ClickUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -58,11 +57,6 @@ public class CompleteProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        // The looper clock starts again in each test; a tap time kept from an earlier test would
-        // read as a double tap.
-        java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("lastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         inviter = app.server.store.newAccount();
         inviter.nickname = "兔兔";
         OpenInstall.setInstallData("", "");

@@ -85,12 +85,6 @@ public abstract class BaseActivity extends RootActivity implements BaseView, Vie
         if (titleBar != null) titleBar.setRightText(text, null).setRightTextColor(colorRes);
     }
 
-    /** None by default: the content comes from getContentViewId(). */
-    @Override
-    public View getContentView() {
-        return null;
-    }
-
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_title_back) onBackPressed();

@@ -11,7 +11,7 @@ public class ClickUtil {
 
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = lastClick != 0 && now - lastClick < MIN_INTERVAL;
+        boolean fast = lastClick != 0 && now >= lastClick && now - lastClick < MIN_INTERVAL;
         lastClick = now;
         return fast;
     }
