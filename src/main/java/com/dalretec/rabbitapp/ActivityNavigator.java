@@ -91,4 +91,51 @@ public class ActivityNavigator {
         context.startActivity(new Intent(context, WebActivity.class).putExtra(WebActivity.URL, url).putExtra(WebActivity.TITLE, title)
                 .putExtra(WebActivity.SHOW_TITLE, showTitle).putExtra(WebActivity.BACK_ACTION, backAction));
     }
+
+    // Screens of the main tabs' rows; class names until each screen joins the build.
+    static final String USER_DETAILS = "cn.an.plp.module.home.FriendDetailsActivity";
+    static final String CHARGE = "cn.an.plp.ui.activity.CoinChargeSsActivity";
+    static final String SETTINGS = "cn.an.plp.module.mine.SettingsActivity";
+    static final String FEEDBACK = "com.dalretec.rabbitapp.module.mine.FeedbackActivity";
+    static final String SEARCH = "com.dalretec.rabbitapp.module.home.SearchActivity";
+    static final String NAME_AUTH = "com.dalretec.rabbitapp.module.live.NameAuthActivity";
+
+    public static void openUserInfo(Context context, String userId) {
+        context.startActivity(new Intent().setClassName(context, USER_DETAILS).putExtra("userid", userId));
+    }
+
+    public static void openCharge(Context context) {
+        context.startActivity(new Intent().setClassName(context, CHARGE));
+    }
+
+    public static void openSettings(Context context) {
+        context.startActivity(new Intent().setClassName(context, SETTINGS));
+    }
+
+    public static void openFeedback(Context context) {
+        context.startActivity(new Intent().setClassName(context, FEEDBACK));
+    }
+
+    public static void openSearch(Context context) {
+        context.startActivity(new Intent().setClassName(context, SEARCH));
+    }
+
+    /**
+     * Talent verification: the real-name form.
+     */
+    public static void openVerify(Context context) {
+        context.startActivity(new Intent().setClassName(context, NAME_AUTH));
+    }
+
+    public static void openMyMoney(Context context) {
+        openWeb(context, "https://pay.app.example/mymoney.php", null, true);
+    }
+
+    public static void openPriceSetting(Context context) {
+        openWeb(context, "https://setting.app.example/setprice.php", null, true);
+    }
+
+    public static void openVideoVerify(Context context) {
+        openWeb(context, "https://user.app.example/videoverify.php", null, true);
+    }
 }

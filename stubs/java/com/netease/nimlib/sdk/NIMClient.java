@@ -5,8 +5,13 @@ package com.netease.nimlib.sdk;
 import android.content.Context;
 
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.auth.LocalAuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LocalAuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.LocalMsgService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +22,10 @@ public class NIMClient {
 
     static {
         services.put(AuthService.class, new LocalAuthService());
+        services.put(AuthServiceObserver.class, new LocalAuthServiceObserver());
+        LocalMsgService msgService = new LocalMsgService();
+        services.put(MsgService.class, msgService);
+        services.put(MsgServiceObserve.class, msgService);
     }
 
     public static synchronized void init(Context ctx, LoginInfo loginInfo, SDKOptions sdkOptions) {

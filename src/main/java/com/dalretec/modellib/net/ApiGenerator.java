@@ -13,6 +13,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -22,8 +23,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the app.api endpoints over one OkHttp client, which sends https://api.example requests
- * to NetConfig.baseUrl with the signed-in session's token, and hands every reply's notice code to
- * ResponseNotifier.
+ * to NetConfig.baseUrl with the signed-in session's token, and hands every JSON reply's notice code
+ * to ResponseNotifier.
  */
 public class ApiGenerator {
     private static OkHttpClient client;
@@ -47,7 +48,10 @@ public class ApiGenerator {
                         request = request.newBuilder().header("token", session.getToken()).build();
                     }
                     Response response = chain.proceed(request);
-                    ResponseNotifier.notifyReply(response.peekBody(1024 * 1024).string());
+                    MediaType type = response.body() != null ? response.body().contentType() : null;
+                    if (type != null && "json".equals(type.subtype())) {
+                        ResponseNotifier.notifyReply(response.peekBody(1024 * 1024).string());
+                    }
                     return response;
                 }
             }).build();

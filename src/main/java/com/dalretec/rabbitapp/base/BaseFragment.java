@@ -21,7 +21,7 @@ import com.pingan.baselibs.base.BaseView;
  */
 public abstract class BaseFragment extends Fragment implements BaseView {
     private Unbinder unbinder;
-    private Logger logger= XLog.aD(getClass().getSimpleName()).ka().kd();
+    private Logger logger= XLog.tag(getClass().getSimpleName()).nt().build();
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

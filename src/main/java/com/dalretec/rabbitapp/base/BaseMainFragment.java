@@ -24,7 +24,7 @@ import com.pingan.baselibs.widget.TitleLayout;
 public abstract class BaseMainFragment extends Fragment implements BaseView {
     private Unbinder unbinder;
     private TitleLayout mTitleLayout;
-    private Logger logger= XLog.aD(getClass().getSimpleName()).ka().kd();
+    private Logger logger= XLog.tag(getClass().getSimpleName()).nt().build();
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -27,18 +27,18 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
-import com.pingan.baselibs.base.AppManager;
+import com.pingan.baselibs.base.ActivityStackManager;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.FragmentUtil;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.pingan.baselibs.utils.StatusBarUtils;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.apppublicmodule.widget.LoadingDialog;
-import com.dalretec.modellib.biz.ApiClient;
-import com.dalretec.modellib.biz.ApiClient2;
-import com.dalretec.modellib.biz.MediaApi;
+import com.dalretec.modellib.api.ApiClient;
+import com.dalretec.modellib.api.ApiClient2;
+import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.biz.SyncApi;
-import com.dalretec.modellib.util.ShareUrlUtil;
+import com.dalretec.modellib.common.ShareUrlUtil;
 import com.dalretec.modellib.data.model.ChannelList;
 import com.dalretec.modellib.data.model.LiveInfo;
 import com.dalretec.modellib.data.model.UserInfo;
@@ -47,7 +47,7 @@ import com.dalretec.modellib.net.callback.ApiCallback;
 import com.dalretec.modellib.net.callback.ApiObserver;
 import com.dalretec.rabbitapp.R;
 import com.dalretec.rabbitapp.ActivityNavigator;
-import com.dalretec.rabbitapp.account.AuthApi;
+import com.dalretec.rabbitapp.biz.AuthApi;
 import com.dalretec.rabbitapp.dialog.UpdateApkDialog;
 import com.dalretec.rabbitapp.module.dynamic.DynamicFragment;
 import com.dalretec.rabbitapp.module.home.HomeFragment;
@@ -58,7 +58,7 @@ import com.dalretec.rabbitapp.module.mine.MineFragment;
 import com.dalretec.rabbitapp.module.msg.MsgFragment;
 import com.dalretec.rabbitapp.web.BrowserView;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity
         String app_id = ShareUrlUtil.getChannel();
         //qq小程序关闭全局阅读属性
         PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.READ_CACHE, !"qq".equals(app_id));
-        mUserInfo = MediaApi.getUserInfo();
+        mUserInfo = MediaApi.getCurrentUser();
         PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.LIVING, false);
         if (mUserInfo == null || isExceptionStart) {
             AVChatProfile.getInstance().setAVChatting(false);
@@ -234,9 +234,9 @@ public class MainActivity extends BaseActivity
         if (limited) {
             //状态栏文字颜色默认白色
             isStatusBarTextBlack = false;
-            StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.colorPrimaryDark), 0);
+            StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimaryDark), 0);
         } else {
-            StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.white), 0);
+            StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white), 0);
         }
     }
 
@@ -274,13 +274,13 @@ public class MainActivity extends BaseActivity
             finish();
             return;
         }
-        appConfig = ApiClient.getCachedConfig();
+        appConfig = ApiClient.getChannelList();
         if (!(appConfig == null)) {
-            LiveInfo channelInfo = appConfig.getLiveInfo();
+            LiveInfo channelInfo = appConfig.getLive();
             liveEnabled = appConfig.getLiveList() != null && !appConfig.getLiveList().isEmpty();
             if (channelInfo != null) {
-                liveRoomId = channelInfo.getRoomId();
-                liveState = channelInfo.getLiveState();
+                liveRoomId = channelInfo.getLiveId();
+                liveState = channelInfo.getStatus();
             }
             if (appConfig.getUpdateInfo() != null && appConfig.getUpdateInfo().getVersionCode() > 0) {
                 new UpdateApkDialog(this, appConfig.getUpdateInfo()).show();
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity
             return;
         }
         lastAdRequestTime = System.currentTimeMillis();
-        ApiClient2.requestWebAd().a(new ApiCallback() {
+        ApiClient2.requestWebAd().subscribe(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 onAdReceived((WebAdInfo) object);
@@ -396,10 +396,10 @@ public class MainActivity extends BaseActivity
     }
 
     private void loadUserInfo() {
-        i.b(MediaApi.requestUserInfo(mUserInfo.getUserId())
-                .MQ()
-                .u(i.MW())
-                .j(new io.reactivex.c.g() {  //保存用户信息
+        Observable.merge(MediaApi.requestUserInfo(mUserInfo.getUserId())
+                .toObservable()
+                .onErrorResumeNext(Observable.<UserInfo>empty())
+                .doOnNext(new io.reactivex.functions.Consumer() {  //保存用户信息
                     @Override
                     public void accept(Object o) throws Exception {
                         setUserInfo((UserInfo) o);
@@ -411,8 +411,8 @@ public class MainActivity extends BaseActivity
                     public void setUserInfo(UserInfo userInfo) throws Exception {
                         mUserInfo = userInfo;
                     }
-                }), SyncApi.sync().MQ().u(i.MW()))
-                .a(new ApiObserver<Object>() {
+                }), SyncApi.sync().toObservable().onErrorResumeNext(Observable.empty()))
+                .subscribe(new ApiObserver<Object>() {
                     @Override
                     public void onError(String msg) {
                         XLog.e(msg);
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity
     private void logoutAndExit(int unLogin) {
         AuthApi.logout();
         ActivityNavigator.startLoginWithCode(this, unLogin);
-        AppManager.getInstance().clearAll();
+        ActivityStackManager.getInstance().finishAll();
         finish();
     }
 
@@ -517,6 +517,22 @@ public class MainActivity extends BaseActivity
     public boolean showTitleBar() {
         return false;
     }
+
+    /**
+     * Shows a new web ad if there is one (the home tab asks for it when it shows).
+     */
+    public void refreshAds() {
+        loadWebAd();
+    }
+
+    /**
+     * Whether the user is shown online for calls (set after the video settings change).
+     */
+    public void setOnlineStatus(boolean online) {
+        onlineStatus = online;
+    }
+
+    private boolean onlineStatus;
 
     private static class TabItem {
         String text;

@@ -31,6 +31,17 @@ public class ActivityStackManager {
         return false;
     }
 
+    /**
+     * The newest open screen of this type, or null.
+     */
+    public <T extends Activity> T getActivity(Class<T> type) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i);
+            if (type.isInstance(activity) && !activity.isFinishing()) return type.cast(activity);
+        }
+        return null;
+    }
+
     public void finishAll() {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();

@@ -13,6 +13,10 @@ public class PermissionUtils {
         void onRequestSuccess();
     }
 
+    public static void request(Activity activity, PermissionCallback callback) {
+        callback.onRequestSuccess();
+    }
+
     public static void requestAlbumPermission(Activity activity, PermissionCallback callback) {
         callback.onRequestSuccess();
     }

@@ -2,10 +2,10 @@ package cn.an.plp.module.dynamic;
 
 import json.JsonConverter;
 
-import toast.ToastUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
-import callback.ApiSubscriber;
-import callback.HttpCallback;
+import com.dalretec.modellib.net.callback.ApiSubscriber;
+import com.dalretec.modellib.net.callback.ApiCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +18,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import cn.an.plp.base.BaseMainFragment;
+import com.dalretec.rabbitapp.base.BaseMainFragment;
+import cn.an.plp.R;
+import android.view.LayoutInflater;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import butterknife.ButterKnife;
 import cn.an.plp.module.dynamic.adapter.DynamicListAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,9 +48,9 @@ public class DynamicListView extends FrameLayout
         , BaseQuickAdapter.OnItemClickListener
 {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mFriendRecycleView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SwipeRefreshLayout mRefreshLayout;
     public DynamicListAdapter adapter;
     public List<DynamicModel> dynamicList;
@@ -92,7 +96,7 @@ public class DynamicListView extends FrameLayout
 
             @Override
             public void onError(String msg) {
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
                 if (isFirstPage1) {
                     mRefreshLayout.setRefreshing(false);
                 } else {
@@ -137,7 +141,7 @@ public class DynamicListView extends FrameLayout
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<DynamicResult>>() {
                     @Override
                     public ObservableSource<DynamicResult> apply(Throwable throwable) throws Exception {
-                        ToastUtil.show(ExceptionHandler.getErrorMessage(throwable));
+                        ToastUtil.showToast(ExceptionHandler.getErrorMessage(throwable));
                         if (!isRefresh) {
                             adapter.loadMoreFail();
                         }
@@ -183,7 +187,7 @@ public class DynamicListView extends FrameLayout
     public final void openDynamicDetail(DynamicModel dynamicModel, final int position) {
         // Fetches a fresh copy of the post first. It replaces the row at position before the
         // detail screen opens.
-        DynamicApi.getDynamicDetail(dynamicModel.realmGet$blogid()).subscribe(new HttpCallback<DynamicDetailModel>() {
+        DynamicApi.getDynamicDetail(dynamicModel.realmGet$blogid()).subscribe(new ApiCallback<DynamicDetailModel>() {
             @Override
             public void onSuccess(DynamicDetailModel model) {
                 super.onSuccess(model);
@@ -213,13 +217,23 @@ public class DynamicListView extends FrameLayout
                 if (TextUtils.isEmpty(errorMsg)) {
                     errorMsg = "查看该详情失败，请刷新列表";
                 }
-                ToastUtil.show(errorMsg);
+                ToastUtil.showToast(errorMsg);
             }
         });
     }
 
-    protected DynamicListView() {
-        super(null);
+    public DynamicListView(BaseMainFragment fragment, String userId) {
+        super(fragment.getActivity());
+        this.fragment = fragment;
+        this.activity = fragment.getActivity();
+        this.userId = userId;
+        ButterKnife.bind(this, LayoutInflater.from(activity).inflate(R.layout.view_dynamic_list, this));
+        adapter = new DynamicListAdapter();
+        mFriendRecycleView.setLayoutManager(new LinearLayoutManager(activity));
+        mFriendRecycleView.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(this, mFriendRecycleView);
+        adapter.setOnItemClickListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
 }

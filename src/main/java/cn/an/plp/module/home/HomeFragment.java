@@ -33,7 +33,7 @@ import butterknife.OnClick;
 
 import cn.an.plp.base.BaseMainFragment;
 import cn.an.plp.dialog.BeautyTipsConfirmDialog;
-import cn.an.plp.module.MainActivity;
+import com.dalretec.rabbitapp.module.MainActivity;
 import cn.tillusory.tiui.R;
 
 import com.google.android.material.tabs.TabLayout;

@@ -9,6 +9,14 @@ public class UserInfo extends RealmObject {
     private String userId;
     private String nickname;
     private int needComplete;
+    private String avatar;
+    private String displayId;
+    private int gender;
+    private int age;
+    private int vipLevel;
+    private int verifyStatus;
+    private int videoVerifyStatus;
+    private GuardInfo guardInfo;
 
     public String getUserId() {
         return userId;
@@ -20,5 +28,43 @@ public class UserInfo extends RealmObject {
 
     public int getNeedComplete() {
         return needComplete;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getDisplayId() {
+        return displayId;
+    }
+
+    /**
+     * 1 male, 2 female.
+     */
+    public int getGender() {
+        return gender;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public int getVipLevel() {
+        return vipLevel;
+    }
+
+    /**
+     * Talent verification: 0 none, 1 passed, 2 under review.
+     */
+    public int getVerifyStatus() {
+        return verifyStatus;
+    }
+
+    public int getVideoVerifyStatus() {
+        return videoVerifyStatus;
+    }
+
+    public GuardInfo getGuardInfo() {
+        return guardInfo;
     }
 }

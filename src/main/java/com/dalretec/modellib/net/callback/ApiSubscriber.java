@@ -21,4 +21,12 @@ public abstract class ApiSubscriber<T> implements Observer<T> {
     }
 
     public abstract void onSafeNext(T t);
+
+    @Override
+    public void onError(Throwable e) {
+        onError(e.getMessage() != null ? e.getMessage() : e.toString());
+    }
+
+    public void onError(String msg) {
+    }
 }

@@ -9,14 +9,14 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.luck.picture.lib.tools.DoubleUtils;
+import com.pingan.baselibs.utils.ClickUtil;
 import com.pingan.baselibs.base.ViewPagerAdapter;
 import com.dalretec.modellib.data.model.ChannelList;
 import com.dalretec.modellib.data.model.Channel;
 import com.dalretec.rabbitapp.R;
 import com.dalretec.rabbitapp.base.BaseMainFragment;
 import com.dalretec.rabbitapp.module.live.view.LiveListView;
-import com.dalretec.record.widget.LoadingDialog;
+import com.dalretec.apppublicmodule.widget.LoadingDialog;
 
 import io.realm.Realm;
 
@@ -141,7 +141,7 @@ public class LiveTabFragment extends BaseMainFragment {
             case R.id.btn_start:
 
                 // Extra guard so repeated taps do not start the live session twice.
-                if (DoubleUtils.isFastDoubleClick()) {
+                if (ClickUtil.isFastClick()) {
                     return;
                 }
 

@@ -27,7 +27,7 @@ import com.dalretec.modellib.net.callback.ApiResponse;
 import com.dalretec.rabbitapp.ActivityNavigator;
 import com.dalretec.rabbitapp.R;
 import com.dalretec.rabbitapp.base.BaseMainFragment;
-import com.dalretec.record.widget.LoadingDialog;
+import com.dalretec.apppublicmodule.widget.LoadingDialog;
 
 import java.io.File;
 
@@ -97,7 +97,7 @@ public class MineAuditFragment extends BaseMainFragment {
         // The request goes out only while nothing is cached. The result goes to ApiCallback's
         // default onSuccess and is not stored here.
         if (AccountManager.getInstance().getChannelList() == null) {
-            ApiClient.requestChannelList().subscribe(new ApiCallback<ChannelList>() {
+            ApiClient.requestConfig().subscribe(new ApiCallback<ChannelList>() {
 
                 @Override
                 public void onSuccess(ChannelList channelList) {
@@ -124,12 +124,12 @@ public class MineAuditFragment extends BaseMainFragment {
     }
 
     private void updateUI() {
-        userInfo = MediaApi.getUserInfo();
+        userInfo = MediaApi.getCurrentUser();
         // With no user info the views keep their layout or previous content.
         if (userInfo == null) {
             return;
         }
-        ImageLoader2.loadImage(userInfo.getAvatar(), mine_head);
+        ImageLoader2.load(userInfo.getAvatar(), mine_head);
         mine_name.setText(userInfo.getNickname());
         mine_id.setText(userInfo.getUserId());
         // String.valueOf keeps the int age from being read as a string resource id.
@@ -195,7 +195,7 @@ public class MineAuditFragment extends BaseMainFragment {
                 break;
             case R.id.mine_fxzq:
                 // This uses MineFragment's nested action, not the class declared below.
-                ActivityNavigator.openWebWithBackAction(getActivity(), "https://pay.app.example/share.php", getString(R.string.share), true, new MineFragment.SharePageGoBackCustomAction());
+                ActivityNavigator.openWebWithGoBackAction(getActivity(), "https://pay.app.example/share.php", getString(R.string.share), true, new MineFragment.SharePageGoBackCustomAction());
                 break;
         }
     }
@@ -234,7 +234,7 @@ public class MineAuditFragment extends BaseMainFragment {
 
                     @Override
                     public void onSuccess(ApiResponse response) {
-                        ToastUtil.showTextRes(R.string.upload_success_and_wait_for_verify);
+                        ToastUtil.showToastRes(R.string.upload_success_and_wait_for_verify);
                         uploadDialog.dismiss();
                     }
 

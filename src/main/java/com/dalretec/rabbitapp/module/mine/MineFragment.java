@@ -15,20 +15,20 @@ import com.pingan.baselibs.utils.ImageLoader2;
 import com.pingan.baselibs.utils.PermissionUtils;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.pingan.baselibs.web.GoBackCustomAction;
-import com.dalretec.modellib.biz.ApiClient;
-import com.dalretec.modellib.biz.AuditApi;
-import com.dalretec.modellib.biz.MediaApi;
+import com.dalretec.modellib.api.ApiClient;
+import com.dalretec.modellib.api.AuditApi;
+import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.common.AccountManager;
 import com.dalretec.modellib.common.ShareUrlUtil;
 import com.dalretec.modellib.data.model.ChannelList;
 import com.dalretec.modellib.data.model.GuardInfo;
 import com.dalretec.modellib.data.model.UserInfo;
-import com.dalretec.modellib.net.base.ApiCallback;
-import com.dalretec.modellib.net.base.ApiResponse;
+import com.dalretec.modellib.net.callback.ApiCallback;
+import com.dalretec.modellib.net.callback.ApiResponse;
 import com.dalretec.rabbitapp.ActivityNavigator;
 import com.dalretec.rabbitapp.R;
 import com.dalretec.rabbitapp.base.BaseMainFragment;
-import com.dalretec.record.widget.LoadingDialog;
+import com.dalretec.apppublicmodule.widget.LoadingDialog;
 
 import java.io.File;
 
@@ -81,7 +81,7 @@ public class MineFragment extends BaseMainFragment {
   public void init() {
     // 账号数据为空时重新请求
     if (AccountManager.getInstance().getAccount() == null) {
-        ApiClient.getChannelList().subscribe(new ApiCallback<ChannelList>() {
+        ApiClient.requestConfig().subscribe(new ApiCallback<ChannelList>() {
         @Override
         public void onSuccess(ChannelList channelList) {
           super.onSuccess(channelList);
@@ -112,7 +112,7 @@ public class MineFragment extends BaseMainFragment {
     // If there is no user info, the whole refresh is skipped and the views keep what they last
     // showed. userInfo stays null, which also makes the profile bar and the verify row ignore
     // taps.
-    userInfo = MediaApi.getUserInfo();
+    userInfo = MediaApi.getCurrentUser();
     if (userInfo == null) {
       return;
     }
@@ -230,7 +230,7 @@ public class MineFragment extends BaseMainFragment {
   private void verifyWithPermission() {
       // The verify screen opens only from the success callback, so if the permission request does
       // not succeed, nothing opens.
-      PermissionUtils.requestPermission(getActivity(), new PermissionUtils.PermissionCallback() {
+      PermissionUtils.request(getActivity(), new PermissionUtils.PermissionCallback() {
       @Override
       public void onRequestSuccess() {
         ActivityNavigator.openVideoVerify(getActivity()); // 跳转到视频认证

@@ -1,4 +1,4 @@
-package cn.an.plp.module.msg;
+package com.dalretec.rabbitapp.module.msg;
 
 import badge.MessageBadgeManager;
 
@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import cn.an.plp.base.BaseMainFragment;
+import com.dalretec.rabbitapp.base.BaseMainFragment;
 import cn.tillusory.tiui.R;
 
 import com.netease.nim.demo.session.SessionHelper;
@@ -25,7 +25,6 @@ public class MsgFragment extends BaseMainFragment{
     public RecentContactsFragment recentContactsFragment;
     public boolean hidden;
 
-    @Override
     public boolean isAutoRefresh() {
         return false;
     }
@@ -44,7 +43,7 @@ public class MsgFragment extends BaseMainFragment{
     public void initView() {
     }
     @Override
-    public void initDo() {
+    public void init() {
         initRecentContacts();
     }
 

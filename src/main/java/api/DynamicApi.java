@@ -1,0 +1,25 @@
+package api;
+
+import com.dalretec.modellib.data.model.dynamic.DynamicDetailModel;
+import com.dalretec.modellib.data.model.dynamic.DynamicResult;
+import com.dalretec.modellib.net.ApiGenerator;
+
+import app.api.NearbyApi;
+import io.reactivex.Observable;
+
+/**
+ * The post feed and a post's detail.
+ */
+public class DynamicApi {
+
+    /**
+     * limit posts from offset on; a user id keeps that user's posts only, null all.
+     */
+    public static Observable<DynamicResult> getDynamicList(String userId, int offset, int limit, boolean useCache) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).getBlogs(userId, offset, limit));
+    }
+
+    public static Observable<DynamicDetailModel> getDynamicDetail(String blogId) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).getBlogDetail(blogId));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK session type; local, no network.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum SessionTypeEnum {
+    P2P, Team
+}
