@@ -143,6 +143,36 @@ public class BackendServer {
         }
     }
 
+    /** A user posts to the feed. */
+    public void addBlog(String userId, String content) {
+        synchronized (store) {
+            Store.Blog b = new Store.Blog();
+            b.id = store.nextId();
+            b.userId = userId;
+            b.content = content;
+            b.time = System.currentTimeMillis();
+            store.blogs.add(b);
+        }
+    }
+
+    /** A user opens a live room; the config lists it while it is open. */
+    public void openLiveRoom(String hostUserId, String title) {
+        synchronized (store) {
+            Store.LiveRoom r = new Store.LiveRoom();
+            r.id = store.nextId();
+            r.hostUserId = hostUserId;
+            r.title = title;
+            store.lives.add(r);
+        }
+    }
+
+    /** The full-screen web ad to show (a page URL under a new id); null target withdraws it. */
+    public void setWebAd(String target) {
+        synchronized (store) {
+            store.webAd = target == null ? null : new String[]{store.nextId(), target};
+        }
+    }
+
     /** The code last sent to this phone (as printed in the log), or null. */
     public String smsCode(String phone) {
         synchronized (store) {
@@ -216,7 +246,13 @@ public class BackendServer {
     private Object route(String path, Map<String, String> p, Store.StoredFile upload) {
         switch (path) {
             case "/sys/init.php":
-                return config();
+                return config(p);
+            case "/nearby/fullscreen.php":
+                return webAd(p);
+            case "/nearby/blogs.php":
+                return blogs(p);
+            case "/nearby/blogs/detail.php":
+                return blogDetail(p);
             case "/gift/giftshop.php":
                 return gifts();
             case "/user/verifycode.php":
@@ -259,7 +295,7 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- start
 
-    private Object config() {
+    private Object config(Map<String, String> p) {
         Map<String, Object> channelInfo = new LinkedHashMap<>();
         channelInfo.put("limit", limit);
         channelInfo.put("qq", "800012345");
@@ -274,12 +310,75 @@ public class BackendServer {
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("channelInfo", channelInfo);
         config.put("channels", channels);
+        String token = trim(p.get("token"));
+        Store.Account me = token.isEmpty() ? null : store.byToken(token);
+        List<Object> lives = new ArrayList<>();
+        for (Store.LiveRoom r : store.lives) {
+            Map<String, Object> live = new LinkedHashMap<>();
+            live.put("liveId", r.id);
+            live.put("status", 1);
+            lives.add(live);
+            if (me != null && me.userId.equals(r.hostUserId)) config.put("live", live);
+        }
+        config.put("liveList", lives);
         if (updateInfo != null) {
             Map<String, Object> update = new LinkedHashMap<>(updateInfo);
             update.put("downloadUrl", url((String) updateInfo.get("downloadUrl")));
             config.put("updateInfo", update);
         }
         return config;
+    }
+
+    private Object webAd(Map<String, String> p) {
+        me(p);
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (store.webAd != null) {
+            m.put("adId", store.webAd[0]);
+            m.put("target", store.webAd[1]);
+        }
+        return m;
+    }
+
+    private Object blogs(Map<String, String> p) {
+        me(p);
+        String userId = trim(p.get("tab"));
+        int offset = Math.max(toInt(p.get("offset"), 0), 0);
+        int limit = Math.max(toInt(p.get("limit"), 20), 0);
+        List<Object> list = new ArrayList<>();
+        int skipped = 0;
+        for (int i = store.blogs.size() - 1; i >= 0 && list.size() < limit; i--) {
+            Store.Blog b = store.blogs.get(i);
+            if (!userId.isEmpty() && !userId.equals(b.userId)) continue;
+            if (skipped++ < offset) continue;
+            list.add(blog(b));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("dynamicList", list);
+        return m;
+    }
+
+    private Object blogDetail(Map<String, String> p) {
+        me(p);
+        String id = trim(p.get("blogid"));
+        for (Store.Blog b : store.blogs) {
+            if (b.id.equals(id)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("blog", blog(b));
+                return m;
+            }
+        }
+        throw new Fail(130, "该动态已删除");
+    }
+
+    private Map<String, Object> blog(Store.Blog b) {
+        Store.Account a = store.accounts.get(b.userId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("blogid", b.id);
+        m.put("userid", b.userId);
+        m.put("nickname", a != null ? a.nickname : null);
+        m.put("content", b.content);
+        m.put("time", b.time / 1000);
+        return m;
     }
 
     private Object gifts() {

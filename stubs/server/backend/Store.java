@@ -50,6 +50,15 @@ public class Store {
         public byte[] bytes;
     }
 
+    public static class Blog {
+        public String id, userId, content;
+        public long time;
+    }
+
+    public static class LiveRoom {
+        public String id, hostUserId, title;
+    }
+
     public static class Gift {
         public String id, name, image;
         public int price;
@@ -61,6 +70,12 @@ public class Store {
     /** Served files by path, e.g. "/files/3.jpg" or "/download/app-2.0.0.apk". */
     public final Map<String, StoredFile> files = new LinkedHashMap<>();
     public final List<Gift> gifts = new ArrayList<>();
+    /** Posts of the feed, oldest first. */
+    public final List<Blog> blogs = new ArrayList<>();
+    /** Live rooms open now. */
+    public final List<LiveRoom> lives = new ArrayList<>();
+    /** The full-screen web ad shown now (id, page), or null. */
+    public String[] webAd;
     private int nextUserId = 100001;
     private int nextId = 1;
 
