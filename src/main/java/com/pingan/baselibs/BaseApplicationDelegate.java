@@ -2,14 +2,16 @@ package com.pingan.baselibs;
 
 import android.app.Application;
 
+import com.elvishew.xlog.XLog;
+
 import com.pingan.baselibs.base.BaseApplication;
 import com.pingan.baselibs.utils.DisplayUtil;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.pingan.baselibs.utils.ToastUtil;
 
 /**
- * Sets up the base library for the host Application: preferences, toasts, screen metrics and the
- * foreground tracking that RootActivity listens to.
+ * Sets up the base library for the host Application: preferences, toasts, screen metrics, the log
+ * and the foreground tracking that RootActivity listens to.
  */
 public class BaseApplicationDelegate {
     private static Application application;
@@ -19,6 +21,7 @@ public class BaseApplicationDelegate {
         PropertiesUtil.init(app);
         ToastUtil.init(app);
         DisplayUtil.init(app);
+        XLog.init();
         app.registerActivityLifecycleCallbacks(BaseApplication.getForegroundHelper());
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
+import androidx.core.content.ContextCompat;
 import com.google.android.material.tabs.TabLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,22 +35,14 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         Context context = source.getContext();
         Resources resources = context.getResources();
         Resources.Theme theme = context.getTheme();
-        target.icBottomTabMsg = Utils.getDrawable(resources, theme,
-                R.drawable.selector_ic_bottom_tab_msg);
-        target.icBottomTagDynamic = Utils.getDrawable(resources, theme,
-                R.drawable.selector_ic_bottom_tab_dynamic);
-        target.icBottomTabDiscoverMale = Utils.getDrawable(resources, theme,
-                R.drawable.selector_ic_bottom_tab_discover_male);
-        target.icBottomTabMine = Utils.getDrawable(resources, theme,
-                R.drawable.selector_ic_bottom_tab_mine);
-        target.icBottomTabLive = Utils.getDrawable(resources, theme,
-                R.drawable.selector_ic_bottom_tab_live);
-        target.icBottomTabhome = Utils.getDrawable(resources, theme,
-                R.drawable.selector_ic_bottom_tab_home);
-        target.icBottomTabMessage = Utils.getDrawable(resources, theme,
-                R.drawable.selector_ic_bottom_tab_message);
-        target.icBottomTabMy = Utils.getDrawable(resources, theme,
-                R.drawable.selector_ic_bottom_tab_my);
+        target.icBottomTabMsg = ContextCompat.getDrawable(context, R.drawable.selector_ic_bottom_tab_msg);
+        target.icBottomTagDynamic = ContextCompat.getDrawable(context, R.drawable.selector_ic_bottom_tab_dynamic);
+        target.icBottomTabDiscoverMale = ContextCompat.getDrawable(context, R.drawable.selector_ic_bottom_tab_discover_male);
+        target.icBottomTabMine = ContextCompat.getDrawable(context, R.drawable.selector_ic_bottom_tab_mine);
+        target.icBottomTabLive = ContextCompat.getDrawable(context, R.drawable.selector_ic_bottom_tab_live);
+        target.icBottomTabhome = ContextCompat.getDrawable(context, R.drawable.selector_ic_bottom_tab_home);
+        target.icBottomTabMessage = ContextCompat.getDrawable(context, R.drawable.selector_ic_bottom_tab_message);
+        target.icBottomTabMy = ContextCompat.getDrawable(context, R.drawable.selector_ic_bottom_tab_my);
         target.msg = resources.getString(R.string.msg);
         target.home = resources.getString(R.string.private_live);
         target.mine = resources.getString(R.string.mine);

@@ -119,7 +119,7 @@ public class HomeFragment extends BaseMainFragment {
     private void loadData() {
         loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show();
-        ApiClient.getChannelList().a(new ApiCallback<ChannelList>() {
+        ApiClient.requestConfig().subscribe(new ApiCallback<ChannelList>() {
 
             @Override
             public void onSuccess(ChannelList channelList) {
@@ -220,17 +220,17 @@ public class HomeFragment extends BaseMainFragment {
         loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show();
         RoomApi.changeVideoSetting(isPlp, isPublic, null)
-                .a(new ApiCallback<ApiResponse>() {
+                .subscribe(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse apiResponse) {
-                        ToastUtil.showToast(R.string.set_success);
+                        ToastUtil.showToastRes(R.string.set_success);
                         rl_video_setting.setVisibility(View.GONE);
                         loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onError(String error) {
-                        ToastUtil.showToast(R.string.set_failed);
+                        ToastUtil.showToastRes(R.string.set_failed);
                         loadingDialog.dismiss();
                     }
                 });
@@ -260,7 +260,7 @@ public class HomeFragment extends BaseMainFragment {
         if (!isHidden) {
             refreshMainActivity();
         }
-        UserInfo userInfo = MediaApi.getUserInfo();
+        UserInfo userInfo = MediaApi.getCurrentUser();
         // Bound views are null after unbind, so a late call must not touch them.
         if (userInfo != null && layoutVideoVerifyTip != null) {
             // Only status 1 shows the verify tip.
@@ -271,7 +271,7 @@ public class HomeFragment extends BaseMainFragment {
             }
         }
         //更新直播间设置
-        RoomApi.getVideoSetting(false).a(new ApiObserver<VideoSetting>() {
+        RoomApi.getVideoSetting(false).subscribe(new ApiObserver<VideoSetting>() {
 
             @Override
             public void onNext(VideoSetting videoSetting) {

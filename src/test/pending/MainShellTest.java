@@ -1,0 +1,158 @@
+// Pending: the full MainShellTest for when MainActivity joins the build (it waits for the home
+// tab's pager pages); it replaces src/test/java/com/dalretec/rabbitapp/MainShellTest.java then.
+package com.dalretec.rabbitapp;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.dalretec.modellib.api.ApiClient;
+import com.dalretec.modellib.data.model.UpdateInfo;
+import com.dalretec.rabbitapp.dialog.UpdateApkDialog;
+import com.dalretec.rabbitapp.web.WebActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.rabbitapp.biz.AuthApi;
+import com.dalretec.rabbitapp.module.MainActivity;
+import com.dalretec.rabbitapp.module.StartActivity;
+import com.dalretec.rabbitapp.module.login.TPLoginActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.netease.nim.demo.config.preference.Preferences;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.auth.LocalAuthServiceObserver;
+import android.widget.TextView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainShellTest {
+    @Rule
+    public AppRule app = new AppRule();
+
+    /** The update dialog as the main screen opens it from the cached config. */
+    private UpdateApkDialog offerUpdate(boolean force) throws Exception {
+        app.server.setUpdate(20, "2.0.0", force);
+        UpdateInfo update = AppRule.await(ApiClient.requestConfig()).getUpdateInfo();
+        WebActivity screen = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra(WebActivity.URL, "about:blank")).setup().get();
+        UpdateApkDialog dialog = new UpdateApkDialog(screen, ApiClient.getChannelList().getUpdateInfo());
+        dialog.show();
+        assertEquals(update.getTitle(), ((android.widget.TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        return dialog;
+    }
+
+    private File apk() {
+        return new File(new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "download"), "app-2.0.0.apk");
+    }
+
+    @Test
+    public void forcedUpdateDownloadsWithProgress() throws Exception {
+        UpdateApkDialog dialog = offerUpdate(true);
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_dismiss).getVisibility());
+        dialog.findViewById(R.id.tv_option).performClick();
+        final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        AppRule.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !progress.isShowing();
+            }
+        });
+        assertEquals(100, progress.getProgress());
+        assertEquals(256 * 1024, apk().length());
+    }
+
+    @Test
+    public void optionalUpdateDownloadsInBackground() throws Exception {
+        Dialog dialog = offerUpdate(false);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_dismiss).getVisibility());
+        dialog.findViewById(R.id.tv_option).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("正在下载中...", ShadowToast.getTextOfLatestToast());
+        AppRule.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return apk().length() == 256 * 1024;
+            }
+        });
+    }
+
+    /** A signed-in user with a complete profile starts the program: StartActivity routes to main. */
+    private MainActivity startSignedIn(String openId) throws Exception {
+        AppRule.await(AuthApi.login("", openId, "u-" + openId, "", 0, ""));
+        AppRule.await(MediaApi.updateProfile("小兔", "2000-01-01", 2, "", "").toObservable());
+        AppRule.await(MediaApi.requestUserInfo(MediaApi.getLoginSession().getUserId()).toObservable());
+        AppRule.await(ApiClient.requestConfig());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        AppRule.idleFor(2100);
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    private String tabText(MainActivity main, int i) {
+        TabLayout tabs = main.findViewById(R.id.bottom_navigation);
+        return ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tabName)).getText().toString();
+    }
+
+    @Test
+    public void signedInUserLandsOnMainAndEachTabOpens() throws Exception {
+        app.server.openLiveRoom("1", "晚间电台");
+        MainActivity main = startSignedIn("openid-main");
+        TabLayout tabs = main.findViewById(R.id.bottom_navigation);
+        assertEquals(5, tabs.getTabCount());
+        String[] screens = {"home.HomeFragment", "dynamic.DynamicFragment", "live.LiveTabFragment", "msg.MsgFragment", "mine.MineFragment"};
+        for (int i = 0; i < screens.length; i++) {
+            ((View) tabs.getTabAt(i).view).performClick();
+            AppRule.idleFor(100);
+            androidx.fragment.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag("com.dalretec.rabbitapp.module." + screens[i] + i);
+            assertTrue(screens[i], tab.isVisible() && tab.getView() != null);
+        }
+    }
+
+    @Test
+    public void kickOutReturnsToSignIn() throws Exception {
+        MainActivity main = startSignedIn("openid-kick");
+        Preferences.saveUserToken("im-token");
+        ((LocalAuthServiceObserver) NIMClient.getService(AuthServiceObserver.class)).deliver(StatusCode.KICKOUT);
+        AppRule.idleFor(100);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(TPLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", Preferences.getUserToken());
+        assertNull(MediaApi.getLoginSession());
+        TPLoginActivity login = Robolectric.buildActivity(TPLoginActivity.class, next).setup().get();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+    }
+
+    @Test
+    public void limitedModeShowsLimitedTabs() throws Exception {
+        app.server.setLimit(1);
+        AppRule.await(ApiClient.requestConfig());
+        Robolectric.buildActivity(TPLoginActivity.class).setup();
+        MainActivity main = startSignedIn("openid-limit");
+        TabLayout tabs = main.findViewById(R.id.bottom_navigation);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("漂流瓶", tabText(main, 0));
+        ((View) tabs.getTabAt(2).view).performClick();
+        AppRule.idleFor(100);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("com.dalretec.rabbitapp.module.mine.MineAuditFragment2").isVisible());
+    }
+}
