@@ -10,6 +10,7 @@ import com.dalretec.modellib.data.model.TPUserInfo;
 import com.dalretec.modellib.data.model.UserUpdateResp;
 import com.dalretec.rabbitapp.module.login.CompleteInfoActivity;
 import com.dalretec.rabbitapp.module.login.TPLoginActivity;
+import com.dalretec.rabbitapp.ui.login.RegisterActivity;
 import com.dalretec.rabbitapp.web.WebActivity;
 import com.pingan.baselibs.web.GoBackCustomAction;
 
@@ -77,7 +78,7 @@ public class ActivityNavigator {
     }
 
     public static void startRegister(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, REGISTER));
+        activity.startActivity(new Intent(activity, RegisterActivity.class));
     }
 
     public static void openWeb(Context context, String url, String title, boolean showTitle) {
@@ -90,5 +91,14 @@ public class ActivityNavigator {
     public static void openWebWithGoBackAction(Context context, String url, String title, boolean showTitle, GoBackCustomAction backAction) {
         context.startActivity(new Intent(context, WebActivity.class).putExtra(WebActivity.URL, url).putExtra(WebActivity.TITLE, title)
                 .putExtra(WebActivity.SHOW_TITLE, showTitle).putExtra(WebActivity.BACK_ACTION, backAction));
+    }
+
+    static final String SET_PASSWORD = "cn.an.plp.module.mine.SetPasswordActivity";
+
+    /**
+     * The forgotten-password screen (reset by SMS code).
+     */
+    public static void startSetPassword(Context context) {
+        context.startActivity(new Intent().setClassName(context, SET_PASSWORD));
     }
 }

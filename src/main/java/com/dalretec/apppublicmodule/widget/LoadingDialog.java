@@ -4,8 +4,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.Window;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 /**
  * A spinner over the screen while a request runs.
@@ -20,5 +23,21 @@ public class LoadingDialog extends Dialog {
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
+    }
+
+    /**
+     * The spinner with a line of text under it.
+     */
+    public LoadingDialog(Context context, int textRes) {
+        this(context);
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setGravity(Gravity.CENTER);
+        content.addView(new ProgressBar(context));
+        TextView text = new TextView(context);
+        text.setText(textRes);
+        text.setTextColor(Color.WHITE);
+        content.addView(text);
+        setContentView(content);
     }
 }

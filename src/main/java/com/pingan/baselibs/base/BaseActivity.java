@@ -83,4 +83,12 @@ public abstract class BaseActivity extends RootActivity implements BaseView, Vie
         if (unbinder != null) unbinder.unbind();
         super.onDestroy();
     }
+
+    /**
+     * No ready view: the content comes from getContentViewId().
+     */
+    @Override
+    public View getContentView() {
+        return null;
+    }
 }

@@ -10,11 +10,11 @@ import cn.tillusory.tiui.R;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
-import logincallback.OnLoginTypeChangeListener;
+import listener.OnLoginTypeChangeListener;
 
-import navigation.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
-import stats.AnalyticsUtil;
+import com.pingan.baselibs.utils.AnalyticsUtil;
 
 /**
  * @ClassName LoginPhoneActivity
@@ -43,7 +43,7 @@ public class LoginPhoneActivity extends BaseActivity implements OnLoginTypeChang
     }
 
     @Override
-    public void initDo() {
+    public void init() {
         // Any type other than 1 shows the password view, so 2 opens password login.
         switchLoginView(2);
     }
@@ -90,7 +90,7 @@ public class LoginPhoneActivity extends BaseActivity implements OnLoginTypeChang
     }
 
     @Override
-    public void onLoginTypeChange(int loginType) {
+    public void onChangeLoginType(int loginType) {
         switchLoginView(loginType);
     }
 

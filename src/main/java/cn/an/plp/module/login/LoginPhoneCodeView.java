@@ -1,9 +1,9 @@
 package cn.an.plp.module.login;
 
-import util.ClickUtil;
-import util.ToastUtil;
+import com.pingan.baselibs.utils.ClickUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
-import api.SettingsApi;
+import com.dalretec.modellib.api.SettingsApi;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,16 +20,15 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.an.plp.module.mine.SetPasswordActivity;
 import cn.an.plp.mvp.presenter.PhoneLoginPresenter;
-import cn.an.plp.ui.login.RegisterActivity;
+import com.dalretec.rabbitapp.ui.login.RegisterActivity;
 import cn.tillusory.tiui.R;
 
 import com.pingan.baselibs.base.BaseFrameView;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.dalretec.modellib.data.model.SystemSettings;
 
-import dialog.LoadingDialog;
+import com.dalretec.apppublicmodule.widget.LoadingDialog;
 
 import app.view.LoginViewCallback;
 
@@ -37,28 +36,28 @@ import listener.OnLoginTypeChangeListener;
 
 import timer.CodeCountDownTimer;
 
-import analytics.AnalyticsUtil;
+import com.pingan.baselibs.utils.AnalyticsUtil;
 
-import subscriber.ApiSubscriber;
+import com.dalretec.modellib.net.callback.ApiSubscriber;
 
-import navigation.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
 /**
  * Phone-number plus SMS-code login form. It uses the same layout id as LoginPhonePwdView, and init
  * relabels the shared fields for code login.
  */
 public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallback {
-    @BindView
+    @BindView(R.id.tvClickRegister)
     public TextView mTvClickRegister;
-    @BindView
+    @BindView(R.id.tvGetCode)
     public TextView tvGetCode;
-    @BindView
+    @BindView(R.id.tvResetPwd)
     public TextView tvResetPwd;
-    @BindView
+    @BindView(R.id.tvChangeLogin)
     public TextView tvChangeLogin;
-    @BindView
+    @BindView(R.id.etPhone)
     public EditText mEtPhone;
-    @BindView
+    @BindView(R.id.etVerify)
     public EditText etVerify;
 
     public LoadingDialog loadingDialog;
@@ -98,7 +97,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
         countDownTimer = new CodeCountDownTimer((Activity) getContext(), 60000, 1000, tvGetCode);
     }
 
-    @OnClick
+    @OnClick({R.id.tvClickRegister, R.id.tvGetCode, R.id.tvResetPwd, R.id.tvChangeLogin, 2131296532})
     public void onClick(View view) {
         // Returns early when ClickUtil reports a fast repeat. This is on top of the binding's own
         // debouncing.
@@ -112,7 +111,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
                 // Only length is checked. Fewer than 11 characters after trimming is rejected, and
                 // longer input passes to the presenter.
                 if (phone.length() < 11) {
-                    ToastUtil.showRes(2131821133);
+                    ToastUtil.showToastRes(2131821133);
                     return;
                 }
                 // Shows the dialog only if it is not already up and the host activity is neither
@@ -150,7 +149,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
                 // Starts the next screen, then finishes the host so Back does not return to this
                 // form.
                 if (getContext() != null) {
-                    ActivityNavigator.start(getContext(), SetPasswordActivity.class);
+                    ActivityNavigator.startSetPassword(getContext());
                     ((Activity)getContext()).finish();
                 }
                 break;
@@ -174,13 +173,13 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
     public final boolean checkInput() {
         String phone = mEtPhone.getText().toString().trim();
         if (phone.length() < 11) {
-            ToastUtil.showRes(2131821133);
+            ToastUtil.showToastRes(2131821133);
             return false;
         }
 
         String code = etVerify.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtil.showRes(2131821136);
+            ToastUtil.showToastRes(2131821136);
             return false;
         }
         return true;
@@ -215,7 +214,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        ToastUtil.showRes(2131821635);
+        ToastUtil.showToastRes(2131821635);
     }
 
     @Override
@@ -242,7 +241,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
                         // Only a value of 1 turns teenager mode on. The stored flag is rewritten
                         // on every call.
                         int junior = settings.realmGet$junior();
-                        PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, junior == 1);
+                        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, junior == 1);
                         // Type 1 means after login; any other value means after verify. Teenager
                         // mode opens its screen with 1 or 2 and leaves this activity open.
                         // Otherwise the next screen starts and this activity finishes. onError
@@ -277,7 +276,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        ToastUtil.showMsg(msg);
+        ToastUtil.showMessage(msg);
     }
 
     public void setCallBack(OnLoginTypeChangeListener callBack) {

@@ -1,9 +1,9 @@
 package cn.an.plp.module.login;
 
-import util.ClickUtil;
-import util.ToastUtil;
+import com.pingan.baselibs.utils.ClickUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
-import api.SettingsApi;
+import com.dalretec.modellib.api.SettingsApi;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,39 +18,38 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.an.plp.module.mine.SetPasswordActivity;
 import cn.an.plp.mvp.presenter.PhoneLoginPresenter;
-import cn.an.plp.ui.login.RegisterActivity;
+import com.dalretec.rabbitapp.ui.login.RegisterActivity;
 import cn.tillusory.tiui.R;
 
 import com.pingan.baselibs.base.BaseFrameView;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.dalretec.modellib.data.model.SystemSettings;
 
-import dialog.LoadingDialog;
+import com.dalretec.apppublicmodule.widget.LoadingDialog;
 
 import app.view.LoginViewCallback;
 
 import listener.OnLoginTypeChangeListener;
 
-import analytics.AnalyticsUtil;
+import com.pingan.baselibs.utils.AnalyticsUtil;
 
-import subscriber.ApiSubscriber;
+import com.dalretec.modellib.net.callback.ApiSubscriber;
 
-import navigation.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
 /**
  * Phone-number plus password login form. It uses the same layout id as LoginPhoneCodeView, has no
  * countdown, and leaves tvResetPwd's visibility as the layout sets it.
  */
 public class LoginPhonePwdView extends BaseFrameView implements LoginViewCallback {
-    @BindView
+    @BindView(R.id.tvClickRegister)
     public TextView mTvClickRegister;
-    @BindView
+    @BindView(R.id.etPhone)
     public EditText mEtPhone;
-    @BindView
+    @BindView(R.id.etVerify)
     public EditText etVerify;
-    @BindView
+    @BindView(R.id.tvChangeLogin)
     public TextView tvChangeLogin;
 
     public LoadingDialog loadingDialog;
@@ -85,7 +84,7 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginViewCallbac
         presenter = new PhoneLoginPresenter(this);
     }
 
-    @OnClick
+    @OnClick({R.id.tvClickRegister, R.id.tvChangeLogin, R.id.tvResetPwd, 2131296532})
     public void onClick(View view) {
         if (ClickUtil.isFastClick()) {
             return;
@@ -103,7 +102,7 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginViewCallbac
                 // Starts the next screen, then finishes the host so Back does not return to this
                 // form.
                 if (getContext() != null) {
-                    ActivityNavigator.start(getContext(), SetPasswordActivity.class);
+                    ActivityNavigator.startSetPassword(getContext());
                     ((Activity)getContext()).finish();
                 }
                 break;
@@ -136,14 +135,14 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginViewCallbac
         String phone = mEtPhone.getText().toString().trim();
         // A phone with fewer than 11 characters after trimming is rejected.
         if (phone.length() < 11) {
-            ToastUtil.showRes(2131821133);
+            ToastUtil.showToastRes(2131821133);
             return false;
         }
 
         String pwd = etVerify.getText().toString();
         // The password is not trimmed, so spaces count. Six spaces pass this check.
         if (pwd.length() < 6) {
-            ToastUtil.showRes(2131821132);
+            ToastUtil.showToastRes(2131821132);
             return false;
         }
         return true;
@@ -201,7 +200,7 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginViewCallbac
                         // Only a value of 1 turns teenager mode on. The stored flag is rewritten
                         // on every call.
                         int junior = settings.realmGet$junior();
-                        PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, junior == 1);
+                        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, junior == 1);
                         // Type 1 means after login; any other value means after verify. Teenager
                         // mode keeps this activity open, and the other route finishes it. onError
                         // does nothing, so on failure the user stays on this form.
@@ -233,7 +232,7 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginViewCallbac
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        ToastUtil.showMsg(msg);
+        ToastUtil.showMessage(msg);
     }
 
     public void setCallBack(OnLoginTypeChangeListener callBack) {

@@ -1,20 +1,20 @@
 package cn.an.plp.module.mine;
 
-import stack.ActivityStackManager;
+import com.pingan.baselibs.base.ActivityStackManager;
 
-import toast.ToastUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
 import app.view.VerifyCodeView;
 
-import beautyPanel.MainTabSwitcher;
+import com.dalretec.rabbitapp.module.MainTabSwitcher;
 
 import cn.an.plp.mvp.presenter.SetPasswordPresenter;
 
-import dialog.LoadingDialog;
+import com.dalretec.apppublicmodule.widget.LoadingDialog;
 
-import preView.CodeCountDownTimer;
+import timer.CodeCountDownTimer;
 
-import navigation.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.an.plp.module.MainActivity;
+import com.dalretec.rabbitapp.module.MainActivity;
 import cn.an.plp.module.login.LoginPhoneActivity;
 import cn.tillusory.tiui.R;
 
@@ -36,15 +36,15 @@ import com.pingan.baselibs.base.BaseActivity;
  */
 public class SetPasswordActivity extends BaseActivity implements VerifyCodeView {
 
-    @BindView
+    @BindView(R.id.et_phone)
     public EditText et_phone;
-    @BindView
+    @BindView(R.id.et_code)
     public EditText et_code;
-    @BindView
+    @BindView(R.id.et_pwd_new)
     public EditText et_pwd_new;
-    @BindView
+    @BindView(R.id.et_pwd_sure)
     public EditText et_pwd_sure;
-    @BindView
+    @BindView(R.id.tv_send_code)
     public TextView tv_send_code;
 
     public CodeCountDownTimer countDownTimer;
@@ -55,12 +55,12 @@ public class SetPasswordActivity extends BaseActivity implements VerifyCodeView 
      * Shared handler for the send-code and submit views. The phone check runs first, so neither
      * action proceeds with fewer than 11 characters.
      */
-    @OnClick
+    @OnClick({R.id.tv_send_code, R.id.btn_commit})
     public void commit(View view) {
         String phone = et_phone.getText().toString().trim();
         // Only the length is checked. Any 11 or more characters left after trim pass.
         if (phone.length() < 11) {
-            ToastUtil.showToast(2131821133);
+            ToastUtil.showToastRes(2131821133);
             return;
         }
         switch (view.getId()) {
@@ -71,19 +71,19 @@ public class SetPasswordActivity extends BaseActivity implements VerifyCodeView 
             case R.id.btn_commit:
                 String code = et_code.getText().toString();
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtil.showToast(2131821136);
+                    ToastUtil.showToastRes(2131821136);
                     return;
                 }
                 String pwdNew = et_pwd_new.getText().toString();
                 // The new password needs at least 6 characters. It is not trimmed, so spaces
                 // count.
                 if (pwdNew.length() < 6) {
-                    ToastUtil.showToast(2131821132);
+                    ToastUtil.showToastRes(2131821132);
                     return;
                 }
                 String pwdSure = et_pwd_sure.getText().toString();
                 if (!pwdNew.equals(pwdSure)) {
-                    ToastUtil.showToast(2131821150);
+                    ToastUtil.showToastRes(2131821150);
                     return;
                 }
                 // The dialog is dismissed by the reset-success callback or by onTipMsg.
@@ -99,9 +99,9 @@ public class SetPasswordActivity extends BaseActivity implements VerifyCodeView 
     @Override
     public void getCodeSuccess() {
         loadingDialog.dismiss();
-        // The countdown runs 60 s in 1 s ticks on tv_send_code; see initDo.
+        // The countdown runs 60 s in 1 s ticks on tv_send_code; see init.
         countDownTimer.start();
-        ToastUtil.showToast(2131821635);
+        ToastUtil.showToastRes(2131821635);
     }
 
     /**
@@ -112,11 +112,12 @@ public class SetPasswordActivity extends BaseActivity implements VerifyCodeView 
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        ToastUtil.showToast(2131821725);
+        ToastUtil.showToastRes(2131821725);
 
         // Otherwise onBackPressed opens LoginPhoneActivity and finishes this screen.
         if (ActivityStackManager.getInstance().hasActivity(MainActivity.class)) {
             MainTabSwitcher.switchTo(0); // 栈中已有MainActivity时切换到第一个标签页
+            finish();
         } else {
             onBackPressed();
         }
@@ -134,7 +135,7 @@ public class SetPasswordActivity extends BaseActivity implements VerifyCodeView 
     }
 
     @Override
-    public void initDo() {
+    public void init() {
         loadingDialog = new LoadingDialog(this, 2131821726);
         presenter = new SetPasswordPresenter(this);
         // 60000 ms total with a tick every 1000 ms gives 60 ticks.
@@ -152,7 +153,7 @@ public class SetPasswordActivity extends BaseActivity implements VerifyCodeView 
      */
     @Override
     public void onBackPressed() {
-        ActivityNavigator.navigate(this, LoginPhoneActivity.class);
+        ActivityNavigator.start(this, LoginPhoneActivity.class);
         finish();
     }
 
@@ -160,7 +161,7 @@ public class SetPasswordActivity extends BaseActivity implements VerifyCodeView 
     public void onDestroy() {
         super.onDestroy();
         if (countDownTimer != null) {
-            countDownTimer.onFinish();
+            countDownTimer.cancel();
         }
         if (loadingDialog != null) {
             loadingDialog.dismiss();

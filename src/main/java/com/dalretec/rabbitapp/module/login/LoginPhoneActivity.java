@@ -85,37 +85,37 @@ public class LoginPhoneActivity extends BaseActivity {
         // Only the trimmed length is checked. For example, "13800000000" (11 characters) passes,
         // and content is not validated.
         if (mobile.length() < 11) {
-            ToastUtil.showToast(R.string.input_correct_phone_please);
+            ToastUtil.showToastRes(R.string.input_correct_phone_please);
             return;
         }
         String password = mEtPassword.getText().toString();
         // Password needs at least 6 characters and is sent untrimmed.
         if (password.length() < 6) {
-            ToastUtil.showToast(R.string.input_correct_password_please);
+            ToastUtil.showToastRes(R.string.input_correct_password_please);
             return;
         }
         loadingDialog.show();
-        LoginApi.login(mobile, password).ar(new Function<LoginSession, ObservableSource<UserInfo>>() {
+        LoginApi.login(mobile, password).flatMap(new Function<LoginSession, ObservableSource<UserInfo>>() {
             @Override
             public ObservableSource<UserInfo> apply(LoginSession session) throws Exception {
                 // Session status 1 goes to complete info without fetching the user. This screen
                 // finishes and the dialog is dismissed here.
-                if (session.getStatus() == 1) {
-                    ActivityNavigator.startCompleteInfo(LoginPhoneActivity.this);
+                if (session.getNeedCompleteInfo() == 1) {
+                    ActivityNavigator.startCompleteInfo(LoginPhoneActivity.this, null);
                     finish();
                     loadingDialog.dismiss();
-                    return Observable.NO();
+                    return Observable.empty();
                 } else {
-                    return MediaApi.getUserInfo(session.getUserId()).MR();
+                    return MediaApi.requestUserInfo(session.getUserId()).toObservable();
                 }
             }
         })
-                .b(new Consumer<UserInfo>() {
+                .subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo info) throws Exception {
                         // A user status of 1 also routes to complete info instead of main.
-                        if(info.getStatus() == 1){
-                            ActivityNavigator.startCompleteInfo(LoginPhoneActivity.this);
+                        if(info.getNeedComplete() == 1){
+                            ActivityNavigator.startCompleteInfo(LoginPhoneActivity.this, null);
                         }else{
                             ActivityNavigator.startMain(LoginPhoneActivity.this);
                         }
@@ -137,7 +137,7 @@ public class LoginPhoneActivity extends BaseActivity {
 
     public void onClickRegister(View view) {
         // Register replaces this screen rather than stacking above it.
-        ActivityNavigator.startActivity(this, RegisterActivity.class);
+        ActivityNavigator.start(this, RegisterActivity.class);
         finish();
     }
 }
