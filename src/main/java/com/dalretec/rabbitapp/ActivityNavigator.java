@@ -13,6 +13,7 @@ import com.dalretec.modellib.data.model.UserUpdateResp;
 import com.dalretec.rabbitapp.module.login.CompleteInfoActivity;
 import com.dalretec.rabbitapp.module.login.RedPacketActivity;
 import com.dalretec.rabbitapp.module.login.TPLoginActivity;
+import com.dalretec.rabbitapp.ui.login.RegisterActivity;
 import com.dalretec.rabbitapp.web.WebActivity;
 import com.pingan.baselibs.web.GoBackCustomAction;
 
@@ -102,7 +103,7 @@ public class ActivityNavigator {
     }
 
     public static void startRegister(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, REGISTER));
+        activity.startActivity(new Intent(activity, RegisterActivity.class));
     }
 
     public static void openWeb(Context context, String url, String title, boolean showTitle) {
@@ -162,5 +163,14 @@ public class ActivityNavigator {
 
     public static void openVideoVerify(Context context) {
         openWeb(context, "https://user.app.example/videoverify.php", null, true);
+    }
+
+    static final String SET_PASSWORD = "cn.an.plp.module.mine.SetPasswordActivity";
+
+    /**
+     * The forgotten-password screen (reset by SMS code).
+     */
+    public static void startSetPassword(Context context) {
+        context.startActivity(new Intent().setClassName(context, SET_PASSWORD));
     }
 }
