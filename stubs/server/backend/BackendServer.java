@@ -257,6 +257,11 @@ public class BackendServer {
                 return blogs(p);
             case "/nearby/blogs/detail.php":
                 return blogDetail(p);
+            case "/nearby/friendlist.php":
+            case "/nearby/friendlist/header.php":
+                return friendList(p);
+            case "/nearby/drift.php":
+                return driftList(p);
             case "/gift/giftshop.php":
                 return gifts();
             case "/user/verifycode.php":
@@ -372,6 +377,47 @@ public class BackendServer {
             }
         }
         throw new Fail(130, "该动态已删除");
+    }
+
+    /** The home lists: other users with a complete profile, newest first, from offset. */
+    private Object friendList(Map<String, String> p) {
+        Store.Account me = me(p);
+        int offset = Math.max(toInt(p.get("offset"), 0), 0);
+        int limit = Math.max(toInt(p.get("limit"), 20), 0);
+        List<Store.Account> users = new ArrayList<>();
+        for (Store.Account a : store.accounts.values()) {
+            if (a != me && a.complete()) users.add(0, a);
+        }
+        List<Object> items = new ArrayList<>();
+        for (int i = offset; i < users.size() && items.size() < limit; i++) {
+            Store.Account a = users.get(i);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userid", a.userId);
+            m.put("nickname", a.nickname);
+            m.put("avatar", a.avatar);
+            items.add(m);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("items", items);
+        m.put("headerItems", new ArrayList<>());
+        return m;
+    }
+
+    /** Drift bottles: other users' posts, newest first, from offset. */
+    private Object driftList(Map<String, String> p) {
+        Store.Account me = me(p);
+        int offset = Math.max(toInt(p.get("offset"), 0), 0);
+        int limit = Math.max(toInt(p.get("limit"), 20), 0);
+        List<Object> list = new ArrayList<>();
+        int skipped = 0;
+        for (int i = store.blogs.size() - 1; i >= 0 && list.size() < limit; i--) {
+            Store.Blog b = store.blogs.get(i);
+            if (b.userId.equals(me.userId) || skipped++ < offset) continue;
+            list.add(blog(b));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", list);
+        return m;
     }
 
     private Map<String, Object> blog(Store.Blog b) {
@@ -501,7 +547,9 @@ public class BackendServer {
 
     private Object settings(Map<String, String> p) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("junior", me(p).junior);
+        Store.Account me = me(p);
+        m.put("junior", me.junior);
+        m.put("callaccept", me.callaccept);
         return m;
     }
 

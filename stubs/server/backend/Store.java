@@ -14,6 +14,8 @@ public class Store {
         public String userId, phone, password, openId, token;
         public String nickname, avatar, birthday, signText, inviteCode, invitedBy, juniorPassword;
         public int gender, junior, balance;
+        /** Takes video calls: 1 yes, 2 no. */
+        public int callaccept = 1;
 
         /** A profile is complete once it has a nickname, a birthday and a gender. */
         public boolean complete() {

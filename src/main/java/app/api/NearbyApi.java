@@ -623,4 +623,35 @@ public interface NearbyApi {
             @Field("isvideo") int isvideo,
             @Field("sign") String sign
     );
+
+    // The home tab's pages: the friend lists, the strip above the first one, their banners, drift
+    // bottles and the voice posts that make them.
+    @POST("https://api.example/nearby/friendlist.php")
+    @FormUrlEncoded
+    Observable<ApiResponse<com.dalretec.modellib.data.model.FriendListResult>> getFriendList(
+            @Field("tab") String tab, @Field("offset") int offset, @Field("limit") int limit);
+
+    @POST("https://api.example/nearby/friendlist/header.php")
+    @FormUrlEncoded
+    Observable<ApiResponse<com.dalretec.modellib.data.model.FriendListResult>> getHeaderList(
+            @Field("offset") int offset, @Field("limit") int limit);
+
+    @GET("https://api.example/user/banner.php")
+    Observable<ApiResponse<com.dalretec.modellib.data.model.HomeBanner>> getHomeBanner(@Query("pos") int position);
+
+    @POST("https://api.example/nearby/drift.php")
+    @FormUrlEncoded
+    Observable<ApiResponse<com.dalretec.modellib.data.model.dynamic.DynamicListResult>> getDriftList(
+            @Field("tab") String tab, @Field("offset") int offset, @Field("limit") int limit);
+
+    @POST("https://api.example/nearby/blogs/add.php")
+    @FormUrlEncoded
+    Observable<ApiResponse<EmptyResult>> addSound(
+            @Field("description") String description,
+            @Field("pictures") String pictures,
+            @Field("video_url") String videoUrl,
+            @Field("locked") int locked,
+            @Field("audio_url") String audioUrl,
+            @Field("audio_duration") String duration
+    );
 }

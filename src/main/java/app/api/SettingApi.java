@@ -58,4 +58,8 @@ public interface SettingApi {
     @POST("https://api.example/setting/setprivacy/set_say_hello")
     @FormUrlEncoded
     Observable<ApiResponse<Object>> setSayHello(@Field("is_say_hello") String isSayHello);
+
+    // The same settings, read for the home tab's video-call row.
+    @GET("https://api.example/setting/get.php")
+    Observable<ApiResponse<com.dalretec.modellib.data.model.VideoSetting>> getVideoSetting();
 }

@@ -10,6 +10,7 @@ import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.model.LoginSession;
 import com.dalretec.modellib.data.model.TPUserInfo;
 import com.dalretec.modellib.data.model.UserUpdateResp;
+import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.login.CompleteInfoActivity;
 import com.dalretec.rabbitapp.module.login.RedPacketActivity;
 import com.dalretec.rabbitapp.module.login.TPLoginActivity;
@@ -21,7 +22,7 @@ import com.pingan.baselibs.web.GoBackCustomAction;
  * Opens the app's screens.
  */
 public class ActivityNavigator {
-    static final String MAIN = "com.dalretec.rabbitapp.module.MainActivity";
+    static final String MAIN = MainActivity.class.getName();
     static final String COMPLETE_INFO = "com.dalretec.rabbitapp.module.login.CompleteInfoActivity";
     static final String REGISTER = "com.dalretec.rabbitapp.ui.login.RegisterActivity";
 
@@ -62,7 +63,7 @@ public class ActivityNavigator {
     }
 
     public static void startMain(Context context) {
-        context.startActivity(new Intent().setClassName(context, MAIN));
+        context.startActivity(new Intent(context, MainActivity.class));
     }
 
     public static void startCompleteInfo(Activity activity, TPUserInfo userInfo) {

@@ -21,7 +21,22 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.rabbitapp.biz.AuthApi;
+import com.dalretec.rabbitapp.module.MainActivity;
+import com.dalretec.rabbitapp.module.StartActivity;
+import com.dalretec.rabbitapp.module.login.TPLoginActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.netease.nim.demo.config.preference.Preferences;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.auth.LocalAuthServiceObserver;
+import android.widget.TextView;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -75,5 +90,67 @@ public class MainShellTest {
                 return apk().length() == 256 * 1024;
             }
         });
+    }
+
+    /** A signed-in user with a complete profile starts the program: StartActivity routes to main. */
+    private MainActivity startSignedIn(String openId) throws Exception {
+        AppRule.await(AuthApi.login("", openId, "u-" + openId, "", 0, ""));
+        AppRule.await(MediaApi.updateProfile("小兔", "2000-01-01", 2, "", "").toObservable());
+        AppRule.await(MediaApi.requestUserInfo(MediaApi.getLoginSession().getUserId()).toObservable());
+        AppRule.await(ApiClient.requestConfig());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        AppRule.idleFor(2100);
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    private String tabText(MainActivity main, int i) {
+        TabLayout tabs = main.findViewById(R.id.bottom_navigation);
+        return ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tabName)).getText().toString();
+    }
+
+    @Test
+    public void signedInUserLandsOnMainAndEachTabOpens() throws Exception {
+        app.server.openLiveRoom("1", "晚间电台");
+        MainActivity main = startSignedIn("openid-main");
+        TabLayout tabs = main.findViewById(R.id.bottom_navigation);
+        assertEquals(5, tabs.getTabCount());
+        String[] screens = {"home.HomeFragment", "dynamic.DynamicFragment", "live.LiveTabFragment", "msg.MsgFragment", "mine.MineFragment"};
+        for (int i = 0; i < screens.length; i++) {
+            ((View) tabs.getTabAt(i).view).performClick();
+            AppRule.idleFor(100);
+            androidx.fragment.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag("com.dalretec.rabbitapp.module." + screens[i] + i);
+            assertTrue(screens[i], tab.isVisible() && tab.getView() != null);
+        }
+    }
+
+    @Test
+    public void kickOutReturnsToSignIn() throws Exception {
+        MainActivity main = startSignedIn("openid-kick");
+        Preferences.saveUserToken("im-token");
+        ((LocalAuthServiceObserver) NIMClient.getService(AuthServiceObserver.class)).deliver(StatusCode.KICKOUT);
+        AppRule.idleFor(100);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(TPLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", Preferences.getUserToken());
+        assertNull(MediaApi.getLoginSession());
+        TPLoginActivity login = Robolectric.buildActivity(TPLoginActivity.class, next).setup().get();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+    }
+
+    @Test
+    public void limitedModeShowsLimitedTabs() throws Exception {
+        app.server.setLimit(1);
+        AppRule.await(ApiClient.requestConfig());
+        Robolectric.buildActivity(TPLoginActivity.class).setup();
+        MainActivity main = startSignedIn("openid-limit");
+        TabLayout tabs = main.findViewById(R.id.bottom_navigation);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("漂流瓶", tabText(main, 0));
+        ((View) tabs.getTabAt(2).view).performClick();
+        AppRule.idleFor(100);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("com.dalretec.rabbitapp.module.mine.MineAuditFragment2").isVisible());
     }
 }

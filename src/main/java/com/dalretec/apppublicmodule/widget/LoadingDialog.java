@@ -29,13 +29,21 @@ public class LoadingDialog extends Dialog {
      * The spinner with a line of text under it.
      */
     public LoadingDialog(Context context, int textRes) {
+        this(context, context.getString(textRes), true);
+    }
+
+    /**
+     * The spinner with a line of text under it; with cancelable false, Back doesn't close it.
+     */
+    public LoadingDialog(Context context, String message, boolean cancelable) {
         this(context);
+        setCancelable(cancelable);
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER);
         content.addView(new ProgressBar(context));
         TextView text = new TextView(context);
-        text.setText(textRes);
+        text.setText(message);
         text.setTextColor(Color.WHITE);
         content.addView(text);
         setContentView(content);

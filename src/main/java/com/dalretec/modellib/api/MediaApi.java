@@ -1,5 +1,6 @@
 package com.dalretec.modellib.api;
 
+import com.dalretec.modellib.data.model.HomeBanner;
 import com.dalretec.modellib.data.model.LoginSession;
 import com.dalretec.modellib.data.model.RedpacketMoney;
 import com.dalretec.modellib.data.model.UserInfo;
@@ -9,7 +10,10 @@ import com.dalretec.modellib.net.ApiGenerator;
 import java.io.File;
 import java.util.Map;
 
+import app.api.NearbyApi;
 import app.api.UserApi;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
@@ -113,5 +117,13 @@ public class MediaApi {
         } finally {
             realm.close();
         }
+    }
+
+    /**
+     * The banner of a home list's slot (position).
+     */
+    public static Flowable<HomeBanner> getBanner(int position, boolean useCache) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).getHomeBanner(position))
+                .toFlowable(BackpressureStrategy.BUFFER);
     }
 }

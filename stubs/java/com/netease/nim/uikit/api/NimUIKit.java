@@ -1,11 +1,17 @@
 // Stand-in for the NetEase IM UI kit's entry point; local, no network. The stand-in has no team
-// chat screen, so a team session opens nothing.
+// chat screen, so a team session opens nothing; a one-to-one session opens the local chat screen.
 package com.netease.nim.uikit.api;
 
 import android.content.Context;
 
+import com.netease.nim.demo.session.SessionHelper;
+
 public class NimUIKit {
 
     public static void startTeamSession(Context context, String teamId) {
+    }
+
+    public static void startP2PSession(Context context, String account) {
+        SessionHelper.startP2PSession(context, account);
     }
 }

@@ -17,6 +17,8 @@ public class UserInfo extends RealmObject {
     private int verifyStatus;
     private int videoVerifyStatus;
     private GuardInfo guardInfo;
+    private String location;
+    private String region;
 
     public String getUserId() {
         return userId;
@@ -66,5 +68,13 @@ public class UserInfo extends RealmObject {
 
     public GuardInfo getGuardInfo() {
         return guardInfo;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public String getRegion() {
+        return region;
     }
 }

@@ -34,7 +34,7 @@ import com.dalretec.modellib.data.model.FriendListResult;
 import com.dalretec.modellib.data.model.HomeBanner;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.net.ApiErrorHelper;
-import com.dalretec.modellib.net.observer.ApiObserver;
+import com.dalretec.modellib.net.callback.ApiObserver;
 import com.dalretec.rabbitapp.ActivityNavigator;
 import com.dalretec.rabbitapp.R;
 import com.dalretec.rabbitapp.decoration.GridSpacingDecoration;
@@ -44,10 +44,14 @@ import com.dalretec.rabbitapp.pagerfragment.BasePagerFragment;
 import com.dalretec.rabbitapp.tag.TagNavigator;
 import com.dalretec.rabbitapp.web.BrowserView;
 import com.youth.banner.Banner;
-import com.youth.banner.loader.ImageLoader;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.config.IndicatorConfig;
+import com.youth.banner.holder.BannerImageHolder;
+import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.listener.OnBannerListener;
 
-import io.reactivex.c.h;
-import io.reactivex.i;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 import io.realm.Realm;
 
 import java.io.IOException;
@@ -212,7 +216,7 @@ public class FriendListFragment extends BasePagerFragment implements
                if(!TextUtils.isEmpty(friend.getLink())) {
                    TagNavigator.handleLink(activity, friend.getLink());
                }else{
-                   ActivityNavigator.openUserProfile(activity, friend.getUserId());
+                   ActivityNavigator.openUserInfo(activity, friend.getUserId());
                }
            }
         }
@@ -248,7 +252,7 @@ public class FriendListFragment extends BasePagerFragment implements
      */
     private void loadData(final boolean hitCache) {
 
-        UserInfo userInfo = MediaApi.getUserInfo();
+        UserInfo userInfo = MediaApi.getCurrentUser();
 
         if (userInfo == null){
             return;
@@ -258,12 +262,12 @@ public class FriendListFragment extends BasePagerFragment implements
         // mOffset changes.
         final boolean refresh = (mOffset == 0);
 
-        i<FriendListResult> friendsObs = fetchFriends(hitCache, userInfo, refresh);
+        Flowable<FriendListResult> friendsObs = fetchFriends(hitCache, userInfo, refresh);
 
         // Banners are requested only on a refresh; paging asks for friends only.
-        i<List<HomeBanner>> bannerObs = refresh? fetchBanners(hitCache):i.MW();
+        Flowable<List<HomeBanner>> bannerObs = refresh? fetchBanners(hitCache):Flowable.<List<HomeBanner>>empty();
 
-        i.b(friendsObs, bannerObs).a(new ApiObserver<Object>() {
+        Flowable.merge(friendsObs, bannerObs).subscribe(new ApiObserver<Object>() {
 
             // Size of the friend page received, added to mOffset on completion.
             private int loadedCount;
@@ -285,21 +289,21 @@ public class FriendListFragment extends BasePagerFragment implements
                 }else{
                     FriendListResult friendListResult = (FriendListResult) o;
 
-                    if (friendListResult == null || friendListResult.getList() == null){
+                    if (friendListResult == null || friendListResult.getItems() == null){
                         return;
                     }
 
-                    loadedCount = friendListResult.getList().size();
+                    loadedCount = friendListResult.getItems().size();
 
                     if (refresh){
-                        adapter.setNewData(friendListResult.getList());
+                        adapter.setNewData(friendListResult.getItems());
                         // Jump back to the top only when the refresh brought items.
                         if(loadedCount > 0){
                             mFriendRecycleView.scrollToPosition(0);
                         }
 
                     }else {
-                        adapter.addData(friendListResult.getList());
+                        adapter.addData(friendListResult.getItems());
                     }
                 }
             }
@@ -310,7 +314,7 @@ public class FriendListFragment extends BasePagerFragment implements
                     return;
                 }
 
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
                 // The error ends whichever indicator this load started.
                 if(refresh) {
                     mRefreshLayout.setRefreshing(false);
@@ -474,28 +478,28 @@ public class FriendListFragment extends BasePagerFragment implements
         playingContainer = videoContainer;
     }
 
-    private i<FriendListResult> fetchFriends(boolean hitCache, UserInfo userInfo, final boolean refresh) {
+    private Flowable<FriendListResult> fetchFriends(boolean hitCache, UserInfo userInfo, final boolean refresh) {
 
       // Errors are reported here with a toast, and during paging the load-more footer is marked
       // failed.
       return   ApiClient2.getFriendList(tabName, userInfo.getLocation(), userInfo.getRegion(), 0f, 0f, mOffset, 0, 20, hitCache, false, mSpanCount)
-              .t(new h<Throwable, org.c.b<FriendListResult>>() {
+              .onErrorResumeNext(new Function<Throwable, org.reactivestreams.Publisher<FriendListResult>>() {
                   @Override
-                  public org.c.b<FriendListResult> apply(Throwable throwable) throws Exception {
-                      ToastUtil.show(ApiErrorHelper.getMessage(throwable));
+                  public org.reactivestreams.Publisher<FriendListResult> apply(Throwable throwable) throws Exception {
+                      ToastUtil.showToast(ApiErrorHelper.getErrorMessage(throwable));
                       if(!refresh) {
                           adapter.loadMoreFail();
                       }
-                      return i.MW();
+                      return Flowable.empty();
                   }
               });
     }
 
-    private i<List<HomeBanner>> fetchBanners(boolean hitCache) {
+    private Flowable<List<HomeBanner>> fetchBanners(boolean hitCache) {
         // HomeBanner.EMPTY marks a slot with nothing to show and is dropped by identity check;
         // list order is the mPos*10 slot, then the mPos slot.
-        return i.a(MediaApi.getBanner(mPos*10,hitCache).u(i.aX(HomeBanner.EMPTY)), MediaApi.getBanner(mPos, hitCache).u(i.aX(HomeBanner.EMPTY)),
-                new io.reactivex.c.c<HomeBanner, HomeBanner, List<HomeBanner>>() {
+        return Flowable.zip(MediaApi.getBanner(mPos*10,hitCache).onErrorResumeNext(Flowable.just(HomeBanner.EMPTY)), MediaApi.getBanner(mPos, hitCache).onErrorResumeNext(Flowable.just(HomeBanner.EMPTY)),
+                new io.reactivex.functions.BiFunction<HomeBanner, HomeBanner, List<HomeBanner>>() {
                     @Override
                     public List<HomeBanner> apply(HomeBanner banner1, HomeBanner banner2) throws Exception {
                         List<HomeBanner> banners = new ArrayList<>();
@@ -536,22 +540,19 @@ public class FriendListFragment extends BasePagerFragment implements
 
                 Banner bannerView = (Banner) LayoutInflater.from(getContext()).inflate(R.layout.header_friend_list_banner_image, mFriendRecycleView, false);
 
-                bannerView.hu(6)
-                        .hw(1)
-                        .at(banner.getImages())
-                        .a(new ImageLoader() {
+                bannerView.setIndicator(new CircleIndicator(getContext()))
+                        .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
+                        .setAdapter(new BannerImageAdapter<BannerImageItem>(banner.getImages()) {
                             @Override
-                            public void a(Context context, Object o, ImageView imageView) {
-                                ImageLoader2.load(((BannerImageItem)o).getImageUrl(), imageView);
+                            public void onBindView(BannerImageHolder holder, BannerImageItem o, int position, int size) {
+                                ImageLoader2.load(o.getImageUrl(), holder.imageView);
                             }
                         })
-                        .Ms()
-                        .setOnBannerClickListener(new com.youth.banner.a.a() {
+                        .start()
+                        .setOnBannerListener(new OnBannerListener<BannerImageItem>() {
                             @Override
-                            public void ff(int position) {
-                                // The click position is treated as 1-based; out of range positions
-                                // are ignored.
-                                position--;
+                            public void OnBannerClick(BannerImageItem data, int position) {
+                                // Out of range positions are ignored.
                                 if (position >= banner.getImages().size() || position < 0) {
                                     return;
                                 }

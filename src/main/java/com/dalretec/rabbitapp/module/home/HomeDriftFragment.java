@@ -15,15 +15,15 @@ import com.dalretec.modellib.api.ApiClient2;
 import com.dalretec.modellib.data.model.dynamic.DynamicListResult;
 import com.dalretec.modellib.data.model.dynamic.DynamicModel;
 import com.dalretec.modellib.net.ApiErrorHelper;
-import com.dalretec.modellib.net.observer.ApiObserver;
+import com.dalretec.modellib.net.callback.ApiObserver;
 import com.dalretec.rabbitapp.R;
 import com.dalretec.rabbitapp.module.home.adapter.DriftCard;
 import com.dalretec.rabbitapp.module.home.adapter.DriftCardAdapter;
 import com.dalretec.rabbitapp.module.home.adapter.DriftCardItem;
 import com.dalretec.rabbitapp.pagerfragment.BasePagerFragment;
 
-import io.reactivex.c.h;
-import io.reactivex.i;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 import io.realm.RealmList;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 描述：首页漂流瓶
  */
-public class HomeDriftFragment extends BasePagerFragment implements StackCardsView.f {
+public class HomeDriftFragment extends BasePagerFragment implements StackCardsView.OnCardSwipedListener {
 
     /**
      * Card stack of drift items, loaded 20 at a time from mOffset.
@@ -65,7 +65,7 @@ public class HomeDriftFragment extends BasePagerFragment implements StackCardsVi
         if (arguments != null) {
             tabName = arguments.getString(KEY_TAB_NAME);
         }
-        mCardsView.a(this);
+        mCardsView.addOnCardSwipedListener(this);
         cardAdapter = new DriftCardAdapter();
         mCardsView.setAdapter(cardAdapter);
         // The first load never reads the cache.
@@ -82,7 +82,7 @@ public class HomeDriftFragment extends BasePagerFragment implements StackCardsVi
      * card's user the reply target. With no cards left, no load starts.
      */
     @Override
-    public void at(int pos) {
+    public void onCardDismiss(int pos) {
         cardAdapter.remove(0);
         cardCount = cardAdapter.getCount();
         if (cardCount < 10 && cardCount > 0) {
@@ -95,7 +95,7 @@ public class HomeDriftFragment extends BasePagerFragment implements StackCardsVi
     }
 
     @Override
-    public void b(View view, float v, int pos) {
+    public void onCardScrolled(View view, float v, int pos) {
         Object t = view.getTag();
         if (t instanceof DriftCardItem.ViewHolder) {
             DriftCardItem.ViewHolder viewHolder = (DriftCardItem.ViewHolder) t;
@@ -119,7 +119,7 @@ public class HomeDriftFragment extends BasePagerFragment implements StackCardsVi
     void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_drift_rcq:
-                mCardsView.aj(2);
+                mCardsView.removeCover(2);
                 break;
             case R.id.tv_drift_hf:
                 // Reply opens a chat only when a target user is known.
@@ -138,7 +138,7 @@ public class HomeDriftFragment extends BasePagerFragment implements StackCardsVi
      */
     private void loadCards(final boolean useCache) {
         fetchDrifts(useCache)
-                        .a(new ApiObserver<DynamicListResult>() {
+                        .subscribe(new ApiObserver<DynamicListResult>() {
 
                             private int loadedCount;
 
@@ -161,7 +161,7 @@ public class HomeDriftFragment extends BasePagerFragment implements StackCardsVi
 
                             @Override
                             public void onError(String errorMsg) {
-                                ToastUtil.show(errorMsg);
+                                ToastUtil.showToast(errorMsg);
                             }
 
                             @Override
@@ -182,14 +182,14 @@ public class HomeDriftFragment extends BasePagerFragment implements StackCardsVi
      * @param useCache whether cached data may be used
      * @describe 网络请求，返回数据对象：DynamicListResult
      */
-    private i<DynamicListResult> fetchDrifts(boolean useCache) {
+    private Flowable<DynamicListResult> fetchDrifts(boolean useCache) {
         // Requests 20 items at mOffset; errors are shown as a toast here.
-        return ApiClient2.getDriftList(tabName, mOffset, 20, useCache).t(new h<Throwable, org.c.b<DynamicListResult>>(){
+        return ApiClient2.getDriftList(tabName, mOffset, 20, useCache).onErrorResumeNext(new Function<Throwable, org.reactivestreams.Publisher<DynamicListResult>>(){
 
             @Override
-            public org.c.b<DynamicListResult> apply(Throwable throwable){
-                ToastUtil.show(ApiErrorHelper.getMessage(throwable));
-                return i.MW();
+            public org.reactivestreams.Publisher<DynamicListResult> apply(Throwable throwable){
+                ToastUtil.showToast(ApiErrorHelper.getErrorMessage(throwable));
+                return Flowable.empty();
             }
         });
     }

@@ -38,7 +38,7 @@ import com.dalretec.modellib.data.model.HomeBanner;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.live.FriendListData;
 import com.dalretec.modellib.net.ApiErrorHelper;
-import com.dalretec.modellib.net.observer.ApiObserver;
+import com.dalretec.modellib.net.callback.ApiObserver;
 import com.dalretec.rabbitapp.ActivityNavigator;
 import com.dalretec.rabbitapp.R;
 import com.dalretec.rabbitapp.decoration.GridSpacingDecoration;
@@ -49,9 +49,13 @@ import com.dalretec.rabbitapp.pagerfragment.BasePagerFragment;
 import com.dalretec.rabbitapp.tag.TagNavigator;
 import com.dalretec.rabbitapp.web.BrowserView;
 import com.youth.banner.Banner;
-import com.youth.banner.loader.ImageLoader;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.config.IndicatorConfig;
+import com.youth.banner.holder.BannerImageHolder;
+import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.listener.OnBannerListener;
 
-import io.reactivex.c.h;
+import io.reactivex.functions.Function;
 import io.realm.Realm;
 
 import java.io.IOException;
@@ -175,7 +179,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
             mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, com.dalretec.rabbitapp.R.color.blue_57aef5));
             mRefreshLayout.setOnRefreshListener(this);
             mRefreshLayout.addView(friendRecyclerView);
-            userInfo = MediaApi.getUserInfo();
+            userInfo = MediaApi.getCurrentUser();
             // Must run after friendRecyclerView exists, because the scroll listener is attached to
             // it. It also runs after userInfo is read, so loadData has a user.
             setupVideoPlayer(layoutManager);
@@ -371,10 +375,10 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                 }
             });
             // A non-empty tag takes priority over opening the user's profile.
-            if (!TextUtils.isEmpty(item.getTag())) {
-                TagNavigator.openTag(activity, item.getTag());
+            if (!TextUtils.isEmpty(item.getLink())) {
+                TagNavigator.handleLink(activity, item.getLink());
             } else {
-                ActivityNavigator.openUserProfile(activity, item.getUid());
+                ActivityNavigator.openUserInfo(activity, item.getUserId());
             }
         }
     }
@@ -386,7 +390,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     }
 
     @Override
-    public void lazyLoad(boolean lazyLoaded, boolean firstLoad) {
+    public void onVisibilityChanged(boolean lazyLoaded, boolean firstLoad) {
         if (firstLoad && lazyLoaded && mRefreshLayout != null) {
             mRefreshLayout.setRefreshing(true);
             // The cached-read preference applies only to the first lazy load. Pull-to-refresh
@@ -403,14 +407,14 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         // Offset 0 marks a refresh. onRefresh resets mOffset and horizontalOffset before calling
         // here so the first page and all headers are rebuilt.
         final boolean isRefresh = mOffset == 0;
-        io.reactivex.i<FriendListResult> obFriendList = requestFriendList(readCache, userInfo, isRefresh, mSpanCount);
+        io.reactivex.Flowable<FriendListResult> obFriendList = requestFriendList(readCache, userInfo, isRefresh, mSpanCount);
         // Banners and the horizontal header list are requested only on a refresh. Later pages pass
-        // io.reactivex.i.MW() for them.
-        io.reactivex.i<List<HomeBanner>> obBanner = isRefresh ? loadBanners(readCache) : io.reactivex.i.<List<HomeBanner>>MW();
-        io.reactivex.i<FriendListResult> obHeaderList = isRefresh ? ApiClient2.getHeaderList(horizontalOffset, 20) : io.reactivex.i.<FriendListResult>MW();
-        io.reactivex.i.a(obFriendList, obBanner, obHeaderList, new io.reactivex.c.i<FriendListResult, List<HomeBanner>, FriendListResult, FriendListData>() {
+        // io.reactivex.Flowable.empty() for them.
+        io.reactivex.Flowable<List<HomeBanner>> obBanner = isRefresh ? loadBanners(readCache) : io.reactivex.Flowable.<List<HomeBanner>>empty();
+        io.reactivex.Flowable<FriendListResult> obHeaderList = isRefresh ? ApiClient2.getHeaderList(horizontalOffset, 20) : io.reactivex.Flowable.<FriendListResult>empty();
+        io.reactivex.Flowable.zip(obFriendList, obBanner, obHeaderList, new io.reactivex.functions.Function3<FriendListResult, List<HomeBanner>, FriendListResult, FriendListData>() {
             @Override
-            public FriendListData b(FriendListResult friendListResult, List<HomeBanner> homeBanners, FriendListResult headerListResult) throws Exception {
+            public FriendListData apply(FriendListResult friendListResult, List<HomeBanner> homeBanners, FriendListResult headerListResult) throws Exception {
                 // The combined result is also kept in the field. handleResult reads the field, not
                 // its parameter.
                 friendListData = new FriendListData();
@@ -419,7 +423,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                 friendListData.headerList = headerListResult;
                 return friendListData;
             }
-        }).a(new ApiObserver<FriendListData>() {
+        }).subscribe(new ApiObserver<FriendListData>() {
 
             private int loadedCount;
 
@@ -540,30 +544,27 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                     banner.getImages() != null && !banner.getImages().isEmpty()) {
                 View headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_friend_list_banner_image, friendRecyclerView, false);
                 Banner bannerView = (Banner) headerView;
-                bannerView.hu(6)
-                        .hw(1)
-                        .at(banner.getImages())
-                        .a(new ImageLoader() {
+                bannerView.setIndicator(new CircleIndicator(getContext()))
+                        .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
+                        .setAdapter(new BannerImageAdapter<BannerImageItem>(banner.getImages()) {
                             @Override
-                            public void a(Context context, Object path, ImageView imageView) {
-                                ImageLoader2.load(((BannerImageItem) path).getImageUrl(), imageView);
+                            public void onBindView(BannerImageHolder holder, BannerImageItem path, int position, int size) {
+                                ImageLoader2.load(path.getImageUrl(), holder.imageView);
                             }
                         })
-                        .Ms()
-                        .setOnBannerClickListener(new com.youth.banner.a.a() {
+                        .start()
+                        .setOnBannerListener(new OnBannerListener<BannerImageItem>() {
                             @Override
-                            public void ff(int position) {
-                                // The banner click position is shifted down by one before
-                                // indexing, so position 1 opens image 0. Out-of-range positions
-                                // are ignored.
-                                int index = position - 1;
+                            public void OnBannerClick(BannerImageItem data, int position) {
+                                // Out-of-range positions are ignored.
+                                int index = position;
                                 if (index < banner.getImages().size() && index >= 0) {
                                     BannerImageItem bannerImageItem = (BannerImageItem) banner.getImages().get(index);
                                     if (bannerImageItem == null) {
                                         return;
                                     }
                                     String link = bannerImageItem.getLink();
-                                    TagNavigator.openTag(getActivity(), link);
+                                    TagNavigator.handleLink(getActivity(), link);
                                 }
                             }
                         });
@@ -612,7 +613,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         horizontalAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                ApiClient2.getHeaderList(horizontalOffset, 20).a(new ApiObserver<FriendListResult>() {
+                ApiClient2.getHeaderList(horizontalOffset, 20).subscribe(new ApiObserver<FriendListResult>() {
 
                     private int loadedCount;
 
@@ -666,28 +667,28 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         }
     }
 
-    private io.reactivex.i<FriendListResult> requestFriendList(final boolean readCache, UserInfo userInfo, final boolean isRefresh, int rows) {
+    private io.reactivex.Flowable<FriendListResult> requestFriendList(final boolean readCache, UserInfo userInfo, final boolean isRefresh, int rows) {
         return ApiClient2.getFriendList(tabName, userInfo.getUserId(), userInfo.getRegion(),
                 0.0F, 0.0F, mOffset, 0, 20, readCache, true, rows)
-                .t(new h<Throwable, org.c.b<FriendListResult>>() {
+                .onErrorResumeNext(new Function<Throwable, org.reactivestreams.Publisher<FriendListResult>>() {
                     @Override
-                    public org.c.b<FriendListResult> apply(Throwable throwable) throws Exception {
+                    public org.reactivestreams.Publisher<FriendListResult> apply(Throwable throwable) throws Exception {
                         ToastUtil.showToast(ApiErrorHelper.getErrorMessage(throwable));
                         if (!isRefresh) {
                             friendAdapter.loadMoreFail();
                         }
-                        return io.reactivex.i.MW();
+                        return io.reactivex.Flowable.empty();
                     }
                 });
     }
 
-    private io.reactivex.i<List<HomeBanner>> loadBanners(boolean readCache) {
+    private io.reactivex.Flowable<List<HomeBanner>> loadBanners(boolean readCache) {
         // Two banner slots are requested: position mPos*10 first, then mPos. With mPos 1 these are
         // 10 and 1. HomeBanner.EMPTY is compared by identity and dropped, so the list holds 0 to 2
         // banners.
-        return io.reactivex.i.a(MediaApi.getBanner(mPos * 10, readCache).u(io.reactivex.i.aX(HomeBanner.EMPTY)),
-                MediaApi.getBanner(mPos, readCache).u(io.reactivex.i.aX(HomeBanner.EMPTY)),
-                new io.reactivex.c.c<HomeBanner, HomeBanner, List<HomeBanner>>() {
+        return io.reactivex.Flowable.zip(MediaApi.getBanner(mPos * 10, readCache).onErrorResumeNext(io.reactivex.Flowable.just(HomeBanner.EMPTY)),
+                MediaApi.getBanner(mPos, readCache).onErrorResumeNext(io.reactivex.Flowable.just(HomeBanner.EMPTY)),
+                new io.reactivex.functions.BiFunction<HomeBanner, HomeBanner, List<HomeBanner>>() {
                     @Override
                     public List<HomeBanner> apply(HomeBanner homeBanner1, HomeBanner homeBanner2) throws Exception {
                         List<HomeBanner> result = new ArrayList<>();
@@ -717,7 +718,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         if (mRefreshLayout.isRefreshing()) {
             return;
         }
-        requestFriendList(false, userInfo, false, mSpanCount).a(new ApiObserver<FriendListResult>() {
+        requestFriendList(false, userInfo, false, mSpanCount).subscribe(new ApiObserver<FriendListResult>() {
 
             private int loadedCount;
 

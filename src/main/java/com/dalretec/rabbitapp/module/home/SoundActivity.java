@@ -27,7 +27,7 @@ import com.dalretec.modellib.net.callback.ApiResponse;
 import com.dalretec.rabbitapp.R;
 import com.dalretec.rabbitapp.RabbitApplication;
 import com.dalretec.record.AppFileDirs;
-import com.dalretec.record.widget.LoadingDialog;
+import com.dalretec.apppublicmodule.widget.LoadingDialog;
 
 import java.io.IOException;
 
@@ -87,7 +87,7 @@ public class SoundActivity extends BaseActivity {
     @Override
     public void initView() {
         backgroundEnabled = PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.APP_BACKGROUND, true);
-        StatusBarUtils.setStatusBar(this, 0);
+        StatusBarUtils.setStatusBarColor(this, 0);
         index = 0;
         player = new MediaPlayer();
         // Runs on every prepare of this player, both in play() and in uploadAudio().
@@ -165,7 +165,7 @@ public class SoundActivity extends BaseActivity {
      * The recorder is only set up after the permission callback succeeds.
      */
     private void startRecord() {
-        PermissionUtils.requestPermission(this, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.request(this, new PermissionUtils.PermissionCallback() {
             @Override
             public void onRequestSuccess() {
                 isRecording = true;
@@ -223,7 +223,7 @@ public class SoundActivity extends BaseActivity {
         }
         // The upload result URL is stored and then passed to publishSound(); an upload error only
         // closes the dialog.
-        ApiClient2.uploadAudioFile(audioPath).enqueue(new ApiCallback<String>() {
+        ApiClient2.uploadAudioFile(audioPath).subscribe(new ApiCallback<String>() {
             @Override
             public void onError(String message) {
                 loadingDialog.dismiss();
@@ -240,7 +240,7 @@ public class SoundActivity extends BaseActivity {
     }
     private void publishSound() {
         // The duration is sent as a string built from total.
-        ApiClient2.createSound(sound_edit.getText().toString(), "", "", 0, this.uploadedUrl,String.valueOf(total)).enqueue(new ApiCallback<ApiResponse>() {
+        ApiClient2.createSound(sound_edit.getText().toString(), "", "", 0, this.uploadedUrl,String.valueOf(total)).subscribe(new ApiCallback<ApiResponse>() {
             @Override
             public void onError(String message) {
                 ToastUtil.showToast(message);

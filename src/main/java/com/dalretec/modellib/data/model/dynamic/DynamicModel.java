@@ -7,6 +7,7 @@ import io.realm.RealmObject;
  */
 public class DynamicModel extends RealmObject {
     private String blogid;
+    private String userid;
     private String nickname;
     private String content;
 
@@ -20,5 +21,9 @@ public class DynamicModel extends RealmObject {
 
     public String getContent() {
         return content;
+    }
+
+    public String getUserId() {
+        return userid;
     }
 }

@@ -1,0 +1,29 @@
+package com.dalretec.modellib.api;
+
+import com.dalretec.modellib.data.model.VideoSetting;
+import com.dalretec.modellib.net.ApiGenerator;
+import com.dalretec.modellib.net.callback.ApiResponse;
+
+import app.api.SettingApi;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The user's video-call setting, kept with the account's settings.
+ */
+public class RoomApi {
+
+    public static Observable<VideoSetting> getVideoSetting(boolean useCache) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(SettingApi.class).getVideoSetting());
+    }
+
+    /**
+     * Sets the message and video-call setting (1 on, 2 off) and the message charge; null leaves
+     * one as it is.
+     */
+    public static Observable<ApiResponse> changeVideoSetting(Integer msgAccept, Integer callAccept, Integer msgCharge) {
+        return ApiGenerator.createApi(SettingApi.class).updateSettings(msgAccept, callAccept, msgCharge, null)
+                .cast(ApiResponse.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+}

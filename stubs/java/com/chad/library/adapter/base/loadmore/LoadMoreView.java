@@ -1,0 +1,14 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x's LoadMoreView (not served): the footer layout
+// an adapter shows while it loads more; local.
+package com.chad.library.adapter.base.loadmore;
+
+public abstract class LoadMoreView {
+
+    public abstract int getLayoutId();
+
+    protected abstract int getLoadingViewId();
+
+    protected abstract int getLoadFailViewId();
+
+    protected abstract int getLoadEndViewId();
+}
