@@ -4,25 +4,12 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalretec.modellib.api.ApiClient;
-import com.dalretec.modellib.data.model.UpdateInfo;
-import com.dalretec.rabbitapp.dialog.UpdateApkDialog;
-import com.dalretec.rabbitapp.web.WebActivity;
-
-import org.junit.Rule;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.util.concurrent.Callable;
-
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.rabbitapp.biz.AuthApi;
+import com.dalretec.rabbitapp.dialog.UpdateApkDialog;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.StartActivity;
 import com.dalretec.rabbitapp.module.login.TPLoginActivity;
@@ -32,32 +19,41 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LocalAuthServiceObserver;
-import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
     @Rule
     public AppRule app = new AppRule();
 
-    /** The update dialog as the main screen opens it from the cached config. */
+    /** A config carrying an update: the main screen offers it. */
     private UpdateApkDialog offerUpdate(boolean force) throws Exception {
         app.server.setUpdate(20, "2.0.0", force);
-        UpdateInfo update = AppRule.await(ApiClient.requestConfig()).getUpdateInfo();
-        WebActivity screen = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra(WebActivity.URL, "about:blank")).setup().get();
-        UpdateApkDialog dialog = new UpdateApkDialog(screen, ApiClient.getChannelList().getUpdateInfo());
-        dialog.show();
-        assertEquals(update.getTitle(), ((android.widget.TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        startSignedIn("openid-update");
+        UpdateApkDialog dialog = (UpdateApkDialog) ShadowDialog.getLatestDialog();
+        assertEquals(ApiClient.getChannelList().getUpdateInfo().getTitle(), ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         return dialog;
     }
 
     private File apk() {
-        return new File(new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "download"), "app-2.0.0.apk");
+        return new File(new File(RuntimeEnvironment.getApplication().getCacheDir(), "download"), "app-2.0.0.apk");
     }
 
     @Test
