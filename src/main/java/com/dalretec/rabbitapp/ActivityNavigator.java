@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.an.plp.module.mine.SetPasswordActivity;
 import cn.an.plp.module.mine.TeenagerModeCloseActivity;
 
 import com.dalretec.modellib.api.MediaApi;
@@ -166,12 +167,10 @@ public class ActivityNavigator {
         openWeb(context, "https://user.app.example/videoverify.php", null, true);
     }
 
-    static final String SET_PASSWORD = "cn.an.plp.module.mine.SetPasswordActivity";
-
     /**
      * The forgotten-password screen (reset by SMS code).
      */
     public static void startSetPassword(Context context) {
-        context.startActivity(new Intent().setClassName(context, SET_PASSWORD));
+        context.startActivity(new Intent(context, SetPasswordActivity.class));
     }
 }
