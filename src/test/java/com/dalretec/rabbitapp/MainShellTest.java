@@ -122,6 +122,23 @@ public class MainShellTest {
     }
 
     @Test
+    public void sharePageBackRunsItsOwnAction() throws Exception {
+        MainActivity main = startSignedIn("openid-share");
+        TabLayout tabs = main.findViewById(R.id.bottom_navigation);
+        ((View) tabs.getTabAt(tabs.getTabCount() - 1).view).performClick();
+        AppRule.idleFor(100);
+        main.findViewById(R.id.btn_share).performClick();
+        com.dalretec.rabbitapp.web.WebActivity page = Robolectric.buildActivity(com.dalretec.rabbitapp.web.WebActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        android.webkit.WebView web = (android.webkit.WebView) root.getChildAt(1);
+        assertEquals("https://pay.app.example/share.php", shadowOf(web).getLastLoadedUrl());
+        page.onBackPressed();
+        assertEquals("https://pay.app.example/share/description.php", shadowOf(web).getLastLoadedUrl());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void kickOutReturnsToSignIn() throws Exception {
         MainActivity main = startSignedIn("openid-kick");
         Preferences.saveUserToken("im-token");
