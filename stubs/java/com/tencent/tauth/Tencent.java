@@ -28,6 +28,7 @@ public class Tencent {
 
     private final Context context;
     private final QQToken token;
+    private android.os.Bundle lastShare;
 
     private Tencent(String appId, Context context) {
         this.context = context;
@@ -60,6 +61,22 @@ public class Tencent {
             }
         });
         return 0;
+    }
+
+    /** Shares to QQ (or Qzone): there is no QQ app here, so the share completes at once. */
+    public void shareToQQ(Activity activity, android.os.Bundle params, final IUiListener listener) {
+        lastShare = params;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onComplete(new JSONObject());
+            }
+        });
+    }
+
+    /** The last share's parameters (what QQ would have shown). */
+    public android.os.Bundle getLastShare() {
+        return lastShare;
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {

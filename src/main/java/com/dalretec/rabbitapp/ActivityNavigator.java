@@ -173,4 +173,16 @@ public class ActivityNavigator {
     public static void startSetPassword(Context context) {
         context.startActivity(new Intent(context, SetPasswordActivity.class));
     }
+
+    // The live room's share and its red packets.
+
+    /** Shares through WeChat: WXActionActivity with the share action (2). */
+    public static void shareToWx(Activity activity, com.dalretec.rabbitapp.thirdparty.wx.ShareInfo shareInfo, int requestCode) {
+        activity.startActivity(new Intent(activity, com.dalretec.rabbitapp.thirdparty.wx.WXActionActivity.class)
+                .putExtra("action", 2).putExtra("shareInfo", shareInfo));
+    }
+
+    public static void shareToQq(Activity activity, com.dalretec.rabbitapp.thirdparty.wx.ShareInfo shareInfo, int requestCode) {
+        com.dalretec.rabbitapp.thirdparty.qq.QqManager.share(activity, shareInfo);
+    }
 }

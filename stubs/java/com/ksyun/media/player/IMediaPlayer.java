@@ -15,4 +15,8 @@ public interface IMediaPlayer {
     interface OnErrorListener {
         boolean onError(IMediaPlayer mp, int what, int extra);
     }
+
+    interface OnInfoListener {
+        boolean onInfo(IMediaPlayer mp, int what, int extra);
+    }
 }

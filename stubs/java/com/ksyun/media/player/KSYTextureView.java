@@ -40,6 +40,15 @@ public class KSYTextureView extends View implements IMediaPlayer {
         onError = listener;
     }
 
+    public void setOnInfoListener(OnInfoListener listener) {
+    }
+
+    /** Switches to the source and plays it again. */
+    public void reload(String path, boolean flushBuffer) {
+        source = path;
+        playing = prepared;
+    }
+
     public void setDataSource(String path) throws IOException {
         source = path;
         prepared = false;

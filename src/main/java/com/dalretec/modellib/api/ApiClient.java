@@ -27,4 +27,22 @@ public class ApiClient {
     public static ChannelList getChannelList() {
         return MediaApi.getCached(ChannelList.class);
     }
+
+    /** Downloads url into the file at path; completes once it is written. */
+    public static Observable<okhttp3.ResponseBody> download(final String url, final String path) {
+        return Observable.fromCallable(new java.util.concurrent.Callable<okhttp3.ResponseBody>() {
+            @Override
+            public okhttp3.ResponseBody call() throws Exception {
+                okhttp3.Response response = ApiGenerator.getClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute();
+                if (!response.isSuccessful()) throw new java.io.IOException("HTTP " + response.code());
+                byte[] bytes = response.body().bytes();
+                java.io.File file = new java.io.File(path);
+                file.getParentFile().mkdirs();
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                    out.write(bytes);
+                }
+                return okhttp3.ResponseBody.create(response.body().contentType(), bytes);
+            }
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
 }

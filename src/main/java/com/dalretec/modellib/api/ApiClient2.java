@@ -9,10 +9,12 @@ import com.dalretec.modellib.net.callback.ApiResponse;
 import java.io.File;
 import java.util.Map;
 
+import app.api.LiveApi;
 import app.api.NearbyApi;
 import app.api.UserApi;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
+import io.reactivex.Single;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -82,5 +84,85 @@ public class ApiClient2 {
                                                       String audioUrl, String duration) {
         return ApiGenerator.createApi(NearbyApi.class).addSound(description, pictures, videoUrl, locked, audioUrl, duration)
                 .cast(ApiResponse.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    // The live rooms.
+
+    private static LiveApi live() {
+        return ApiGenerator.createApi(LiveApi.class);
+    }
+
+    private static Observable<ApiResponse> done(Observable<? extends ApiResponse> call) {
+        return ApiGenerator.unwrap(call.map(new Function<ApiResponse, ApiResponse<ApiResponse>>() {
+            @Override
+            public ApiResponse<ApiResponse> apply(ApiResponse response) {
+                ApiResponse<ApiResponse> wrapped = new ApiResponse<>();
+                wrapped.code = response.code;
+                wrapped.msg = response.msg;
+                wrapped.data = response;
+                return wrapped;
+            }
+        }));
+    }
+
+    public static Observable<com.dalretec.modellib.data.model.live.LiveInitResult.LiveInitInfo> initLive() {
+        return ApiGenerator.unwrap(live().initLive());
+    }
+
+    public static Observable<com.dalretec.modellib.data.model.live.RoomCreateResult> createRoom(String title, String category) {
+        return ApiGenerator.unwrap(live().createRoom(title, category));
+    }
+
+    public static Observable<com.dalretec.modellib.data.model.live.LiveRoomResult> getRoomInfo(String roomId, String id, String category) {
+        return ApiGenerator.unwrap(live().getRoomInfo(roomId, id, category))
+                .map(new Function<com.dalretec.modellib.data.model.live.LiveRoomResult.LiveRoomInfo, com.dalretec.modellib.data.model.live.LiveRoomResult>() {
+                    @Override
+                    public com.dalretec.modellib.data.model.live.LiveRoomResult apply(com.dalretec.modellib.data.model.live.LiveRoomResult.LiveRoomInfo info) {
+                        com.dalretec.modellib.data.model.live.LiveRoomResult result = new com.dalretec.modellib.data.model.live.LiveRoomResult();
+                        result.data = info;
+                        return result;
+                    }
+                });
+    }
+
+    public static Observable<ApiResponse> setSeatStatus(String id, int seatNo, int status) {
+        return done(live().setSeatStatus(id, seatNo, status));
+    }
+
+    public static Observable<ApiResponse> takeSeat(String category, String channelId, int seatNo, String anchorId, String userId, String seatId) {
+        return done(live().takeSeat(category, channelId, seatNo, anchorId, userId, seatId));
+    }
+
+    public static Observable<ApiResponse> leaveSeat(String channelId, String anchorId, String userId, String category) {
+        return done(live().leaveSeat(channelId, anchorId, userId, category));
+    }
+
+    public static Observable<ApiResponse> disconnectUser(String roomId, String seatId, String channelId, String id, String userId) {
+        return done(live().disconnectUser(roomId, seatId, channelId, id, userId));
+    }
+
+    public static Observable<com.dalretec.modellib.data.model.live.CloseResult> closeRoom(String roomId, String id) {
+        return ApiGenerator.unwrap(live().closeRoom(roomId, id));
+    }
+
+    /** Checks a chat line with the server (barrage lines cost gold); gives the text to broadcast. */
+    public static Single<com.dalretec.modellib.data.model.SendMsgResp> sendLiveText(String teamId, String content, boolean barrage, String timestamp) {
+        return ApiGenerator.unwrap(live().sendLiveText(teamId, content, barrage ? 1 : 0, timestamp)).singleOrError();
+    }
+
+    public static Observable<ApiResponse> sendWarning(String id, String roomId, String warnText, String content) {
+        return done(live().sendWarning(id, roomId, warnText, content));
+    }
+
+    public static Observable<Object> sendGift(String teamId, String toUserId, String giftId, int num) {
+        return done(live().sendGift(teamId, toUserId, giftId, num)).cast(Object.class);
+    }
+
+    public static Observable<ApiResponse> cancelManager(String roomId, String userId) {
+        return done(live().cancelManager(roomId, userId));
+    }
+
+    public static Observable<ApiResponse> reportUser(String userId) {
+        return done(live().reportUser(userId, "1"));
     }
 }

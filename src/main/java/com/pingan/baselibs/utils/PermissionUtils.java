@@ -24,4 +24,11 @@ public class PermissionUtils {
     public static void requestCameraPermission(Activity activity, PermissionCallback callback) {
         callback.onRequestSuccess();
     }
+
+    /**
+     * The room's microphone: the stand-in call SDK records nothing, so nothing is asked.
+     */
+    public static void request(Activity activity, PermissionCallback callback, String[]... groups) {
+        callback.onRequestSuccess();
+    }
 }

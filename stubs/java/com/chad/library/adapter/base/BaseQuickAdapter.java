@@ -28,10 +28,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
     private final int layoutResId;
     private List<T> data;
     private RequestLoadMoreListener loadMoreListener;
     private OnItemClickListener itemClickListener;
+    OnItemChildClickListener itemChildClickListener;
     private boolean loading;
     private boolean loadMoreEnd;
     private static final int HEADER_VIEW = 0x111;
@@ -51,6 +56,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
+    }
+
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        itemChildClickListener = listener;
     }
 
     public List<T> getData() {
@@ -103,6 +112,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void addData(T item) {
+        data.add(item);
+        notifyItemInserted(getHeaderLayoutCount() + data.size() - 1);
+    }
+
+    public void setData(int index, T item) {
+        data.set(index, item);
+        notifyItemChanged(getHeaderLayoutCount() + index);
+    }
+
     public void loadMoreComplete() {
         loading = false;
     }
@@ -151,7 +170,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return (K) new BaseViewHolder(headerLayout);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        return (K) new BaseViewHolder(view);
+        BaseViewHolder holder = new BaseViewHolder(view);
+        holder.adapter = this;
+        return (K) holder;
     }
 
     @Override

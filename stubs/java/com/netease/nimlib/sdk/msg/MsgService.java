@@ -2,6 +2,7 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
@@ -12,4 +13,6 @@ public interface MsgService {
     int getTotalUnreadCount();
 
     void clearUnreadCount(String account, SessionTypeEnum sessionType);
+
+    void sendCustomNotification(CustomNotification notification);
 }

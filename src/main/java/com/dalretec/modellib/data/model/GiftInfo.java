@@ -10,4 +10,20 @@ public class GiftInfo extends RealmObject {
     private String name;
     private int price;
     private String image;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public String getImage() {
+        return image;
+    }
 }

@@ -1,4 +1,10 @@
 package com.dalretec.modellib.data.model;
 
-public class RedPacketInfo {
+import java.io.Serializable;
+
+/**
+ * A red packet just put into a room.
+ */
+public class RedPacketInfo implements Serializable {
+    public UserUpdateResp.Redpacket redpacket;
 }

@@ -1,5 +1,8 @@
 package com.dalretec.modellib.data.model;
 
+import java.util.List;
+
+import io.realm.RealmList;
 import io.realm.RealmObject;
 
 /**
@@ -19,6 +22,8 @@ public class UserInfo extends RealmObject {
     private GuardInfo guardInfo;
     private String location;
     private String region;
+    private String username;
+    private RealmList<String> icons;
 
     public String getUserId() {
         return userId;
@@ -76,5 +81,25 @@ public class UserInfo extends RealmObject {
 
     public String getRegion() {
         return region;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public List<String> getIcons() {
+        return icons;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 }

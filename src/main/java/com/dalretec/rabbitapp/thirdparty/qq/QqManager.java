@@ -103,4 +103,16 @@ public class QqManager {
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
     }
+
+    /** Shares a link to QQ (shareType 2) or Qzone (3). */
+    public static void share(Activity activity, com.dalretec.rabbitapp.thirdparty.wx.ShareInfo info) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putInt("req_type", 1);
+        params.putInt("cflag", info.shareType == 3 ? 1 : 0);
+        params.putString("title", info.title);
+        params.putString("summary", info.content);
+        params.putString("targetUrl", info.targetUrl);
+        params.putString("imageUrl", info.img);
+        tencent.shareToQQ(activity, params, null);
+    }
 }

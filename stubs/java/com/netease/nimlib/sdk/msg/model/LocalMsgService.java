@@ -21,6 +21,10 @@ import java.util.Map;
 public class LocalMsgService implements MsgService, MsgServiceObserve {
     private final Map<String, RecentContact> recents = new LinkedHashMap<>();
     private final List<Observer<List<RecentContact>>> observers = new ArrayList<>();
+    private final List<Observer<CustomNotification>> notificationObservers = new ArrayList<>();
+    private final List<Observer<List<IMMessage>>> messageObservers = new ArrayList<>();
+    /** Custom notifications this account sent, oldest first (the IM server passes them on). */
+    public final List<CustomNotification> sentNotifications = new ArrayList<>();
 
     /**
      * A text message from another account arrives.
@@ -68,6 +72,54 @@ public class LocalMsgService implements MsgService, MsgServiceObserve {
     public synchronized void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
         if (register) observers.add(observer);
         else observers.remove(observer);
+    }
+
+    @Override
+    public synchronized void sendCustomNotification(CustomNotification notification) {
+        sentNotifications.add(notification);
+    }
+
+    /**
+     * A custom notification from another account arrives in a session (as the IM server would
+     * deliver it).
+     */
+    public void receiveNotification(final CustomNotification notification) {
+        final List<Observer<CustomNotification>> current;
+        synchronized (this) {
+            current = new ArrayList<>(notificationObservers);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (Observer<CustomNotification> observer : current) observer.onEvent(notification);
+            }
+        });
+    }
+
+    /** Messages arrive (as the IM server would deliver them). */
+    public void receiveMessages(final List<IMMessage> messages) {
+        final List<Observer<List<IMMessage>>> current;
+        synchronized (this) {
+            current = new ArrayList<>(messageObservers);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (Observer<List<IMMessage>> observer : current) observer.onEvent(messages);
+            }
+        });
+    }
+
+    @Override
+    public synchronized void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
+        if (register) notificationObservers.add(observer);
+        else notificationObservers.remove(observer);
+    }
+
+    @Override
+    public synchronized void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
+        if (register) messageObservers.add(observer);
+        else messageObservers.remove(observer);
     }
 
     private void notifyChanged(final List<RecentContact> changed) {

@@ -1,0 +1,56 @@
+package com.dalretec.rabbitapp.module.audio;
+
+import com.dalretec.modellib.api.ApiClient2;
+import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.data.model.live.LiveCommonInfo;
+import com.dalretec.modellib.net.callback.ApiCallback;
+import com.dalretec.modellib.net.callback.ApiResponse;
+import com.dalretec.rabbitapp.module.audio.contract.AudioRoomView;
+import com.pingan.baselibs.utils.ToastUtil;
+
+/**
+ * The audio room's actions on a chosen user: report them, or take their manager role away.
+ */
+public class AudioRoomPresenter {
+    private AudioRoomView view;
+    private UserInfo targetUser;
+    private LiveCommonInfo roomInfo;
+
+    public AudioRoomPresenter(AudioRoomView view) {
+    }
+
+    public void attachView(AudioRoomView view) {
+        this.view = view;
+    }
+
+    public void setTargetUser(UserInfo user) {
+        targetUser = user;
+    }
+
+    public void setRoomInfo(LiveCommonInfo info) {
+        roomInfo = info;
+    }
+
+    public void reportUser() {
+        ApiClient2.reportUser(targetUser.getUserId()).subscribe(new ApiCallback<ApiResponse>() {
+            @Override
+            public void onSuccess(ApiResponse data) {
+                ToastUtil.showToast("举报成功");
+            }
+
+            @Override
+            public void onError(String message) {
+                ToastUtil.showToast(message);
+            }
+        });
+    }
+
+    public void cancelManager(int role) {
+        ApiClient2.cancelManager(roomInfo.roomId, targetUser.getUserId()).subscribe(new ApiCallback<ApiResponse>() {
+            @Override
+            public void onError(String message) {
+                ToastUtil.showToast(message);
+            }
+        });
+    }
+}

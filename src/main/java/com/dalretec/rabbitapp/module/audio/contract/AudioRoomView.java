@@ -1,0 +1,9 @@
+package com.dalretec.rabbitapp.module.audio.contract;
+
+/**
+ * What the audio room's presenter tells its screen.
+ */
+public interface AudioRoomView {
+    /** The manager is to write a warning about warnText. */
+    void onWarn(String warnText);
+}

@@ -1,0 +1,70 @@
+package com.netease.nim.uikit.rabbit.custommsg;
+
+import android.app.Activity;
+
+import com.dalretec.apppublicmodule.bridge.AppBridge;
+import com.dalretec.modellib.api.ApiClient2;
+import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.modellib.data.model.GiftInMsg;
+import com.dalretec.modellib.data.model.GiftModel;
+import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.dalretec.modellib.net.callback.ApiCallback;
+import com.google.gson.Gson;
+import com.netease.nim.uikit.rabbit.custommsg.msg.CustomCmdMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+/**
+ * Sends the app's custom messages (JSON) to a user or a team.
+ */
+public class NimCustomMsgManager {
+    private static String lastGiftTeam;
+
+    public static void sendCustomNotification(String to, String json, SessionTypeEnum type) {
+        CustomNotification notification = new CustomNotification();
+        notification.setSessionId(to);
+        notification.setSessionType(type);
+        notification.setContent(json);
+        NIMClient.getService(MsgService.class).sendCustomNotification(notification);
+    }
+
+    /**
+     * Pays for the gift on the server, then tells the team; the callback gets the sent message's
+     * JSON, or null when the server refused it.
+     */
+    public static void sendGiftMessage(Activity activity, final String teamId, String toUserJson, final GiftModel gift,
+                                       int scene, int count, final AppBridge.StringCallback callback) {
+        final MsgUserInfo toUser = new Gson().fromJson(toUserJson, MsgUserInfo.class);
+        ApiClient2.sendGift(teamId, toUser == null ? null : toUser.userid, gift.id, gift.realmGet$multi_amount())
+                .subscribe(new ApiCallback<Object>() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        GiftChatMsg msg = new GiftChatMsg();
+                        msg.info = new GiftInMsg();
+                        msg.info.gift = gift;
+                        msg.info.msgUserInfo = MsgUserInfo.from(MediaApi.getCurrentUser());
+                        msg.info.toUser = toUser;
+                        msg.multi_amount = gift.realmGet$multi_amount();
+                        String json = msg.toJson(true);
+                        lastGiftTeam = teamId;
+                        sendCustomNotification(teamId, json, SessionTypeEnum.Team);
+                        callback.onCallBack(json);
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        callback.onCallBack(null);
+                    }
+                });
+    }
+
+    /** Tells the team the last gift's combo ended. */
+    public static void sendComboEndMsg() {
+        if (lastGiftTeam != null) {
+            sendCustomNotification(lastGiftTeam, new CustomCmdMsg("COMBO_END").toJson(true), SessionTypeEnum.Team);
+        }
+    }
+}

@@ -1,0 +1,109 @@
+// Local stand-in for the NetEase AVChat SDK's manager (a call SDK that can't be had here): keeps
+// the RTC switches and the channel joined; each call succeeds at once on the main looper with the
+// callback the app waits for. No audio is captured or played.
+package com.netease.nimlib.sdk.avchat;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AVChatManager {
+    private static final AVChatManager instance = new AVChatManager();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<String, Object> parameters = new HashMap<>();
+    private boolean rtcEnabled;
+    private boolean speaker;
+    private boolean muted;
+    private String channel;
+    private long nextChatId = 1;
+
+    public static AVChatManager getInstance() {
+        return instance;
+    }
+
+    public void enableRtc() {
+        rtcEnabled = true;
+    }
+
+    public void disableRtc() {
+        rtcEnabled = false;
+        channel = null;
+    }
+
+    public boolean isRtcEnabled() {
+        return rtcEnabled;
+    }
+
+    public void setParameters(AVChatParameters params) {
+        for (String key : new String[]{AVChatParameters.KEY_SESSION_LIVE_MODE, AVChatParameters.KEY_SESSION_MULTI_MODE_USER_ROLE,
+                AVChatParameters.KEY_VIDEO_ENCODER_MODE, AVChatParameters.KEY_VIDEO_DECODER_MODE, AVChatParameters.KEY_AUDIO_REPORT_SPEAKER}) {
+            if (params.get(key) != null) parameters.put(key, params.get(key));
+        }
+    }
+
+    public void setParameter(String key, Object value) {
+        parameters.put(key, value);
+    }
+
+    public Object getParameter(String key) {
+        return parameters.get(key);
+    }
+
+    public void createRoom(String roomName, String extraMessage, final AVChatCallback<AVChatChannelInfo> callback) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(new AVChatChannelInfo());
+            }
+        });
+    }
+
+    public void joinRoom2(final String roomName, AVChatType type, final AVChatCallback<AVChatData> callback) {
+        channel = roomName;
+        final AVChatData data = new AVChatData(nextChatId++, roomName);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(data);
+            }
+        });
+    }
+
+    public void leaveRoom2(String roomName, final AVChatCallback<Void> callback) {
+        channel = null;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) callback.onSuccess(null);
+            }
+        });
+    }
+
+    /** The channel joined now, or null. */
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setSpeaker(boolean on) {
+        speaker = on;
+    }
+
+    public boolean speakerEnabled() {
+        return speaker;
+    }
+
+    public void muteLocalAudio(boolean mute) {
+        muted = mute;
+    }
+
+    public boolean isLocalAudioMuted() {
+        return muted;
+    }
+}

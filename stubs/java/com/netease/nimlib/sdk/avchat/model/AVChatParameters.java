@@ -1,0 +1,33 @@
+// Local stand-in for the NetEase AVChat SDK's session parameters (a call SDK that can't be had
+// here): a map of named values.
+package com.netease.nimlib.sdk.avchat.model;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AVChatParameters {
+    public static final String KEY_SESSION_LIVE_MODE = "session_live_mode";
+    public static final String KEY_SESSION_MULTI_MODE_USER_ROLE = "session_multi_mode_user_role";
+    public static final String KEY_VIDEO_ENCODER_MODE = "video_encoder_mode";
+    public static final String KEY_VIDEO_DECODER_MODE = "video_decoder_mode";
+    public static final String KEY_AUDIO_REPORT_SPEAKER = "audio_report_speaker";
+    public static final String KEY_SESSION_LIVE_URL = "session_live_url";
+
+    final Map<String, Object> values = new HashMap<>();
+
+    public void setBoolean(String key, boolean value) {
+        values.put(key, value);
+    }
+
+    public void setInteger(String key, int value) {
+        values.put(key, value);
+    }
+
+    public void setString(String key, String value) {
+        values.put(key, value);
+    }
+
+    public Object get(String key) {
+        return values.get(key);
+    }
+}

@@ -1,0 +1,5 @@
+// Local stand-in for the NetEase AVChat SDK's AVChatSessionStats (a call SDK that can't be had here); carries nothing.
+package com.netease.nimlib.sdk.avchat.model;
+
+public class AVChatSessionStats {
+}

@@ -1,0 +1,16 @@
+// Local stand-in for the NetEase IM SDK's message (an IM SDK that can't be had here): its session,
+// sender and attachment.
+package com.netease.nimlib.sdk.msg.model;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+public interface IMMessage {
+    String getSessionId();
+
+    SessionTypeEnum getSessionType();
+
+    String getFromAccount();
+
+    MsgAttachment getAttachment();
+}
