@@ -297,6 +297,14 @@ public class BackendServer {
                 return grabRedPacket(p);
             case "/user/getredpacket/getpacketdetails.php":
                 return redPacketDetails(p);
+            case "/user/accost/autosayhello_list":
+                return sayHelloList(p);
+            case "/user/accost/autosayhello_add":
+                return addSayHello(p);
+            case "/user/accost/autosayhello_delete":
+                return deleteSayHello(p);
+            case "/user/dating_album_photo/set.php":
+                return setAlbum(p);
             default:
                 throw new Fail(404, "接口不存在");
         }
@@ -765,6 +773,83 @@ public class BackendServer {
     }
 
     /** The signed-in account of the request's token; 303 when it is missing or no longer valid. */
+    // ---------------------------------------------------------------- greetings and album
+
+    private Object sayHelloList(Map<String, String> p) {
+        Store.Account a = me(p);
+        String type = trim(p.get("mediatype"));
+        List<Object> list = new ArrayList<>();
+        for (Store.Greeting g : a.greetings) {
+            if (!type.isEmpty() && !type.equals(g.mediatype)) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", g.id);
+            m.put("content", g.content);
+            m.put("mediatype", g.mediatype);
+            m.put("url", g.url);
+            m.put("filesize", g.filesize);
+            list.add(m);
+        }
+        return list;
+    }
+
+    private Object addSayHello(Map<String, String> p) {
+        Store.Account a = me(p);
+        Store.Greeting g = new Store.Greeting();
+        g.mediatype = trim(p.get("mediatype"));
+        g.content = trim(p.get("content"));
+        g.url = trim(p.get("url"));
+        g.filesize = toInt(p.get("filesize"), 0);
+        if (!g.mediatype.equals("text") && !g.mediatype.equals("img") && !g.mediatype.equals("audio")) {
+            throw new Fail(400, "类型不正确");
+        }
+        if (g.mediatype.equals("text") ? g.content.isEmpty() : g.url.isEmpty()) throw new Fail(400, "请输入打招呼的内容");
+        int count = 0;
+        for (Store.Greeting o : a.greetings) if (o.mediatype.equals(g.mediatype)) count++;
+        if (count >= 5) throw new Fail(400, "每种最多设置5条");
+        g.id = store.nextId();
+        a.greetings.add(g);
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put("id", g.id);
+        return m;
+    }
+
+    private Object deleteSayHello(Map<String, String> p) {
+        Store.Account a = me(p);
+        String id = trim(p.get("id"));
+        if (!a.greetings.removeIf(g -> g.id.equals(id))) throw new Fail(400, "该条打招呼已不存在");
+        return new LinkedHashMap<>();
+    }
+
+    /** all_album: [{id, url, order, status}]; status "2" deletes the photo, else it is kept or added. */
+    private Object setAlbum(Map<String, String> p) {
+        Store.Account a = me(p);
+        Map<String, Object>[] changes;
+        try {
+            changes = gson.fromJson(p.get("all_album"), Map[].class);
+        } catch (RuntimeException e) {
+            changes = null;
+        }
+        if (changes == null || changes.length == 0) throw new Fail(400, "参数错误");
+        for (Map<String, Object> c : changes) {
+            String id = c.get("id") == null ? "" : String.valueOf(c.get("id"));
+            if ("2".equals(String.valueOf(c.get("status")))) {
+                if (!a.album.removeIf(ph -> ph[0].equals(id))) throw new Fail(400, "照片不存在");
+            } else if (c.get("url") != null) {
+                a.album.add(new String[]{store.nextId(), String.valueOf(c.get("url"))});
+            }
+        }
+        List<Object> plist = new ArrayList<>();
+        for (String[] ph : a.album) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", ph[0]);
+            m.put("src", ph[1]);
+            plist.add(m);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("plist", plist);
+        return m;
+    }
+
     private Store.Account me(Map<String, String> p) {
         String token = trim(p.get("token"));
         Store.Account a = token.isEmpty() ? null : store.byToken(token);

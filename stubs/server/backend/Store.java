@@ -14,6 +14,9 @@ public class Store {
         public String userId, phone, password, openId, token;
         public String nickname, avatar, birthday, signText, inviteCode, invitedBy, juniorPassword;
         public int gender, junior, balance;
+        /** Greetings sent for this user, and album photos ({id, url}). */
+        public final List<Greeting> greetings = new ArrayList<>();
+        public final List<String[]> album = new ArrayList<>();
         /** Takes video calls: 1 yes, 2 no. */
         public int callaccept = 1;
 
@@ -21,6 +24,11 @@ public class Store {
         public boolean complete() {
             return nickname != null && !nickname.isEmpty() && birthday != null && (gender == 1 || gender == 2);
         }
+    }
+
+    public static class Greeting {
+        public String id, content, mediatype, url;
+        public long filesize;
     }
 
     public static class SmsCode {

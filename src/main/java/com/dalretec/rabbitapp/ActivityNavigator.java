@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import cn.an.plp.module.mine.SetPasswordActivity;
 import cn.an.plp.module.mine.TeenagerModeCloseActivity;
+import cn.an.plp.ui.activity.ConfirmPayActivity;
 
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.model.LoginSession;
@@ -17,6 +18,7 @@ import com.dalretec.rabbitapp.module.login.RedPacketActivity;
 import com.dalretec.rabbitapp.module.login.TPLoginActivity;
 import com.dalretec.rabbitapp.ui.login.RegisterActivity;
 import com.dalretec.rabbitapp.web.WebActivity;
+import com.netease.nim.demo.session.SessionHelper;
 import com.pingan.baselibs.web.GoBackCustomAction;
 
 /**
@@ -122,7 +124,6 @@ public class ActivityNavigator {
 
     // Screens of the main tabs' rows; class names until each screen joins the build.
     static final String USER_DETAILS = "cn.an.plp.module.home.FriendDetailsActivity";
-    static final String CHARGE = "cn.an.plp.ui.activity.CoinChargeSsActivity";
     static final String SETTINGS = "cn.an.plp.module.mine.SettingsActivity";
     static final String FEEDBACK = "com.dalretec.rabbitapp.module.mine.FeedbackActivity";
     static final String SEARCH = "com.dalretec.rabbitapp.module.home.SearchActivity";
@@ -133,7 +134,7 @@ public class ActivityNavigator {
     }
 
     public static void openCharge(Context context) {
-        context.startActivity(new Intent().setClassName(context, CHARGE));
+        context.startActivity(new Intent(context, ConfirmPayActivity.class));
     }
 
     public static void openSettings(Context context) {
@@ -172,5 +173,12 @@ public class ActivityNavigator {
      */
     public static void startSetPassword(Context context) {
         context.startActivity(new Intent(context, SetPasswordActivity.class));
+    }
+
+    /**
+     * A chat with customer service (account 10000).
+     */
+    public static void openCustomerService(Context context) {
+        SessionHelper.startP2PSession(context, "10000");
     }
 }

@@ -103,6 +103,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void remove(int position) {
+        data.remove(position);
+        notifyItemRemoved(position + getHeaderLayoutCount());
+    }
+
     public void loadMoreComplete() {
         loading = false;
     }

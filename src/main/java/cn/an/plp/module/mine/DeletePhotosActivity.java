@@ -1,10 +1,10 @@
 package cn.an.plp.module.mine;
 
-import utils.JsonUtil;
-import utils.StatusBarUtil;
-import utils.ToastUtil;
+import com.pingan.baselibs.utils.JsonUtil;
+import com.pingan.baselibs.utils.StatusBarUtils;
+import com.pingan.baselibs.utils.ToastUtil;
 
-import account.LoginInfoProvider;
+import com.dalretec.modellib.api.MediaApi;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import com.dalretec.modellib.data.model.MPhotoList;
 import com.dalretec.modellib.data.model.ManageList;
 import com.dalretec.modellib.data.model.Plist;
 
-import dialog.LoadingDialog;
+import com.dalretec.apppublicmodule.widget.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class DeletePhotosActivity extends BaseActivity implements PhotoListView 
     public int getContentViewId() {
         // This screen has no title bar and uses a dark status bar with light text.
         isStatusBarTextBlack = false;
-        StatusBarUtil.setStatusBarDark(this);
+        StatusBarUtils.setLightStatusBar(this, false);
         return R.layout.activity_delete_photos;
     }
 
@@ -72,13 +72,13 @@ public class DeletePhotosActivity extends BaseActivity implements PhotoListView 
     }
 
     @Override
-    public void initDo() {
+    public void init() {
 
     }
 
     @Override
     public void initView() {
-        loginInfo = LoginInfoProvider.getLoginInfo();
+        loginInfo = (LoginInfo) MediaApi.getLoginSession();
         loadingDialog = new LoadingDialog(this);
         presenter = new PhotoPresenter();
         presenter.attachView(this);
@@ -122,7 +122,7 @@ public class DeletePhotosActivity extends BaseActivity implements PhotoListView 
     @Override
     public void showDeleteSuccess(String msg) {
 
-        ToastUtil.showShort(msg);
+        ToastUtil.showToast(msg);
         loadingDialog.dismiss();
     }
 
@@ -132,7 +132,7 @@ public class DeletePhotosActivity extends BaseActivity implements PhotoListView 
         // caller.
         intent.putExtra("photoList", JsonUtil.toJson(mPhotoList));
         setResult(2, intent);
-        ToastUtil.showShort("照片删除成功");
+        ToastUtil.showToast("照片删除成功");
         loadingDialog.dismiss();
         // itemCount was taken before the removal. A value of 1 means the last photo was just
         // deleted, so the screen closes.
@@ -162,7 +162,12 @@ public class DeletePhotosActivity extends BaseActivity implements PhotoListView 
     }
 
     @Override
-    public void showError(String msg) {
+    public void onTipMsg(String msg) {
+        ToastUtil.showToast(msg);
+    }
+
+    @Override
+    public void showUploadError(String errinfo) {
 
     }
 
@@ -207,7 +212,7 @@ public class DeletePhotosActivity extends BaseActivity implements PhotoListView 
         // The count is taken before the adapter removal, for showPhotos to check.
         itemCount = adapter.getItemCount();
         if (itemCount == 0) {
-            ToastUtil.showShort("请留下本人一张照片");
+            ToastUtil.showToast("请留下本人一张照片");
             return;
         }
         presenter.deletePhotos(JsonUtil.toJson(list));

@@ -18,9 +18,9 @@ import butterknife.BindView;
 import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.demo.R;
 import com.pingan.baselibs.base.BaseActivity;
-import com.pingan.baselibs.pagerfragment.BaseFragmentPagerAdapter;
-import com.pingan.baselibs.pagerfragment.BasePagerFragment;
-import com.pingan.baselibs.pagerfragment.RealVisibleOnPageChangeListener;
+import com.dalretec.rabbitapp.pagerfragment.BaseFragmentPagerAdapter;
+import com.dalretec.rabbitapp.pagerfragment.BasePagerFragment;
+import com.dalretec.rabbitapp.pagerfragment.RealVisibleOnPageChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,28 +30,28 @@ import java.util.List;
  */
 public class SetSayHelloActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.viewPager)
     public ViewPager viewPager;
-    @BindView
+    @BindView(R.id.tab_layout)
     public TabLayout tabLayout;
 
-    @BindDrawable
+    @BindDrawable(2131232286)
     public Drawable icTabText;
-    @BindDrawable
+    @BindDrawable(2131232287)
     public Drawable icTabVoice;
-    @BindDrawable
+    @BindDrawable(2131232285)
     public Drawable icTabImage;
-    @BindDrawable
+    @BindDrawable(2131232267)
     public Drawable bgTabText;
-    @BindDrawable
+    @BindDrawable(2131232268)
     public Drawable bgTabVoice;
-    @BindDrawable
+    @BindDrawable(2131232266)
     public Drawable bgTabImage;
-    @BindString
+    @BindString(2131821645)
     public String tvTabText;
-    @BindString
+    @BindString(2131821646)
     public String tvTabVoice;
-    @BindString
+    @BindString(2131821644)
     public String tvTabImage;
 
     public List<TabItem> tabItems;
@@ -69,7 +69,7 @@ public class SetSayHelloActivity extends BaseActivity {
     }
 
     @Override
-    public void initDo() {
+    public void init() {
         pagerAdapter = new SayHelloPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
         // This listener is given the adapter. The onPageSelected override only delegates to super.
@@ -112,7 +112,7 @@ public class SetSayHelloActivity extends BaseActivity {
             }
         }
         // List order sets page order: 0 text, 1 audio, 2 img.
-        pagerAdapter.setItems(tabItems);
+        pagerAdapter.setData(tabItems);
         pagerAdapter.notifyDataSetChanged();
         // The limit equals the tab count (3), so every page stays alive once created.
         viewPager.setOffscreenPageLimit(tabItems.size());
@@ -121,18 +121,17 @@ public class SetSayHelloActivity extends BaseActivity {
     public class SayHelloPagerAdapter extends BaseFragmentPagerAdapter<TabItem> {
 
         public SayHelloPagerAdapter() {
-            super(SetSayHelloActivity.this, getSupportFragmentManager());
+            super(SetSayHelloActivity.this);
         }
 
         @Nullable
         @Override
-        public CharSequence getPageTitle(int position) {
-            TabItem item = getItemData(position);
+        public CharSequence getTabTitle(int position, TabItem item) {
             return item.title;
         }
 
         @Override
-        public Fragment createFragment(int position, TabItem item) {
+        public Fragment createTabFragment(int position, TabItem item) {
             // Only page 0 is flagged for preload.
             boolean preLoad = (position == 0);
             Bundle arguments = new Bundle();

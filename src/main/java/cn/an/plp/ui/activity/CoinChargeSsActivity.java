@@ -20,12 +20,12 @@ public class CoinChargeSsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getTitleBar().setTitleText("充值金币");
+        getTitleBar().setTitle("充值金币");
         setBack();
     }
 
     @Override
-    public void initDo() {
+    public void init() {
         String str = getIntent().getStringExtra("success_tip");
         if (!TextUtils.isEmpty(str)) {
             // The tip is used as a prefix, e.g. "100" shows "100金币充值成功". A missing or empty tip

@@ -28,7 +28,7 @@ public class ConfirmPayActivity extends BaseActivity {
     }
 
     @Override
-    public void initDo() {
+    public void init() {
 
     }
 

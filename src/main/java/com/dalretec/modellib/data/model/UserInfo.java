@@ -77,4 +77,13 @@ public class UserInfo extends RealmObject {
     public String getRegion() {
         return region;
     }
+
+    private int is_real_verifty;
+
+    /**
+     * Real-name verification: 0 not yet.
+     */
+    public int realmGet$is_real_verifty() {
+        return is_real_verifty;
+    }
 }

@@ -20,7 +20,7 @@ import cn.tillusory.tiui.R;
 import com.pingan.baselibs.base.BaseFrameView;
 import com.dalretec.modellib.data.model.UserInfo;
 
-import navigation.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
 public class MineWoManView extends BaseFrameView {
     public UserInfo userInfo;
@@ -60,6 +60,10 @@ public class MineWoManView extends BaseFrameView {
     }
 
     @Override
+    public void init() {
+    }
+
+    @Override
     public void destroyView() {
         super.destroyView();
     }
@@ -68,10 +72,10 @@ public class MineWoManView extends BaseFrameView {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_vip:
-                ActivityNavigator.openWebPage(getContext(), String.format("%s?brand=%s","https://app.example/pay/vipshop.php", Build.MANUFACTURER) , null, true);
+                ActivityNavigator.openWeb(getContext(), String.format("%s?brand=%s","https://app.example/pay/vipshop.php", Build.MANUFACTURER) , null, true);
                 break;
             case R.id.rl_my_earnings:
-                ActivityNavigator.openWebPage(getContext(), "https://app.example/pay/income.php", getContext().getString(R.string.my_earnings), true);
+                ActivityNavigator.openWeb(getContext(), "https://app.example/pay/income.php", getContext().getString(R.string.my_earnings), true);
                 break;
             case R.id.rl_service:
                 ActivityNavigator.openCustomerService(getContext());
@@ -81,7 +85,7 @@ public class MineWoManView extends BaseFrameView {
                     getContext().startActivity(new Intent(getContext(), RealVerifyAct.class));
                 break;
             case R.id.rl_task_center:
-                ActivityNavigator.openWebPage(getContext(),"https://app.example/user/task_center.php", getContext().getString(2131821738), true);
+                ActivityNavigator.openWeb(getContext(),"https://app.example/user/task_center.php", getContext().getString(2131821738), true);
                 break;
         }
     }
