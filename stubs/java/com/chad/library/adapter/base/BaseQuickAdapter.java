@@ -122,6 +122,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getHeaderLayoutCount() + index);
     }
 
+    public void remove(int position) {
+        data.remove(position);
+        notifyItemRemoved(position + getHeaderLayoutCount());
+    }
+
     public void loadMoreComplete() {
         loading = false;
     }

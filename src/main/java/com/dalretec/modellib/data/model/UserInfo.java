@@ -102,4 +102,13 @@ public class UserInfo extends RealmObject {
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }
+
+    private int is_real_verifty;
+
+    /**
+     * Real-name verification: 0 not yet.
+     */
+    public int realmGet$is_real_verifty() {
+        return is_real_verifty;
+    }
 }
