@@ -159,6 +159,19 @@ public class BackendServer {
         }
     }
 
+    /** A user founds a club (its owner is its first member); gives its room id. */
+    public String createClub(String ownerId, String name) {
+        synchronized (store) {
+            Store.Club c = new Store.Club();
+            c.id = store.nextId();
+            c.ownerId = ownerId;
+            c.name = name;
+            c.members.add(ownerId);
+            store.clubs.put(c.id, c);
+            return c.id;
+        }
+    }
+
     /** A user opens a live room; the config lists it while it is open. */
     public void openLiveRoom(String hostUserId, String title) {
         synchronized (store) {
@@ -257,6 +270,18 @@ public class BackendServer {
                 return blogs(p);
             case "/nearby/blogs/detail.php":
                 return blogDetail(p);
+            case "/nearby/blogs/praise.php":
+                return praiseBlog(p);
+            case "/nearby/blogs/send_flowers":
+                return sendFlowers(p);
+            case "/nearby/blogs/delete.php":
+                return deleteBlog(p);
+            case "/nearby/blogs/add_comments.php":
+                return addComment(p);
+            case "/nearby/blogs/comments.php":
+                return comments(p);
+            case "/nearby/club/update_club.php":
+                return updateClub(p);
             case "/nearby/friendlist.php":
             case "/nearby/friendlist/header.php":
                 return friendList(p);
@@ -349,7 +374,7 @@ public class BackendServer {
     }
 
     private Object blogs(Map<String, String> p) {
-        me(p);
+        Store.Account me = me(p);
         String userId = trim(p.get("tab"));
         int offset = Math.max(toInt(p.get("offset"), 0), 0);
         int limit = Math.max(toInt(p.get("limit"), 20), 0);
@@ -359,7 +384,7 @@ public class BackendServer {
             Store.Blog b = store.blogs.get(i);
             if (!userId.isEmpty() && !userId.equals(b.userId)) continue;
             if (skipped++ < offset) continue;
-            list.add(blog(b));
+            list.add(blog(b, me));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("dynamicList", list);
@@ -367,12 +392,12 @@ public class BackendServer {
     }
 
     private Object blogDetail(Map<String, String> p) {
-        me(p);
+        Store.Account me = me(p);
         String id = trim(p.get("blogid"));
         for (Store.Blog b : store.blogs) {
             if (b.id.equals(id)) {
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("blog", blog(b));
+                m.put("blog", blog(b, me));
                 return m;
             }
         }
@@ -413,21 +438,123 @@ public class BackendServer {
         for (int i = store.blogs.size() - 1; i >= 0 && list.size() < limit; i--) {
             Store.Blog b = store.blogs.get(i);
             if (b.userId.equals(me.userId) || skipped++ < offset) continue;
-            list.add(blog(b));
+            list.add(blog(b, me));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("list", list);
         return m;
     }
 
-    private Map<String, Object> blog(Store.Blog b) {
+    /** The reader praises a post, once. */
+    private Object praiseBlog(Map<String, String> p) {
+        Store.Account me = me(p);
+        Store.Blog b = existingBlog(p.get("blogid"));
+        if (!b.praisedBy.add(me.userId)) throw new Fail(131, "已经赞过了");
+        return new LinkedHashMap<>();
+    }
+
+    /** A flower for a post (not one's own); answers the post's new count. */
+    private Object sendFlowers(Map<String, String> p) {
+        Store.Account me = me(p);
+        Store.Blog b = existingBlog(p.get("blog_id"));
+        if (b.userId.equals(me.userId)) throw new Fail(132, "不能给自己送花");
+        b.flowers++;
+        return String.valueOf(b.flowers);
+    }
+
+    /** The author deletes a post and its comments. */
+    private Object deleteBlog(Map<String, String> p) {
+        Store.Account me = me(p);
+        Store.Blog b = existingBlog(p.get("blogid"));
+        if (!b.userId.equals(me.userId)) throw new Fail(133, "只能删除自己的动态");
+        store.blogs.remove(b);
+        store.comments.removeIf(c -> c.blogId.equals(b.id));
+        return new LinkedHashMap<>();
+    }
+
+    private Object addComment(Map<String, String> p) {
+        Store.Account me = me(p);
+        Store.Blog b = existingBlog(p.get("blogid"));
+        String content = trim(p.get("content"));
+        if (content.isEmpty()) throw new Fail(134, "请输入评论内容");
+        Store.Comment c = new Store.Comment();
+        c.id = store.nextId();
+        c.blogId = b.id;
+        c.userId = me.userId;
+        c.replyTo = trim(p.get("replyto_id"));
+        c.content = content;
+        c.time = System.currentTimeMillis();
+        store.comments.add(c);
+        return new LinkedHashMap<>();
+    }
+
+    /** A post's comments, oldest first, from offset. */
+    private Object comments(Map<String, String> p) {
+        me(p);
+        Store.Blog b = existingBlog(p.get("blogid"));
+        int offset = Math.max(toInt(p.get("offset"), 0), 0);
+        int limit = Math.max(toInt(p.get("limit"), 20), 0);
+        List<Object> list = new ArrayList<>();
+        int skipped = 0;
+        for (Store.Comment c : store.comments) {
+            if (!c.blogId.equals(b.id) || skipped++ < offset || list.size() >= limit) continue;
+            Store.Account a = store.accounts.get(c.userId);
+            Store.Account to = store.accounts.get(c.replyTo);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", c.id);
+            m.put("userid", c.userId);
+            m.put("nickname", a != null ? a.nickname : null);
+            m.put("replyto_id", c.replyTo);
+            m.put("replyto_nickname", to != null ? to.nickname : null);
+            m.put("content", c.content);
+            m.put("time", c.time / 1000);
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** The owner renames the club or changes its notice (a field left out stays). */
+    private Object updateClub(Map<String, String> p) {
+        Store.Club c = ownedClub(p);
+        if (p.get("room_name") != null) {
+            if (trim(p.get("room_name")).isEmpty()) throw new Fail(140, "昵称不能为空");
+            c.name = trim(p.get("room_name"));
+        }
+        if (p.get("notice") != null) c.notice = p.get("notice");
+        return new LinkedHashMap<>();
+    }
+
+    private Store.Club ownedClub(Map<String, String> p) {
+        Store.Account me = me(p);
+        Store.Club c = store.clubs.get(trim(p.get("roomid")));
+        if (c == null) throw new Fail(141, "俱乐部不存在");
+        if (!c.ownerId.equals(me.userId)) throw new Fail(142, "只有俱乐部创建者可以操作");
+        return c;
+    }
+
+    private Store.Blog existingBlog(String id) {
+        Store.Blog b = store.blog(trim(id));
+        if (b == null) throw new Fail(130, "该动态已删除");
+        return b;
+    }
+
+    private Map<String, Object> blog(Store.Blog b, Store.Account me) {
         Store.Account a = store.accounts.get(b.userId);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("blogid", b.id);
         m.put("userid", b.userId);
         m.put("nickname", a != null ? a.nickname : null);
         m.put("content", b.content);
+        m.put("description", b.content);
         m.put("time", b.time / 1000);
+        m.put("avatar", a != null ? a.avatar : null);
+        m.put("gender", a != null ? a.gender : 0);
+        m.put("praises", b.praisedBy.size());
+        m.put("praised", b.praisedBy.contains(me.userId) ? 1 : 0);
+        m.put("flowers", String.valueOf(b.flowers));
+        int comments = 0;
+        for (Store.Comment c : store.comments) if (c.blogId.equals(b.id)) comments++;
+        m.put("comments", String.valueOf(comments));
         return m;
     }
 
@@ -569,6 +696,13 @@ public class BackendServer {
         m.put("needComplete", a.complete() ? 0 : 1);
         m.put("status", a.complete() ? 0 : 1);
         m.put("junior", a.junior);
+        List<Object> posts = new ArrayList<>();
+        for (int i = store.blogs.size() - 1; i >= 0; i--) {
+            if (store.blogs.get(i).userId.equals(a.userId)) posts.add(blog(store.blogs.get(i), me));
+        }
+        Map<String, Object> blog = new LinkedHashMap<>();
+        blog.put("dynamicModels", posts);
+        m.put("blog", blog);
         if (a == me) {
             m.put("inviteCode", a.inviteCode);
             m.put("balance", a.balance);

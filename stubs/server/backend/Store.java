@@ -55,6 +55,18 @@ public class Store {
     public static class Blog {
         public String id, userId, content;
         public long time;
+        public int flowers;
+        public final java.util.Set<String> praisedBy = new java.util.LinkedHashSet<>();
+    }
+
+    public static class Comment {
+        public String id, blogId, userId, replyTo, content;
+        public long time;
+    }
+
+    public static class Club {
+        public String id, ownerId, name, notice;
+        public final List<String> members = new ArrayList<>();
     }
 
     public static class LiveRoom {
@@ -74,6 +86,10 @@ public class Store {
     public final List<Gift> gifts = new ArrayList<>();
     /** Posts of the feed, oldest first. */
     public final List<Blog> blogs = new ArrayList<>();
+    /** Comments on posts, oldest first. */
+    public final List<Comment> comments = new ArrayList<>();
+    /** Clubs by room id. */
+    public final Map<String, Club> clubs = new LinkedHashMap<>();
     /** Live rooms open now. */
     public final List<LiveRoom> lives = new ArrayList<>();
     /** The full-screen web ad shown now (id, page), or null. */
@@ -114,6 +130,11 @@ public class Store {
 
     public Account byInviteCode(String code) {
         for (Account a : accounts.values()) if (code.equalsIgnoreCase(a.inviteCode)) return a;
+        return null;
+    }
+
+    public Blog blog(String id) {
+        for (Blog b : blogs) if (b.id.equals(id)) return b;
         return null;
     }
 

@@ -6,6 +6,8 @@ import com.dalretec.modellib.net.ApiGenerator;
 
 import app.api.NearbyApi;
 import io.reactivex.Observable;
+import io.reactivex.Single;
+import net.EmptyResult;
 
 /**
  * The post feed and a post's detail.
@@ -21,5 +23,18 @@ public class DynamicApi {
 
     public static Observable<DynamicDetailModel> getDynamicDetail(String blogId) {
         return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).getBlogDetail(blogId));
+    }
+
+    /** Sends the post one flower; answers the post's new flower count. */
+    public static Single<Object> sendFlower(String blogId) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).sendFlowers(blogId)).singleOrError();
+    }
+
+    public static Observable<EmptyResult> praiseBlog(String blogId) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).praiseBlog(blogId));
+    }
+
+    public static Observable<EmptyResult> deleteBlog(String blogId) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).deleteBlog(blogId));
     }
 }

@@ -173,4 +173,17 @@ public class ActivityNavigator {
     public static void startSetPassword(Context context) {
         context.startActivity(new Intent(context, SetPasswordActivity.class));
     }
+
+    // Posts and clubs.
+
+    /**
+     * A post's detail, one post as JSON; the result (request 101) carries the post's position back
+     * under "from_tag".
+     */
+    public static void openDetail(Activity activity, String blogJson, int position) {
+        Intent intent = new Intent(activity, cn.an.plp.module.dynamic.DynamicDetailActivity.class);
+        intent.putExtra("blog", blogJson);
+        intent.putExtra("position", position);
+        activity.startActivityForResult(intent, 101);
+    }
 }

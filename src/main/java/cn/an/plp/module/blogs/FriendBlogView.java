@@ -1,10 +1,10 @@
 package cn.an.plp.module.blogs;
 
-import utils.ClickUtil;
-import utils.JsonUtil;
-import utils.ToastUtil;
+import com.pingan.baselibs.utils.ClickUtil;
+import com.pingan.baselibs.utils.JsonUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
-import repository.UserManager;
+import com.dalretec.modellib.api.MediaApi;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -47,9 +47,9 @@ import popup.CustomPopupWindow;
 import java.util.Date;
 import java.util.List;
 
-import display.DisplayUtil;
+import com.pingan.baselibs.utils.DisplayUtil;
 
-import navigation.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
 /**
  * 好友动态界面
@@ -200,10 +200,9 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
 
     @Override
     public void init() {
-        super.init();
         // The presenter must exist before the adapter, which takes it as a constructor argument.
         presenter = new BlogPresenter(this);
-        currentUser = UserManager.getUser();
+        currentUser = MediaApi.getCurrentUser();
         rvDynamic.setLayoutManager(new LinearLayoutManager(activity));
         ((SimpleItemAnimator) rvDynamic.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new BlogAdapter(presenter);

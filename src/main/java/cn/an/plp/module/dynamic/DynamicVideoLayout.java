@@ -20,9 +20,9 @@ import com.netease.yunxin.nertc.nertcvideocall.R;
 public class DynamicVideoLayout extends FrameLayout {
 
 	public Activity activity;
-	@BindView
+	@BindView(R.id.videoView)
 	public WxPlayer videoView;
-	@BindView
+	@BindView(R.id.iv_play)
 	public ImageView iv_play;
 	public WxMediaController mediaController;
 

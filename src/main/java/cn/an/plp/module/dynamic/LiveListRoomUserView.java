@@ -17,11 +17,10 @@ import com.dalretec.modellib.data.model.live.LiveListHostInfo;
 
 import java.util.List;
 
-import image.ImageLoader;
-import image.ImageOptions;
+import com.pingan.baselibs.utils.ImageLoader2;
 
 public class LiveListRoomUserView extends BaseFrameView {
-    @BindViews
+    @BindViews({2131297070, 2131297071, 2131297072, 2131297073, 2131297074})
     public List<ImageView> heads;
 
     public LiveListRoomUserView(@NonNull Context context) {
@@ -34,6 +33,10 @@ public class LiveListRoomUserView extends BaseFrameView {
 
     public LiveListRoomUserView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void init() {
     }
 
     @Override
@@ -58,9 +61,9 @@ public class LiveListRoomUserView extends BaseFrameView {
             LiveListHostInfo uInfo = info.get(i);
             // A null host or empty avatar gets a fixed drawable, so the slot is still shown.
             if (uInfo != null && !TextUtils.isEmpty(uInfo.avatar)) {
-                ImageLoader.displayUrl(uInfo.avatar, heads.get(i), new ImageOptions(getContext(),1, ContextCompat.getColor(getContext(), R.color.white)));
+                ImageLoader2.load(uInfo.avatar, heads.get(i));
             }else {
-                ImageLoader.displayResource(2131231319, heads.get(i));
+                heads.get(i).setImageResource(2131231319);
             }
             heads.get(i).setVisibility(VISIBLE);
         }

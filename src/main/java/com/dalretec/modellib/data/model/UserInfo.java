@@ -1,5 +1,7 @@
 package com.dalretec.modellib.data.model;
 
+import com.dalretec.modellib.data.model.dynamic.UserBlogs;
+
 import io.realm.RealmObject;
 
 /**
@@ -76,5 +78,20 @@ public class UserInfo extends RealmObject {
 
     public String getRegion() {
         return region;
+    }
+
+    // A user's posts on the profile page.
+    private UserBlogs blog;
+
+    public String realmGet$userid() {
+        return userId;
+    }
+
+    public String realmGet$avatar() {
+        return avatar;
+    }
+
+    public UserBlogs realmGet$blog() {
+        return blog;
     }
 }

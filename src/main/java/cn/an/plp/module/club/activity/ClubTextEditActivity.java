@@ -1,8 +1,8 @@
 package cn.an.plp.module.club.activity;
 
-import utils.ClickUtil;
-import utils.DisplayUtil;
-import utils.ToastUtil;
+import com.pingan.baselibs.utils.ClickUtil;
+import com.pingan.baselibs.utils.DisplayUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -29,7 +29,7 @@ public class ClubTextEditActivity extends BaseActivity implements SimpleRefreshV
     public EditText et_content;
 
     @Override
-    public void initDo() {
+    public void init() {
         // A missing type reads as 0. Any type other than 1 gets the notice layout, but saving
         // sends nothing unless type is 2.
         type = getIntent().getIntExtra("type", 0);

@@ -34,4 +34,32 @@ public class EasyAlertDialogHelper {
         });
         dialog.show();
     }
+
+    public interface OnDialogActionListener {
+        void doCancelAction();
+
+        void doOkAction();
+    }
+
+    /** An OK/cancel dialog, not yet shown; each button closes it, then calls the listener. */
+    public static AlertDialog createOkCancelDiolag(Context context, CharSequence title, CharSequence message,
+                                                   boolean cancelable, final OnDialogActionListener listener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.doOkAction();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.doCancelAction();
+                    }
+                })
+                .create();
+    }
 }

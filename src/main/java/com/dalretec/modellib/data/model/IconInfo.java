@@ -1,0 +1,24 @@
+package com.dalretec.modellib.data.model;
+
+import io.realm.RealmObject;
+
+/**
+ * An icon picture and its size.
+ */
+public class IconInfo extends RealmObject {
+    private String url;
+    private int w;
+    private int h;
+
+    public String realmGet$url() {
+        return url;
+    }
+
+    public int realmGet$w() {
+        return w;
+    }
+
+    public int realmGet$h() {
+        return h;
+    }
+}
