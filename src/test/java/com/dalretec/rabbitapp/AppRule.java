@@ -28,6 +28,10 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // Each test's clock starts from the same instant: forget the last tap of an earlier test.
+        java.lang.reflect.Field lastClick = com.pingan.baselibs.utils.ClickUtil.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         server = new BackendServer().start(0);
         PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.URL_DM, server.getBaseUrl());
         NetConfig.baseUrl = server.getBaseUrl();
@@ -37,6 +41,8 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // ButterKnife turns taps back on by a post to the main looper; run it before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -3,6 +3,8 @@ package com.dalretec.modellib.data.model;
 import java.util.List;
 
 import io.realm.RealmList;
+import com.dalretec.modellib.data.model.dynamic.UserBlogs;
+
 import io.realm.RealmObject;
 
 /**
@@ -110,5 +112,20 @@ public class UserInfo extends RealmObject {
      */
     public int realmGet$is_real_verifty() {
         return is_real_verifty;
+    }
+
+    // A user's posts on the profile page.
+    private UserBlogs blog;
+
+    public String realmGet$userid() {
+        return userId;
+    }
+
+    public String realmGet$avatar() {
+        return avatar;
+    }
+
+    public UserBlogs realmGet$blog() {
+        return blog;
     }
 }
