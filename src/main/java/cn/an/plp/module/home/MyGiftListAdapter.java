@@ -1,6 +1,6 @@
 package cn.an.plp.module.home;
 
-import utils.ImageLoader;
+import com.pingan.baselibs.utils.ImageLoader2;
 
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -26,7 +26,7 @@ public class MyGiftListAdapter extends BaseQuickAdapter<MyGift, BaseViewHolder> 
     @Override
     public void convert(BaseViewHolder helper, MyGift item) {
         ImageView ivGift = helper.getView(R.id.iv_gift);
-        ImageLoader.loadImage(item.image, ivGift);
+        ImageLoader2.load(item.image, ivGift);
 
         // Yields "name X num", for example "Rose X 3". The name must be non-null because its
         // length sets where the span starts.
