@@ -129,7 +129,7 @@ public class ActivityNavigator {
     static final String NAME_AUTH = "com.dalretec.rabbitapp.module.live.NameAuthActivity";
 
     public static void openUserInfo(Context context, String userId) {
-        context.startActivity(new Intent().setClassName(context, USER_DETAILS).putExtra("userid", userId));
+        context.startActivity(new Intent().setClassName(context, USER_DETAILS).putExtra("friendid", userId));
     }
 
     public static void openCharge(Context context) {
