@@ -282,6 +282,9 @@ public class BackendServer {
                 return settings(p);
             case "/user/viewinfo.php":
                 return viewInfo(p);
+            case "/user/addfollow.php":
+            case "/user/delfollow.php":
+                return follow(p, path.equals("/user/addfollow.php"));
             case "/user/upload.php":
             case "/user/dating_upload.php":
             case "/user/upload/image_video.php":
@@ -569,11 +572,34 @@ public class BackendServer {
         m.put("needComplete", a.complete() ? 0 : 1);
         m.put("status", a.complete() ? 0 : 1);
         m.put("junior", a.junior);
+        m.put("isfollowed", me.follows.contains(a.userId) ? 1 : 0);
+        Map<String, Object> guardstat = new LinkedHashMap<>();
+        guardstat.put("follows", a.follows.size());
+        guardstat.put("funs", fans(a));
+        m.put("guardstat", guardstat);
         if (a == me) {
             m.put("inviteCode", a.inviteCode);
             m.put("balance", a.balance);
         }
         return m;
+    }
+
+    /** How many users follow this one. */
+    private int fans(Store.Account a) {
+        int n = 0;
+        for (Store.Account f : store.accounts.values()) if (f.follows.contains(a.userId)) n++;
+        return n;
+    }
+
+    /** Follows (add) or unfollows another user. */
+    private Object follow(Map<String, String> p, boolean add) {
+        Store.Account me = me(p);
+        Store.Account a = store.accounts.get(trim(p.get("userid")));
+        if (a == null) throw new Fail(106, "用户不存在");
+        if (a == me) throw new Fail(400, "不能关注自己");
+        if (add && !me.follows.add(a.userId)) throw new Fail(107, "已经关注过了");
+        if (!add && !me.follows.remove(a.userId)) throw new Fail(108, "还没有关注");
+        return new LinkedHashMap<>();
     }
 
     // ---------------------------------------------------------------- profile

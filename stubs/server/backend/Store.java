@@ -16,6 +16,8 @@ public class Store {
         public int gender, junior, balance;
         /** Takes video calls: 1 yes, 2 no. */
         public int callaccept = 1;
+        /** Ids of the users this one follows. */
+        public final java.util.Set<String> follows = new java.util.LinkedHashSet<>();
 
         /** A profile is complete once it has a nickname, a birthday and a gender. */
         public boolean complete() {
