@@ -19,6 +19,8 @@ public class Store {
         public final List<String[]> album = new ArrayList<>();
         /** Takes video calls: 1 yes, 2 no. */
         public int callaccept = 1;
+        /** Ids of the users this one follows. */
+        public final java.util.Set<String> follows = new java.util.LinkedHashSet<>();
 
         /** A profile is complete once it has a nickname, a birthday and a gender. */
         public boolean complete() {
