@@ -50,6 +50,7 @@ public class BackendServer {
     private ExecutorService executor;
     private int limit;
     private Map<String, Object> updateInfo;
+    private Map<String, Object> beian;
 
     static class Fail extends RuntimeException {
         final int code;
@@ -147,6 +148,19 @@ public class BackendServer {
         }
     }
 
+    /** The ICP filing the config carries (its number and page); null removes it. */
+    public void setBeian(String num, String url) {
+        synchronized (store) {
+            if (num == null) {
+                beian = null;
+                return;
+            }
+            beian = new LinkedHashMap<>();
+            beian.put("num", num);
+            beian.put("b_url", url);
+        }
+    }
+
     /** A user posts to the feed. */
     public void addBlog(String userId, String content) {
         synchronized (store) {
@@ -205,8 +219,9 @@ public class BackendServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             Store.StoredFile upload = null;
+            Map<String, Store.StoredFile> parts = new LinkedHashMap<>();
             if (type != null && type.startsWith("multipart/form-data")) {
-                upload = parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), p);
+                upload = parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), p, parts);
             } else {
                 parseForm(new String(body, StandardCharsets.UTF_8), p);
             }
@@ -220,7 +235,7 @@ public class BackendServer {
                 if (reply == null) {
                     reply = new LinkedHashMap<>();
                     try {
-                        Object data = route(path, p, upload);
+                        Object data = route(path, p, upload, parts);
                         reply.put("code", 0);
                         reply.put("msg", "成功");
                         reply.put("data", data);
@@ -247,7 +262,7 @@ public class BackendServer {
         }
     }
 
-    private Object route(String path, Map<String, String> p, Store.StoredFile upload) {
+    private Object route(String path, Map<String, String> p, Store.StoredFile upload, Map<String, Store.StoredFile> parts) {
         switch (path) {
             case "/sys/init.php":
                 return config(p);
@@ -297,6 +312,12 @@ public class BackendServer {
                 return grabRedPacket(p);
             case "/user/getredpacket/getpacketdetails.php":
                 return redPacketDetails(p);
+            case "/sys/ext/get_new.php":
+                return newestVersion();
+            case "/setting/feedback.php":
+                return feedback(p);
+            case "/nearby/live/realnameauth.php":
+                return realNameAuth(p, parts);
             default:
                 throw new Fail(404, "接口不存在");
         }
@@ -330,6 +351,7 @@ public class BackendServer {
             if (me != null && me.userId.equals(r.hostUserId)) config.put("live", live);
         }
         config.put("liveList", lives);
+        if (beian != null) config.put("beian", beian);
         if (updateInfo != null) {
             Map<String, Object> update = new LinkedHashMap<>(updateInfo);
             update.put("downloadUrl", url((String) updateInfo.get("downloadUrl")));
@@ -542,6 +564,53 @@ public class BackendServer {
         } else {
             throw new Fail(400, "参数错误");
         }
+        return new LinkedHashMap<>();
+    }
+
+    /** The newest version offered (as setUpdate made it), or an empty record when there is none. */
+    private Object newestVersion() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (updateInfo != null) {
+            m.putAll(updateInfo);
+            m.put("downloadUrl", url((String) updateInfo.get("downloadUrl")));
+        }
+        return m;
+    }
+
+    private Object feedback(Map<String, String> p) {
+        Store.Account me = me(p);
+        String info = trim(p.get("info"));
+        if (info.isEmpty()) throw new Fail(400, "请填写反馈内容");
+        Store.Feedback f = new Store.Feedback();
+        f.userId = me.userId;
+        f.contact = trim(p.get("contact"));
+        f.info = info;
+        f.time = System.currentTimeMillis();
+        store.feedbacks.add(f);
+        return new LinkedHashMap<>();
+    }
+
+    /** A real-name verification: name, ID number and both ID photos, kept for review. */
+    private Object realNameAuth(Map<String, String> p, Map<String, Store.StoredFile> parts) {
+        Store.Account me = me(p);
+        String name = trim(p.get("truename"));
+        String idNumber = trim(p.get("idnumber"));
+        if (name.isEmpty()) throw new Fail(400, "请填写姓名");
+        if (idNumber.isEmpty()) throw new Fail(400, "请填写身份证号码");
+        Store.StoredFile front = parts.get("positive");
+        Store.StoredFile back = parts.get("back");
+        if (front == null || back == null || front.bytes.length == 0 || back.bytes.length == 0) {
+            throw new Fail(400, "请上传身份证正反面照片");
+        }
+        Store.NameAuth a = new Store.NameAuth();
+        a.userId = me.userId;
+        a.trueName = name;
+        a.idNumber = idNumber;
+        a.frontPath = "/files/" + store.nextId() + ".jpg";
+        a.backPath = "/files/" + store.nextId() + ".jpg";
+        store.files.put(a.frontPath, front);
+        store.files.put(a.backPath, back);
+        store.nameAuths.put(me.userId, a);
         return new LinkedHashMap<>();
     }
 
@@ -824,7 +893,7 @@ public class BackendServer {
     }
 
     /** Puts the text parts into p and returns the first file part (its extension under "$ext"). */
-    private static Store.StoredFile parseMultipart(byte[] body, String boundary, Map<String, String> p) {
+    private static Store.StoredFile parseMultipart(byte[] body, String boundary, Map<String, String> p, Map<String, Store.StoredFile> parts) {
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         Store.StoredFile file = null;
         int start = indexOf(body, delimiter, 0);
@@ -839,14 +908,18 @@ public class BackendServer {
             String fileName = attribute(head, "filename");
             if (fileName == null) {
                 p.put(name, new String(content, StandardCharsets.UTF_8));
-            } else if (file == null) {
-                file = new Store.StoredFile();
-                file.bytes = content;
+            } else {
+                Store.StoredFile part = new Store.StoredFile();
+                part.bytes = content;
                 int dot = fileName.lastIndexOf('.');
                 String ext = dot < 0 ? "jpg" : fileName.substring(dot + 1).toLowerCase();
-                p.put("$ext", ext);
                 String type = URLConnection.guessContentTypeFromName(fileName);
-                file.type = type != null ? type : "application/octet-stream";
+                part.type = type != null ? type : "application/octet-stream";
+                parts.put(name, part);
+                if (file == null) {
+                    file = part;
+                    p.put("$ext", ext);
+                }
             }
             start = next;
         }

@@ -66,6 +66,16 @@ public class Store {
         public int price;
     }
 
+    public static class Feedback {
+        public String userId, contact, info;
+        public long time;
+    }
+
+    /** A real-name verification waiting for review; the photos are served files. */
+    public static class NameAuth {
+        public String userId, trueName, idNumber, frontPath, backPath;
+    }
+
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, SmsCode> codes = new LinkedHashMap<>();
     public final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
@@ -76,6 +86,9 @@ public class Store {
     public final List<Blog> blogs = new ArrayList<>();
     /** Live rooms open now. */
     public final List<LiveRoom> lives = new ArrayList<>();
+    public final List<Feedback> feedbacks = new ArrayList<>();
+    /** Real-name verifications by user id. */
+    public final Map<String, NameAuth> nameAuths = new LinkedHashMap<>();
     /** The full-screen web ad shown now (id, page), or null. */
     public String[] webAd;
     private int nextUserId = 100001;

@@ -123,10 +123,10 @@ public class ActivityNavigator {
     // Screens of the main tabs' rows; class names until each screen joins the build.
     static final String USER_DETAILS = "cn.an.plp.module.home.FriendDetailsActivity";
     static final String CHARGE = "cn.an.plp.ui.activity.CoinChargeSsActivity";
-    static final String SETTINGS = "cn.an.plp.module.mine.SettingsActivity";
-    static final String FEEDBACK = "com.dalretec.rabbitapp.module.mine.FeedbackActivity";
-    static final String SEARCH = "com.dalretec.rabbitapp.module.home.SearchActivity";
-    static final String NAME_AUTH = "com.dalretec.rabbitapp.module.live.NameAuthActivity";
+    static final String SETTINGS = cn.an.plp.module.mine.SettingsActivity.class.getName();
+    static final String FEEDBACK = com.dalretec.rabbitapp.module.mine.FeedbackActivity.class.getName();
+    static final String SEARCH = com.dalretec.rabbitapp.module.home.SearchActivity.class.getName();
+    static final String NAME_AUTH = com.dalretec.rabbitapp.module.live.NameAuthActivity.class.getName();
 
     public static void openUserInfo(Context context, String userId) {
         context.startActivity(new Intent().setClassName(context, USER_DETAILS).putExtra("userid", userId));
@@ -172,5 +172,34 @@ public class ActivityNavigator {
      */
     public static void startSetPassword(Context context) {
         context.startActivity(new Intent(context, SetPasswordActivity.class));
+    }
+
+    // The settings screen's rows.
+    public static void openAbout(Context context) {
+        context.startActivity(new Intent(context, cn.an.plp.module.mine.AboutActivity.class));
+    }
+
+    /**
+     * Suggestions go through the feedback form.
+     */
+    public static void openSuggest(Context context) {
+        openFeedback(context);
+    }
+
+    /**
+     * Clears the app's cached files.
+     */
+    public static void openCache(Context context) {
+        deleteContents(context.getCacheDir());
+        com.pingan.baselibs.utils.ToastUtil.showToast("缓存已清除");
+    }
+
+    private static void deleteContents(java.io.File dir) {
+        java.io.File[] files = dir.listFiles();
+        if (files == null) return;
+        for (java.io.File file : files) {
+            deleteContents(file);
+            file.delete();
+        }
     }
 }

@@ -27,4 +27,11 @@ public class ApiClient {
     public static ChannelList getChannelList() {
         return MediaApi.getCached(ChannelList.class);
     }
+
+    /**
+     * The cached config with its fuller fields (the ICP filing).
+     */
+    public static InitConfig getInitConfig() {
+        return MediaApi.getCached(InitConfig.class);
+    }
 }

@@ -10,6 +10,8 @@ import java.io.File;
 import java.util.Map;
 
 import app.api.NearbyApi;
+import com.dalretec.modellib.net.ApiError;
+import net.EmptyResult;
 import app.api.UserApi;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -82,5 +84,20 @@ public class ApiClient2 {
                                                       String audioUrl, String duration) {
         return ApiGenerator.createApi(NearbyApi.class).addSound(description, pictures, videoUrl, locked, audioUrl, duration)
                 .cast(ApiResponse.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Submits the real-name verification: name, ID number, and the ID card's front and back photos.
+     */
+    public static Observable<ApiResponse> submitIdentity(String name, String idNumber, MultipartBody.Part front, MultipartBody.Part back) {
+        return ApiGenerator.createApi(NearbyApi.class).submitRealNameAuth(RequestBody.create(MediaType.parse("text/plain"), name),
+                RequestBody.create(MediaType.parse("text/plain"), idNumber), front, back)
+                .map(new Function<ApiResponse<EmptyResult>, ApiResponse>() {
+                    @Override
+                    public ApiResponse apply(ApiResponse<EmptyResult> response) throws Exception {
+                        if (response.code != ApiResponse.SUCCESS) throw new ApiError(response.code, response.msg);
+                        return response;
+                    }
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -126,4 +126,11 @@ public class MediaApi {
         return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).getHomeBanner(position))
                 .toFlowable(BackpressureStrategy.BUFFER);
     }
+
+    /**
+     * Finds a user by id; not cached.
+     */
+    public static Observable<UserInfo> searchUser(String userId) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).getUserInfoSimple(userId, null));
+    }
 }

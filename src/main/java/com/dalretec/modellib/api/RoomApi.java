@@ -5,6 +5,9 @@ import com.dalretec.modellib.net.ApiGenerator;
 import com.dalretec.modellib.net.callback.ApiResponse;
 
 import app.api.SettingApi;
+import com.dalretec.modellib.net.ApiError;
+import io.reactivex.functions.Function;
+import net.EmptyResult;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -25,5 +28,19 @@ public class RoomApi {
     public static Observable<ApiResponse> changeVideoSetting(Integer msgAccept, Integer callAccept, Integer msgCharge) {
         return ApiGenerator.createApi(SettingApi.class).updateSettings(msgAccept, callAccept, msgCharge, null)
                 .cast(ApiResponse.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Sends the user's feedback and a way to reach them; a reply with an error code fails.
+     */
+    public static Observable<ApiResponse> feedback(String contact, String content) {
+        return ApiGenerator.createApi(SettingApi.class).submitFeedback(contact, content)
+                .map(new Function<ApiResponse<EmptyResult>, ApiResponse>() {
+                    @Override
+                    public ApiResponse apply(ApiResponse<EmptyResult> response) throws Exception {
+                        if (response.code != ApiResponse.SUCCESS) throw new ApiError(response.code, response.msg);
+                        return response;
+                    }
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

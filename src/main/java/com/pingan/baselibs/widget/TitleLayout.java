@@ -31,6 +31,7 @@ public class TitleLayout extends FrameLayout {
         backView.setVisibility(GONE);
         tvTitle = addText("", Gravity.CENTER, 17);
         rightView = addText("", Gravity.END | Gravity.CENTER_VERTICAL, 14);
+        rightView.setId(R.id.tv_title_right);
         rightView.setVisibility(GONE);
     }
 

@@ -1,10 +1,10 @@
 package cn.an.plp.module.mine;
 
-import app.session.UserSession;
+import com.dalretec.modellib.api.ApiClient;
 
-import utils.ClickUtil;
-import utils.JsonUtil;
-import utils.ToastUtil;
+import com.pingan.baselibs.utils.ClickUtil;
+import com.pingan.baselibs.utils.JsonUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.an.plp.dialog.UpdateApkDialog;
+import com.dalretec.rabbitapp.dialog.UpdateApkDialog;
 import cn.an.plp.mvp.presenter.AboutPresenter;
 import cn.tillusory.tiui.R;
 
@@ -25,7 +25,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import app.view.UpgradeView;
 
-import navigation.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
 public class AboutActivity extends BaseActivity implements UpgradeView {
 
@@ -50,19 +50,19 @@ public class AboutActivity extends BaseActivity implements UpgradeView {
         // An upgrade equal to a freshly constructed InitConfig_Upgrade, compared through JsonUtil,
         // counts as "no update" just like null. Only a populated object opens the dialog.
         if (upgrade != null && !JsonUtil.isEqual(new InitConfig_Upgrade(), upgrade)) {
-            new UpdateApkDialog().setUpgrade(upgrade).show(getSupportFragmentManager(), null);
+            new UpdateApkDialog(this, upgrade).show();
         } else {
-            ToastUtil.showShort(R.string.no_update);
+            ToastUtil.showToastRes(R.string.no_update);
         }
     }
 
     @Override
     public void onTipMsg(String msg) {
-        ToastUtil.showShort(msg);
+        ToastUtil.showToast(msg);
     }
 
     @Override
-    public void initDo() {
+    public void init() {
         presenter = new AboutPresenter(this);
     }
 
@@ -71,7 +71,7 @@ public class AboutActivity extends BaseActivity implements UpgradeView {
         setBack();
         setTitle(R.string.about_us);
         tvVersion.setText(getString(R.string.format_version_name, "1.9.1"));
-        InitConfig config = UserSession.getInstance().getInitConfig();
+        InitConfig config = ApiClient.getInitConfig();
         // The filing row is shown only when the init config, its beian object and a non-empty num
         // are all present. Otherwise the whole row is hidden.
         if (config != null && config.realmGet$beian() != null && !TextUtils.isEmpty(config.realmGet$beian().realmGet$num())) {
@@ -87,7 +87,7 @@ public class AboutActivity extends BaseActivity implements UpgradeView {
                     }
                     // The link comes from the config captured when the view was built, not from a
                     // fresh session read.
-                    ActivityNavigator.openUrl(AboutActivity.this, config.realmGet$beian().realmGet$b_url(), "", true);
+                    ActivityNavigator.openWeb(AboutActivity.this, config.realmGet$beian().realmGet$b_url(), "", true);
                 }
             });
         } else {

@@ -2,9 +2,9 @@ package cn.an.plp.module.mine;
 
 import common.SupportNavigator;
 
-import data.SettingsApi;
+import com.dalretec.modellib.api.SettingsApi;
 
-import net.ApiSubscriber;
+import com.dalretec.modellib.net.callback.ApiSubscriber;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -23,9 +23,9 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.dalretec.modellib.data.model.SystemSettings;
 
-import main.MainTabSwitcher;
+import com.dalretec.rabbitapp.module.MainTabSwitcher;
 
-import router.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
 //设置页面
 public class SettingsActivity extends BaseActivity {
@@ -55,7 +55,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void initDo() {
+    public void init() {
 
     }
 
@@ -94,11 +94,11 @@ public class SettingsActivity extends BaseActivity {
             break;
             // This only switches the main screen to tab 0. No session state is touched here.
             case R.id.tv_logout:
-                MainTabSwitcher.switchTab(0);
+                MainTabSwitcher.switchTo(0);
                 break;
             case R.id.write_off: {
                 //注销
-                ActivityNavigator.openWebPage(this, "https://service.example/user/logout.php", getString(2131821944), false);
+                ActivityNavigator.openWeb(this, "https://service.example/user/logout.php", getString(2131821944), false);
             }
             break;
             case R.id.tv_sdk_info:
@@ -114,7 +114,7 @@ public class SettingsActivity extends BaseActivity {
                 try {
                     // The package name is Base64-encoded and passed as the _t query parameter. Any
                     // exception is only logged, so the page simply does not open.
-                    ActivityNavigator.openWebPage(this,
+                    ActivityNavigator.openWeb(this,
                             String.format("%s?_t=%s", "https://service.example/help/privacy.php",
                                     Base64.encodeToString(getPackageName().getBytes(), Base64.DEFAULT)),
                             null, true);
@@ -128,23 +128,23 @@ public class SettingsActivity extends BaseActivity {
                 break;
             case R.id.tv_share_info: {
                 //第三方列表
-                ActivityNavigator.openWebPage(this, "https://service.example/help/privacy/get_shareinfo.php", null, true);
+                ActivityNavigator.openWeb(this, "https://service.example/help/privacy/get_shareinfo.php", null, true);
             }
             break;
             case R.id.tv_share_user_info: {
                 //第三方数据共享清单
-                ActivityNavigator.openWebPage(this, "https://service.example/help/privacy/get_shareuserinfo.php", null, true);
+                ActivityNavigator.openWeb(this, "https://service.example/help/privacy/get_shareuserinfo.php", null, true);
             }
             break;
             case R.id.tv_feedback:
                 SupportNavigator.openFeedback(this);
                 break;
             case R.id.tv_blacklist:
-                ActivityNavigator.openWebPage(this, "https://service.example/user/blacklist.php", "黑名单", true);
+                ActivityNavigator.openWeb(this, "https://service.example/user/blacklist.php", "黑名单", true);
                 break;
             case R.id.tv_policy:
                 try {
-                    ActivityNavigator.openWebPage(this, "https://service.example/help/policy.html", null, true);
+                    ActivityNavigator.openWeb(this, "https://service.example/help/policy.html", null, true);
                 } catch (Exception e) {
 
                 }

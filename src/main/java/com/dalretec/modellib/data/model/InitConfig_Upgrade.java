@@ -1,4 +1,7 @@
 package com.dalretec.modellib.data.model;
 
-public class InitConfig_Upgrade {
+/**
+ * The newest version as the upgrade check answers it (empty when there is none).
+ */
+public class InitConfig_Upgrade extends UpdateInfo {
 }

@@ -59,12 +59,12 @@ public class SearchActivity extends BaseActivity {
             hideKeyboard(etUserid);
         }
         if (TextUtils.isEmpty(userid)) {
-            ToastUtil.showToast(R.string.input_correct_userid_please);
+            ToastUtil.showToastRes(R.string.input_correct_userid_please);
             return;
         }
         loadingDialog.show();
         // Both callbacks dismiss the dialog shown above.
-        MediaApi.searchUser(userid).a(new ApiCallback<UserInfo>() {
+        MediaApi.searchUser(userid).subscribe(new ApiCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 ActivityNavigator.openUserInfo(SearchActivity.this, userInfo.getUserId());

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.PermissionUtils;
 import com.pingan.baselibs.utils.ToastUtil;
-import com.pingan.baselibs.utils.image.ImageLoader;
+import com.pingan.baselibs.utils.ImageLoader2;
 import com.dalretec.modellib.api.ApiClient2;
 import com.dalretec.modellib.net.callback.ApiCallback;
 import com.dalretec.modellib.net.callback.ApiResponse;
@@ -55,13 +55,13 @@ public class NameAuthActivity extends BaseActivity {
 
     @Override
     public void init() {
-        imagePicker = new ImagePicker(this, false);
+        imagePicker = new ImagePicker(this);
         imagePicker.setCallback(new ImagePicker.ImagePickCallback() {
             @Override
             public void onImagePicked(String imagePath) {
                 // picTarget is read when the result arrives, so it decides which slot receives the
                 // image.
-                ImageLoader.load(imagePath, picTarget == 0 ? ivPic1 : ivPic2);
+                ImageLoader2.load(imagePath, picTarget == 0 ? ivPic1 : ivPic2);
                 if (picTarget == 0) {
                     frontImagePath = imagePath;
                 } else {
@@ -73,7 +73,7 @@ public class NameAuthActivity extends BaseActivity {
         photoDialog.setTitle("请选择照片");
         photoDialog.setListener(new AvatarPickDialog.AvatarPickListener() {
             @Override
-            public void onPickGallery() {
+            public void onPickAlbum() {
                 pickFromGallery();
             }
 
@@ -143,7 +143,7 @@ public class NameAuthActivity extends BaseActivity {
                 id,
                 createFilePart("positive", frontImagePath),
                 createFilePart("back", backImagePath))
-                .enqueue(new ApiCallback<ApiResponse>() {
+                .subscribe(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onError(String error) {
                         ToastUtil.showToast(error);
@@ -171,17 +171,17 @@ public class NameAuthActivity extends BaseActivity {
     private void pickFromGallery() {
         // The gallery uses the async permission request, while the camera below uses
         // requestPermission.
-        PermissionUtils.requestPermissionAsync(this, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.requestAlbumPermission(this, new PermissionUtils.PermissionCallback() {
             @Override
             public void onRequestSuccess() {
-                imagePicker.openGallery();
+                imagePicker.openAlbum();
             }
         });
 
     }
 
     private void pickFromCamera() {
-        PermissionUtils.requestPermission(this, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.requestCameraPermission(this, new PermissionUtils.PermissionCallback() {
             @Override
             public void onRequestSuccess() {
                 imagePicker.openCamera();

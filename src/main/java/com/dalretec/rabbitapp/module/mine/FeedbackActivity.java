@@ -8,9 +8,9 @@ import butterknife.BindView;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.apppublicmodule.widget.LoadingDialog;
-import com.dalretec.modellib.biz.RoomApi;
-import com.dalretec.modellib.net.api.ApiCallback;
-import com.dalretec.modellib.net.api.ApiResponse;
+import com.dalretec.modellib.api.RoomApi;
+import com.dalretec.modellib.net.callback.ApiCallback;
+import com.dalretec.modellib.net.callback.ApiResponse;
 import com.dalretec.rabbitapp.R;
 
 //用户反馈
@@ -50,7 +50,7 @@ public class FeedbackActivity extends BaseActivity {
                     return;
                 }
                 loadingDialog.show();
-                RoomApi.feedback(editTextContact.getText().toString(), editTextDescription.getText().toString()).a(new ApiCallback<ApiResponse>() {
+                RoomApi.feedback(editTextContact.getText().toString(), editTextDescription.getText().toString()).subscribe(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse data) {
                         ToastUtil.showToastRes(R.string.feedback_success);
