@@ -45,4 +45,11 @@ public class ApiClient {
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
+
+    /**
+     * The cached config with its fuller fields (the ICP filing).
+     */
+    public static InitConfig getInitConfig() {
+        return MediaApi.getCached(InitConfig.class);
+    }
 }

@@ -11,6 +11,8 @@ import java.util.Map;
 
 import app.api.LiveApi;
 import app.api.NearbyApi;
+import com.dalretec.modellib.net.ApiError;
+import net.EmptyResult;
 import app.api.UserApi;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -164,5 +166,20 @@ public class ApiClient2 {
 
     public static Observable<ApiResponse> reportUser(String userId) {
         return done(live().reportUser(userId, "1"));
+    }
+
+    /**
+     * Submits the real-name verification: name, ID number, and the ID card's front and back photos.
+     */
+    public static Observable<ApiResponse> submitIdentity(String name, String idNumber, MultipartBody.Part front, MultipartBody.Part back) {
+        return ApiGenerator.createApi(NearbyApi.class).submitRealNameAuth(RequestBody.create(MediaType.parse("text/plain"), name),
+                RequestBody.create(MediaType.parse("text/plain"), idNumber), front, back)
+                .map(new Function<ApiResponse<EmptyResult>, ApiResponse>() {
+                    @Override
+                    public ApiResponse apply(ApiResponse<EmptyResult> response) throws Exception {
+                        if (response.code != ApiResponse.SUCCESS) throw new ApiError(response.code, response.msg);
+                        return response;
+                    }
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

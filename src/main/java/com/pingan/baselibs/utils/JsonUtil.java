@@ -30,4 +30,9 @@ public class JsonUtil {
     public static String toJson(Object object) {
         return gson.toJson(object);
     }
+
+    /** Whether the two objects give the same JSON. */
+    public static boolean isEqual(Object a, Object b) {
+        return gson.toJson(a).equals(gson.toJson(b));
+    }
 }
