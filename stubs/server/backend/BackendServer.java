@@ -282,6 +282,25 @@ public class BackendServer {
                 return settings(p);
             case "/user/viewinfo.php":
                 return viewInfo(p);
+            case "/user/supei/start_supei.php":
+                return startSupei(p);
+            case "/user/supei/supei.php":
+                return supeiResult(p);
+            case "/user/supei/get_new_index":
+                return supeiCheck(me(p), store.matchOf(me(p).userId));
+            case "/user/supei/deal_supei":
+                return dealSupei(p);
+            case "/user/supei/quit_supei.php":
+                store.quitSupei(me(p).userId, trim(p.get("roomid")));
+                return new LinkedHashMap<>();
+            case "/user/supei/supei_index_text":
+                return supeiText(p);
+            case "/video/cdr/get_token":
+                return rtcToken(p);
+            case "/video/session.php":
+                return callSession(p);
+            case "/video/session/cdr_verify.php":
+                return verifySession(p);
             case "/user/upload.php":
             case "/user/dating_upload.php":
             case "/user/upload/image_video.php":
@@ -573,6 +592,82 @@ public class BackendServer {
             m.put("inviteCode", a.inviteCode);
             m.put("balance", a.balance);
         }
+        return m;
+    }
+
+    // ---------------------------------------------------------------- match calls
+
+    private Object startSupei(Map<String, String> p) {
+        Store.Account me = me(p);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("supei_id", store.joinSupei(me.userId));
+        m.put("msg", "正在为你匹配");
+        return m;
+    }
+
+    private Object supeiResult(Map<String, String> p) {
+        Store.Account me = me(p);
+        String ticket = trim(p.get("supei_id"));
+        if (!me.userId.equals(store.supeiTickets.get(ticket))) throw new Fail(404, "匹配不存在");
+        return supeiCheck(me, store.matchOfTicket(ticket));
+    }
+
+    private Map<String, Object> supeiCheck(Store.Account me, Store.Match match) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("roomName", match == null ? null : match.channelId);
+        m.put("state", match == null ? (store.waiting(me.userId) ? "0" : "") : match.deals.getOrDefault(me.userId, "0"));
+        String other = match == null ? null : match.other(me.userId);
+        m.put("deal", other == null ? "" : match.deals.getOrDefault(other, match.closed ? "3" : ""));
+        m.put("other_userid", other);
+        return m;
+    }
+
+    private Object dealSupei(Map<String, String> p) {
+        Store.Account me = me(p);
+        String deal = trim(p.get("deal"));
+        if (!deal.matches("[123]")) throw new Fail(101, "参数错误");
+        String channelId = trim(p.get("roomid"));
+        if (!store.dealSupei(me.userId, channelId, deal)) throw new Fail(404, "当前通话已失效");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("channelid", channelId);
+        m.put("msg", "1".equals(deal) ? "2.0" : "已拒绝");
+        return m;
+    }
+
+    private Object supeiText(Map<String, String> p) {
+        me(p);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("text", store.supeiQueue.size() + "人正在等待匹配");
+        return m;
+    }
+
+    private Object rtcToken(Map<String, String> p) {
+        Store.Account me = me(p);
+        if (!me.userId.equals(trim(p.get("uid")))) throw new Fail(101, "参数错误");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("token", store.newToken());
+        return m;
+    }
+
+    private Object callSession(Map<String, String> p) {
+        me(p);
+        String channelId = trim(p.get("channelid"));
+        if (channelId.isEmpty()) throw new Fail(101, "参数错误");
+        store.callSessions.put(channelId, new String[]{trim(p.get("caller_userid")), trim(p.get("called_userid"))});
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("channelid", channelId);
+        return m;
+    }
+
+    private Object verifySession(Map<String, String> p) {
+        me(p);
+        String channelId = trim(p.get("channelid"));
+        String[] session = store.callSessions.get(channelId);
+        if (session == null) throw new Fail(404, "通话不存在");
+        String cid = trim(p.get("cid"));
+        if (!cid.isEmpty()) store.callSessions.put(cid, session);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("channelid", cid.isEmpty() ? channelId : cid);
         return m;
     }
 

@@ -66,6 +66,17 @@ public class Store {
         public int price;
     }
 
+    /** A match of two accounts: its channel (also its room name), the answers ("1" yes, "2" no, "3" gone). */
+    public static class Match {
+        public String channelId, callerTicket, calleeTicket, callerId, calleeId;
+        public final Map<String, String> deals = new LinkedHashMap<>();
+        public boolean closed;
+
+        public String other(String userId) {
+            return userId.equals(callerId) ? calleeId : callerId;
+        }
+    }
+
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, SmsCode> codes = new LinkedHashMap<>();
     public final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
@@ -78,6 +89,14 @@ public class Store {
     public final List<LiveRoom> lives = new ArrayList<>();
     /** The full-screen web ad shown now (id, page), or null. */
     public String[] webAd;
+    /** Match tickets by id: the account that holds it. */
+    public final Map<String, String> supeiTickets = new LinkedHashMap<>();
+    /** Tickets waiting for a match, oldest first. */
+    public final List<String> supeiQueue = new ArrayList<>();
+    public final Map<String, Match> matches = new LinkedHashMap<>();
+    /** Call sessions saved by channel: {caller, called}. */
+    public final Map<String, String[]> callSessions = new LinkedHashMap<>();
+    private int nextChannel = 880001;
     private int nextUserId = 100001;
     private int nextId = 1;
 
@@ -125,5 +144,59 @@ public class Store {
         g.image = image;
         gifts.add(g);
         return g;
+    }
+
+    /** The account waits for a match (a test can queue another account here); the two oldest waiting are matched. */
+    public String joinSupei(String userId) {
+        for (String t : new ArrayList<>(supeiQueue)) if (userId.equals(supeiTickets.get(t))) supeiQueue.remove(t);
+        String ticket = nextId();
+        supeiTickets.put(ticket, userId);
+        supeiQueue.add(ticket);
+        while (supeiQueue.size() >= 2) {
+            Match m = new Match();
+            m.channelId = String.valueOf(nextChannel++);
+            m.callerTicket = supeiQueue.remove(0);
+            m.calleeTicket = supeiQueue.remove(0);
+            m.callerId = supeiTickets.get(m.callerTicket);
+            m.calleeId = supeiTickets.get(m.calleeTicket);
+            matches.put(m.channelId, m);
+        }
+        return ticket;
+    }
+
+    public Match matchOfTicket(String ticket) {
+        for (Match m : matches.values()) if (ticket.equals(m.callerTicket) || ticket.equals(m.calleeTicket)) return m;
+        return null;
+    }
+
+    /** The account's newest match, or null. */
+    public Match matchOf(String userId) {
+        Match found = null;
+        for (Match m : matches.values()) if (userId.equals(m.callerId) || userId.equals(m.calleeId)) found = m;
+        return found;
+    }
+
+    /** The account's answer to its match; any answer but yes ends the match. False when the match no longer holds. */
+    public boolean dealSupei(String userId, String channelId, String deal) {
+        Match m = matches.get(channelId);
+        if (m == null || m.closed || !(userId.equals(m.callerId) || userId.equals(m.calleeId))) return false;
+        m.deals.put(userId, deal);
+        if (!"1".equals(deal)) m.closed = true;
+        return true;
+    }
+
+    /** The account stops waiting, and leaves its match of this channel if it has one. */
+    public void quitSupei(String userId, String channelId) {
+        for (String t : new ArrayList<>(supeiQueue)) if (userId.equals(supeiTickets.get(t))) supeiQueue.remove(t);
+        Match m = channelId == null ? null : matches.get(channelId);
+        if (m != null && !m.closed && (userId.equals(m.callerId) || userId.equals(m.calleeId))) {
+            m.deals.put(userId, "3");
+            m.closed = true;
+        }
+    }
+
+    public boolean waiting(String userId) {
+        for (String t : supeiQueue) if (userId.equals(supeiTickets.get(t))) return true;
+        return false;
     }
 }

@@ -11,6 +11,9 @@ public class PermissionUtils {
 
     public interface PermissionCallback {
         void onRequestSuccess();
+
+        default void onRequestFail(String permission) {
+        }
     }
 
     public static void request(Activity activity, PermissionCallback callback) {

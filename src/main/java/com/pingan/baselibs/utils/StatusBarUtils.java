@@ -34,4 +34,10 @@ public class StatusBarUtils {
             decor.setSystemUiVisibility(flags);
         }
     }
+
+    /** The content runs under a see-through status bar. */
+    public static void setTransparent(Activity activity) {
+        activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
 }

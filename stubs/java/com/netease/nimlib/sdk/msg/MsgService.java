@@ -12,4 +12,7 @@ public interface MsgService {
     int getTotalUnreadCount();
 
     void clearUnreadCount(String account, SessionTypeEnum sessionType);
+
+    /** Sends a custom notification (a JSON text) to another account. */
+    void sendCustomNotification(String account, String content);
 }

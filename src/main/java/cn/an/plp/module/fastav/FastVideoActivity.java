@@ -1,12 +1,12 @@
 package cn.an.plp.module.fastav;
 
-import util.PermissionUtils;
-import util.StatusBarUtils;
-import util.ToastUtil;
+import com.pingan.baselibs.utils.PermissionUtils;
+import com.pingan.baselibs.utils.StatusBarUtils;
+import com.pingan.baselibs.utils.ToastUtil;
 
-import cache.UserCache;
+import com.dalretec.modellib.api.MediaApi;
 
-import stack.ActivityStackManager;
+import com.pingan.baselibs.base.ActivityStackManager;
 
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.an.plp.mvp.presenter.FastVideoPresenter;
-import cn.an.plp.nim.NimManager;
+import com.dalretec.rabbitapp.nim.NimManager;
 import cn.tillusory.sdk.TiSDKManager;
 import cn.tillusory.sdk.bean.TiRotation;
 import cn.tillusory.tiui.TiPanelLayout;
@@ -40,7 +40,6 @@ import com.netease.lava.nertc.sdk.NERtcCallbackEx;
 import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.lava.nertc.sdk.NERtcUserJoinExtraInfo;
 import com.netease.lava.nertc.sdk.NERtcUserLeaveExtraInfo;
-import com.netease.lava.nertc.sdk.W5gZsT_2;
 import com.netease.lava.nertc.sdk.audio.NERtcAudioStreamType;
 import com.netease.lava.nertc.sdk.stats.NERtcAudioVolumeInfo;
 import com.netease.lava.nertc.sdk.video.NERtcRemoteVideoStreamType;
@@ -79,20 +78,16 @@ import com.dalretec.modellib.data.model.UserInfo;
 
 import fastcall.AVChatManager2;
 
-import imagecallback.LoadCallback;
+import com.pingan.baselibs.utils.ImageLoader2;
 
-import image.ImageLoader;
-
-import analytics.Tracker;
-
-import nimview.FastAvNimView;
+import com.pingan.baselibs.utils.AnalyticsUtil;
 
 import java.nio.ByteBuffer;
 
 /**
  * 音视频匹配
  */
-public class FastVideoActivity extends BaseActivity implements BaseFastView.ViewCallBack, FastAvNimView, FastVideoControlView.ControlCallBack{
+public class FastVideoActivity extends BaseActivity implements BaseFastView.ViewCallBack, app.view.FastVideoView, FastVideoControlView.ControlCallBack{
     @BindView(R.id.fl_content)
     public FrameLayout fl_content;
     @BindView(R.id.flEnd)
@@ -224,14 +219,14 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
                 // If the joining uid is the inviter, this side is the callee and saves the
                 // session. Otherwise this side placed the call.
                 if(caller!=null&&id.equals(caller.userid)){
-                    callConfig.calledId = callConfig.mUserInfo.realmGet$userid();
+                    callConfig.calledId = callConfig.mUserInfo.getUserId();
                     callConfig.callId = caller.userid;
                     presenter.setCallee(callConfig.callId);
                     //保存会话
                     presenter.session(callConfig.callId,callConfig.calledId,String.valueOf(callConfig.chatId),"VIDEO");
                 }else{
                     callConfig.calledId = id;
-                    callConfig.callId = callConfig.mUserInfo.realmGet$userid();
+                    callConfig.callId = callConfig.mUserInfo.getUserId();
                     presenter.setCallee(callConfig.calledId);
                 }
 
@@ -352,12 +347,12 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
 
         @Override
         public void onStartPushStreaming(int reason, long cid) {
-            W5gZsT_2.tP1Vr3(this,reason,cid);
+            NERtcCallbackEx.super.onStartPushStreaming(reason,cid);
         }
 
         @Override
         public void onStopPushStreaming(int reason) {
-            W5gZsT_2.z4ueDqv(this,reason);
+            NERtcCallbackEx.super.onStopPushStreaming(reason);
         }
 
         @Override
@@ -587,17 +582,17 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
 
         @Override
         public void onPushStreamingReconnecting(int status) {
-            W5gZsT_2.SqnEqnNW(this,status);
+            NERtcCallbackEx.super.onPushStreamingReconnecting(status);
         }
 
         @Override
         public void onPushStreamingReconnectedSuccess() {
-            W5gZsT_2.NjPZys(this);
+            NERtcCallbackEx.super.onPushStreamingReconnectedSuccess();
         }
 
         @Override
         public void clearPkAndSeat() {
-            W5gZsT_2.W5gZsT(this);
+            NERtcCallbackEx.super.clearPkAndSeat();
         }
     };
 
@@ -611,10 +606,10 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
     }
 
     @Override
-    public void initDo() {
+    public void init() {
         notification = new NimNotification(this);
         callConfig = new AvCallConfig();
-        callConfig.mUserInfo = UserCache.getCurrentUser();//当前用户的信息
+        callConfig.mUserInfo = MediaApi.getCurrentUser();//当前用户的信息
         presenter = new FastVideoPresenter(this);
         cameraCapturer = AVChatVideoCapturerFactory.createCameraCapturer(true);//前置摄像头定义
         // other_accepted means this side is answering an invite that was already accepted.
@@ -646,7 +641,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
             try{callConfig.chatId = Long.parseLong(first.channelid);}catch (Exception e){e.printStackTrace();}
 
             if (caller != null) {
-                ImageLoader.load(caller.avatar, iv_cover, new LoadCallback());
+                ImageLoader2.load(caller.avatar, iv_cover);
                 iv_cover.setVisibility(View.VISIBLE);
             }
 
@@ -665,7 +660,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
 
             // Gender 1 starts the preview through the presenter. Any other value initialises the
             // preview view locally.
-            if (callConfig.mUserInfo.realmGet$gender() == 1) {
+            if (callConfig.mUserInfo.getGender() == 1) {
                 presenter.startPreview();
             } else {
                 preView.initPreview(true, callConfig.mUserInfo);
@@ -700,13 +695,13 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
     }
 
     @Override
-    public void showOtherUserInfo(UserInfo otherUserInfo) {
+    public void showUserInfo(UserInfo otherUserInfo) {
         callConfig.otherUserInfo = otherUserInfo;
         String avatar;
         if (isMale && otherUserInfo != null) {
-            avatar = otherUserInfo.realmGet$avatar();
+            avatar = otherUserInfo.getAvatar();
         } else if (callConfig.mUserInfo != null) {
-            avatar = callConfig.mUserInfo.realmGet$avatar();
+            avatar = callConfig.mUserInfo.getAvatar();
         } else {
             avatar = "";
         }
@@ -801,6 +796,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
         if(roomName==null){
             closeActivity();
             ToastUtil.showToast("音视频加入失败,错误码405!");
+            return;
         }
 
         PermissionUtils.request((Activity) getMContext(), new PermissionUtils.PermissionCallback() {
@@ -813,7 +809,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
             public void onRequestSuccess() {
                 // The string received as error is passed to joinChannel as its first argument. The
                 // user id must parse as a long, or this throws inside the permission callback.
-                NERtcEx.getInstance().joinChannel(error, roomName, Long.parseLong(callConfig.mUserInfo.realmGet$userid()));
+                NERtcEx.getInstance().joinChannel(error, roomName, Long.parseLong(callConfig.mUserInfo.getUserId()));
             }
         });
         //设置本地视频
@@ -854,7 +850,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
     public void startCall() {
         // Gender 1 is treated as the calling side and requests the room. Others report the invite
         // and accept any pending valid match invite with "1".
-        isMale = callConfig.mUserInfo.realmGet$gender() == 1;
+        isMale = callConfig.mUserInfo.getGender() == 1;
 
         if(isMale){
             presenter.requestRoom(roomName);
@@ -912,7 +908,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
         if(TextUtils.isEmpty(account)||callConfig==null||callConfig.mUserInfo==null){
             return;
         }
-        if(account.equals(callConfig.mUserInfo.realmGet$userid())){
+        if(account.equals(callConfig.mUserInfo.getUserId())){
             return;
         }
         AVChatProfile.getInstance().setAVChatting(true);
@@ -936,14 +932,14 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
         iv_cover.setVisibility(View.GONE);//视频连接才隐藏
 
         if(caller!=null&&account.equals(caller.userid)){
-            callConfig.calledId = callConfig.mUserInfo.realmGet$userid();
+            callConfig.calledId = callConfig.mUserInfo.getUserId();
             callConfig.callId = caller.userid;
             presenter.setCallee(callConfig.callId);
             //保存会话
             presenter.session(callConfig.callId,callConfig.calledId,roomName,"VIDEO");
         }else{
             callConfig.calledId = account;
-            callConfig.callId = callConfig.mUserInfo.realmGet$userid();
+            callConfig.callId = callConfig.mUserInfo.getUserId();
             presenter.setCallee(callConfig.calledId);
         }
         notification.init(callConfig.calledId);
@@ -1047,7 +1043,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
                 takeSnapshot2();
             }else {
                 //获取本地快照
-                AVChatManager.getInstance().takeSnapshot(callConfig.mUserInfo.realmGet$userid());
+                AVChatManager.getInstance().takeSnapshot(callConfig.mUserInfo.getUserId());
             }
         }else if(snapshotCount<=before){
             // A frequency of zero or less disables snapshots for this phase and also avoids a
@@ -1059,7 +1055,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
             if("2.0".equals(callVersion)){
                 takeSnapshot2();
             }else {
-                AVChatManager.getInstance().takeSnapshot(callConfig.mUserInfo.realmGet$userid());
+                AVChatManager.getInstance().takeSnapshot(callConfig.mUserInfo.getUserId());
             }
         }else{
             if(Integer.parseInt(snapshotFrequency)<=0||snapshotCount%Integer.parseInt(snapshotFrequency)!=0){
@@ -1070,7 +1066,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
             if("2.0".equals(callVersion)){
                 takeSnapshot2();
             }else {
-                AVChatManager.getInstance().takeSnapshot(callConfig.mUserInfo.realmGet$userid());
+                AVChatManager.getInstance().takeSnapshot(callConfig.mUserInfo.getUserId());
             }
         }
     }
@@ -1127,7 +1123,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
         released=true;
     }
 
-    @OnClick
+    @OnClick({R.id.btn_close, R.id.container})
     public void click(View view) {
         switch (view.getId()){
             case R.id.btn_close:
@@ -1159,7 +1155,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
             // leaves and releases NERtc and logs out.
             callVersion="2.0";
             NERtcEx.getInstance().init(getApplicationContext(), applicationInfo.metaData.getString("com.netease.nim.appKey"), nertcCallback, null);
-            presenter.initSdk(callConfig.mUserInfo.realmGet$userid());
+            presenter.initSdk(callConfig.mUserInfo.getUserId());
         } catch (Exception e) {
             ToastUtil.showToast("SDK初始化失败");
             closeActivity();
@@ -1317,7 +1313,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
     @Override
     public void onResume() {
         super.onResume();
-        Tracker.getInstance().onEvent("av_team",null);
+        AnalyticsUtil.onEvent(this,"av_team");
 
         cancelCallingNotifier();
         if(controlView!=null){
@@ -1336,7 +1332,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
     public void onStop() {
         super.onStop();
 
-        Tracker.getInstance().onEvent("none",null);
+        AnalyticsUtil.onEvent(this,"none");
         // A calling notification is shown while in the background, but not once the call has been
         // released. onResume cancels it.
         activeCallingNotifier();
@@ -1390,7 +1386,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
                 // If ChargeCoinActivity is open, AvEndCallActivity is not started. The end-call
                 // summary is drawn inline in flEnd instead, and super.finish() is deferred until
                 // the overlay reports endCallBack.
-                if(!ActivityStackManager.getInstance().isActivityOpen(ChargeCoinActivity.class)) {
+                if(!ActivityStackManager.getInstance().hasActivity(ChargeCoinActivity.class)) {
                     AvEndCallActivity.start(this,callConfig);
                     release();
                     super.finish();

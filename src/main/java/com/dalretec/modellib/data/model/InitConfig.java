@@ -4,4 +4,24 @@ package com.dalretec.modellib.data.model;
  * The app config as the sys/init endpoint answers it.
  */
 public class InitConfig extends ChannelList {
+    private InitConfig_Config config;
+    private InitConfig_Beauty beauty;
+
+    public InitConfig_Config realmGet$config() {
+        return config;
+    }
+
+    public InitConfig_Beauty realmGet$beauty() {
+        return beauty;
+    }
+
+    /** Removes this row and the rows it owns. */
+    public void cascadeDelete() {
+        deleteFromRealm();
+    }
+
+    /** The level icons of the config; this config carries none. */
+    public java.util.List<String> getIcons() {
+        return new java.util.ArrayList<>();
+    }
 }

@@ -8,4 +8,10 @@ public class LoginInfo extends LoginSession {
     public String realmGet$userid() {
         return getUserId();
     }
+
+    private InitConfig sysinit;
+
+    public InitConfig realmGet$sysinit() {
+        return sysinit;
+    }
 }

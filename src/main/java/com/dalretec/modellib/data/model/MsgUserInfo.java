@@ -1,4 +1,12 @@
 package com.dalretec.modellib.data.model;
 
-public class MsgUserInfo {
+import java.io.Serializable;
+
+/**
+ * The user a message comes from.
+ */
+public class MsgUserInfo implements Serializable {
+    public String userid;
+    public String nickname;
+    public String avatar;
 }

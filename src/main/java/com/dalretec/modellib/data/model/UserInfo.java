@@ -77,4 +77,9 @@ public class UserInfo extends RealmObject {
     public String getRegion() {
         return region;
     }
+
+    /** Removes this row and the rows it owns. */
+    public void cascadeDelete() {
+        deleteFromRealm();
+    }
 }

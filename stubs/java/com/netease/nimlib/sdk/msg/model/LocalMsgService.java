@@ -21,6 +21,8 @@ import java.util.Map;
 public class LocalMsgService implements MsgService, MsgServiceObserve {
     private final Map<String, RecentContact> recents = new LinkedHashMap<>();
     private final List<Observer<List<RecentContact>>> observers = new ArrayList<>();
+    /** Custom notifications sent, each {account, content}, as the IM server received them. */
+    public final List<String[]> sentNotifications = new ArrayList<>();
 
     /**
      * A text message from another account arrives.
@@ -81,5 +83,10 @@ public class LocalMsgService implements MsgService, MsgServiceObserve {
                 for (Observer<List<RecentContact>> observer : current) observer.onEvent(changed);
             }
         });
+    }
+
+    @Override
+    public synchronized void sendCustomNotification(String account, String content) {
+        sentNotifications.add(new String[]{account, content});
     }
 }

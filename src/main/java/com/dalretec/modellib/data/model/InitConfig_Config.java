@@ -1,0 +1,19 @@
+package com.dalretec.modellib.data.model;
+
+import io.realm.RealmObject;
+
+/**
+ * The app's switches in the config: the limited (audit) mode and call screenshots.
+ */
+public class InitConfig_Config extends RealmObject {
+    private int limited;
+    private InitConfig_Screenshot screenshot;
+
+    public int realmGet$limited() {
+        return limited;
+    }
+
+    public InitConfig_Screenshot realmGet$screenshot() {
+        return screenshot;
+    }
+}

@@ -1,0 +1,14 @@
+package com.netease.nim.uikit.rabbit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * The layer over a room or call where gift and entry animations play.
+ */
+public class GlobalAnimView extends FrameLayout {
+    public GlobalAnimView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

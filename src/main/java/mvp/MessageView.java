@@ -1,0 +1,7 @@
+package mvp;
+
+/**
+ * A presenter's screen that shows the presenter's texts itself.
+ */
+public interface MessageView {
+}

@@ -1,0 +1,114 @@
+package com.dalretec.rabbitapp;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.rabbitapp.biz.AuthApi;
+import com.netease.nim.rabbit.AvEndCallActivity;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import backend.Store;
+import cn.an.plp.module.fastav.FastVideoActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FastVideoTest {
+    @Rule
+    public AppRule app = new AppRule();
+    private Store store;
+    private Store.Account peer;
+    private String me;
+
+    @Before
+    public void signIn() throws Exception {
+        store = app.server.store;
+        AppRule.await(AuthApi.login("", "openid-fast", "u-fast", "", 0, ""));
+        AppRule.await(MediaApi.updateProfile("阿明", "1990-01-01", 1, "", "").toObservable());
+        me = MediaApi.getLoginSession().getUserId();
+        AppRule.await(MediaApi.requestUserInfo(me).toObservable());
+        synchronized (store) {
+            peer = store.newAccount();
+            peer.nickname = "小美";
+            peer.gender = 2;
+            peer.birthday = "1995-05-05";
+        }
+    }
+
+    /** Opens the match screen and starts matching while the peer waits: the server matches the two. */
+    private Store.Match startMatched(final FastVideoActivity activity) throws Exception {
+        final TextView hint = activity.findViewById(R.id.tv_text);
+        AppRule.idleUntil(() -> hint.getText().length() > 0);
+        assertEquals("0人正在等待匹配", hint.getText().toString());
+        synchronized (store) {
+            store.joinSupei(peer.userId);
+        }
+        final Button start = activity.findViewById(R.id.btn_start);
+        start.performClick();
+        AppRule.idleUntil(() -> !start.isEnabled());
+        assertEquals("匹配中...", start.getText().toString());
+        final Store.Match match;
+        synchronized (store) {
+            match = store.matchOf(me);
+        }
+        assertEquals(peer.userId, match.other(me));
+        AppRule.idleUntil(() -> {
+            synchronized (store) {
+                return "1".equals(match.deals.get(me));
+            }
+        });
+        return match;
+    }
+
+    @Test
+    public void matchConnectsThenQuitEndsTheMatch() throws Exception {
+        final FastVideoActivity activity = Robolectric.buildActivity(FastVideoActivity.class).setup().get();
+        final Store.Match match = startMatched(activity);
+        synchronized (store) {
+            store.dealSupei(peer.userId, match.channelId, "1");
+        }
+        AppRule.idleUntil(() -> match.channelId.equals(AVChatManager.getInstance().getRoomName()));
+        AVChatManager.getInstance().userJoined(peer.userId);
+        AppRule.idleUntil(() -> activity.findViewById(R.id.tv_nickname) != null
+                && "小美".contentEquals(((TextView) activity.findViewById(R.id.tv_nickname)).getText()));
+        assertTrue(activity.connected);
+
+        activity.findViewById(R.id.btn_close).performClick();
+        AppRule.idleUntil(() -> {
+            synchronized (store) {
+                return match.closed;
+            }
+        });
+        assertEquals("3", match.deals.get(me));
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AvEndCallActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedMatchReturnsToStart() throws Exception {
+        final FastVideoActivity activity = Robolectric.buildActivity(FastVideoActivity.class).setup().get();
+        final Store.Match match = startMatched(activity);
+        synchronized (store) {
+            store.dealSupei(peer.userId, match.channelId, "2");
+        }
+        final Button start = activity.findViewById(R.id.btn_start);
+        AppRule.idleUntil(start::isEnabled);
+        assertEquals("开始匹配", start.getText().toString());
+        assertFalse(activity.connected);
+    }
+}

@@ -1,0 +1,83 @@
+// Stand-in for the NERtc SDK's event callback: the events the SDK reports to the app; no media.
+package com.netease.lava.nertc.sdk;
+
+import android.graphics.Rect;
+
+import com.netease.lava.nertc.sdk.audio.NERtcAudioStreamType;
+import com.netease.lava.nertc.sdk.stats.NERtcAudioVolumeInfo;
+import com.netease.lava.nertc.sdk.video.NERtcVideoStreamType;
+
+import java.nio.ByteBuffer;
+
+public interface NERtcCallback {
+    void onError(int errorCode);
+    void onWarning(int warnCode);
+    void onClientRoleChange(int oldRole, int newRole);
+    void onJoinChannel(int result, long channelId, long elapsed, long uid);
+    void onReJoinChannel(int result, long channelId);
+    void onLeaveChannel(int result);
+    void onDisconnect(int reason);
+    void onUserJoined(long uid);
+    void onUserLeave(long uid, int reason);
+    void onUserAudioStart(long uid);
+    void onUserAudioStop(long uid);
+    void onUserAudioMute(long uid, boolean muted);
+    void onUserVideoStart(long uid, int maxProfile);
+    void onUserVideoStop(long uid);
+    void onUserVideoMute(long uid, boolean muted);
+    void onFirstAudioDataReceived(long uid);
+    void onFirstVideoDataReceived(long uid);
+    void onFirstAudioFrameDecoded(long uid);
+    void onFirstVideoFrameDecoded(long uid, int width, int height);
+    void onVirtualBackgroundSourceEnabled(boolean result, int reason);
+    void onUserSubStreamVideoStart(long uid, int maxProfile);
+    void onUserSubStreamVideoStop(long uid);
+    void onUserSubStreamAudioStart(long uid);
+    void onUserSubStreamAudioStop(long uid);
+    void onUserSubStreamAudioMute(long uid, boolean muted);
+    void onLocalAudioVolumeIndication(int volume);
+    void onLocalAudioVolumeIndication(int volume, boolean vadFlag);
+    void onRemoteAudioVolumeIndication(NERtcAudioVolumeInfo[] speakers, int totalRemoteVolume);
+    void onAudioEffectFinished(int id);
+    void onAudioMixingStateChanged(int reason);
+    void onAudioDeviceChanged(int selectedDevice);
+    void onAudioMixingTimestampUpdate(long timestampMS);
+    void onAudioEffectTimestampUpdate(long id, long timestampMS);
+    void onLiveStreamState(String taskId, String liveUrl, int liveState);
+    void onConnectionTypeChanged(int newConnectionType);
+    void onCameraFocusChanged(Rect region);
+    void onCameraExposureChanged(Rect region);
+    void onLocalVideoWatermarkState(NERtcVideoStreamType videoStreamType, int state);
+    void onLocalPublishFallbackToAudioOnly(boolean isFallback, NERtcVideoStreamType streamType);
+    void onRemoteSubscribeFallbackToAudioOnly(long uid, boolean isFallback, NERtcVideoStreamType streamType);
+    void onVideoDeviceStageChange(int deviceStage);
+    void onAudioDeviceStateChange(int deviceType, int deviceState);
+    void onReconnectingStart();
+    void onConnectionStateChanged(int state, int reason);
+    void onFirstVideoDataReceived(NERtcVideoStreamType streamType, long uid);
+    void onFirstVideoFrameDecoded(NERtcVideoStreamType streamType, long uid, int width, int height);
+    void onLocalVideoRenderSizeChanged(NERtcVideoStreamType streamType, int width, int height);
+    void onRemoteVideoSizeChanged(long uid, NERtcVideoStreamType streamType, int width, int height);
+    void onUserVideoMute(NERtcVideoStreamType videoStreamType, long uid, boolean muted);
+    void onFirstVideoFrameRender(long uid, NERtcVideoStreamType streamType, int width, int height, long timeStamp);
+    void onUserJoined(long uid, NERtcUserJoinExtraInfo joinExtraInfo);
+    void onUserLeave(long uid, int reason, NERtcUserLeaveExtraInfo leaveExtraInfo);
+    void onUserVideoProfileUpdate(long uid, int maxProfile);
+    void onLastmileProbeResult(LastmileProbeResult result);
+    void onLastmileQuality(int quality);
+    void onRecvSEIMsg(long uid, String seiData);
+    void onMediaRelayStatesChange(int state, String channelName);
+    void onMediaRelayReceiveEvent(int event, int from, String channelName);
+    void onMediaRightChange(boolean isBan, boolean isAudio);
+    void onLocalAudioFirstPacketSent(NERtcAudioStreamType audioStreamType);
+    void onLabFeatureCallback(String key, Object info);
+    void onApiCallExecuted(String apiName, int result, String message);
+    void onUserDataReceiveMessage(long userID, ByteBuffer data, long length);
+    void onUserDataStart(long userID);
+    void onUserDataStop(long userID);
+    void onUserDataStateChanged(long userID);
+    void onUserDataBufferedAmountChanged(long previousAmount, long userID);
+    void onAudioRecording(int resultCode, String filePath);
+    void onUpdatePermissionKey(String key, int error, int timeout);
+    void onPermissionKeyWillExpire();
+}
