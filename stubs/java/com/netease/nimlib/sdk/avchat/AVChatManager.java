@@ -1,6 +1,7 @@
 // Local stand-in for the NetEase AVChat SDK's manager (a call SDK that can't be had here): keeps
 // the RTC switches and the channel joined; each call succeeds at once on the main looper with the
-// callback the app waits for. No audio is captured or played.
+// callback the app waits for; userJoined and userLeft (stand-in only) report another account in
+// the channel. No audio is captured or played.
 package com.netease.nimlib.sdk.avchat;
 
 import android.os.Handler;
@@ -23,6 +24,7 @@ public class AVChatManager {
     private boolean muted;
     private String channel;
     private long nextChatId = 1;
+    private AVChatStateObserver observer;
 
     public static AVChatManager getInstance() {
         return instance;
@@ -105,5 +107,30 @@ public class AVChatManager {
 
     public boolean isLocalAudioMuted() {
         return muted;
+    }
+
+    public void observeAVChatState(AVChatStateObserver observer, boolean register) {
+        if (register) this.observer = observer;
+        else if (this.observer == observer) this.observer = null;
+    }
+
+    /** Stand-in only: another account joins the channel, as the AVChat server would report. */
+    public void userJoined(String account) {
+        if (observer == null || channel == null) return;
+        observer.onUserJoined(account);
+        observer.onCallEstablished();
+    }
+
+    /** Stand-in only: another account leaves the channel. */
+    public void userLeft(String account) {
+        if (observer != null && channel != null) observer.onUserLeave(account, 0);
+    }
+
+    public void selectAudioDevice(int device) {
+    }
+
+    /** No frames here: the snapshot reports failure. */
+    public void takeSnapshot(String account) {
+        if (observer != null) observer.onTakeSnapshotResult(account, false, null);
     }
 }

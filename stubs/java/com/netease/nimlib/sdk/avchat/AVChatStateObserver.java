@@ -1,5 +1,5 @@
 // Local stand-in for the NetEase AVChat SDK's channel state observer (a call SDK that can't be had
-// here): the callbacks the app implements.
+// here): the callbacks the app implements (each does nothing unless overridden).
 package com.netease.nimlib.sdk.avchat;
 
 import com.netease.nimlib.sdk.avchat.model.AVChatAudioFrame;
@@ -10,55 +10,83 @@ import com.netease.nimlib.sdk.avchat.model.AVChatVideoFrame;
 import java.util.Map;
 
 public interface AVChatStateObserver {
-    void onTakeSnapshotResult(String account, boolean success, String file);
+    default void onTakeSnapshotResult(String account, boolean success, String file) {
+    }
 
-    void onAVRecordingCompletion(String account, String filePath);
+    default void onAVRecordingCompletion(String account, String filePath) {
+    }
 
-    void onAudioRecordingCompletion(String filePath);
+    default void onAudioRecordingCompletion(String filePath) {
+    }
 
-    void onLowStorageSpaceWarning(long availableSize);
+    default void onLowStorageSpaceWarning(long availableSize) {
+    }
 
-    void onAudioMixingProgressUpdated(long currentPos, long totalDuration);
+    default void onAudioMixingProgressUpdated(long currentPos, long totalDuration) {
+    }
 
-    void onAudioMixingEvent(int event);
+    default void onAudioMixingEvent(int event) {
+    }
 
-    void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed);
+    default void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
+    }
 
-    void onUserJoined(String account);
+    default void onUserJoined(String account) {
+    }
 
-    void onUserLeave(String account, int event);
+    default void onUserLeave(String account, int event) {
+    }
 
-    void onLeaveChannel();
+    default void onLeaveChannel() {
+    }
 
-    void onProtocolIncompatible(int status);
+    default void onProtocolIncompatible(int status) {
+    }
 
-    void onDisconnectServer(int code);
+    default void onDisconnectServer(int code) {
+    }
 
-    void onNetworkQuality(String user, int quality, AVChatNetworkStats stats);
+    default void onNetworkQuality(String user, int quality, AVChatNetworkStats stats) {
+    }
 
-    void onCallEstablished();
+    default void onCallEstablished() {
+    }
 
-    void onDeviceEvent(int code, String desc);
+    default void onDeviceEvent(int code, String desc) {
+    }
 
-    void onConnectionTypeChanged(int netType);
+    default void onConnectionTypeChanged(int netType) {
+    }
 
-    void onFirstVideoFrameAvailable(String account);
+    default void onFirstVideoFrameAvailable(String account) {
+    }
 
-    void onFirstVideoFrameRendered(String user);
+    default void onFirstVideoFrameRendered(String user) {
+    }
 
-    void onVideoFrameResolutionChanged(String account, int width, int height, int rotate);
+    default void onVideoFrameResolutionChanged(String account, int width, int height, int rotate) {
+    }
 
-    void onVideoFpsReported(String account, int fps);
+    default void onVideoFpsReported(String account, int fps) {
+    }
 
-    boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput);
+    default boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput) {
+        return true;
+    }
 
-    boolean onAudioFrameFilter(AVChatAudioFrame frame);
+    default boolean onAudioFrameFilter(AVChatAudioFrame frame) {
+        return true;
+    }
 
-    void onAudioDeviceChanged(int device);
+    default void onAudioDeviceChanged(int device) {
+    }
 
-    void onReportSpeaker(Map<String, Integer> speakers, int mixedAudioLevel);
+    default void onReportSpeaker(Map<String, Integer> speakers, int mixedAudioLevel) {
+    }
 
-    void onSessionStats(AVChatSessionStats sessionStats);
+    default void onSessionStats(AVChatSessionStats sessionStats) {
+    }
 
-    void onLiveEvent(int event);
+    default void onLiveEvent(int event) {
+    }
 }

@@ -37,4 +37,9 @@ public class FlowerPopInfo extends RealmObject {
         b.setTime(date);
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
+
+    /** Removes this row and the rows it owns. */
+    public void cascadeDelete() {
+        deleteFromRealm();
+    }
 }

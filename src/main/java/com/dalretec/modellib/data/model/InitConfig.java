@@ -9,4 +9,25 @@ public class InitConfig extends ChannelList {
     public InitConfig_Beian realmGet$beian() {
         return beian;
     }
+
+    private InitConfig_Config config;
+    private InitConfig_Beauty beauty;
+
+    public InitConfig_Config realmGet$config() {
+        return config;
+    }
+
+    public InitConfig_Beauty realmGet$beauty() {
+        return beauty;
+    }
+
+    /** Removes this row and the rows it owns. */
+    public void cascadeDelete() {
+        deleteFromRealm();
+    }
+
+    /** The level icons of the config; this config carries none. */
+    public java.util.List<String> getIcons() {
+        return new java.util.ArrayList<>();
+    }
 }

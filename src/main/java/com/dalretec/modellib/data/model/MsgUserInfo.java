@@ -1,11 +1,12 @@
 package com.dalretec.modellib.data.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The sender or receiver of a room message, as the message carries it.
  */
-public class MsgUserInfo {
+public class MsgUserInfo implements Serializable {
     public String userid;
     public String nickname;
     public String avatar;

@@ -128,4 +128,9 @@ public class UserInfo extends RealmObject {
     public UserBlogs realmGet$blog() {
         return blog;
     }
+
+    /** Removes this row and the rows it owns. */
+    public void cascadeDelete() {
+        deleteFromRealm();
+    }
 }

@@ -1,5 +1,8 @@
-// Local stand-in for the NetEase AVChat SDK's AVChatVideoFrame (a call SDK that can't be had here); carries nothing.
+// Stand-in for the NetEase AVChat video frame (a plain value); no media.
 package com.netease.nimlib.sdk.avchat.model;
 
 public class AVChatVideoFrame {
+    public byte[] data;
+    public int width;
+    public int height;
 }

@@ -10,6 +10,7 @@ import com.dalretec.modellib.data.model.GiftModel;
 import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.net.callback.ApiCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CustomCmdMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nimlib.sdk.NIMClient;
@@ -66,5 +67,18 @@ public class NimCustomMsgManager {
         if (lastGiftTeam != null) {
             sendCustomNotification(lastGiftTeam, new CustomCmdMsg("COMBO_END").toJson(true), SessionTypeEnum.Team);
         }
+    }
+
+    /**
+     * Tells the called account that the caller's stream of this channel has started.
+     */
+    public static void sendStreamStartNotification(String calledId, String callId, String channelId, String streamType) {
+        JsonObject content = new JsonObject();
+        content.addProperty("cmd", "stream_start");
+        content.addProperty("caller_userid", callId);
+        content.addProperty("called_userid", calledId);
+        content.addProperty("channelid", channelId);
+        content.addProperty("streamtype", streamType);
+        sendCustomNotification(calledId, content.toString(), SessionTypeEnum.P2P);
     }
 }

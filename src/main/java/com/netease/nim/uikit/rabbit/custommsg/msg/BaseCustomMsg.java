@@ -5,13 +5,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * A custom room message: its cmd names its kind; sent as JSON in a custom notification.
  */
-public class BaseCustomMsg implements MsgAttachment {
+public class BaseCustomMsg implements MsgAttachment, Serializable {
     private static final Map<String, Class<? extends BaseCustomMsg>> KINDS = new HashMap<>();
 
     static {
