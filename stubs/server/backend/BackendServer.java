@@ -197,6 +197,19 @@ public class BackendServer {
         }
     }
 
+    /** A user gives a gift worth amount to another in a live room, at time (ms). */
+    public void giveLiveGift(String roomId, String fromUserId, String toUserId, int amount, long time) {
+        synchronized (store) {
+            Store.LiveGift g = new Store.LiveGift();
+            g.roomId = roomId;
+            g.fromUserId = fromUserId;
+            g.toUserId = toUserId;
+            g.amount = amount;
+            g.time = time;
+            store.liveGifts.add(g);
+        }
+    }
+
     /** The full-screen web ad to show (a page URL under a new id); null target withdraws it. */
     public void setWebAd(String target) {
         synchronized (store) {
@@ -373,6 +386,14 @@ public class BackendServer {
                 return feedback(p);
             case "/nearby/live/realnameauth.php":
                 return realNameAuth(p, parts);
+            case "/nearby/live/roomrank.php":
+                return roomRank(p);
+            case "/nearby/securitystaff.php":
+                return controllers(p);
+            case "/nearby/securitystaff/del.php":
+                return deleteController(p);
+            case "/setting/set.php":
+                return setSettings(p);
             default:
                 throw new Fail(404, "接口不存在");
         }
@@ -1172,6 +1193,72 @@ public class BackendServer {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("plist", plist);
         return m;
+    }
+
+    /**
+     * A room's givers by what they gave (today, this week or in all), most first: the gifts in
+     * the room stream_id, or to the anchor userid.
+     */
+    private Object roomRank(Map<String, String> p) {
+        me(p);
+        String type = trim(p.get("type"));
+        String roomId = trim(p.get("stream_id"));
+        String anchorId = trim(p.get("userid"));
+        LocalDate today = LocalDate.now();
+        LocalDate from = "day".equals(type) ? today : "week".equals(type) ? today.minusDays(today.getDayOfWeek().getValue() - 1) : null;
+        if (from == null && !"total".equals(type)) throw new Fail(400, "榜单类型错误");
+        long since = from == null ? 0 : from.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Map<String, Integer> sums = new LinkedHashMap<>();
+        for (Store.LiveGift g : store.liveGifts) {
+            if (g.time < since || !roomId.isEmpty() && !roomId.equals(g.roomId) || !anchorId.isEmpty() && !anchorId.equals(g.toUserId)) continue;
+            sums.merge(g.fromUserId, g.amount, Integer::sum);
+        }
+        List<Map.Entry<String, Integer>> ranked = new ArrayList<>(sums.entrySet());
+        ranked.sort((a, b) -> b.getValue() - a.getValue());
+        int offset = Math.max(toInt(p.get("offset"), 0), 0);
+        int limit = Math.max(toInt(p.get("limit"), 20), 0);
+        List<Object> rows = new ArrayList<>();
+        for (int i = offset; i < ranked.size() && rows.size() < limit; i++) {
+            Map<String, Object> row = rankRow(store.accounts.get(ranked.get(i).getKey()));
+            row.put("value", ranked.get(i).getValue());
+            rows.add(row);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("data", rows);
+        return m;
+    }
+
+    private Map<String, Object> rankRow(Store.Account a) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("userid", a.userId);
+        row.put("nickname", a.nickname);
+        row.put("avatar", a.avatar);
+        return row;
+    }
+
+    /** The room controllers the signed-in anchor appointed. */
+    private Object controllers(Map<String, String> p) {
+        List<Object> rows = new ArrayList<>();
+        for (String id : me(p).controllers) rows.add(rankRow(store.accounts.get(id)));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("data", rows);
+        return m;
+    }
+
+    private Object deleteController(Map<String, String> p) {
+        if (!me(p).controllers.remove(trim(p.get("userid")))) throw new Fail(400, "该用户不是场控");
+        return new LinkedHashMap<>();
+    }
+
+    /** Sets whether calls are taken (callaccept 1 yes, 2 no); a missing field stays as it is. */
+    private Object setSettings(Map<String, String> p) {
+        Store.Account me = me(p);
+        String callAccept = trim(p.get("callaccept"));
+        if (!callAccept.isEmpty()) {
+            if (!callAccept.equals("1") && !callAccept.equals("2")) throw new Fail(400, "设置值错误");
+            me.callaccept = Integer.parseInt(callAccept);
+        }
+        return new LinkedHashMap<>();
     }
 
     private Store.Account me(Map<String, String> p) {

@@ -19,6 +19,8 @@ public class Store {
         public final List<String[]> album = new ArrayList<>();
         /** Takes video calls: 1 yes, 2 no. */
         public int callaccept = 1;
+        /** Ids of the room controllers (场控) this anchor appointed. */
+        public final List<String> controllers = new ArrayList<>();
         /** Ids of the users this one follows. */
         public final java.util.Set<String> follows = new java.util.LinkedHashSet<>();
 
@@ -83,6 +85,13 @@ public class Store {
         public String id, hostUserId, title;
     }
 
+    /** A gift given in a live room: its worth and when. */
+    public static class LiveGift {
+        public String roomId, fromUserId, toUserId;
+        public int amount;
+        public long time;
+    }
+
     public static class Gift {
         public String id, name, image;
         public int price;
@@ -123,6 +132,8 @@ public class Store {
     public final Map<String, Club> clubs = new LinkedHashMap<>();
     /** Live rooms open now. */
     public final List<LiveRoom> lives = new ArrayList<>();
+    /** Gifts given in live rooms, oldest first. */
+    public final List<LiveGift> liveGifts = new ArrayList<>();
     public final List<Feedback> feedbacks = new ArrayList<>();
     /** Real-name verifications by user id. */
     public final Map<String, NameAuth> nameAuths = new LinkedHashMap<>();

@@ -2,8 +2,11 @@ package api;
 
 import com.dalretec.modellib.data.model.dynamic.DynamicDetailModel;
 import com.dalretec.modellib.data.model.dynamic.DynamicResult;
+import com.dalretec.modellib.data.model.live.LiveOnlineResult;
+import com.dalretec.modellib.data.model.live.LiveRankResult;
 import com.dalretec.modellib.net.ApiGenerator;
 
+import app.api.LiveApi;
 import app.api.NearbyApi;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -36,5 +39,38 @@ public class DynamicApi {
 
     public static Observable<EmptyResult> deleteBlog(String blogId) {
         return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).deleteBlog(blogId));
+    }
+
+    /** A page (20 rows from offset) of a room's contribution rank; key "day", "week" or "total". */
+    public static Observable<LiveRankResult> getRoomRank(String roomId, String key, int offset) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).getRoomRank(key, offset, 20, roomId, null, 0));
+    }
+
+    /** The same rank by the anchor (and the live's id), flag 1 for a room. */
+    public static Observable<LiveRankResult> getAnchorRank(String key, String userId, int offset, String id, int isroom) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).getRoomRank(key, offset, 20, id, userId, isroom));
+    }
+
+    public static Observable<LiveOnlineResult> getOnlineRank(int offset, String roomId, String id) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).getOnlineUsers(offset, 20, roomId, id));
+    }
+
+    /** The users asking to link mic. */
+    public static Observable<LiveRankResult> getLinkRank(int offset) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).getLiveRank(20, offset));
+    }
+
+    /** The anchor lets a user link mic. */
+    public static Observable<EmptyResult> startConnect(String type, String id, String userId, String toUserId, String voiceId, int status) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(LiveApi.class).startConnect(type, id, userId, toUserId, voiceId, status));
+    }
+
+    /** The room controllers (场控) of the signed-in anchor. */
+    public static Observable<LiveRankResult> getControllerList() {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).getSecurityStaff());
+    }
+
+    public static Observable<EmptyResult> deleteController(String userId) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).deleteSecurityStaff(userId));
     }
 }

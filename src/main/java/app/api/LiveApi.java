@@ -76,4 +76,10 @@ public interface LiveApi {
     @POST("https://api.example/nearby/report.php")
     @FormUrlEncoded
     Observable<ApiResponse<EmptyResult>> reportUser(@Field("userid") String userId, @Field("type") String type);
+
+    @POST("https://api.example/nearby/live/startconnect.php")
+    @FormUrlEncoded
+    Observable<ApiResponse<EmptyResult>> startConnect(@Field("type") String type, @Field("id") String id, @Field("userid") String userId,
+                                                      @Field("touserid") String toUserId, @Field("voiceid") String voiceId,
+                                                      @Field("status") int status);
 }

@@ -34,4 +34,9 @@ public class SettingsApi {
     public static Observable<EmptyResult> teenagerModeRequest(String userId, String password, String scene) {
         return ApiGenerator.unwrap(ApiGenerator.createApi(SettingApi.class).loginJunior(userId, password, scene));
     }
+
+    /** Answers calls or not while busy (call setting 1 on, 2 off); null leaves a setting as it is. */
+    public static Observable<EmptyResult> replyCall(Integer msgAccept, Integer callAccept, Integer msgCharge, Integer junior) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(SettingApi.class).updateSettings(msgAccept, callAccept, msgCharge, junior));
+    }
 }

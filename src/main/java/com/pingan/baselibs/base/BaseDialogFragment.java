@@ -2,9 +2,11 @@ package com.pingan.baselibs.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
@@ -54,5 +56,48 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     public static void showDialogFragment(FragmentActivity activity, DialogFragment dialog) {
         dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
+    }
+
+    /** The arguments, read before the view is made. */
+    public void parseBundle(Bundle bundle) {
+    }
+
+    public int getGravity() {
+        return Gravity.CENTER;
+    }
+
+    /** The dialog's theme; 0 keeps the default. */
+    public int getDialogStyle() {
+        return 0;
+    }
+
+    /** Whether a tap outside closes the dialog. */
+    public boolean cancelOutside() {
+        return true;
+    }
+
+    public int getDiaLogHeight() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    public int getDialogWidth() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, getDialogStyle());
+        parseBundle(getArguments());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() == null) return;
+        getDialog().setCanceledOnTouchOutside(cancelOutside());
+        Window window = getDialog().getWindow();
+        window.setLayout(getDialogWidth(), getDiaLogHeight());
+        window.setGravity(getGravity());
     }
 }

@@ -1,18 +1,23 @@
 // Local stand-in for the NetEase AVChat SDK's manager (a call SDK that can't be had here): keeps
 // the RTC switches and the channel joined; each call succeeds at once on the main looper with the
 // callback the app waits for; userJoined and userLeft (stand-in only) report another account in
-// the channel. No audio is captured or played.
+// the channel; hangUp2 ends an incoming call, hungUp (stand-in only) is the caller hanging up.
+// No audio is captured or played.
 package com.netease.nimlib.sdk.avchat;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.model.AVChatCommonEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class AVChatManager {
@@ -25,6 +30,8 @@ public class AVChatManager {
     private String channel;
     private long nextChatId = 1;
     private AVChatStateObserver observer;
+    private final List<Observer<AVChatCommonEvent>> hangUpObservers = new ArrayList<>();
+    private final List<Long> hungUpChats = new ArrayList<>();
 
     public static AVChatManager getInstance() {
         return instance;
@@ -132,5 +139,31 @@ public class AVChatManager {
     /** No frames here: the snapshot reports failure. */
     public void takeSnapshot(String account) {
         if (observer != null) observer.onTakeSnapshotResult(account, false, null);
+    }
+
+    public void observeHangUpNotification(Observer<AVChatCommonEvent> observer, boolean register) {
+        if (register) hangUpObservers.add(observer);
+        else hangUpObservers.remove(observer);
+    }
+
+    /** Ends the call of this id (an incoming one, refused or given up). */
+    public void hangUp2(long chatId, final AVChatCallback<Void> callback) {
+        hungUpChats.add(chatId);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(null);
+            }
+        });
+    }
+
+    /** Stand-in only: whether this call was hung up here. */
+    public boolean isHungUp(long chatId) {
+        return hungUpChats.contains(chatId);
+    }
+
+    /** Stand-in only: the caller hangs up the call of this id. */
+    public void hungUp(long chatId) {
+        for (Observer<AVChatCommonEvent> o : new ArrayList<>(hangUpObservers)) o.onEvent(new AVChatCommonEvent(chatId));
     }
 }

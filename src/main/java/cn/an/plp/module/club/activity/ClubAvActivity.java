@@ -721,7 +721,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                 commonInfo.msgroomId = clubInitInfo.roomId;
                 commonInfo.role = LiveRoleEnum.Audience.role;
                 // Opens rank type 6 for this room in the audience role.
-                LiveRankDialog.showRank(this, 6, commonInfo, this);
+                LiveRankDialog.showRankDialog(this, 6, commonInfo, this);
                 break;
         }
     }

@@ -1,11 +1,11 @@
 package cn.an.plp.module.live.dialog;
 
-import utils.ToastUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
 import api.DynamicApi;
 
 import net.EmptyResult;
-import net.HttpCallback;
+import com.dalretec.modellib.net.callback.ApiCallback;
 
 import android.view.Gravity;
 import android.view.View;
@@ -68,8 +68,8 @@ public class LiveControllerListDialog extends BaseDialogFragment implements Base
      * has created the adapter, leaves the list unchanged. On error only the message is shown.
      */
     public final void loadRankList() {
-        DynamicApi.getInstance()
-                .enqueue(new HttpCallback<LiveRankResult>() {
+        DynamicApi.getControllerList()
+                .subscribe(new ApiCallback<LiveRankResult>() {
 
                     @Override
                     public void onSuccess(LiveRankResult result) {
@@ -90,7 +90,7 @@ public class LiveControllerListDialog extends BaseDialogFragment implements Base
         // Only the tv_operation child deletes. Other child clicks on the row do nothing.
         if (view.getId() == R.id.tv_operation) {
             DynamicApi.deleteController(rankInfo.userid)
-                    .enqueue(new HttpCallback<EmptyResult>() {
+                    .subscribe(new ApiCallback<EmptyResult>() {
 
                         @Override
                         public void onError(String errorMsg) {

@@ -1,12 +1,12 @@
 package cn.an.plp.module.live.dialog;
 
-import utils.DisplayUtil;
+import com.pingan.baselibs.utils.DisplayUtil;
 
-import api.SettingsApi;
-import api.UserApi;
+import com.dalretec.modellib.api.SettingsApi;
+import com.dalretec.modellib.api.MediaApi;
 
 import net.EmptyResult;
-import net.HttpCallback;
+import com.dalretec.modellib.net.callback.ApiCallback;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +16,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,8 +34,7 @@ import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.pingan.baselibs.base.BaseDialogFragment;
 import com.dalretec.modellib.data.model.UserInfo;
 
-import image.ImageLoader;
-import image.ImageOptions;
+import com.pingan.baselibs.utils.ImageLoader2;
 
 /**
  * Description:接收语音或视频通话调用
@@ -79,7 +80,7 @@ public class LiveIncomingDialog extends BaseDialogFragment {
     @Override
     public int getDiaLogHeight() {
         // The dialog is 200dp high, as wide as the screen and pinned to the top.
-        return DisplayUtil.dpToPx(200.0F);
+        return DisplayUtil.dp2px(200.0F);
     }
 
     @Override
@@ -100,9 +101,8 @@ public class LiveIncomingDialog extends BaseDialogFragment {
         if (userInfo == null) {
             return;
         }
-        ImageOptions options = new ImageOptions(getContext(), 2, R.color.pink);
-        ImageLoader.display(userInfo.realmGet$avatar(),ivHead,options);
-        tvNick.setText(userInfo.realmGet$nickname());
+        ImageLoader2.load(userInfo.realmGet$avatar(), ivHead);
+        tvNick.setText(userInfo.getNickname());
         // Only VIDEO shows the video wording. Every other chat type shows the voice wording.
         tips.setText(String.format("请求与您%s聊天", chatData.getChatType() == AVChatType.VIDEO ? "视频" : "语音"));
     }
@@ -121,8 +121,8 @@ public class LiveIncomingDialog extends BaseDialogFragment {
             dismiss();
             return;
         }
-        UserApi.getUserInfo(account)
-                .enqueue(new HttpCallback<UserInfo>() {
+        MediaApi.searchUser(account)
+                .subscribe(new ApiCallback<UserInfo>() {
                     @Override
                     public void onSuccess(UserInfo result) {
                         super.onSuccess(result);
@@ -189,7 +189,7 @@ public class LiveIncomingDialog extends BaseDialogFragment {
     public final void accept() {
 
         SettingsApi.replyCall(null, 2, null, null)
-                .enqueue(new HttpCallback<EmptyResult>() {
+                .subscribe(new ApiCallback<EmptyResult>() {
 
                     @Override
                     public void onSuccess(EmptyResult result) {
@@ -223,5 +223,15 @@ public class LiveIncomingDialog extends BaseDialogFragment {
         chatData = (AVChatData) bundle.getSerializable("chat_data");
         // A bundle passed here must carry chat_data, since the account is read from it.
         account = chatData.getAccount();
+    }
+
+    /** Shows the incoming call over the room; the host gets 1 (calls off while in the room) or 2 (answer, with chat_data). */
+    public static void show(FragmentActivity activity, AVChatData data, ResultListener resultListener) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("chat_data", data);
+        LiveIncomingDialog dialog = new LiveIncomingDialog();
+        dialog.setArguments(bundle);
+        dialog.setResultListener(resultListener);
+        dialog.show(activity.getSupportFragmentManager(), null);
     }
 }

@@ -1,11 +1,11 @@
 package cn.an.plp.module.live.dialog;
 
-import utils.ToastUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
 import api.DynamicApi;
 
 import net.EmptyResult;
-import net.HttpCallback;
+import com.dalretec.modellib.net.callback.ApiCallback;
 
 import android.os.Bundle;
 import android.view.Gravity;
@@ -158,11 +158,11 @@ public class LiveRankDialog extends BaseDialogFragment implements LiveRankView.O
             NimCustomMsgManager.sendCustomNotification(rankInfo.userid, sendCustomMsg.toJson(true), SessionTypeEnum.P2P);
             // 记录voiceID
             PropertiesUtil.getInstance()
-                    .put(PropertiesUtil.SpKey.LIVING_VOICE_ID, rankInfo.voiceId);
+                    .putString(PropertiesUtil.SpKey.LIVING_VOICE_ID, rankInfo.voiceId);
             // commonInfo must be non-null here, because its ID and userid are read directly.
             DynamicApi.startConnect("video", commonInfo.ID, commonInfo.userid,
                     rankInfo.userid, rankInfo.voiceId, 0)
-                    .enqueue(new HttpCallback<EmptyResult>() {
+                    .subscribe(new ApiCallback<EmptyResult>() {
                         @Override
                         public void onError(String errorMsg) {
                             ToastUtil.showToast(errorMsg);

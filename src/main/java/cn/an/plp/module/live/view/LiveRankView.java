@@ -1,10 +1,10 @@
 package cn.an.plp.module.live.view;
 
-import utils.ToastUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
 import api.DynamicApi;
 
-import net.ApiCall;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import com.dalretec.modellib.data.model.live.LiveRankResult;
 
 import java.util.List;
 
-import callback.HttpCallback;
+import com.dalretec.modellib.net.callback.ApiCallback;
 
 /**
  * Paged rank list for one rank type. Pages load on creation and again on every load-more request,
@@ -79,7 +79,7 @@ public class LiveRankView extends FrameLayout implements BaseQuickAdapter.OnItem
             // sourceType 4 selects the anchor ranking and is sent as flag 1. Every other source
             // uses the room ranking and flag 0.
             int sourceFlag = sourceType == 4 ? 1 : 0;
-            ApiCall<LiveRankResult> call;
+            Observable<LiveRankResult> call;
             if (sourceType == 4) {
                 // The content ID is sent only for the "host_video" category. Other categories send
                 // null.
@@ -87,7 +87,7 @@ public class LiveRankView extends FrameLayout implements BaseQuickAdapter.OnItem
             } else {
                 call = DynamicApi.getRoomRank(commonInfo.msgroomId, rankEnum.getKey(), pageOffset);
             }
-            call.subscribe(new HttpCallback<LiveRankResult>() {
+            call.subscribe(new ApiCallback<LiveRankResult>() {
                 @Override
                 public void onSuccess(LiveRankResult result) {
                     // A null result or null data skips addRankItems(), so pageOffset does not
@@ -103,7 +103,7 @@ public class LiveRankView extends FrameLayout implements BaseQuickAdapter.OnItem
                 }
             });
         } else if (rankEnum == LiveRankEnum.ONLINE) {
-            DynamicApi.getOnlineRank(pageOffset, commonInfo.roomId, commonInfo.ID).subscribe(new HttpCallback<LiveOnlineResult>() {
+            DynamicApi.getOnlineRank(pageOffset, commonInfo.roomId, commonInfo.ID).subscribe(new ApiCallback<LiveOnlineResult>() {
                 @Override
                 public void onSuccess(LiveOnlineResult result) {
                     if (result != null && result.rankInfo != null) {
@@ -117,7 +117,7 @@ public class LiveRankView extends FrameLayout implements BaseQuickAdapter.OnItem
                 }
             });
         } else if (rankEnum == LiveRankEnum.LINK) {
-            DynamicApi.getLinkRank(pageOffset).subscribe(new HttpCallback<LiveRankResult>() {
+            DynamicApi.getLinkRank(pageOffset).subscribe(new ApiCallback<LiveRankResult>() {
                 @Override
                 public void onSuccess(LiveRankResult result) {
                     if (result != null && result.data != null) {

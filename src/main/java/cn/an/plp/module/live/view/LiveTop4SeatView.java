@@ -1,6 +1,6 @@
 package cn.an.plp.module.live.view;
 
-import utils.DisplayUtil;
+import com.pingan.baselibs.utils.DisplayUtil;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -46,13 +46,12 @@ public class LiveTop4SeatView extends BaseFrameView {
 
     @Override
     public void init() {
-        super.init();
         // Colors are applied by position: seat 0 gets the first, seat 3 the fourth. Seats beyond
         // the array keep no rank color.
         rankColors = new String[]{"#FF5E6C", "#FFAA32", "#678CF7", "#4BC6D1"};
 
-        int marginTotal = DisplayUtil.dp(20) * 2;
-        int avatarTotal = DisplayUtil.dp(40) * 3;
+        int marginTotal = DisplayUtil.dp2px(20) * 2;
+        int avatarTotal = DisplayUtil.dp2px(40) * 3;
         // Example at 3x density on a 1080 px screen: margins 120 and avatars 360 leave 600, so
         // each of the 4 seats is 150 px.
         int seatImageWidth = (DisplayUtil.screenWidth - marginTotal - avatarTotal) / seatViews.size();

@@ -1,8 +1,8 @@
 package cn.an.plp.module.live.view;
 
-import utils.ClickUtil;
-import utils.DisplayUtil;
-import utils.ToastUtil;
+import com.pingan.baselibs.utils.ClickUtil;
+import com.pingan.baselibs.utils.DisplayUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.an.plp.agroom.view.DiceAnimView;
-import cn.an.plp.module.audio.WaveView;
+import com.dalretec.rabbitapp.module.audio.WaveView;
 
 import com.netease.nim.demo.R;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveDiceMsg;
@@ -77,7 +77,6 @@ public class LiveTopSeatView extends BaseFrameView implements DiceAnimView.OnDic
 
     @Override
     public void init() {
-        super.init();
         ivSeat.setImageResource(R.drawable.live_top_seat);
         diceView.setDiceAnimCallBack(this);
     }
@@ -131,7 +130,7 @@ public class LiveTopSeatView extends BaseFrameView implements DiceAnimView.OnDic
      */
     public final GradientDrawable createRankBackground(String rankColor) {
         GradientDrawable drawable = new GradientDrawable();
-        int radius = DisplayUtil.dp(10);
+        int radius = DisplayUtil.dp2px(10);
         int color = Color.parseColor(rankColor);
         drawable.setColor(color);
         drawable.setCornerRadius(radius);

@@ -14,7 +14,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import cn.an.plp.agroom.view.DiceAnimView;
-import cn.an.plp.module.audio.WaveView;
+import com.dalretec.rabbitapp.module.audio.WaveView;
 
 import com.netease.nim.demo.R;
 

@@ -21,4 +21,7 @@ public class LiveCommonInfo implements Serializable {
     public String redpacketMoney;
     public String redpacketNum;
     public String redpacketDesc;
+    /** The room whose ranks are asked for (a club's room id), and the live's category. */
+    public String msgroomId;
+    public String live_category;
 }
