@@ -322,6 +322,10 @@ public class BackendServer {
                 return settings(p);
             case "/user/viewinfo.php":
                 return viewInfo(p);
+            case "/gift/usergift.php":
+                return userGifts(p);
+            case "/user/guardquery.php":
+                return guardQuery(p);
             case "/user/addfollow.php":
             case "/user/delfollow.php":
                 return follow(p, path.equals("/user/addfollow.php"));
@@ -807,11 +811,30 @@ public class BackendServer {
         guardstat.put("follows", a.follows.size());
         guardstat.put("funs", fans(a));
         m.put("guardstat", guardstat);
+        Map<String, Object> guardian = new LinkedHashMap<>();
+        Store.Account angel = a.guardian == null ? null : store.accounts.get(a.guardian);
+        guardian.put("avatar", angel == null ? null : angel.avatar);
+        guardian.put("isAngel", angel == me ? 1 : 0);
+        m.put("guardian", guardian);
         if (a == me) {
             m.put("inviteCode", a.inviteCode);
             m.put("balance", a.balance);
         }
         return m;
+    }
+
+    /** The gifts a user has received; nothing here sends gifts to users yet, so none. */
+    private Object userGifts(Map<String, String> p) {
+        me(p);
+        if (!store.accounts.containsKey(trim(p.get("userid")))) throw new Fail(106, "用户不存在");
+        return new ArrayList<>();
+    }
+
+    /** What it takes to guard a user (no conditions here). */
+    private Object guardQuery(Map<String, String> p) {
+        me(p);
+        if (!store.accounts.containsKey(trim(p.get("userid")))) throw new Fail(106, "用户不存在");
+        return new LinkedHashMap<>();
     }
 
     /** How many users follow this one. */

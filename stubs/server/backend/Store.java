@@ -21,6 +21,8 @@ public class Store {
         public int callaccept = 1;
         /** Ids of the users this one follows. */
         public final java.util.Set<String> follows = new java.util.LinkedHashSet<>();
+        /** Id of the user who guards this one, null for none. */
+        public String guardian;
 
         /** A profile is complete once it has a nickname, a birthday and a gender. */
         public boolean complete() {

@@ -5,6 +5,7 @@ import com.dalretec.modellib.data.model.dynamic.DynamicResult;
 import com.dalretec.modellib.net.ApiGenerator;
 
 import app.api.NearbyApi;
+import app.api.UserApi;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import net.EmptyResult;
@@ -36,5 +37,18 @@ public class DynamicApi {
 
     public static Observable<EmptyResult> deleteBlog(String blogId) {
         return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).deleteBlog(blogId));
+    }
+
+    /** Greets a user; answers the greeting's info (text_ext, msg, duration). */
+    public static Single<Object> sendGreeting(String userId, String time) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).sayHello(userId, time)).singleOrError();
+    }
+
+    public static Observable<EmptyResult> addToBlacklist(String userId) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).addBlacklist(userId));
+    }
+
+    public static Observable<EmptyResult> removeFromBlacklist(String userId) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).deleteBlacklist(userId));
     }
 }

@@ -123,7 +123,7 @@ public class ActivityNavigator {
     }
 
     // Screens of the main tabs' rows; class names until each screen joins the build.
-    static final String USER_DETAILS = "cn.an.plp.module.home.FriendDetailsActivity";
+    static final String USER_DETAILS = cn.an.plp.module.home.FriendDetailsActivity.class.getName();
     static final String SETTINGS = cn.an.plp.module.mine.SettingsActivity.class.getName();
     static final String FEEDBACK = com.dalretec.rabbitapp.module.mine.FeedbackActivity.class.getName();
     static final String SEARCH = com.dalretec.rabbitapp.module.home.SearchActivity.class.getName();
@@ -234,5 +234,22 @@ public class ActivityNavigator {
             deleteContents(file);
             file.delete();
         }
+    }
+
+    // The profile page's links: web pages.
+    public static void openSelfPage(Context context) {
+        openWeb(context, "https://service.example/user/edit.php", null, true);
+    }
+
+    public static void openRankPage(Context context, int type) {
+        openWeb(context, "https://rank.example/user/topusers.php?type=" + type, null, true);
+    }
+
+    public static void openUserPage(Context context, String userId) {
+        openWeb(context, "https://service.example/user/funslist.php?userid=" + userId, null, true);
+    }
+
+    public static void openReportPage(Context context, String userId, int type) {
+        openWeb(context, "https://service.example/user/report.php?userid=" + userId + "&type=" + type, null, true);
     }
 }

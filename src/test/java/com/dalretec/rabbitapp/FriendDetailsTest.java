@@ -11,6 +11,8 @@ import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.rabbitapp.biz.AuthApi;
 import com.dalretec.rabbitapp.module.MainActivity;
+import com.dalretec.rabbitapp.web.WebActivity;
+import com.netease.nim.demo.session.P2PMessageActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import cn.an.plp.R;
+import cn.an.plp.module.home.FriendDetailsActivity;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +75,80 @@ public class FriendDetailsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("cn.an.plp.module.home.FriendDetailsActivity", next.getComponent().getClassName());
         assertEquals(other, next.getStringExtra("friendid"));
+    }
+
+    /** The profile of friendId as the home row opens it, once its detail has come. */
+    private static FriendDetailsActivity open(String friendId) throws Exception {
+        final FriendDetailsActivity page = Robolectric.buildActivity(FriendDetailsActivity.class,
+                new Intent().putExtra("friendid", friendId)).setup().get();
+        AppRule.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.userInfo != null && !page.loadingDialog.isShowing();
+            }
+        });
+        return page;
+    }
+
+    @Test
+    public void profileShowsNameAndPosts() throws Exception {
+        String other = signUp("openid-other", "小鹿", 2);
+        app.server.addBlog(other, "今天去爬山");
+        signUp("openid-me", "阿杰", 1);
+        FriendDetailsActivity page = open(other);
+        assertEquals("小鹿", page.tvName.getText().toString());
+        assertEquals(1, page.vp_content.getCurrentItem());
+        AppRule.idleFor(100);
+        TextView post = page.blogView.rvDynamic.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_desc);
+        assertEquals("今天去爬山", post.getText().toString());
+    }
+
+    @Test
+    public void followThenUnfollow() throws Exception {
+        final String other = signUp("openid-other", "小鹿", 2);
+        final String me = signUp("openid-me", "阿杰", 1);
+        final FriendDetailsActivity page = open(other);
+        page.mBtnFollow.performClick();
+        AppRule.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !page.loadingDialog.isShowing();
+            }
+        });
+        assertTrue(app.server.store.accounts.get(me).follows.contains(other));
+        assertEquals("已关注", page.mBtnFollow.getText().toString());
+        AppRule.idleFor(1000);
+        page.mBtnFollow.performClick();
+        AppRule.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !page.loadingDialog.isShowing();
+            }
+        });
+        assertFalse(app.server.store.accounts.get(me).follows.contains(other));
+        assertEquals("关注", page.mBtnFollow.getText().toString());
+    }
+
+    @Test
+    public void chatOpensTheImChat() throws Exception {
+        String other = signUp("openid-other", "小鹿", 2);
+        signUp("openid-me", "阿杰", 1);
+        FriendDetailsActivity page = open(other);
+        page.btnChat.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(other, next.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+    }
+
+    @Test
+    public void guardBarOpensTheGuardPage() throws Exception {
+        String other = signUp("openid-other", "小鹿", 2);
+        app.server.store.accounts.get(other).guardian = signUp("openid-me", "阿杰", 1);
+        FriendDetailsActivity page = open(other);
+        assertEquals(View.VISIBLE, page.guardBar.getVisibility());
+        page.guardBar.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra(WebActivity.URL).endsWith("guarddetail.php?userid=" + other));
     }
 }

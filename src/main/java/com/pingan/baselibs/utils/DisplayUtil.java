@@ -6,11 +6,14 @@ import android.util.DisplayMetrics;
 public class DisplayUtil {
     public static int screenWidth;
     public static int screenHeight;
+    /** A profile header's height: square to the screen's width. */
+    public static int headerHeight;
 
     public static void init(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
+        headerHeight = dm.widthPixels;
     }
 
     public static int getScreenWidth(Context context) {

@@ -2,9 +2,11 @@ package com.pingan.baselibs.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -22,7 +24,11 @@ public class TitleLayout extends FrameLayout {
     private final TextView rightView;
 
     public TitleLayout(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public TitleLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
         setMinimumHeight(height);
         setBackgroundColor(Color.WHITE);
@@ -33,6 +39,12 @@ public class TitleLayout extends FrameLayout {
         rightView = addText("", Gravity.END | Gravity.CENTER_VERTICAL, 14);
         rightView.setId(R.id.tv_title_right);
         rightView.setVisibility(GONE);
+        rightImage = new ImageView(context);
+        rightImage.setId(R.id.iv_title_right);
+        rightImage.setVisibility(GONE);
+        addView(rightImage, new LayoutParams(height, height, Gravity.END | Gravity.CENTER_VERTICAL));
+        divider = new View(context);
+        addView(divider, new LayoutParams(LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM));
     }
 
     private TextView addText(String text, int gravity, int sp) {
@@ -102,6 +114,32 @@ public class TitleLayout extends FrameLayout {
 
     public TitleLayout setRightTextColor(int colorRes) {
         rightView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        return this;
+    }
+
+    // The profile page's bar: an icon button on the right, the bar's colour and its bottom line.
+    private ImageView rightImage;
+    private View divider;
+
+    public TitleLayout setRightImage(int resId, OnClickListener listener) {
+        rightImage.setImageResource(resId);
+        rightImage.setOnClickListener(listener);
+        rightImage.setVisibility(VISIBLE);
+        return this;
+    }
+
+    public TitleLayout setRightIcon(int resId) {
+        rightImage.setImageResource(resId);
+        return this;
+    }
+
+    public TitleLayout setBarColor(int color) {
+        setBackgroundColor(color);
+        return this;
+    }
+
+    public TitleLayout setDividerColor(int colorRes) {
+        divider.setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
         return this;
     }
 }

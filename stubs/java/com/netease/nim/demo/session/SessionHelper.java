@@ -5,6 +5,8 @@ package com.netease.nim.demo.session;
 import android.content.Context;
 import android.content.Intent;
 
+import com.netease.nim.uikit.api.model.session.SessionCustomization;
+
 public class SessionHelper {
 
     /**
@@ -12,5 +14,14 @@ public class SessionHelper {
      */
     public static void startP2PSession(Context context, String account) {
         context.startActivity(new Intent(context, P2PMessageActivity.class).putExtra(P2PMessageActivity.EXTRA_ACCOUNT, account));
+    }
+
+    private static final SessionCustomization P2P_CUSTOMIZATION = new SessionCustomization();
+
+    /**
+     * The one-to-one chats' customization; the stand-in has no gift shop, so its gift button runs nothing.
+     */
+    public static SessionCustomization getP2pCustomization() {
+        return P2P_CUSTOMIZATION;
     }
 }

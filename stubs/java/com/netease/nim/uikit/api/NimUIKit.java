@@ -14,4 +14,16 @@ public class NimUIKit {
     public static void startP2PSession(Context context, String account) {
         SessionHelper.startP2PSession(context, account);
     }
+
+    private static final UserInfoProvider USER_INFO_PROVIDER = new UserInfoProvider();
+
+    public static UserInfoProvider getUserInfoProvider() {
+        return USER_INFO_PROVIDER;
+    }
+
+    /** The IM accounts' names and avatars; the stand-in has no IM server to ask, so nothing is fetched. */
+    public static class UserInfoProvider {
+        public void getUserInfoAsync(String account, Object callback) {
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
@@ -15,4 +16,9 @@ public interface MsgService {
     void clearUnreadCount(String account, SessionTypeEnum sessionType);
 
     void sendCustomNotification(CustomNotification notification);
+
+    /** Keeps a message in the local history only (nothing is sent). */
+    void saveMessageToLocal(IMMessage message, boolean notify);
+
+    void saveMessageToLocalEx(IMMessage message, boolean notify, long time);
 }

@@ -13,7 +13,7 @@ import java.io.File;
 
 import okhttp3.ResponseBody;
 
-import http.ApiSubscriber;
+import com.dalretec.modellib.net.callback.ApiSubscriber;
 
 /**
  * Runs once the audio download finishes and saves the downloaded file as a local outgoing audio

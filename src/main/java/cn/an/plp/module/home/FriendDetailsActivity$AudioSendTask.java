@@ -16,7 +16,7 @@ import java.io.File;
 
 import api.DownloadApi;
 
-import http.ApiSubscriber;
+import com.dalretec.modellib.net.callback.ApiSubscriber;
 
 /**
  * Runs on its own thread. It saves a local outgoing audio message for toAccount, downloading the
@@ -48,7 +48,7 @@ public class FriendDetailsActivity$AudioSendTask implements Runnable {
     if (!localFile.exists()) {
       // 如果文件不存在，就先下载音频文件
       ApiSubscriber<?> audioDownload = DownloadApi.download(url, localFile.getAbsolutePath())
-          .RNVY(new FriendDetailsActivity$AudioSendTask$AudioDownloadCallback(this, localFile));
+          .subscribeWith(new FriendDetailsActivity$AudioSendTask$AudioDownloadCallback(this, localFile));
       // Returns here because AudioDownloadCallback saves the message after the download completes.
       return;
     }

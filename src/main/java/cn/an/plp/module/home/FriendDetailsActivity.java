@@ -1,19 +1,20 @@
 package cn.an.plp.module.home;
 
-import util.DisplayUtil;
-import util.ImageUtil;
-import util.StatusBarUtil;
-import util.ToastUtil;
+import com.pingan.baselibs.utils.DisplayUtil;
+import com.pingan.baselibs.utils.StatusBarUtils;
+import com.pingan.baselibs.utils.ToastUtil;
 
 import api.DynamicApi;
 import api.GiftApi;
 import api.UserApi;
 
-import RI4oxZ7K.BZbt_2;
-import RI4oxZ7K.w9a2L;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
-import http.EmptyResult;
-import http.HttpCallback;
+import net.EmptyResult;
+import com.dalretec.modellib.net.callback.ApiCallback;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -88,31 +89,29 @@ import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.UserInfo_Growing;
 import com.dalretec.modellib.net.ApiError;
 
-import loading.LoadingDialog;
+import com.dalretec.apppublicmodule.widget.LoadingDialog;
 
 import app.session.UserSession;
 
-import popup.PopupHelper;
+import com.pingan.baselibs.widget.PopupHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import screen.ScreenUtil;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
-import navigation.ActivityNavigator;
+import com.pingan.baselibs.utils.AnalyticsUtil;
 
-import analytics.AnalyticsUtil;
+import com.pingan.baselibs.widget.MessageDialog;
 
-import alert.MessageDialog;
+import com.pingan.baselibs.utils.RxBus;
 
-import bus.RxBus;
+import com.dalretec.rabbitapp.call.CallLauncher;
 
-import call.VideoCallHelper;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
-import image.ImageLoader;
-
-import router.UrlRouter;
+import com.dalretec.rabbitapp.RabbitRouter;
 
 /**
  * Profile page for the user whose id arrives in the "friendid" extra, which may be the signed-in
@@ -133,49 +132,49 @@ public class FriendDetailsActivity extends BaseActivity {
   @BindView(R.id.iv_head)
   public ImageView ivHead;
 
-  @BindView(R.id.ivGuard)
+  @BindView(R.id.iv_guard)
   public RoundedImageView ivGuard;
 
   @BindView(R.id.btn_follow)
   public Button mBtnFollow;
 
-  @BindView(R.id.tv_age_sex)
+  @BindView(R.id.tv_gender_age)
   public TextView tvGenderAge;
 
-  @BindView(R.id.tv_price_audio)
+  @BindView(R.id.tv_audio_price)
   public TextView tvAudioPrice;
 
-  @BindView(R.id.tv_price_video)
+  @BindView(R.id.tv_video_price)
   public TextView tvVideoPrice;
 
-  @BindView(R.id.view_title_bar)
+  @BindView(R.id.title_bar)
   public TitleLayout mTitleBar;
 
   @BindView(R.id.tv_name)
   public TextView tvName;
 
-  @BindView(R.id.givRichValue)
+  @BindView(R.id.giv_rich_value)
   public GrowingItemView givRichValue;
 
-  @BindView(R.id.givCharmValue)
+  @BindView(R.id.giv_charm_value)
   public GrowingItemView givCharmValue;
 
-  @BindView(R.id.givFansValue)
+  @BindView(R.id.giv_fans_value)
   public GrowingItemView givFansValue;
 
-  @BindView(R.id.flag_layout_0)
+  @BindView(R.id.fl_age_layout)
   public LinearLayout flagLayout0;
 
-  @BindView(R.id.flag_layout_1)
+  @BindView(R.id.fl_location_layout)
   public LinearLayout flagLayout1;
 
-  @BindView(R.id.flag_layout_2)
+  @BindView(R.id.fl_function_layout)
   public LinearLayout flag2Layout;
 
   @BindView(R.id.fl_video_head)
   public FrameLayout flVideoHead;
 
-  @BindView(R.id.avatar_iv)
+  @BindView(R.id.avatar_iv_head)
   public RoundedImageView avatarIvHead;
 
   @BindView(R.id.ll_blog_send)
@@ -196,7 +195,7 @@ public class FriendDetailsActivity extends BaseActivity {
   @BindView(R.id.tags_rv)
   public RecyclerView tags_rv;
 
-  @BindView(R.id.bottom_bar)
+  @BindView(R.id.ll_bottom)
   public View mBottomBar;
 
   @BindView(R.id.btn_chat)
@@ -204,25 +203,25 @@ public class FriendDetailsActivity extends BaseActivity {
 
   @BindView(R.id.btn_video)
   public Button btnVideo;
-  @BindView(R.id.ivGuardIcon)
+  @BindView(R.id.iv_guard_icon)
   public ImageView ivGuardIcon;
 
-  @BindString(R.string.male)
+  @BindString(R.string.gender_male)
   public String male;
 
-  @BindString(R.string.female)
+  @BindString(R.string.gender_female)
   public String female;
 
-  @BindView(R.id.followNumber)
+  @BindView(R.id.ftv_follow)
   public TextView followNumber;
 
-  @BindView(R.id.fansNumber)
+  @BindView(R.id.tv_fansNumber)
   public TextView fansNumber;
 
-  @BindView(R.id.btnGreet)
+  @BindView(R.id.btn_greet_loog)
   public Button btn_greet_loog;
 
-  @BindView(R.id.btnVideoLoog)
+  @BindView(R.id.btn_video_loog)
   public Button btn_video_loog;
 
   @BindView(R.id.line_info)
@@ -243,7 +242,7 @@ public class FriendDetailsActivity extends BaseActivity {
   @BindView(R.id.vp_content)
   public ViewPager vp_content;
 
-  @BindView(R.id.vGlobAnim)
+  @BindView(R.id.v_glob_anim)
   public GlobalAnimView vGlobAnim;
 
   public ViewPagerAdapter pagerAdapter;
@@ -275,8 +274,8 @@ public class FriendDetailsActivity extends BaseActivity {
   @Override
   public int getContentViewId() {
     // The status bar is made transparent with dark icons before the layout id is handed back.
-    StatusBarUtil.setStatusBarColor(this, 0);
-    StatusBarUtil.setLightStatusBar(true, this);
+    StatusBarUtils.setStatusBarColor(this, 0);
+    StatusBarUtils.setLightStatusBar(this, true);
     return R.layout.activity_details_friend;
   }
 
@@ -299,7 +298,7 @@ public class FriendDetailsActivity extends BaseActivity {
    * closes.
    */
   @Override
-  public void initDo() {
+  public void init() {
     Intent intent = getIntent();
     if(intent != null){
       friendId = intent.getStringExtra("friendid");
@@ -321,7 +320,7 @@ public class FriendDetailsActivity extends BaseActivity {
     isSelf = friendId.equals(myUserInfo.realmGet$userid());
 
     if (isSelf) {
-      mTitleBar.setRightText(com.netease.nim.uikit.R.string.edit, this);
+      mTitleBar.setRightText(getString(com.netease.nim.uikit.R.string.edit), this);
     } else {
       mTitleBar.setRightImage(R.mipmap.ic_more_option, this);
       // Requests the IM user info ahead of time; the null callback means the result is not used
@@ -360,16 +359,16 @@ public class FriendDetailsActivity extends BaseActivity {
     if (TextUtils.isEmpty(friendId)) return;
     loadingDialog.show();
     (isSelf ? UserApi.getSelfDetail(friendId) : UserApi.getUserDetail(friendId))
-        .EBJQGsS(new t9s58Igb.iejAt5_2<UserInfo, w9a2L<List<MyGift>>>() {
+        .flatMap(new Function<UserInfo, ObservableSource<List<MyGift>>>() {
           // The detail is bound here, before the gift request is issued, so gift data never
           // arrives ahead of bindUserInfo.
           @Override
-          public w9a2L<List<MyGift>> apply(UserInfo userInfo) throws Exception {
+          public ObservableSource<List<MyGift>> apply(UserInfo userInfo) throws Exception {
             bindUserInfo(userInfo);
             return GiftApi.getGifts(friendId);
           }
         })
-        .W5gZsT(new HttpCallback<List<MyGift>>() {
+        .subscribe(new ApiCallback<List<MyGift>>() {
           @Override
           public void onSuccess(List<MyGift> myGifts) {
             if (giftView != null) {
@@ -392,7 +391,7 @@ public class FriendDetailsActivity extends BaseActivity {
    * values until bindUserInfo replaces them.
    */
   public final void bindCachedFriend(Friend friend) {
-    ImageLoader.displayImage(friend.realmGet$avatar(), ivHead);
+    ImageLoader.load(friend.realmGet$avatar(), ivHead);
     givRichValue.setGrowing(new UserInfo_Growing(getString(R.string.platform_rich)));
     givCharmValue.setGrowing(new UserInfo_Growing(getString(R.string.charm)));
     givFansValue.setGrowing(new UserInfo_Growing(getString(R.string.fans)));
@@ -408,7 +407,7 @@ public class FriendDetailsActivity extends BaseActivity {
     }
     fillFlagLayout1Fixed(friend.realmGet$tags());
     fillFlag2Layout(friend.realmGet$tags_top_right());
-    ImageLoader.displayImage(friend.realmGet$avatar(), avatarIvHead);
+    ImageLoader.load(friend.realmGet$avatar(), avatarIvHead);
   }
 
   /**
@@ -451,7 +450,7 @@ public class FriendDetailsActivity extends BaseActivity {
     userId = userInfo.realmGet$userid();
     mBtnFollow.setText(userInfo.realmGet$isfollowed() == 0 ? R.string.follow : R.string.unfollow);
     mBtnFollow.setCompoundDrawablesWithIntrinsicBounds(0, userInfo.realmGet$isfollowed() == 0 ? R.drawable.ic_add_pink : R.drawable.ic_user, 0, 0);
-    ImageLoader.displayImage(userInfo.realmGet$avatarL(), ivHead);
+    ImageLoader.load(userInfo.realmGet$avatarL(), ivHead);
     // Growing entries map by position to rich, charm and fans. Entries past the third are ignored,
     // and missing ones leave the placeholders from bindCachedFriend.
     if (userInfo.realmGet$growing() != null && !userInfo.realmGet$growing().isEmpty()) {
@@ -514,7 +513,7 @@ public class FriendDetailsActivity extends BaseActivity {
     // bindGuardInfo reads the userInfo field, so it must run after the assignment at the top of
     // this method.
     bindGuardInfo();
-    ImageLoader.displayImage(userInfo.realmGet$avatar(), avatarIvHead);
+    ImageLoader.load(userInfo.realmGet$avatar(), avatarIvHead);
     // A missing guardstat shows both counters as "0".
     followNumber.setText(userInfo.realmGet$guardstat() != null ? String.valueOf(userInfo.realmGet$guardstat().realmGet$follows()) : "0");
     fansNumber.setText(userInfo.realmGet$guardstat() != null ? String.valueOf(userInfo.realmGet$guardstat().realmGet$funs()) : "0");
@@ -534,7 +533,7 @@ public class FriendDetailsActivity extends BaseActivity {
       IconInfo flagModel = flagModels.get(i);
       int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, flagModel.realmGet$w(), dm);
       int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, flagModel.realmGet$h(), dm);
-      ImageUtil.loadSized(flagModel.realmGet$url(), image, width, height);
+      ImageLoader.loadSized(flagModel.realmGet$url(), image, width, height);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       params.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, dm);
       flagLayout0.addView(image, params);
@@ -591,7 +590,7 @@ public class FriendDetailsActivity extends BaseActivity {
       IconInfo flag02Model = flag02Models.get(i);
       int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, flag02Model.realmGet$w(), dm);
       int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, flag02Model.realmGet$h(), dm);
-      ImageUtil.loadSized(flag02Model.realmGet$url(), image, width, height);
+      ImageLoader.loadSized(flag02Model.realmGet$url(), image, width, height);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
           LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       params.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, dm);
@@ -652,10 +651,10 @@ public class FriendDetailsActivity extends BaseActivity {
       width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, dm);
       int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, dm);
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-      layoutParams.leftMargin = DisplayUtil.dp(5);
+      layoutParams.leftMargin = DisplayUtil.dp2px(5);
       image.setLayoutParams(layoutParams);
 
-      ImageUtil.load(flag2Model.realmGet$url(), image);
+      ImageLoader.load(flag2Model.realmGet$url(), image);
       flag2Layout.addView(image);
 
       if (flag2Model.realmGet$status() != null && flag2Model.realmGet$status().equals("2")) {
@@ -695,10 +694,10 @@ public class FriendDetailsActivity extends BaseActivity {
       width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, dm);
       int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, dm);
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-      layoutParams.leftMargin = DisplayUtil.dp(5);
+      layoutParams.leftMargin = DisplayUtil.dp2px(5);
       image.setLayoutParams(layoutParams);
 
-      ImageUtil.load(flag2Model.realmGet$url(), image);
+      ImageLoader.load(flag2Model.realmGet$url(), image);
       flag2Layout.addView(image);
 
       if (flag2Model.realmGet$status() != null && flag2Model.realmGet$status().equals("2")) {
@@ -732,7 +731,7 @@ public class FriendDetailsActivity extends BaseActivity {
         .setDimEnabled(true)
         .setDimAmount(0.5f)
         .setView(popView)
-        .setSize(ScreenUtil.getScreenWidth(this) - ScreenUtil.dp2px(this, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
+        .setSize(DisplayUtil.getScreenWidth(this) - DisplayUtil.dp2px(this, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
         .build();
     popupWindow.prepare();
     popView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
@@ -754,7 +753,7 @@ public class FriendDetailsActivity extends BaseActivity {
       guardBar.setVisibility(View.GONE);
     } else {
 
-      ImageUtil.load(userInfo.realmGet$guardian().realmGet$avatar(), ivGuard);
+      ImageLoader.load(userInfo.realmGet$guardian().realmGet$avatar(), ivGuard);
       if (userInfo.realmGet$guardian_icon_url() == null || TextUtils.isEmpty(userInfo.realmGet$guardian_icon_url().realmGet$url())) {
         ivGuardIcon.setVisibility(View.GONE);
       } else {
@@ -762,7 +761,7 @@ public class FriendDetailsActivity extends BaseActivity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, userInfo.realmGet$guardian_icon_url().realmGet$w(), dm);
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, userInfo.realmGet$guardian_icon_url().realmGet$h(), dm);
-        ImageUtil.loadSized(userInfo.realmGet$guardian_icon_url().realmGet$url(), ivGuardIcon, width, height);
+        ImageLoader.loadSized(userInfo.realmGet$guardian_icon_url().realmGet$url(), ivGuardIcon, width, height);
       }
       guardBar.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -770,11 +769,11 @@ public class FriendDetailsActivity extends BaseActivity {
           // A guardian URL takes precedence over the rest. Without one, isAngel 1 opens the guard
           // detail web page for this user, and any other value starts the guard condition request.
           if (!TextUtils.isEmpty(userInfo.realmGet$guardian().realmGet$url())) {
-            UrlRouter.open(((Activity) getMContext()), userInfo.realmGet$guardian().realmGet$url());
+            new RabbitRouter().route(((Activity) getMContext()), userInfo.realmGet$guardian().realmGet$url());
             return;
           }
           if (userInfo.realmGet$guardian().realmGet$isAngel() == 1) {//yishouhu
-            ActivityNavigator.openWebView(FriendDetailsActivity.this, "https://service.example/user/guarddetail.php?userid=" + userInfo.realmGet$userid(), null, true);
+            ActivityNavigator.openWeb(FriendDetailsActivity.this, "https://service.example/user/guarddetail.php?userid=" + userInfo.realmGet$userid(), null, true);
           } else {
             GuardUtils.requestGuardCondition(FriendDetailsActivity.this, userInfo.realmGet$userid());
           }
@@ -790,7 +789,7 @@ public class FriendDetailsActivity extends BaseActivity {
    */
   @Override
   public void initView() {
-    AnalyticsUtil.trackPage("detail");
+    AnalyticsUtil.onEvent(this, "detail");
     InitConfig initConfig = UserSession.getInstance().getInitConfig();
     if (initConfig != null && initConfig.realmGet$config() != null) {
       gradeShow = initConfig.realmGet$config().realmGet$grade_show();
@@ -798,7 +797,7 @@ public class FriendDetailsActivity extends BaseActivity {
 
     isStatusBarTextBlack = false;
 
-    mTitleBar.setLeftButton(0, R.mipmap.ic_back_white, this);
+    mTitleBar.setLeftImage(0, R.mipmap.ic_back_white, this);
     mTitleBar.setBarColor(0);
 
     // The player is created here but only added to the header once bindUserInfo finds an avatar
@@ -838,7 +837,7 @@ public class FriendDetailsActivity extends BaseActivity {
     givRichValue.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        ActivityNavigator.openWebView(
+        ActivityNavigator.openWeb(
             FriendDetailsActivity.this,
             "https://service.example/user/caifu_desc.php?userid=" + userId,
             getString(R.string.platform_rich),
@@ -849,7 +848,7 @@ public class FriendDetailsActivity extends BaseActivity {
     givCharmValue.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        ActivityNavigator.openWebView(
+        ActivityNavigator.openWeb(
             FriendDetailsActivity.this,
             "https://service.example/user/meili_desc.php?userid=" + userId,
             getString(R.string.charm),
@@ -863,7 +862,7 @@ public class FriendDetailsActivity extends BaseActivity {
         // The fans list page only opens on one's own profile. For other users the tap does
         // nothing.
         if(isSelf)
-        ActivityNavigator.openWebView(
+        ActivityNavigator.openWeb(
             FriendDetailsActivity.this,
             "https://service.example/user/funslist.php",
             null,
@@ -881,7 +880,7 @@ public class FriendDetailsActivity extends BaseActivity {
     blogView = new FriendBlogView(this);
     viewList.add(giftView);
     viewList.add(blogView);
-    pagerAdapter.setViews(viewList, null);
+    pagerAdapter.setData(viewList, null);
     vp_content.setAdapter(pagerAdapter);
     vp_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
@@ -910,7 +909,7 @@ public class FriendDetailsActivity extends BaseActivity {
    * on a transparent bar.
    */
   public final void updateTitleBarStyle(boolean isBlack) {
-    mTitleBar.setLeftIcon(isBlack ? R.mipmap.icon_back : R.mipmap.ic_back_white);
+    mTitleBar.setBackIcon(isBlack ? R.mipmap.icon_back : R.mipmap.ic_back_white);
     mTitleBar.setRightIcon(isBlack ? R.mipmap.ic_more_black_option : R.mipmap.ic_more_option);
     mTitleBar.setBackgroundResource(isBlack ? R.color.white : R.color.transparent);
     mTitleBar.setDividerColor(isBlack ? R.color.common_window_background : R.color.transparent);
@@ -930,7 +929,7 @@ public class FriendDetailsActivity extends BaseActivity {
     switch (v.getId()) {
       case R.id.follows_ll:
         if (isSelf)
-          ActivityNavigator.openWebView(
+          ActivityNavigator.openWeb(
               FriendDetailsActivity.this,
               "https://service.example/user/followlist.php",
               null,
@@ -960,35 +959,35 @@ public class FriendDetailsActivity extends BaseActivity {
       R.id.btn_follow,
       R.id.btn_chat,
       R.id.btn_video,
-      R.id.btnVideoLoog,
+      R.id.btn_video_loog,
       R.id.btn_gift,
       R.id.fansNumber,
       R.id.first_cz_ll,
-      R.id.btnGreet})
+      R.id.btn_greet_loog})
   public void onViewClicked(View v) {
     switch (v.getId()) {
       case R.id.first_cz_ll:
         ActivityNavigator.openRankPage(this, 2);
         break;
-      case R.id.btnGreet:
+      case R.id.btn_greet_loog:
         // A selected greet button means the greeting already went out, so the tap is ignored.
         if (!v.isSelected()) sendGreeting(userInfo.realmGet$userid());
         break;
       case R.id.btn_follow:
         toggleFollow();
         break;
-      case R.id.btnVideoLoog:
+      case R.id.btn_video_loog:
       case R.id.btn_video:
-        AnalyticsUtil.trackEvent(this, "DetailsPage_VideoClick");
+        AnalyticsUtil.onEvent(this, "DetailsPage_VideoClick");
         if (userInfo != null) {
           // waitingVideoCall makes onResume reload the detail once the call screen returns.
-          VideoCallHelper.startCall(this, userInfo.realmGet$userid(), AVChatType.VIDEO);
+          CallLauncher.startCall(this, userInfo.realmGet$userid(), AVChatType.VIDEO);
           waitingVideoCall = true;
         }
         break;
       case R.id.btn_chat:
         if (userInfo == null) return;
-        AnalyticsUtil.trackEvent(this, "DetailsPage_ChatClick");
+        AnalyticsUtil.onEvent(this, "DetailsPage_ChatClick");
         // When the page was opened from a P2P chat, finishing returns to that chat instead of
         // stacking a new session.
         if (getIntent().getBooleanExtra("ISP2P_JUMP", false)) {
@@ -1054,7 +1053,7 @@ public class FriendDetailsActivity extends BaseActivity {
    * The local blocked flag changes only on success, so the next sheet matches the server.
    */
   public final void removeFromBlack() {
-    DynamicApi.removeFromBlacklist(userInfo.realmGet$userid()).W5gZsT(new HttpCallback<EmptyResult>() {
+    DynamicApi.removeFromBlacklist(userInfo.realmGet$userid()).subscribe(new ApiCallback<EmptyResult>() {
       @Override
       public void onSuccess(EmptyResult result) {
         ToastUtil.showToast("移除黑名单成功");
@@ -1094,7 +1093,7 @@ public class FriendDetailsActivity extends BaseActivity {
    * Sets blocked to 1 only after the server accepts, mirroring removeFromBlack.
    */
   public final void addToBlack() {
-    DynamicApi.addToBlacklist(userInfo.realmGet$userid()).W5gZsT(new HttpCallback<EmptyResult>() {
+    DynamicApi.addToBlacklist(userInfo.realmGet$userid()).subscribe(new ApiCallback<EmptyResult>() {
       @Override
       public void onSuccess(EmptyResult result) {
         ToastUtil.showToast("加入黑名单成功");
@@ -1152,7 +1151,7 @@ public class FriendDetailsActivity extends BaseActivity {
    */
   public final void followUser() {
     loadingDialog.show();
-    UserApi.addFollow(userInfo.realmGet$userid()).W5gZsT(new HttpCallback<EmptyResult>() {
+    UserApi.addFollow(userInfo.realmGet$userid()).subscribe(new ApiCallback<EmptyResult>() {
       @Override
       public void onSuccess(EmptyResult emptyResult) {
         ToastUtil.showToastRes(R.string.follow_success);
@@ -1181,7 +1180,7 @@ public class FriendDetailsActivity extends BaseActivity {
   public final void unfollowUser() {
     loadingDialog.show();
     UserApi.cancelFollow(userInfo.realmGet$userid())
-        .W5gZsT(new HttpCallback<EmptyResult>() {
+        .subscribe(new ApiCallback<EmptyResult>() {
           @Override
           public void onSuccess(EmptyResult emptyResult) {
             ToastUtil.showToastRes(R.string.del_follow_success);
@@ -1211,7 +1210,7 @@ public class FriendDetailsActivity extends BaseActivity {
    */
   public void sendGreeting(final String userid) {
     long time = System.currentTimeMillis() / 1000;
-    DynamicApi.sendGreeting(userid, String.valueOf(time)).W5gZsT(new BZbt_2<Object>() {
+    DynamicApi.sendGreeting(userid, String.valueOf(time)).subscribe(new SingleObserver<Object>() {
       @Override
       public void onError(Throwable t) {
         if (t instanceof ApiError) {
@@ -1219,7 +1218,7 @@ public class FriendDetailsActivity extends BaseActivity {
           // Codes 200 and 205 show the server message in a dialog. 205 also marks the button as
           // sent. Any other error is silent.
           if (apiError.getCode() == 200 || apiError.getCode() == 205) {
-            String string = apiError.getErrorMsg();
+            String string = apiError.getMessage();
             new MessageDialog.Builder(getMContext())
                 .setTitle("温馨提示")
                 .setMessage(string)
@@ -1240,7 +1239,7 @@ public class FriendDetailsActivity extends BaseActivity {
       }
 
       @Override
-      public void onSubscribe(WUj1.NjPZys_2 d) {
+      public void onSubscribe(Disposable d) {
       }
 
       @Override

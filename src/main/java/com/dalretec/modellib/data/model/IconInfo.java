@@ -21,4 +21,11 @@ public class IconInfo extends RealmObject {
     public int realmGet$h() {
         return h;
     }
+
+    // A badge's verification state: "1" verified, "2" under review.
+    private String status;
+
+    public String realmGet$status() {
+        return status;
+    }
 }

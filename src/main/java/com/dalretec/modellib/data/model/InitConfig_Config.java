@@ -16,4 +16,11 @@ public class InitConfig_Config extends RealmObject {
     public InitConfig_Screenshot realmGet$screenshot() {
         return screenshot;
     }
+
+    // 1 shows the level badges on profiles.
+    private int grade_show;
+
+    public int realmGet$grade_show() {
+        return grade_show;
+    }
 }

@@ -133,4 +133,97 @@ public class UserInfo extends RealmObject {
     public void cascadeDelete() {
         deleteFromRealm();
     }
+
+    // The profile page: follow state, counts, growing values, badges, tags and guardian.
+    private String avatarL, avatar_video, videoRateText, audioRateText, index_say_hello;
+    private int isfollowed, blocked;
+    private UserInfo_Guardstat guardstat;
+    private RealmList<UserInfo_Growing> growing;
+    private RealmList<IconInfo> tags, tags_name, tags_top_right;
+    private RealmList<UserTag> user_tags;
+    private UserInfo_Guardian guardian;
+    private IconInfo guardian_icon_url;
+
+    public int realmGet$gender() {
+        return gender;
+    }
+
+    public int realmGet$age() {
+        return age;
+    }
+
+    public String realmGet$nickname() {
+        return nickname;
+    }
+
+    public String realmGet$avatarL() {
+        return avatarL;
+    }
+
+    public String realmGet$avatar_video() {
+        return avatar_video;
+    }
+
+    public String realmGet$videoRateText() {
+        return videoRateText;
+    }
+
+    public String realmGet$audioRateText() {
+        return audioRateText;
+    }
+
+    /** "0" while the viewer has not greeted this user. */
+    public String realmGet$index_say_hello() {
+        return index_say_hello;
+    }
+
+    /** 1 while the viewer follows this user. */
+    public int realmGet$isfollowed() {
+        return isfollowed;
+    }
+
+    public void realmSet$isfollowed(int isfollowed) {
+        this.isfollowed = isfollowed;
+    }
+
+    /** 1 while the viewer has blocked this user. */
+    public int realmGet$blocked() {
+        return blocked;
+    }
+
+    public void realmSet$blocked(int blocked) {
+        this.blocked = blocked;
+    }
+
+    public UserInfo_Guardstat realmGet$guardstat() {
+        return guardstat;
+    }
+
+    public RealmList<UserInfo_Growing> realmGet$growing() {
+        return growing;
+    }
+
+    public RealmList<IconInfo> realmGet$tags() {
+        return tags;
+    }
+
+    public RealmList<IconInfo> realmGet$tags_name() {
+        return tags_name;
+    }
+
+    public RealmList<IconInfo> realmGet$tags_top_right() {
+        return tags_top_right;
+    }
+
+    public RealmList<UserTag> realmGet$user_tags() {
+        return user_tags;
+    }
+
+    public UserInfo_Guardian realmGet$guardian() {
+        return guardian;
+    }
+
+    public IconInfo realmGet$guardian_icon_url() {
+        return guardian_icon_url;
+    }
 }

@@ -20,7 +20,8 @@ public abstract class ApiSubscriber<T> implements Observer<T> {
     public void onComplete() {
     }
 
-    public abstract void onSafeNext(T t);
+    public void onSafeNext(T t) {
+    }
 
     @Override
     public void onError(Throwable e) {

@@ -4,11 +4,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
+
 /**
  * The layer over a room or call where gift and entry animations play.
  */
 public class GlobalAnimView extends FrameLayout {
     public GlobalAnimView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** A sent gift's animation; this layer shows while it plays. */
+    public void showGiftAnim(GiftChatMsg giftChatMsg) {
+        setVisibility(VISIBLE);
     }
 }

@@ -3,6 +3,8 @@
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 public interface IMMessage {
@@ -13,4 +15,12 @@ public interface IMMessage {
     String getFromAccount();
 
     MsgAttachment getAttachment();
+
+    void setConfig(CustomMessageConfig config);
+
+    CustomMessageConfig getConfig();
+
+    void setDirect(MsgDirectionEnum direct);
+
+    void setStatus(MsgStatusEnum status);
 }

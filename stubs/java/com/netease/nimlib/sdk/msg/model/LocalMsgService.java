@@ -25,6 +25,8 @@ public class LocalMsgService implements MsgService, MsgServiceObserve {
     private final List<Observer<List<IMMessage>>> messageObservers = new ArrayList<>();
     /** Custom notifications this account sent, oldest first (the IM server passes them on). */
     public final List<CustomNotification> sentNotifications = new ArrayList<>();
+    /** Messages kept in the local history only, oldest first. */
+    public final List<IMMessage> localMessages = new ArrayList<>();
 
     /**
      * A text message from another account arrives.
@@ -133,5 +135,15 @@ public class LocalMsgService implements MsgService, MsgServiceObserve {
                 for (Observer<List<RecentContact>> observer : current) observer.onEvent(changed);
             }
         });
+    }
+
+    @Override
+    public synchronized void saveMessageToLocal(IMMessage message, boolean notify) {
+        localMessages.add(message);
+    }
+
+    @Override
+    public void saveMessageToLocalEx(IMMessage message, boolean notify, long time) {
+        saveMessageToLocal(message, notify);
     }
 }
