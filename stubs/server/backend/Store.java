@@ -23,6 +23,8 @@ public class Store {
         public final List<String> controllers = new ArrayList<>();
         /** Ids of the users this one follows. */
         public final java.util.Set<String> follows = new java.util.LinkedHashSet<>();
+        /** Id of the user who guards this one, null for none. */
+        public String guardian;
 
         /** A profile is complete once it has a nickname, a birthday and a gender. */
         public boolean complete() {

@@ -8,6 +8,7 @@ import com.dalretec.modellib.net.ApiGenerator;
 
 import app.api.LiveApi;
 import app.api.NearbyApi;
+import app.api.UserApi;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import net.EmptyResult;
@@ -72,5 +73,18 @@ public class DynamicApi {
 
     public static Observable<EmptyResult> deleteController(String userId) {
         return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).deleteSecurityStaff(userId));
+    }
+
+    /** Greets a user; answers the greeting's info (text_ext, msg, duration). */
+    public static Single<Object> sendGreeting(String userId, String time) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).sayHello(userId, time)).singleOrError();
+    }
+
+    public static Observable<EmptyResult> addToBlacklist(String userId) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).addBlacklist(userId));
+    }
+
+    public static Observable<EmptyResult> removeFromBlacklist(String userId) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).deleteBlacklist(userId));
     }
 }
