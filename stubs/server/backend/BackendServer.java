@@ -954,6 +954,8 @@ public class BackendServer {
         if (birthday != null) a.birthday = birthday.trim();
         if (p.get("signtext") != null) a.signText = p.get("signtext");
         if (p.get("iconurl") != null && !p.get("iconurl").isEmpty()) a.avatar = p.get("iconurl");
+        if (p.get("image_video_url") != null) a.imageVideoUrl = p.get("image_video_url");
+        if (p.get("video_pictures_url") != null) a.videoPicturesUrl = p.get("video_pictures_url");
         Map<String, Object> m = new LinkedHashMap<>();
         if (inviter != null) {
             a.invitedBy = inviter.userId;

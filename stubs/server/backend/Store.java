@@ -21,6 +21,8 @@ public class Store {
         public int callaccept = 1;
         /** Ids of the users this one follows. */
         public final java.util.Set<String> follows = new java.util.LinkedHashSet<>();
+        /** The profile video and its cover, as published (pending review). */
+        public String imageVideoUrl, videoPicturesUrl;
 
         /** A profile is complete once it has a nickname, a birthday and a gender. */
         public boolean complete() {

@@ -235,4 +235,11 @@ public class ActivityNavigator {
             file.delete();
         }
     }
+
+    /**
+     * Back to the main screen after leaving a page by its type (202: a discarded profile video).
+     */
+    public static void openByType(Context context, int type, int position) {
+        startMain(context);
+    }
 }

@@ -17,4 +17,11 @@ public class AppFileDirs {
         dir.mkdirs();
         return dir.getPath() + File.separator;
     }
+
+    /**
+     * The app's own folder, ending in a separator.
+     */
+    public static String getRootDir() {
+        return RabbitApplication.getInstance().getFilesDir().getPath() + File.separator;
+    }
 }

@@ -133,4 +133,27 @@ public class MediaApi {
     public static Observable<UserInfo> searchUser(String userId) {
         return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).getUserInfoSimple(userId, null));
     }
+
+    /**
+     * Uploads a local file (a video or its cover); gives its URL on the server.
+     */
+    public static Observable<String> uploadFile(String path) {
+        File file = new File(path);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).uploadFile(part))
+                .map(new Function<Map<String, String>, String>() {
+                    @Override
+                    public String apply(Map<String, String> data) {
+                        return data.get("url");
+                    }
+                });
+    }
+
+    /**
+     * Sets the profile's video (videoUrl) and its cover (imageUrl); the server reviews it.
+     */
+    public static Observable<UserUpdateResp> publishVideo(String imageUrl, String videoUrl) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).updateVideoPictures(imageUrl, videoUrl));
+    }
 }

@@ -20,10 +20,9 @@ import android.widget.VideoView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.luck.picture.lib.compress.CompressImgUtil;
-import com.luck.picture.lib.compress.CompressInterface;
+import com.luck.picture.lib.compress.Luban;
+import com.luck.picture.lib.compress.OnCompressListener;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.FileSizeUtil;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.model.UserUpdateResp;
@@ -138,7 +137,7 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
         }  catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         } finally {
-            retr.release();
+            try { retr.release(); } catch (IOException e) { e.printStackTrace(); }
         }
         return bitmap;
     }
@@ -184,7 +183,7 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
         showUploadLoading("文件上传中，请耐心等待~");
         // Larger files go through VideoCompressor first. The compressed copy is uploaded and later
         // deleted, and the source file stays.
-        if (FileSizeUtil.getFileOrFilesSize(filePath, 3) > 2) {
+        if (new File(filePath).length() > 2 * 1024 * 1024) {
             compressAndUploadVideo(filePath);
         } else {
             uploadVideo(filePath);
@@ -255,21 +254,25 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
             ToastUtil.showText("上传文件出错，请重新选择");
             return;
         }
-        CompressImgUtil.compress(this, imagePath, new CompressInterface.CompressListener() {
+        Luban.with(this).loadMediaData(java.util.Collections.singletonList(LocalMedia.parseLocalMedia(imagePath, 0, 0))).setCompressListener(new OnCompressListener() {
             @Override
-            public void onCompressSuccess(List<LocalMedia> files) {
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(List<LocalMedia> files) {
                 // Only the first compressed result is used, since a single image was passed in.
                 imagePath = files.get(0).getCompressPath();
                 uploadVideoOrCompress(videoPath);
             }
 
             @Override
-            public void onCompressError(List<LocalMedia> files, String msg) {
+            public void onError(Throwable e) {
                 // This skips the video upload. publishPost then only goes on if an earlier attempt
                 // already set videoUrl.
                 uploadImage();
             }
-        }).compress();
+        }).launch();
     }
 
     private void uploadImage() {

@@ -1,0 +1,54 @@
+package com.dalretec.rabbitapp;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.dalretec.rabbitapp.module.mine.ImageVideoActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import backend.Store;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageVideoTest {
+    @Rule
+    public AppRule app = new AppRule();
+
+    /** The picked video and a cover frame of it are uploaded and published; the server keeps both. */
+    @Test
+    public void publishPickedVideo() throws Exception {
+        String me = FriendDetailsTest.signUp("openid-video", "阿杰", 2);
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.mp4");
+        byte[] bytes = "a short video".getBytes("UTF-8");
+        Files.write(video.toPath(), bytes);
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        ImageVideoActivity screen = Robolectric.buildActivity(ImageVideoActivity.class, new Intent()
+                .putExtra("video_path", video.getPath()).putExtra("from_tag", 1)).setup().get();
+        screen.findViewById(R.id.image_btn_send).performClick();
+        final Store.Account account = app.server.store.accounts.get(me);
+        AppRule.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return account.imageVideoUrl != null;
+            }
+        });
+        MineSettingsTest.waitToast("发布成功，等待后台审核");
+        assertTrue(screen.isFinishing());
+        Store.StoredFile kept = app.server.store.files.get(account.imageVideoUrl.substring(account.imageVideoUrl.indexOf("/files/")));
+        assertArrayEquals(bytes, kept.bytes);
+        assertTrue(app.server.store.files.containsKey(account.videoPicturesUrl.substring(account.videoPicturesUrl.indexOf("/files/"))));
+    }
+}
