@@ -31,7 +31,8 @@ public abstract class BaseFrameView extends FrameLayout {
 
     public abstract int getViewId();
 
-    public abstract void init();
+    public void init() {
+    }
 
     public void destroyView() {
         if (unbinder != null) {

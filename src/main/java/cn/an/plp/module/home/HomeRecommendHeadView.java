@@ -1,7 +1,7 @@
 package cn.an.plp.module.home;
 
-import utils.ClickUtil;
-import utils.DisplayUtil;
+import com.pingan.baselibs.utils.ClickUtil;
+import com.pingan.baselibs.utils.DisplayUtil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,15 +19,15 @@ import butterknife.OnClick;
 
 import cn.an.plp.module.home.adapter.HomeTopAdapter;
 import cn.an.plp.mvp.presenter.RecommendPresenter;
-import cn.an.plp.widget.GridSpacingItemDecoration;
+import com.dalretec.rabbitapp.decoration.GridSpacingDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nim.demo.R;
 import com.pingan.baselibs.base.BaseFrameView;
 import com.dalretec.modellib.data.model.Friend;
 
-import navigation.ActivityNavigator;
-import router.UrlRouter;
+import com.dalretec.rabbitapp.ActivityNavigator;
+import com.dalretec.rabbitapp.tag.TagNavigator;
 import app.session.RealmManager;
 import app.view.FriendListView;
 
@@ -35,7 +35,7 @@ import io.realm.Realm;
 
 import java.util.List;
 
-import analytics.AnalyticsUtil;
+import com.pingan.baselibs.utils.AnalyticsUtil;
 
 /**
  * 推荐模块
@@ -80,7 +80,7 @@ public class HomeRecommendHeadView extends BaseFrameView implements FriendListVi
                 LinearLayoutManager.HORIZONTAL, false);
         rv_recommend.setLayoutManager(layoutManager);
         // The 5 spans match the page size of 5 that onClick requests.
-        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(5, DisplayUtil.dpToPx(8.0F), true);
+        GridSpacingDecoration decoration = new GridSpacingDecoration(5, DisplayUtil.dp2px(8.0F), true);
         rv_recommend.addItemDecoration(decoration);
         adapter = new HomeTopAdapter();
         adapter.setOnItemClickListener(this);
@@ -121,7 +121,7 @@ public class HomeRecommendHeadView extends BaseFrameView implements FriendListVi
             return;
         }
         presenter.loadRecommend(offset, 5);
-        AnalyticsUtil.trackEvent(getContext(), "RecommendList_ChangeIt_Click");
+        AnalyticsUtil.onEvent(getContext(), "RecommendList_ChangeIt_Click");
     }
 
     @Override
@@ -132,11 +132,11 @@ public class HomeRecommendHeadView extends BaseFrameView implements FriendListVi
             return;
         }
         Friend friend = this.adapter.getItem(position);
-        AnalyticsUtil.trackEvent(getContext(), "RecommendList_Head_Click");
+        AnalyticsUtil.onEvent(getContext(), "RecommendList_Head_Click");
         if (friend != null) {
             // The callback is optional. It fires before the realm write and before navigation.
             if (itemClickStateCallback != null) {
-                itemClickStateCallback.onItemClickStarted();
+                itemClickStateCallback.markSkipRefresh();
             }
             // The tapped friend is passed to the in-memory realm inside a transaction before the
             // screen is left.
@@ -148,9 +148,9 @@ public class HomeRecommendHeadView extends BaseFrameView implements FriendListVi
             });
             // A non-empty new_target wins. A null or empty one falls back to the user's profile.
             if (!TextUtils.isEmpty(friend.realmGet$new_target())) {
-                UrlRouter.openUrl(activity, friend.realmGet$new_target());
+                TagNavigator.handleLink(activity, friend.realmGet$new_target());
             } else {
-                ActivityNavigator.navigateToUserProfile(activity, friend.realmGet$userid());
+                ActivityNavigator.openUserInfo(activity, friend.realmGet$userid());
             }
         }
     }
