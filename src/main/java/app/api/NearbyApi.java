@@ -655,12 +655,7 @@ public interface NearbyApi {
             @Field("audio_duration") String duration
     );
 
-    // The same home lists as rows of the cn screens (Friend), under "items" and "headerItems".
-    @POST("https://api.example/nearby/friendlist.php")
-    @FormUrlEncoded
-    Observable<ApiResponse<Map<String, List<Friend>>>> getFriends(
-            @Field("tab") String tab, @Field("offset") int offset, @Field("limit") int limit);
-
+    // The recommend strip's page of users (Friend rows of the cn screens), under "items".
     @POST("https://api.example/nearby/friendlist/header.php")
     @FormUrlEncoded
     Observable<ApiResponse<Map<String, List<Friend>>>> getHeaderFriends(
