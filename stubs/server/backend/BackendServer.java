@@ -497,6 +497,11 @@ public class BackendServer {
             m.put("userid", a.userId);
             m.put("nickname", a.nickname);
             m.put("avatar", a.avatar);
+            m.put("gender", a.gender);
+            m.put("age", a.birthday == null ? 0 : Period.between(LocalDate.parse(a.birthday), LocalDate.now()).getYears());
+            m.put("tags", new ArrayList<>());
+            m.put("tags_name", new ArrayList<>());
+            m.put("tags_top_right", new ArrayList<>());
             items.add(m);
         }
         Map<String, Object> m = new LinkedHashMap<>();
@@ -998,6 +1003,8 @@ public class BackendServer {
         if (birthday != null) a.birthday = birthday.trim();
         if (p.get("signtext") != null) a.signText = p.get("signtext");
         if (p.get("iconurl") != null && !p.get("iconurl").isEmpty()) a.avatar = p.get("iconurl");
+        if (p.get("image_video_url") != null) a.imageVideoUrl = p.get("image_video_url");
+        if (p.get("video_pictures_url") != null) a.videoPicturesUrl = p.get("video_pictures_url");
         Map<String, Object> m = new LinkedHashMap<>();
         if (inviter != null) {
             a.invitedBy = inviter.userId;

@@ -25,6 +25,8 @@ public class Store {
         public final java.util.Set<String> follows = new java.util.LinkedHashSet<>();
         /** Id of the user who guards this one, null for none. */
         public String guardian;
+        /** The profile video and its cover, as published (pending review). */
+        public String imageVideoUrl, videoPicturesUrl;
 
         /** A profile is complete once it has a nickname, a birthday and a gender. */
         public boolean complete() {

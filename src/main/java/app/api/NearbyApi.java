@@ -654,4 +654,10 @@ public interface NearbyApi {
             @Field("audio_url") String audioUrl,
             @Field("audio_duration") String duration
     );
+
+    // The recommend strip's page of users (Friend rows of the cn screens), under "items".
+    @POST("https://api.example/nearby/friendlist/header.php")
+    @FormUrlEncoded
+    Observable<ApiResponse<Map<String, List<Friend>>>> getHeaderFriends(
+            @Field("offset") int offset, @Field("limit") int limit);
 }

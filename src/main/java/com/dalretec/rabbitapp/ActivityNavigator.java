@@ -252,4 +252,11 @@ public class ActivityNavigator {
     public static void openReportPage(Context context, String userId, int type) {
         openWeb(context, "https://service.example/user/report.php?userid=" + userId + "&type=" + type, null, true);
     }
+
+    /**
+     * Back to the main screen after leaving a page by its type (202: a discarded profile video).
+     */
+    public static void openByType(Context context, int type, int position) {
+        startMain(context);
+    }
 }
