@@ -235,4 +235,19 @@ public class ActivityNavigator {
             file.delete();
         }
     }
+
+    /**
+     * The match call screen, answering an accepted invite: its room, the invite and the call
+     * engine's version that the server named.
+     */
+    public static void startFastVideo(Context context, boolean otherAccepted, String roomId,
+                                      com.netease.nim.uikit.rabbit.custommsg.msg.FastVideoInviteMsg caller, String callVersion) {
+        Intent intent = new Intent(context, cn.an.plp.module.fastav.FastVideoActivity.class);
+        intent.putExtra("other_accepted", otherAccepted);
+        intent.putExtra("room_id", roomId);
+        intent.putExtra("caller", caller);
+        intent.putExtra("CALL_VERSION", callVersion);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

@@ -42,6 +42,13 @@ public class ActivityStackManager {
         return null;
     }
 
+    /**
+     * The newest open screen, or null.
+     */
+    public Activity getTopActivity() {
+        return getActivity(Activity.class);
+    }
+
     public void finishAll() {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();

@@ -1,11 +1,15 @@
 package com.pingan.baselibs.base;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -54,5 +58,56 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     public static void showDialogFragment(FragmentActivity activity, DialogFragment dialog) {
         dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
+    }
+
+    // The dialog's window: style, place and size, and whether a tap outside closes it.
+    protected boolean dismissed;
+
+    public boolean cancelOutside() {
+        return true;
+    }
+
+    public int getDialogStyle() {
+        return 0;
+    }
+
+    public int getGravity() {
+        return Gravity.CENTER;
+    }
+
+    public int getDiaLogHeight() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    public int getDialogWidth() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getDialogStyle() != 0) setStyle(STYLE_NO_TITLE, getDialogStyle());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() == null) return;
+        getDialog().setCanceledOnTouchOutside(cancelOutside());
+        Window window = getDialog().getWindow();
+        window.setGravity(getGravity());
+        window.setLayout(getDialogWidth(), getDiaLogHeight());
+    }
+
+    @Override
+    public void dismiss() {
+        dismissed = true;
+        super.dismiss();
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        dismissed = true;
+        super.onDismiss(dialog);
     }
 }

@@ -2,6 +2,9 @@ package com.pingan.baselibs.utils;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Runtime permissions before picking or taking a picture. The picture comes from the system's
  * picker and camera apps (ImagePicker), which hold their own permissions, and the app declares
@@ -32,6 +35,18 @@ public class PermissionUtils {
      * The room's microphone: the stand-in call SDK records nothing, so nothing is asked.
      */
     public static void request(Activity activity, PermissionCallback callback, String[]... groups) {
+        callback.onRequestSuccess();
+    }
+
+    public static List<String> newPermissionList() {
+        return new ArrayList<>();
+    }
+
+    /**
+     * Camera and microphone for a call or its preview: the stand-in call SDK captures nothing, so
+     * nothing is asked.
+     */
+    public static void requestPermissions(Activity activity, PermissionCallback callback, List<String> permissions) {
         callback.onRequestSuccess();
     }
 }

@@ -1,17 +1,17 @@
 package cn.an.plp.module.fastav;
 
-import util.ClickUtil;
-import util.DisplayUtil;
-import util.PermissionUtils;
-import util.ToastUtil;
+import com.pingan.baselibs.utils.ClickUtil;
+import com.pingan.baselibs.utils.DisplayUtil;
+import com.pingan.baselibs.utils.PermissionUtils;
+import com.pingan.baselibs.utils.ToastUtil;
 
-import avchat.AVChatManager2;
+import fastcall.AVChatManager2;
 
-import manager.ActivityStackManager;
+import com.pingan.baselibs.base.ActivityStackManager;
 
-import navigator.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
-import imageloader.ImageLoader;
+import com.pingan.baselibs.utils.ImageLoader2;
 
 import android.Manifest;
 import android.app.Activity;
@@ -119,7 +119,7 @@ public class FastVideoFloatDialog extends BaseDialogFragment implements TextResu
             return;
         }
 
-        if (ActivityStackManager.getInstance().currentActivity() instanceof FastVideoActivity && AVChatProfile.getInstance().isAVChatting()) {
+        if (ActivityStackManager.getInstance().getTopActivity() instanceof FastVideoActivity && AVChatProfile.getInstance().isAVChatting()) {
             dismiss();
             return;
         }
@@ -132,7 +132,7 @@ public class FastVideoFloatDialog extends BaseDialogFragment implements TextResu
             }
 
             callStatus = "2";
-            presenter.replyInvite(inviteMsg.channelid, "2");
+            presenter.respondInvite(inviteMsg.channelid, "2");
         } else if (view.getId() == R.id.btn_accept) {
             if (countDownHandler != null) {
                 countDownHandler.removeMessages(0);
@@ -141,7 +141,7 @@ public class FastVideoFloatDialog extends BaseDialogFragment implements TextResu
             if (getContext() == null) {
                 return;
             }
-            List<String> mPermissionList = PermissionUtils.createPermissionList();
+            List<String> mPermissionList = PermissionUtils.newPermissionList();
             mPermissionList.add(Manifest.permission.CAMERA);
             mPermissionList.add(Manifest.permission.RECORD_AUDIO);
             PermissionUtils.requestPermissions((Activity) getContext(), new PermissionUtils.PermissionCallback() {
@@ -150,13 +150,13 @@ public class FastVideoFloatDialog extends BaseDialogFragment implements TextResu
                     answered = true;
                     callStatus = "1";
                     if (presenter != null) {
-                        presenter.replyInvite(inviteMsg.channelid, "1");
+                        presenter.respondInvite(inviteMsg.channelid, "1");
                     }
                 }
 
                 @Override
                 public void onRequestFail(String mPermission) {
-                    ToastUtil.show(String.format("请同意%s，用于采集音视频数据进行视频通话", mPermission));
+                    ToastUtil.showToast(String.format("请同意%s，用于采集音视频数据进行视频通话", mPermission));
                     dismiss();
                 }
             }, mPermissionList);
@@ -181,7 +181,7 @@ public class FastVideoFloatDialog extends BaseDialogFragment implements TextResu
         }
         if (presenter != null && inviteMsg != null) {
             if (!answered) {
-                presenter.replyInvite(inviteMsg.channelid, "3");
+                presenter.respondInvite(inviteMsg.channelid, "3");
             }
         }
         active = false;
@@ -204,18 +204,18 @@ public class FastVideoFloatDialog extends BaseDialogFragment implements TextResu
 
     @Override
     public void showTip(String msg) {
-        ToastUtil.show(msg);
+        ToastUtil.showToast(msg);
         dismiss();
     }
 
     @Override
     public void showNotice(String msg) {
-        if (inviteMsg != null && !AVChatManager2.getInstance().containsChannel(inviteMsg.channelid) || !"1".equals(callStatus)) {
+        if (inviteMsg != null && !AVChatManager2.getInstance().isInvalid(inviteMsg.channelid) || !"1".equals(callStatus)) {
             if (getContext() != null && "1".equals(callStatus)) {
                 ActivityNavigator.startFastVideo(getContext(), true, inviteMsg.room_name, inviteMsg, msg);
             }
         } else {
-            ToastUtil.show("当前通话已失效");
+            ToastUtil.showToast("当前通话已失效");
         }
         dismiss();
     }
@@ -246,7 +246,7 @@ public class FastVideoFloatDialog extends BaseDialogFragment implements TextResu
             remainingMillis = 6000;
             answered = false;
         }
-        ImageLoader.loadImage(inviteMsg.caller.avatar, iv_head);
+        ImageLoader2.load(inviteMsg.caller.avatar, iv_head);
         tv_nick.setText(inviteMsg.caller.nickname);
         tv_tips.setText(inviteMsg.msg);
         btn_accept.setText(valid ? "接受" : "已失效");

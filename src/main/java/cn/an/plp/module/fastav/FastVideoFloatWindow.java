@@ -1,18 +1,18 @@
 package cn.an.plp.module.fastav;
 
-import util.ClickUtil;
-import util.DisplayUtil;
-import util.PermissionUtils;
-import util.ToastUtil;
+import com.pingan.baselibs.utils.ClickUtil;
+import com.pingan.baselibs.utils.DisplayUtil;
+import com.pingan.baselibs.utils.PermissionUtils;
+import com.pingan.baselibs.utils.ToastUtil;
 
-import base.ActivityStackManager;
-import base.BaseFloatWindow;
+import com.pingan.baselibs.base.ActivityStackManager;
+import com.pingan.baselibs.base.BaseFloatWindow;
 
-import call.AVChatManager2;
+import fastcall.AVChatManager2;
 
-import navigation.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
-import image.ImageLoader;
+import com.pingan.baselibs.utils.ImageLoader2;
 
 import app.view.TextResultView;
 
@@ -89,7 +89,7 @@ public class FastVideoFloatWindow extends BaseFloatWindow implements TextResultV
 
     @Override
     public void showTip(String msg) {
-        ToastUtil.show(msg);
+        ToastUtil.showToast(msg);
         dismiss();
     }
 
@@ -105,10 +105,10 @@ public class FastVideoFloatWindow extends BaseFloatWindow implements TextResultV
     public void updateLayoutParams(View windowView, WindowManager.LayoutParams params) {
         // The window is 165dp high and 30dp narrower than the screen. At density 3 on a 1080px
         // screen that is 990px wide, with its top at the status bar height.
-        params.height = DisplayUtil.dp2px(nertcView, 165.0F);
-        params.width = DisplayUtil.screenWidth - DisplayUtil.dp2px(nertcView, 30.0F);
+        params.height = DisplayUtil.dp2px(context, 165.0F);
+        params.width = DisplayUtil.screenWidth - DisplayUtil.dp2px(context, 30.0F);
 
-        params.y = DisplayUtil.getStatusBarHeight(nertcView);
+        params.y = DisplayUtil.getStatusBarHeight(context);
 
         // The countdown restarts whenever the layout params are applied.
         startCountdown(1000, 6000L);
@@ -125,14 +125,14 @@ public class FastVideoFloatWindow extends BaseFloatWindow implements TextResultV
     public void showNotice(String toastMsg) {
         // After an accept, a missing invite or a channel already in a call gives an expiry toast
         // and no call screen.
-        if ((inviteMsg == null || AVChatManager2.getInstance().isCalling(inviteMsg.channelid)) && "1".equals(callState)) {
-            ToastUtil.show("当前通话已失效");
+        if ((inviteMsg == null || AVChatManager2.getInstance().isInvalid(inviteMsg.channelid)) && "1".equals(callState)) {
+            ToastUtil.showToast("当前通话已失效");
             dismiss();
         } else {
             // The call screen opens only for an accepted invite. Every path ends by dismissing the
             // window.
-            if (nertcView != null && "1".equals(callState)) {
-                ActivityNavigator.startFastVideo(nertcView, true, inviteMsg.room_name, inviteMsg, toastMsg);
+            if (context != null && "1".equals(callState)) {
+                ActivityNavigator.startFastVideo(context, true, inviteMsg.room_name, inviteMsg, toastMsg);
             }
             dismiss();
         }
@@ -152,11 +152,11 @@ public class FastVideoFloatWindow extends BaseFloatWindow implements TextResultV
         }
 
         if (v.getId() == R.id.btn_refuse) {
-            if (acceptedState != null) acceptedState.removeMessages(0);
+            if (handler != null) handler.removeMessages(0);
             callState = "2";
             presenter.respondInvite(inviteMsg.channelid, "2");
         } else if (v.getId() == R.id.btn_accept) {
-            if (acceptedState != null) acceptedState.removeMessages(0);
+            if (handler != null) handler.removeMessages(0);
 
             // A permission request needs an activity. Without one, accept does nothing.
             if (activity == null) return;
@@ -164,7 +164,7 @@ public class FastVideoFloatWindow extends BaseFloatWindow implements TextResultV
             List<String> permissionList = PermissionUtils.newPermissionList();
             permissionList.add(Manifest.permission.CAMERA);
             permissionList.add(Manifest.permission.RECORD_AUDIO);
-            PermissionUtils.request(activity, new PermissionUtils.PermissionCallback() {
+            PermissionUtils.requestPermissions(activity, new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onRequestSuccess() {
                     // The state becomes accepted only after camera and microphone are granted. A
@@ -176,7 +176,7 @@ public class FastVideoFloatWindow extends BaseFloatWindow implements TextResultV
 
                 @Override
                 public void onRequestFail(String deniedPermissions) {
-                    ToastUtil.show(String.format("请同意%s，用于采集音视频数据进行视频通话", deniedPermissions));
+                    ToastUtil.showToast(String.format("请同意%s，用于采集音视频数据进行视频通话", deniedPermissions));
                     cancelInvite();
                 }
             }, permissionList);
@@ -205,13 +205,13 @@ public class FastVideoFloatWindow extends BaseFloatWindow implements TextResultV
         if (!isShowing()) return;
         inviteMsg = msg;
 
-        ImageLoader.loadImage(msg.caller.avatar, iv_head);
+        ImageLoader2.load(msg.caller.avatar, iv_head);
         tv_nick.setText(msg.caller.nickname);
         tv_tips.setText(msg.msg);
 
         btn_accept.setText(valid ? "接受" : "已失效");
         btn_accept.setClickable(valid);
-        btn_accept.setTextColor(ContextCompat.getColor(nertcView, valid ? 2131099702 : R.color.white));
+        btn_accept.setTextColor(ContextCompat.getColor(context, valid ? 2131099702 : R.color.white));
         btn_accept.setBackgroundResource(valid ? cn.tillusory.tiui.R.drawable.common_bg_white_round30_sp : R.drawable.g0_fastvideo_unclickable_btn);
     }
 }

@@ -1,0 +1,114 @@
+package com.dalretec.rabbitapp;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.dalretec.rabbitapp.biz.AuthApi;
+import com.netease.lava.nertc.sdk.NERtcEx;
+import com.netease.nim.uikit.rabbit.custommsg.msg.FastVideoInviteMsg;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Store;
+import cn.an.plp.module.fastav.FastVideoActivity;
+import cn.an.plp.module.fastav.FastVideoFloatDialog;
+import cn.an.plp.module.fastav.FastVideoFloatWindow;
+import cn.an.plp.module.mine.AboutActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A match invite from another account, answered from the top window or the top dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class FastInviteTest {
+    @Rule
+    public AppRule app = new AppRule();
+    private Store store;
+    private Store.Match match;
+    private String me;
+    private FastVideoInviteMsg invite = new FastVideoInviteMsg();
+
+    @Before
+    public void invited() throws Exception {
+        store = app.server.store;
+        AppRule.await(AuthApi.login("", "openid-inv", "u-inv", "", 0, ""));
+        AppRule.await(MediaApi.updateProfile("阿花", "1995-01-01", 2, "", "").toObservable());
+        me = MediaApi.getLoginSession().getUserId();
+        AppRule.await(MediaApi.requestUserInfo(me).toObservable());
+        synchronized (store) {
+            Store.Account peer = store.newAccount();
+            peer.nickname = "阿强";
+            store.joinSupei(peer.userId);
+            store.joinSupei(me);
+            match = store.matchOf(me);
+            invite.caller = new MsgUserInfo();
+            invite.caller.userid = peer.userId;
+            invite.caller.nickname = peer.nickname;
+        }
+        invite.channelid = invite.room_name = match.channelId;
+        invite.type = "video_supei_valid";
+        invite.msg = "邀请你视频";
+    }
+
+    private String myDeal() {
+        synchronized (store) {
+            return match.deals.get(me);
+        }
+    }
+
+    @Test
+    public void acceptOpensTheCall() throws Exception {
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        FastVideoFloatWindow window = new FastVideoFloatWindow(RuntimeEnvironment.getApplication());
+        window.show();
+        window.handleInvite(invite);
+        assertEquals("阿强", window.tv_nick.getText().toString());
+        window.btn_accept.performClick();
+        AppRule.idleUntil(() -> !window.isShowing());
+        assertEquals("1", myDeal());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("2.0", next.getStringExtra("CALL_VERSION"));
+        FastVideoActivity call = Robolectric.buildActivity(FastVideoActivity.class, next).setup().get();
+        AppRule.idleUntil(() -> match.channelId.equals(NERtcEx.getInstance().getChannelName()));
+        NERtcEx.getInstance().userJoined(Long.parseLong(invite.caller.userid));
+        assertTrue(call.connected);
+        NERtcEx.getInstance().userLeft(Long.parseLong(invite.caller.userid));
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void unansweredWindowRefusesAfterSixSeconds() throws Exception {
+        FastVideoFloatWindow window = new FastVideoFloatWindow(RuntimeEnvironment.getApplication());
+        window.show();
+        window.handleInvite(invite);
+        AppRule.idleFor(5000);
+        assertTrue(window.isShowing());
+        AppRule.idleFor(1000);
+        AppRule.idleUntil(() -> !window.isShowing());
+        assertEquals("3", myDeal());
+    }
+
+    @Test
+    public void refuseInTheDialogEndsTheMatch() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FastVideoFloatDialog dialog = new FastVideoFloatDialog().setInviteMsg(invite);
+        dialog.show(host.getSupportFragmentManager(), "invite");
+        AppRule.idleUntil(() -> dialog.tv_nick != null);
+        assertEquals("6s后将自动拒绝", dialog.tv_count_down.getText().toString());
+        dialog.btn_refuse.performClick();
+        AppRule.idleUntil(dialog::isDismissed);
+        assertEquals("2", myDeal());
+        assertTrue(match.closed);
+    }
+}
