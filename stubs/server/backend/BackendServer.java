@@ -49,6 +49,8 @@ public class BackendServer {
     private HttpServer server;
     private ExecutorService executor;
     private int limit;
+    /** The calls' beauty filter offered in sys/init.php ("1" on by default), or null for none. */
+    private String beautyDefault;
     private Map<String, Object> updateInfo;
     private Map<String, Object> beian;
 
@@ -120,6 +122,12 @@ public class BackendServer {
     public void setLimit(int limit) {
         synchronized (store) {
             this.limit = limit;
+        }
+    }
+
+    public void setBeautyDefault(String defaultSe) {
+        synchronized (store) {
+            beautyDefault = defaultSe;
         }
     }
 
@@ -407,6 +415,7 @@ public class BackendServer {
         }
         config.put("liveList", lives);
         if (beian != null) config.put("beian", beian);
+        if (beautyDefault != null) config.put("beauty", java.util.Collections.singletonMap("defaultSe", beautyDefault));
         if (updateInfo != null) {
             Map<String, Object> update = new LinkedHashMap<>(updateInfo);
             update.put("downloadUrl", url((String) updateInfo.get("downloadUrl")));

@@ -21,6 +21,9 @@ public class TiPanelLayout extends FrameLayout {
         return this;
     }
 
+    public void showBeautySetting() {
+    }
+
     public TiBeautyView getTiBeautyView() {
         return beautyView;
     }

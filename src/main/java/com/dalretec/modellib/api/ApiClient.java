@@ -19,6 +19,7 @@ public class ApiClient {
                     @Override
                     public ChannelList apply(InitConfig config) {
                         MediaApi.save(ChannelList.class, (ChannelList) config);
+                        app.session.UserSession.getInstance().initConfig = config;
                         return config;
                     }
                 });

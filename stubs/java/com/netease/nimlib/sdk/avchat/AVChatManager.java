@@ -25,6 +25,8 @@ public class AVChatManager {
     private String channel;
     private long nextChatId = 1;
     private AVChatStateObserver observer;
+    private boolean videoEnabled;
+    private boolean previewing;
 
     public static AVChatManager getInstance() {
         return instance;
@@ -127,6 +129,34 @@ public class AVChatManager {
     }
 
     public void selectAudioDevice(int device) {
+    }
+
+    public void setupVideoCapturer(com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer capturer) {
+    }
+
+    public void enableVideo() {
+        videoEnabled = true;
+    }
+
+    public void disableVideo() {
+        videoEnabled = false;
+    }
+
+    public boolean setupLocalVideoRender(com.netease.nimlib.sdk.avchat.video.AVChatSurfaceViewRenderer render, boolean mirror, int scalingType) {
+        return true;
+    }
+
+    /** Previews nothing: no camera here. */
+    public void startVideoPreview() {
+        previewing = true;
+    }
+
+    public void stopVideoPreview() {
+        previewing = false;
+    }
+
+    public boolean isPreviewing() {
+        return previewing;
     }
 
     /** No frames here: the snapshot reports failure. */

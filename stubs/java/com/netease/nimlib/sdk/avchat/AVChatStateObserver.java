@@ -6,8 +6,11 @@ import com.netease.nimlib.sdk.avchat.model.AVChatAudioFrame;
 import com.netease.nimlib.sdk.avchat.model.AVChatNetworkStats;
 import com.netease.nimlib.sdk.avchat.model.AVChatSessionStats;
 import com.netease.nimlib.sdk.avchat.model.AVChatVideoFrame;
+import com.netease.nrtc.sdk.common.VideoFilterParameter;
+import com.netease.nrtc.sdk.video.VideoFrame;
 
 import java.util.Map;
+import java.util.Set;
 
 public interface AVChatStateObserver {
     default void onTakeSnapshotResult(String account, boolean success, String file) {
@@ -88,5 +91,48 @@ public interface AVChatStateObserver {
     }
 
     default void onLiveEvent(int event) {
+    }
+
+    default void onAudioDeviceChanged(int device, Set<Integer> devices, boolean shouldSelect) {
+    }
+
+    default boolean onVideoFrameFilter(VideoFrame frame, VideoFrame[] outputFrames, VideoFilterParameter filterParameter) {
+        return true;
+    }
+
+    default void onAudioEffectPlayEvent(int effectId, int event) {
+    }
+
+    default void onAudioEffectPreload(int effectId, int event) {
+    }
+
+    default void onAudioRecordingStart(String filePath) {
+    }
+
+    default void onAVRecordingStart(String account, String filePath) {
+    }
+
+    default void onPublishVideoResult(int resCode) {
+    }
+
+    default void onUnpublishVideoResult(int resCode) {
+    }
+
+    default void onSubscribeVideoResult(String account, int videoType, int resCode) {
+    }
+
+    default void onUnsubscribeVideoResult(String account, int videoType, int resCode) {
+    }
+
+    default void onRemotePublishVideo(String account, int[] videoTypes) {
+    }
+
+    default void onRemoteUnpublishVideo(String account) {
+    }
+
+    default void onSubscribeAudioResult(int resCode) {
+    }
+
+    default void onUnsubscribeAudioResult(int resCode) {
     }
 }

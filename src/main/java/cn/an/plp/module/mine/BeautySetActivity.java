@@ -2,8 +2,8 @@ package cn.an.plp.module.mine;
 
 import app.session.UserSession;
 
-import utils.PermissionUtils;
-import utils.ToastUtil;
+import com.pingan.baselibs.utils.PermissionUtils;
+import com.pingan.baselibs.utils.ToastUtil;
 
 import android.Manifest;
 import android.view.View;
@@ -47,7 +47,7 @@ import java.util.Set;
  */
 public class BeautySetActivity extends BaseActivity implements AVChatStateObserver {
     @Override
-    public void initDo() {
+    public void init() {
     }
 
     public ImageView backButton;
@@ -128,17 +128,17 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
         permissionList.add(Manifest.permission.CAMERA);
         // Preview starts only after both audio and camera permissions are granted. A refusal shows
         // a toast and no preview.
-        PermissionUtils.requestPermissions(this, null, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.requestPermissions(this, new PermissionUtils.PermissionCallback() {
             @Override
             public void onRequestFail(String s) {
-                ToastUtil.showShort(String.format("请同意%s，才可以采集音视频数据, 预览效果",s));
+                ToastUtil.showToast(String.format("请同意%s，才可以采集音视频数据, 预览效果",s));
             }
 
             @Override
             public void onRequestSuccess() {
                 startPreview();
             }
-        }, true, permissionList);
+        }, permissionList);
     }
 
 

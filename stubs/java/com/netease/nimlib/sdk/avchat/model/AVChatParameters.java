@@ -12,6 +12,11 @@ public class AVChatParameters {
     public static final String KEY_VIDEO_DECODER_MODE = "video_decoder_mode";
     public static final String KEY_AUDIO_REPORT_SPEAKER = "audio_report_speaker";
     public static final String KEY_SESSION_LIVE_URL = "session_live_url";
+    public static final String KEY_VIDEO_QUALITY = "video_quality";
+    public static final String KEY_VIDEO_FRAME_RATE = "video_frame_rate";
+    public static final String KEY_VIDEO_ROTATE_IN_RENDING = "video_rotate_in_rending";
+    public static final String KEY_VIDEO_FRAME_FILTER_FORMAT = "video_frame_filter_format";
+    public static final String KEY_VIDEO_FRAME_FILTER = "video_frame_filter";
 
     final Map<String, Object> values = new HashMap<>();
 
