@@ -1,5 +1,6 @@
 package com.pingan.baselibs.base;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -58,6 +60,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
         dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
     }
 
+    protected boolean dismissed;
+
     /** The arguments, read before the view is made. */
     public void parseBundle(Bundle bundle) {
     }
@@ -99,5 +103,17 @@ public abstract class BaseDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         window.setLayout(getDialogWidth(), getDiaLogHeight());
         window.setGravity(getGravity());
+    }
+
+    @Override
+    public void dismiss() {
+        dismissed = true;
+        super.dismiss();
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        dismissed = true;
+        super.onDismiss(dialog);
     }
 }

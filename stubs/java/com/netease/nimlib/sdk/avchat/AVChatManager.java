@@ -32,6 +32,8 @@ public class AVChatManager {
     private AVChatStateObserver observer;
     private final List<Observer<AVChatCommonEvent>> hangUpObservers = new ArrayList<>();
     private final List<Long> hungUpChats = new ArrayList<>();
+    private boolean videoEnabled;
+    private boolean previewing;
 
     public static AVChatManager getInstance() {
         return instance;
@@ -134,6 +136,34 @@ public class AVChatManager {
     }
 
     public void selectAudioDevice(int device) {
+    }
+
+    public void setupVideoCapturer(com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer capturer) {
+    }
+
+    public void enableVideo() {
+        videoEnabled = true;
+    }
+
+    public void disableVideo() {
+        videoEnabled = false;
+    }
+
+    public boolean setupLocalVideoRender(com.netease.nimlib.sdk.avchat.video.AVChatSurfaceViewRenderer render, boolean mirror, int scalingType) {
+        return true;
+    }
+
+    /** Previews nothing: no camera here. */
+    public void startVideoPreview() {
+        previewing = true;
+    }
+
+    public void stopVideoPreview() {
+        previewing = false;
+    }
+
+    public boolean isPreviewing() {
+        return previewing;
     }
 
     /** No frames here: the snapshot reports failure. */
