@@ -193,6 +193,8 @@ public class BackendServer {
             r.id = store.nextId();
             r.hostUserId = hostUserId;
             r.title = title;
+            r.teamId = "team" + r.id;
+            r.channelName = "live" + r.id;
             store.lives.add(r);
         }
     }
@@ -394,6 +396,32 @@ public class BackendServer {
                 return deleteController(p);
             case "/setting/set.php":
                 return setSettings(p);
+            case "/nearby/live/init.php":
+                return liveInit(p);
+            case "/nearby/live/create.php":
+                return liveCreate(p);
+            case "/nearby/live/room.php":
+                return liveRoomInfo(me(p), room(p.get("roomid")));
+            case "/nearby/live/seat.php":
+                return liveSeat(p);
+            case "/nearby/live/takeseat.php":
+                return liveTakeSeat(p);
+            case "/nearby/live/leaveseat.php":
+                return liveLeaveSeat(me(p), p.get("live_userid"));
+            case "/nearby/live/disconnect.php":
+                return liveDisconnect(p);
+            case "/nearby/live/close.php":
+                return liveClose(p);
+            case "/nearby/live/send.php":
+                return liveSend(p);
+            case "/nearby/live/warn.php":
+                return liveWarn(p);
+            case "/nearby/live/sendgift.php":
+                return liveGift(p);
+            case "/nearby/live/cancelmanager.php":
+                return liveCancelManager(p);
+            case "/nearby/report.php":
+                return report(p);
             default:
                 throw new Fail(404, "接口不存在");
         }
@@ -1258,6 +1286,201 @@ public class BackendServer {
             if (!callAccept.equals("1") && !callAccept.equals("2")) throw new Fail(400, "设置值错误");
             me.callaccept = Integer.parseInt(callAccept);
         }
+        return new LinkedHashMap<>();
+    }
+
+    // ---------------------------------------------------------------- live rooms
+
+    private Store.LiveRoom room(String id) {
+        Store.LiveRoom r = store.liveRoom(trim(id));
+        if (r == null) throw new Fail(150, "直播已结束");
+        return r;
+    }
+
+    /** The room the user hosts, which they may start. */
+    private Object liveInit(Map<String, String> p) {
+        Store.LiveRoom r = store.liveRoomOf(me(p).userId);
+        if (r == null) throw new Fail(151, "你还没有开通直播");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("liveId", r.id);
+        m.put("status", 1);
+        return m;
+    }
+
+    private Object liveCreate(Map<String, String> p) {
+        Store.Account me = me(p);
+        Store.LiveRoom r = store.liveRoomOf(me.userId);
+        if (r == null) throw new Fail(151, "你还没有开通直播");
+        if (!trim(p.get("title")).isEmpty()) r.title = trim(p.get("title"));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("ID", r.id);
+        info.put("roomId", r.id);
+        info.put("teamId", r.teamId);
+        info.put("channelName", r.channelName);
+        info.put("pushUrl", "rtmp://127.0.0.1/live/" + r.channelName);
+        info.put("pullUrl", "rtmp://127.0.0.1/live/" + r.channelName);
+        info.put("shareInfo", share(r, me));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("roomInfo", info);
+        return m;
+    }
+
+    private Map<String, Object> share(Store.LiveRoom r, Store.Account host) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("title", r.title);
+        m.put("desc", host.nickname + "的语音房间");
+        m.put("image", url(host.avatar));
+        m.put("url", url("/live/" + r.id));
+        return m;
+    }
+
+    /** The room as the user sees it; entering it makes them one of its audience. */
+    private Object liveRoomInfo(Store.Account me, Store.LiveRoom r) {
+        Store.Account host = store.accounts.get(r.hostUserId);
+        if (!me.userId.equals(r.hostUserId)) r.audience.add(me.userId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ID", r.id);
+        m.put("roomId", r.id);
+        m.put("title", r.title);
+        m.put("teamId", r.teamId);
+        m.put("channelName", r.channelName);
+        m.put("pullUrl", "rtmp://127.0.0.1/live/" + r.channelName);
+        m.put("userid", host.userId);
+        m.put("avatar", url(host.avatar));
+        m.put("nickname", host.nickname);
+        m.put("audienceCount", r.audience.size());
+        m.put("role", me.userId.equals(r.hostUserId) ? 2 : r.managers.contains(me.userId) ? 1 : 0);
+        Map<String, Object> anchor = new LinkedHashMap<>();
+        anchor.put("starlight", String.valueOf(r.starlight));
+        m.put("anchor", anchor);
+        m.put("shareInfo", share(r, host));
+        m.put("redpacketEnabled", 0);
+        List<Object> seats = new ArrayList<>();
+        for (int i = 0; i < r.seats.length; i++) {
+            Map<String, Object> seat = new LinkedHashMap<>();
+            seat.put("seatNo", i + 1);
+            seat.put("seatId", r.id + "-" + (i + 1));
+            seat.put("status", r.locked[i] ? 3 : r.seats[i] != null ? 1 : 0);
+            Store.Account a = r.seats[i] == null ? null : store.accounts.get(r.seats[i]);
+            if (a != null) {
+                seat.put("userid", a.userId);
+                seat.put("nickname", a.nickname);
+                seat.put("avatar", url(a.avatar));
+            }
+            seats.add(seat);
+        }
+        m.put("seats", seats);
+        return m;
+    }
+
+    /** The anchor locks (1) or unlocks (2) an empty seat. */
+    private Object liveSeat(Map<String, String> p) {
+        Store.LiveRoom r = room(p.get("id"));
+        if (!me(p).userId.equals(r.hostUserId)) throw new Fail(152, "只有主播可以设置麦位");
+        int seat = toInt(p.get("seatno"), 0) - 1;
+        if (seat < 0 || seat >= r.seats.length) throw new Fail(153, "麦位不存在");
+        if (r.seats[seat] != null) throw new Fail(154, "该麦位已有人");
+        r.locked[seat] = toInt(p.get("status"), 0) == 1;
+        return new LinkedHashMap<>();
+    }
+
+    private Object liveTakeSeat(Map<String, String> p) {
+        Store.Account me = me(p);
+        Store.LiveRoom r = store.liveRoomOf(trim(p.get("live_userid")));
+        if (r == null) throw new Fail(150, "直播已结束");
+        int seat = toInt(p.get("seatno"), 0) - 1;
+        if (seat < 0 || seat >= r.seats.length) throw new Fail(153, "麦位不存在");
+        if (r.locked[seat]) throw new Fail(155, "该位置已被主播锁定，请选择其它位置");
+        if (r.seats[seat] != null && !r.seats[seat].equals(me.userId)) throw new Fail(154, "该麦位已有人");
+        int old = r.seatOf(me.userId);
+        if (old >= 0) r.seats[old] = null;
+        r.seats[seat] = me.userId;
+        return new LinkedHashMap<>();
+    }
+
+    /** The user leaves their seat (the anchor's room); they stay in the room. */
+    private Object liveLeaveSeat(Store.Account me, String hostUserId) {
+        Store.LiveRoom r = store.liveRoomOf(trim(hostUserId));
+        if (r == null) throw new Fail(150, "直播已结束");
+        int seat = r.seatOf(me.userId);
+        if (seat >= 0) r.seats[seat] = null;
+        return new LinkedHashMap<>();
+    }
+
+    private Object liveDisconnect(Map<String, String> p) {
+        Store.LiveRoom r = room(p.get("roomid"));
+        Store.Account me = me(p);
+        if (!me.userId.equals(r.hostUserId) && !r.managers.contains(me.userId)) throw new Fail(152, "没有权限");
+        int seat = r.seatOf(trim(p.get("userid")));
+        if (seat < 0) throw new Fail(156, "该用户不在麦上");
+        r.seats[seat] = null;
+        return new LinkedHashMap<>();
+    }
+
+    private Object liveClose(Map<String, String> p) {
+        Store.LiveRoom r = room(p.get("roomid"));
+        if (!me(p).userId.equals(r.hostUserId)) throw new Fail(152, "只有主播可以关闭房间");
+        store.lives.remove(r);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("audienceCount", r.audience.size());
+        m.put("starlight", String.valueOf(r.starlight));
+        return m;
+    }
+
+    /** A chat line of someone in the room; a barrage line costs 2 gold. */
+    private Object liveSend(Map<String, String> p) {
+        Store.Account me = me(p);
+        Store.LiveRoom r = room(p.get("roomid"));
+        if (!me.userId.equals(r.hostUserId) && !r.audience.contains(me.userId)) throw new Fail(157, "你不在该房间");
+        String text = trim(p.get("content"));
+        if (text.isEmpty()) throw new Fail(158, "不要输入空消息！");
+        if (toInt(p.get("danmu"), 0) == 1) {
+            if (me.balance < 2) throw new Fail(501, "金币不足");
+            me.balance -= 2;
+        }
+        r.texts.add(new String[]{me.userId, text});
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("msg", text);
+        return m;
+    }
+
+    private Object liveWarn(Map<String, String> p) {
+        Store.Account me = me(p);
+        Store.LiveRoom r = room(p.get("id"));
+        if (!me.userId.equals(r.hostUserId) && !r.managers.contains(me.userId)) throw new Fail(152, "没有权限");
+        if (trim(p.get("content")).isEmpty()) throw new Fail(158, "请输入警告消息内容");
+        r.warnings.add(new String[]{me.userId, trim(p.get("content"))});
+        return new LinkedHashMap<>();
+    }
+
+    private Object liveGift(Map<String, String> p) {
+        Store.Account me = me(p);
+        Store.LiveRoom r = room(p.get("roomid"));
+        Store.Gift gift = null;
+        for (Store.Gift g : store.gifts) if (g.id.equals(trim(p.get("gift_id")))) gift = g;
+        if (gift == null) throw new Fail(159, "礼物不存在");
+        int cost = gift.price * Math.max(toInt(p.get("num"), 1), 1);
+        if (me.balance < cost) throw new Fail(501, "金币不足");
+        me.balance -= cost;
+        Store.Account to = store.accounts.get(trim(p.get("userid")));
+        if (to == null) to = store.accounts.get(r.hostUserId);
+        to.balance += cost;
+        if (to.userId.equals(r.hostUserId)) r.starlight += cost;
+        giveLiveGift(r.id, me.userId, to.userId, cost, System.currentTimeMillis());
+        return new LinkedHashMap<>();
+    }
+
+    private Object liveCancelManager(Map<String, String> p) {
+        Store.LiveRoom r = room(p.get("roomid"));
+        if (!me(p).userId.equals(r.hostUserId)) throw new Fail(152, "只有主播可以取消管理员");
+        if (!r.managers.remove(trim(p.get("userid")))) throw new Fail(160, "该用户不是管理员");
+        return new LinkedHashMap<>();
+    }
+
+    private Object report(Map<String, String> p) {
+        Store.Account me = me(p);
+        if (!store.accounts.containsKey(trim(p.get("userid")))) throw new Fail(161, "用户不存在");
+        store.reports.add(new String[]{me.userId, trim(p.get("userid")), trim(p.get("type"))});
         return new LinkedHashMap<>();
     }
 

@@ -83,6 +83,24 @@ public class Store {
 
     public static class LiveRoom {
         public String id, hostUserId, title;
+        /** The room's IM team and its RTC channel. */
+        public String teamId, channelName;
+        /** Mic seats 1..8 (index 0..7): the user sitting there, or null; locked seats. */
+        public final String[] seats = new String[8];
+        public final boolean[] locked = new boolean[8];
+        /** Users who entered, managers, the chat lines ({userId, text}) and warnings ({userId, text}). */
+        public final java.util.Set<String> audience = new java.util.LinkedHashSet<>();
+        public final java.util.Set<String> managers = new java.util.LinkedHashSet<>();
+        public final List<String[]> texts = new ArrayList<>();
+        public final List<String[]> warnings = new ArrayList<>();
+        /** Gold the anchor earned from gifts in this room. */
+        public int starlight;
+
+        /** The seat the user sits on (0..7), or -1. */
+        public int seatOf(String userId) {
+            for (int i = 0; i < seats.length; i++) if (userId.equals(seats[i])) return i;
+            return -1;
+        }
     }
 
     /** A gift given in a live room: its worth and when. */
@@ -135,6 +153,8 @@ public class Store {
     /** Gifts given in live rooms, oldest first. */
     public final List<LiveGift> liveGifts = new ArrayList<>();
     public final List<Feedback> feedbacks = new ArrayList<>();
+    /** Reports of users: {reporter, reported, type}. */
+    public final List<String[]> reports = new ArrayList<>();
     /** Real-name verifications by user id. */
     public final Map<String, NameAuth> nameAuths = new LinkedHashMap<>();
     /** The full-screen web ad shown now (id, page), or null. */
@@ -183,6 +203,16 @@ public class Store {
 
     public Account byInviteCode(String code) {
         for (Account a : accounts.values()) if (code.equalsIgnoreCase(a.inviteCode)) return a;
+        return null;
+    }
+
+    public LiveRoom liveRoom(String id) {
+        for (LiveRoom r : lives) if (r.id.equals(id) || r.teamId.equals(id)) return r;
+        return null;
+    }
+
+    public LiveRoom liveRoomOf(String hostUserId) {
+        for (LiveRoom r : lives) if (r.hostUserId.equals(hostUserId)) return r;
         return null;
     }
 

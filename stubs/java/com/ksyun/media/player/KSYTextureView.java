@@ -56,7 +56,7 @@ public class KSYTextureView extends View implements IMediaPlayer {
 
     /** Prepares the source on the main looper, then starts it as the SDK does by default. */
     public void prepareAsync() {
-        post(new Runnable() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (source == null) {

@@ -43,4 +43,11 @@ public class RoomApi {
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
+
+    /** Reports the state of a call (1: declined while in a live room) as a call record. */
+    public static Observable<ApiResponse> updateCallState(String channelId, int state, String sign) {
+        return ApiGenerator.createApi(app.api.VideoCallApi.class)
+                .reportCdr(null, null, channelId, String.valueOf(state), null, null, null, null, sign)
+                .cast(ApiResponse.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
 }

@@ -16,4 +16,9 @@ public class AVChatProfile {
     public void setAVChatting(boolean chatting) {
         avChatting = chatting;
     }
+
+    /** Opens the call screen for an incoming call (the demo module's; here the call is only marked on). */
+    public void launchActivity(com.netease.nimlib.sdk.avchat.model.AVChatData data, int source, boolean incoming) {
+        avChatting = true;
+    }
 }

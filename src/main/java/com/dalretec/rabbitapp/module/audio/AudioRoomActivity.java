@@ -1,5 +1,6 @@
 package com.dalretec.rabbitapp.module.audio;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
@@ -98,7 +99,7 @@ import com.dalretec.modellib.data.model.RedPacketInfo;
 import com.dalretec.modellib.data.model.SendMsgBtnInfo;
 import com.dalretec.modellib.data.model.SendMsgInfo;
 import com.dalretec.modellib.data.model.UserUpdateResp;
-import com.dalretec.modellib.data.model.RedPacketResult;
+import com.dalretec.modellib.data.model.RedpacketMoney;
 import com.dalretec.modellib.data.model.SendMsgResp;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.FriendItem;
@@ -123,8 +124,8 @@ import com.dalretec.rabbitapp.module.audio.contract.AudioRoomView;
 import com.dalretec.rabbitapp.module.live.LiveCallManager;
 import com.dalretec.rabbitapp.module.live.activity.TActivity;
 import com.dalretec.rabbitapp.module.live.adapter.MsgAdapter;
-import com.dalretec.rabbitapp.module.live.dialog.LiveIncomingDialog;
-import com.dalretec.rabbitapp.module.live.dialog.LiveRankDialog;
+import cn.an.plp.module.live.dialog.LiveIncomingDialog;
+import cn.an.plp.module.live.dialog.LiveRankDialog;
 import com.dalretec.rabbitapp.module.live.dialog.LiveShareDialog;
 import com.dalretec.rabbitapp.module.live.view.MarqueeView;
 import com.dalretec.rabbitapp.thirdparty.wx.ShareInfo;
@@ -319,7 +320,7 @@ public class AudioRoomActivity extends TActivity
             }
             roomInfo = LiveRoomResult.toCommonInfo(info);
             blurPath1 = String.format("%s/blur,r_25,s_25", info.avatar);
-            MediaApi.getUserInfo(info.userid)
+            MediaApi.requestUserInfo(info.userid).toObservable()
                     .subscribe(new ApiCallback<UserInfo>() {
                         @Override
                         public void onSuccess(UserInfo data) {
@@ -341,7 +342,7 @@ public class AudioRoomActivity extends TActivity
             rlRoomInfo.setVisibility(View.GONE);
             // If the room belongs to the current user, the anchor is coming back. The RTC channel
             // is rejoined instead of pulling the stream.
-            if (mUserInfo.getUserid().equals(info.userid)) //主播重连
+            if (mUserInfo.getUserId().equals(info.userid)) //主播重连
             {
                 PermissionUtils.request(this, new PermissionUtils.PermissionCallback() {
                     @Override
@@ -368,7 +369,7 @@ public class AudioRoomActivity extends TActivity
                             }
                         });
                     }
-                }, new String[][]{com.yanzhenjie.permission.g.a.btC});
+                }, new String[][]{new String[]{Manifest.permission.RECORD_AUDIO}});
             } else {
                 //非主播开始拉流
                 joinTeam(roomInfo.teamId);
@@ -437,7 +438,7 @@ public class AudioRoomActivity extends TActivity
             seatInfo.seatNo = i + 1;
             seatList.add(seatInfo);
         }
-        interleaveSeats(seatList);
+        seatList = interleaveSeats(seatList);
         seatAdapter.setNewData(seatList);
     }
 
@@ -499,13 +500,13 @@ public class AudioRoomActivity extends TActivity
                             configureRtcParams();
                             joinSeat(seatInfo.seatNo, seatInfo.seatId);
                         }
-                    }, new String[][]{com.yanzhenjie.permission.g.a.btC});
+                    }, new String[][]{new String[]{Manifest.permission.RECORD_AUDIO}});
                 }
             }
         } else if (seatInfo.status == 1) {
             // Tapping your own occupied seat leaves it. The channel is left locally first, then
             // the pulled stream is reloaded, and the server seat is released last.
-            if (mUserInfo.getUserid().equals(seatInfo.userid)) {
+            if (mUserInfo.getUserId().equals(seatInfo.userid)) {
                 LiveCallManager.getInstance().leaveSeat(this, "voice", roomInfo.teamId, new LiveCallManager.ReconnectCallback() {
                     @Override
                     public void onFinish() {
@@ -516,7 +517,7 @@ public class AudioRoomActivity extends TActivity
                         // the icon.
                         switchAudio(false);
                         loadRoomInfo();
-                        ApiClient2.leaveSeat(channelId, roomInfo.userid, mUserInfo.getUserid(), "voice")
+                        ApiClient2.leaveSeat(channelId, roomInfo.userid, mUserInfo.getUserId(), "voice")
                                 .subscribe(new ApiCallback<ApiResponse>() {
                                     @Override
                                     public void onError(String errMsg) {
@@ -603,7 +604,7 @@ public class AudioRoomActivity extends TActivity
                                 new EasyAlertDialogHelper.OnDialogActionListener() {
                                     @Override
                                     public void doOkAction() {
-                                        ApiClient2.disconnectUser(roomInfo.roomId, selectedSeatId, channelId, roomInfo.ID, userInfo.getUserid())
+                                        ApiClient2.disconnectUser(roomInfo.roomId, selectedSeatId, channelId, roomInfo.ID, userInfo.getUserId())
                                                 .subscribe(new ApiCallback<ApiResponse>() {
                                                     @Override
                                                     public void onError(String errMsg) {
@@ -657,7 +658,7 @@ public class AudioRoomActivity extends TActivity
      */
     private void joinSeat(int seatPos, String seatId) {
         loadingDialog.show();
-        LiveCallManager.getInstance().requestJoin("voice", roomInfo.userid, mUserInfo.getUserid(), seatPos, new LiveCallManager.JoinCallback() {
+        LiveCallManager.getInstance().requestJoin("voice", roomInfo.userid, mUserInfo.getUserId(), seatPos, new LiveCallManager.JoinCallback() {
             @Override
             public void onAccepted() {
                 // The server seat is requested only after the RTC channel is joined, so channelId
@@ -706,7 +707,7 @@ public class AudioRoomActivity extends TActivity
     private void applyForSeat(int seatPos, String seatId) {
         loadingDialog.show();
         ApiClient2.takeSeat("voice", channelId, seatPos, roomInfo.userid,
-                mUserInfo.getUserid(), seatId)
+                mUserInfo.getUserId(), seatId)
                 .subscribe(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onError(String errMsg) {
@@ -790,7 +791,7 @@ public class AudioRoomActivity extends TActivity
             case R.id.tv_point:
                 if (DoubleUtils.isFastDoubleClick()) return;
                 roomInfo.role = getTmpRole();
-                LiveRankDialog.show(AudioRoomActivity.this, 1, roomInfo, dialogResultListener);
+                LiveRankDialog.showRankDialog(AudioRoomActivity.this, 1, roomInfo, dialogResultListener);
                 break;
             case R.id.iv_gift:
                 if (DoubleUtils.isFastDoubleClick()) return;
@@ -827,7 +828,7 @@ public class AudioRoomActivity extends TActivity
                 confirmExit(true);
                 break;
             case R.id.tv_audience_count:
-                LiveRankDialog.show(AudioRoomActivity.this, 2, roomInfo, dialogResultListener);
+                LiveRankDialog.showRankDialog(AudioRoomActivity.this, 2, roomInfo, dialogResultListener);
                 break;
             case R.id.iv_live_audio:
                 Log.e("setOutVolume", String.valueOf("iv_live_audio"));
@@ -875,7 +876,7 @@ public class AudioRoomActivity extends TActivity
         String userJson = null;
         if (!isCreator && roomInfo != null) {
             UserInfo giftInMsg = new UserInfo();
-            giftInMsg.setUserid(roomInfo.userid);
+            giftInMsg.setUserId(roomInfo.userid);
             giftInMsg.setAvatar(roomInfo.avatar);
             giftInMsg.setNickname(roomInfo.nickname);
             userJson = JsonUtil.toJson(giftInMsg);
@@ -924,10 +925,10 @@ public class AudioRoomActivity extends TActivity
             return;
         }
 
-        MediaApi.grabRedPacket(redpacket.redpacketId)
-                .subscribe(new ApiCallback<RedPacketResult>() {
+        MediaApi.openRedPacket(redpacket.redpacketId)
+                .subscribe(new ApiCallback<RedpacketMoney>() {
                     @Override
-                    public void onSuccess(RedPacketResult data) {
+                    public void onSuccess(RedpacketMoney data) {
                         redpacket.money = data.money;
                         ActivityNavigator.showRedPacketResult(AppContext.getContext(), redpacket, true);
                         redPackets.remove(0);
@@ -972,10 +973,10 @@ public class AudioRoomActivity extends TActivity
         if (info == null) return;
         ShareInfo shareInfo = new ShareInfo();
         shareInfo.type = 2;
-        shareInfo.platform = sharePlatform;
-        shareInfo.image = info.image;
+        shareInfo.shareType = sharePlatform;
+        shareInfo.img = info.image;
         shareInfo.content = info.desc;
-        shareInfo.link = info.url;
+        shareInfo.targetUrl = info.url;
         shareInfo.title = info.title;
         // Platforms 0 and 1 go through shareToWx with a local file, and 2 and 3 through shareToQq
         // with the image URL. These values match the order of shareViews and the values set in
@@ -986,14 +987,14 @@ public class AudioRoomActivity extends TActivity
                 // shareToWx needs a local image file. The file name is the Base64 of the image URL
                 // without line breaks, so each URL maps to one file, and an existing file is
                 // reused instead of downloaded again.
-                String encodeStr = Base64.encodeToString(shareInfo.image.getBytes(), Base64.NO_WRAP);
+                String encodeStr = Base64.encodeToString(shareInfo.img.getBytes(), Base64.NO_WRAP);
                 File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), encodeStr);
                 String filePath = file.getAbsolutePath();
                 if (file.exists()) {
                     shareWithPath(shareInfo, filePath);
                     return;
                 }
-                ApiClient.download(shareInfo.image, filePath)
+                ApiClient.download(shareInfo.img, filePath)
                         .subscribe(new ApiObserver<ResponseBody>() {
                             @Override
                             public void onComplete() {
@@ -1015,7 +1016,7 @@ public class AudioRoomActivity extends TActivity
     }
 
     private void shareWithPath(ShareInfo shareInfo, String filePath) {
-        shareInfo.image = filePath;
+        shareInfo.img = filePath;
         ActivityNavigator.shareToWx(AudioRoomActivity.this, shareInfo, 0);
     }
 
@@ -1079,7 +1080,7 @@ public class AudioRoomActivity extends TActivity
         roomInfo.avatar = userInfo.getAvatar();
         roomInfo.nickname = userInfo.getNickname();
         roomInfo.username = userInfo.getUsername();
-        roomInfo.userid = userInfo.getUserid();
+        roomInfo.userid = userInfo.getUserId();
 
         AVChatManager.getInstance().createRoom(roomInfo.teamId, null, new AVChatCallback<AVChatChannelInfo>() {
             @Override
@@ -1443,7 +1444,7 @@ public class AudioRoomActivity extends TActivity
             @Override
             public void onFinish() {
                 configureRtcParams();
-                ApiClient2.leaveSeat(channelId, roomInfo.userid, mUserInfo.getUserid(), "voice")
+                ApiClient2.leaveSeat(channelId, roomInfo.userid, mUserInfo.getUserId(), "voice")
                         .subscribe(new ApiCallback<ApiResponse>() {
                             @Override
                             public void onSuccess(ApiResponse data) {
@@ -1491,7 +1492,7 @@ public class AudioRoomActivity extends TActivity
         List<String> targets = changeAttachment.getTargets();
         // Leaves only when the current user is among the removed members and the message belongs
         // to this room's team.
-        if (targets != null && targets.contains(MediaApi.getCurrentUser().getUserid()) && message.getSessionId().equals(roomInfo.teamId)) {
+        if (targets != null && targets.contains(MediaApi.getCurrentUser().getUserId()) && message.getSessionId().equals(roomInfo.teamId)) {
             confirmExit(false);
         }
     }
@@ -1514,13 +1515,13 @@ public class AudioRoomActivity extends TActivity
             reports.add(info);
             AVolumeMsg volumeMsg=new AVolumeMsg(isCreator?"living_SpeakingMasterReport"
             :"living_SpeakingUsersReport");
-            volumeMsg.from=mUserInfo.getUserid();
+            volumeMsg.from=mUserInfo.getUserId();
             volumeMsg.to=roomInfo.teamId;
             volumeMsg.usersReport=reports;
             // Only the local user's own level is broadcast, at most once per callback. The anchor
             // sends it as a master report and everyone else as a user report. It is also applied
             // on this device through handleVolumeReport.
-            if(mUserInfo.getUserid().equals(entry.getKey())){
+            if(mUserInfo.getUserId().equals(entry.getKey())){
                 Log.e("onReportSpeaker",entry.toString());
                 NimCustomMsgManager.sendCustomNotification(roomInfo.teamId, volumeMsg.toJson(true), SessionTypeEnum.Team);
                 handleVolumeReport(volumeMsg,isCreator);
@@ -1722,7 +1723,7 @@ public class AudioRoomActivity extends TActivity
                     } else if (error.getCode() == 501) {
                         PublicHelper.showGoldNotEnough(AudioRoomActivity.this, getString(R.string.gold_not_enough));
                     } else {
-                        ToastUtil.showToast(error.getMsg());
+                        ToastUtil.showToast(error.getMessage());
                     }
                 } else {
                     ToastUtil.showToast(ApiErrorHelper.getErrorMessage(thr));
@@ -1756,14 +1757,14 @@ public class AudioRoomActivity extends TActivity
         SendMsgBtnInfo btnInfo = info.getButton();
         if(btnInfo!=null){
             HintDialog dialog=new HintDialog(this);
-            dialog.setContent(info.getMsg()).singleButton()
-                    .setConfirm(new View.OnClickListener() {
+            dialog.setContent(info.getMsg())
+                    .setOption(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             AppBridge bridge = AppBridgeProvider.get();
                             if (bridge != null) {
                                 bridge.handleTag(AudioRoomActivity.this, btnInfo.realmGet$tag());
-                                dialog.close();
+                                dialog.dismiss();
                             }
                         }
                     },btnInfo.getText()).show();
@@ -1902,7 +1903,7 @@ public class AudioRoomActivity extends TActivity
                     }
                 });
             } else
-                ApiClient2.leaveSeat(channelId, roomInfo.userid, mUserInfo.getUserid(), "voice").subscribe(new ApiCallback<ApiResponse>() {
+                ApiClient2.leaveSeat(channelId, roomInfo.userid, mUserInfo.getUserId(), "voice").subscribe(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onError(String errMsg) {
 

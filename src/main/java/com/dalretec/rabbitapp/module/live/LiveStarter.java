@@ -3,6 +3,12 @@ package com.dalretec.rabbitapp.module.live;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dalretec.modellib.api.ApiClient2;
+import com.dalretec.modellib.data.model.live.LiveInitResult;
+import com.dalretec.modellib.net.callback.ApiCallback;
+import com.dalretec.rabbitapp.module.audio.AudioRoomActivity;
+import com.pingan.baselibs.utils.ToastUtil;
+
 /**
  * Starts the user's own live broadcast in the audio room screen, as its creator.
  */
@@ -13,8 +19,18 @@ public class LiveStarter {
         return instance;
     }
 
-    public void start(Activity activity, String liveId) {
-        activity.startActivity(new Intent().setClassName(activity, LiveManager.AUDIO_ROOM)
-                .putExtra("roomId", liveId).putExtra("isCreator", true));
+    public void start(final Activity activity, String liveId) {
+        ApiClient2.initLive().subscribe(new ApiCallback<LiveInitResult.LiveInitInfo>() {
+            @Override
+            public void onSuccess(LiveInitResult.LiveInitInfo info) {
+                activity.startActivity(new Intent(activity, AudioRoomActivity.class)
+                        .putExtra("data", info).putExtra(AudioRoomActivity.EXTRA_IS_CREATOR, true));
+            }
+
+            @Override
+            public void onError(String message) {
+                ToastUtil.showToast(message);
+            }
+        });
     }
 }

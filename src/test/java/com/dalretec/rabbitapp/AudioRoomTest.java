@@ -1,0 +1,122 @@
+package com.dalretec.rabbitapp;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalretec.modellib.api.ApiClient;
+import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.rabbitapp.biz.AuthApi;
+import com.dalretec.rabbitapp.module.MainActivity;
+import com.dalretec.rabbitapp.module.audio.AudioRoomActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.LiveTextMsg;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.LocalMsgService;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioRoomTest {
+    @Rule
+    public AppRule app = new AppRule();
+    private Store.LiveRoom room;
+    private String me;
+
+    /** Signed in as a user who hosts a room too (so the live tab lists rooms); 小美 hosts the other, 阿强 sits on seat 3. */
+    @Before
+    public void openRooms() throws Exception {
+        AppRule.await(AuthApi.login("", "openid-room", "u-room", "", 0, ""));
+        AppRule.await(MediaApi.updateProfile("阿明", "1990-01-01", 1, "", "").toObservable());
+        me = MediaApi.getLoginSession().getUserId();
+        AppRule.await(MediaApi.requestUserInfo(me).toObservable());
+        Store store = app.server.store;
+        Store.Account host, guest;
+        synchronized (store) {
+            host = account(store, "小美");
+            guest = account(store, "阿强");
+        }
+        app.server.openLiveRoom(host.userId, "晚间电台");
+        app.server.openLiveRoom(me, "我的房间");
+        synchronized (store) {
+            room = store.liveRoomOf(host.userId);
+            room.seats[2] = guest.userId;
+        }
+        AppRule.await(ApiClient.requestConfig());
+    }
+
+    private static Store.Account account(Store store, String nickname) {
+        Store.Account a = store.newAccount();
+        a.nickname = nickname;
+        a.gender = 2;
+        a.birthday = "1995-05-05";
+        return a;
+    }
+
+    private static void tap(View v) throws Exception {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        v.performClick();
+        AppRule.idleFor(100);
+    }
+
+    /** The live tab lists the rooms; tapping 小美's opens the room with its seats from the server. */
+    private AudioRoomActivity enterFromLiveTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.bottom_navigation);
+        ((View) tabs.getTabAt(2).view).performClick();
+        AppRule.idleFor(100);
+        ViewPager pager = main.getSupportFragmentManager()
+                .findFragmentByTag("com.dalretec.rabbitapp.module.live.LiveTabFragment2").getView().findViewById(R.id.viewPager);
+        ListView list = (ListView) pager.getChildAt(0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppRule.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        AudioRoomActivity activity = Robolectric.buildActivity(AudioRoomActivity.class, intent).setup().get();
+        RecyclerView seats = activity.findViewById(R.id.rv_seat);
+        AppRule.idleUntil(() -> seats.getChildCount() == 8 && "阿强".equals(seatText(seats, 1)));
+        return activity;
+    }
+
+    private static String seatText(RecyclerView seats, int position) {
+        View seat = seats.getChildAt(position);
+        return seat == null ? null : ((TextView) seat.findViewById(R.id.tv_seat_name)).getText().toString();
+    }
+
+    @Test
+    public void enterFromLiveTabShowsTheSeats() throws Exception {
+        AudioRoomActivity activity = enterFromLiveTab();
+        RecyclerView seats = activity.findViewById(R.id.rv_seat);
+        String[] expected = {"1号麦", "阿强", "5号麦", "7号麦", "2号麦", "4号麦", "6号麦", "8号麦"};
+        for (int i = 0; i < expected.length; i++) assertEquals(expected[i], seatText(seats, i));
+        assertEquals("小美", ((TextView) activity.findViewById(R.id.tv_nick)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_room_info).getVisibility());
+        assertTrue(room.audience.contains(me));
+    }
+}
