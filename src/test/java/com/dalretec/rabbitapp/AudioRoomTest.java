@@ -119,4 +119,22 @@ public class AudioRoomTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_room_info).getVisibility());
         assertTrue(room.audience.contains(me));
     }
+
+    @Test
+    public void chatLineGoesToServerAndTeam() throws Exception {
+        AudioRoomActivity activity = enterFromLiveTab();
+        tap(activity.findViewById(R.id.tv_edit_hint));
+        ((EditText) activity.findViewById(R.id.et_message)).setText("大家好");
+        tap(activity.findViewById(R.id.btn_send));
+        AppRule.idleUntil(() -> room.texts.size() == 1);
+        assertEquals("大家好", room.texts.get(0)[1]);
+        LocalMsgService im = (LocalMsgService) NIMClient.getService(MsgService.class);
+        AppRule.idleUntil(() -> !im.sentNotifications.isEmpty());
+        LiveTextMsg sent = (LiveTextMsg) BaseCustomMsg.parse(im.sentNotifications.get(im.sentNotifications.size() - 1).getContent());
+        assertEquals(room.teamId, sent.to);
+        assertEquals("大家好", sent.msg);
+        RecyclerView lines = activity.findViewById(R.id.msg_list);
+        assertEquals(1, lines.getAdapter().getItemCount());
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_message)).getText().toString());
+    }
 }

@@ -1850,11 +1850,18 @@ public class AudioRoomActivity extends TActivity
             Toast.makeText(this, "不要输入空消息！", Toast.LENGTH_SHORT).show();
             return;
         }
-        // In warn mode the text goes to the server as a warning. Otherwise sendSystemText adds it
-        // to this device's list only.
+        // In warn mode the text goes to the server as a warning. Otherwise sendTextMessage has the
+        // server check it, then sends it to the team.
         if(isWarn){
             sendWarnText(msg);
-        }else sendSystemText(msg);
+        }else {
+            LiveTextMsg textMsg = new LiveTextMsg();
+            textMsg.to = roomInfo.teamId;
+            textMsg.msg = msg;
+            textMsg.fromUser = getMsgUserInfo();
+            textMsg.from = textMsg.fromUser.userid;
+            sendTextMessage(textMsg);
+        }
         hideInputMethod();
     }
 
