@@ -137,4 +137,19 @@ public class AudioRoomTest {
         assertEquals(1, lines.getAdapter().getItemCount());
         assertEquals("", ((EditText) activity.findViewById(R.id.et_message)).getText().toString());
     }
+
+    @Test
+    public void takeASeatThenLeaveTheRoom() throws Exception {
+        AudioRoomActivity activity = enterFromLiveTab();
+        RecyclerView seats = activity.findViewById(R.id.rv_seat);
+        tap(seats.getChildAt(0).findViewById(R.id.tv_seat_name));
+        AppRule.idleUntil(() -> "阿明".equals(seatText(seats, 0)));
+        assertEquals(me, room.seats[0]);
+        tap(activity.findViewById(R.id.iv_close));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRule.idleUntil(() -> room.seatOf(me) < 0);
+        assertTrue(activity.isFinishing());
+        assertNull(room.seats[0]);
+    }
 }
