@@ -36,6 +36,8 @@ import javax.imageio.ImageIO;
 
 public class BackendServer {
     private static final long CODE_TTL = 5 * 60 * 1000L;
+    /** The program's WeChat app id, and the merchant's id and signing key for WeChat Pay. */
+    private static final String WX_APP_ID = "YOUR_WX_APP_ID", WX_MCH_ID = "1900000001", WX_MCH_KEY = "local-merchant-key";
     private static final String[] MALE_ADJ = {"阳光的", "沉稳的", "爱笑的", "酷酷的", "安静的", "帅气的"};
     private static final String[] MALE_NOUN = {"少年", "大叔", "骑士", "狮子", "海风", "旅人"};
     private static final String[] FEMALE_ADJ = {"温柔的", "可爱的", "甜甜的", "安静的", "爱笑的", "优雅的"};
@@ -77,6 +79,8 @@ public class BackendServer {
             store.addGift(seed[i][0], Integer.parseInt(seed[i][1]), path);
         }
         store.files.put("/files/anti_fraud.png", png(Color.ORANGE));
+        store.addProduct("60金币", 600);
+        store.addProduct("300金币", 3000);
     }
 
     public BackendServer start(int port) throws IOException {
@@ -327,6 +331,8 @@ public class BackendServer {
                 return driftList(p);
             case "/gift/giftshop.php":
                 return gifts();
+            case "/pay/order.php":
+                return createOrder(p);
             case "/user/verifycode.php":
                 return sendCode(p);
             case "/user/login/codelogin.php":
@@ -812,6 +818,31 @@ public class BackendServer {
         f.time = System.currentTimeMillis();
         store.feedbacks.add(f);
         return new LinkedHashMap<>();
+    }
+
+    /** An order of a product, unpaid, with the WeChat Pay arguments (signed) for paying it. */
+    private Object createOrder(Map<String, String> p) {
+        Store.Account me = me(p);
+        Store.Product product = store.products.get(trim(p.get("productid")));
+        if (product == null) throw new Fail(400, "商品不存在");
+        if (!"wxpay".equals(trim(p.get("paymode")))) throw new Fail(400, "不支持的支付方式");
+        int quantity = toInt(p.get("quantity"), 0);
+        if (quantity < 1) throw new Fail(400, "购买数量不正确");
+        Store.Order order = store.newOrder(me.userId, product, quantity, "wxpay");
+        Map<String, String> args = new java.util.TreeMap<>();
+        args.put("appid", WX_APP_ID);
+        args.put("partnerid", WX_MCH_ID);
+        args.put("prepayid", order.prepayId);
+        args.put("package", "Sign=WXPay");
+        args.put("noncestr", Long.toHexString(random.nextLong()));
+        args.put("timestamp", String.valueOf(order.time / 1000));
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : args.entrySet()) text.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        args.put("sign", md5(text.append("key=").append(WX_MCH_KEY).toString()).toUpperCase());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orderno", order.id);
+        data.put("wxpayArgs", args);
+        return data;
     }
 
     /** A real-name verification: name, ID number and both ID photos, kept for review. */
@@ -1557,6 +1588,15 @@ public class BackendServer {
 
     private String url(String path) {
         return path == null || path.startsWith("http") ? path : "http://127.0.0.1:" + getPort() + path;
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new java.math.BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String trim(String s) {

@@ -129,6 +129,20 @@ public class Store {
         public String userId, trueName, idNumber, frontPath, backPath;
     }
 
+    /** A product for sale: its price in fen. */
+    public static class Product {
+        public String id, name;
+        public int price;
+    }
+
+    /** An order for quantity of a product; unpaid until the payment's notice says otherwise. */
+    public static class Order {
+        public String id, userId, productId, payMode, prepayId;
+        public int quantity, amount;
+        public boolean paid;
+        public long time;
+    }
+
     /** A match of two accounts: its channel (also its room name), the answers ("1" yes, "2" no, "3" gone). */
     public static class Match {
         public String channelId, callerTicket, calleeTicket, callerId, calleeId;
@@ -141,6 +155,9 @@ public class Store {
     }
 
     public final Map<String, Account> accounts = new LinkedHashMap<>();
+    public final Map<String, Product> products = new LinkedHashMap<>();
+    /** Orders by id, oldest first. */
+    public final Map<String, Order> orders = new LinkedHashMap<>();
     public final Map<String, SmsCode> codes = new LinkedHashMap<>();
     public final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
     /** Served files by path, e.g. "/files/3.jpg" or "/download/app-2.0.0.apk". */
@@ -223,6 +240,30 @@ public class Store {
     public Blog blog(String id) {
         for (Blog b : blogs) if (b.id.equals(id)) return b;
         return null;
+    }
+
+    public Product addProduct(String name, int price) {
+        Product p = new Product();
+        p.id = String.valueOf(products.size() + 1);
+        p.name = name;
+        p.price = price;
+        products.put(p.id, p);
+        return p;
+    }
+
+    /** A new unpaid order of the account for quantity of the product. */
+    public Order newOrder(String userId, Product product, int quantity, String payMode) {
+        Order o = new Order();
+        o.id = nextId();
+        o.userId = userId;
+        o.productId = product.id;
+        o.quantity = quantity;
+        o.amount = product.price * quantity;
+        o.payMode = payMode;
+        o.prepayId = "wx" + newToken();
+        o.time = System.currentTimeMillis();
+        orders.put(o.id, o);
+        return o;
     }
 
     public Gift addGift(String name, int price, String image) {

@@ -15,4 +15,8 @@ public class Logger {
     public static void e(String format, Object... args) {
         Log.e(TAG, args.length == 0 ? format : String.format(format, args));
     }
+
+    public static void i(String format, Object... args) {
+        Log.i(TAG, args.length == 0 ? format : String.format(format, args));
+    }
 }

@@ -1,10 +1,10 @@
 package com.dalretec.apppublicmodule.thirdparty.wx;
 
-import utils.ToastUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
 import event.PayResultEvent;
 
-import http.HttpCallback;
+import com.dalretec.modellib.net.callback.ApiCallback;
 
 import pay.PayManager;
 import pay.PayHandler;
@@ -14,7 +14,8 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.pingan.baselibs.base.BaseActivity;
-import com.dalretec.apppublicmodule.R;
+import com.dalretec.rabbitapp.ActivityNavigator;
+import com.dalretec.rabbitapp.R;
 import com.dalretec.modellib.data.model.Order;
 import com.dalretec.modellib.data.model.Product;
 import com.dalretec.modellib.data.model.WxpayArgs;
@@ -28,9 +29,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import api.OrderService;
 
-import dialog.LoadingDialog;
+import com.dalretec.apppublicmodule.widget.LoadingDialog;
 
-import app.ContextProvider;
+import com.pingan.baselibs.AppContext;
 
 import log.Logger;
 
@@ -55,7 +56,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public PayHandler payHandler;
 
     @Override
-    public void initDo() {
+    public void init() {
         loadingDialog = new LoadingDialog(this);
         // When WeChat opens this activity with a pay result, handleIntent passes it to onResp and
         // no new payment starts. A payment starts only when wxApi is null or the intent isn't one
@@ -93,10 +94,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         // A product takes precedence. The order is created on the server, which returns the pay
         // args. Otherwise the caller's args are sent as they are.
         if (product != null) {//平台创建订单，获得wxPayArgs
-            OrderService.callToken(product.id, "wxpay", 1, null, null).enqueue(new HttpCallback<Order>() {
+            OrderService.callToken(product.id, "wxpay", 1, null, null).subscribe(new ApiCallback<Order>() {
                 @Override
                 public void onSuccess(Order data) {
-                    wxApi = WXAPIFactory.createWXAPI(ContextProvider.getContext(), data.wxpayArgs.appid, true);
+                    wxApi = WXAPIFactory.createWXAPI(AppContext.getContext(), data.wxpayArgs.appid, true);
                     wxApi.registerApp(data.wxpayArgs.appid);
                     PayReq request = new PayReq();
                     request.appId = data.wxpayArgs.appid;
@@ -115,12 +116,12 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 @Override
                 public void onError(String msg) {
                     loadingDialog.dismiss();
-                    ToastUtil.show(R.string.pay_failed);
+                    ToastUtil.showToastRes(R.string.pay_failed);
                     finish();
                 }
             });
         } else {
-            wxApi = WXAPIFactory.createWXAPI(ContextProvider.getContext(), wxArg.appid, true);
+            wxApi = WXAPIFactory.createWXAPI(AppContext.getContext(), wxArg.appid, true);
             wxApi.registerApp(wxArg.appid);
             PayReq request = new PayReq();
             request.appId = wxArg.appid;
@@ -170,7 +171,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         if ("1".equals(isUsed)) {
                             PayManager.getInstance().markCouponUsed();
                         }
-                        PayManager.getInstance().openUrl(this, goCoinUrl, null, true, null);
+                        ActivityNavigator.openWebWithGoBackAction(this, goCoinUrl, null, true, null);
                     } else {
                         Toast.makeText(this, R.string.pay_success, Toast.LENGTH_SHORT).show();
                         PayManager.getInstance().post(new PayResultEvent());
