@@ -297,6 +297,12 @@ public class BackendServer {
                 return comments(p);
             case "/nearby/club/update_club.php":
                 return updateClub(p);
+            case "/nearby/club/kick_club.php":
+                return kickClub(p);
+            case "/nearby/club/update_notice.php":
+                return updateNotice(p, upload);
+            case "/nearby/blogs/new_blogs":
+                return newBlogs(p);
             case "/nearby/friendlist.php":
             case "/nearby/friendlist/header.php":
                 return friendList(p);
@@ -430,6 +436,7 @@ public class BackendServer {
         String userId = trim(p.get("tab"));
         int offset = Math.max(toInt(p.get("offset"), 0), 0);
         int limit = Math.max(toInt(p.get("limit"), 20), 0);
+        if (userId.isEmpty() && offset == 0) me.blogsSeen = System.currentTimeMillis();
         List<Object> list = new ArrayList<>();
         int skipped = 0;
         for (int i = store.blogs.size() - 1; i >= 0 && list.size() < limit; i--) {
@@ -576,6 +583,37 @@ public class BackendServer {
         return new LinkedHashMap<>();
     }
 
+    /** The owner removes members (comma-separated ids); the owner stays. */
+    private Object kickClub(Map<String, String> p) {
+        Store.Club c = ownedClub(p);
+        for (String id : trim(p.get("userids")).split(",")) {
+            if (!id.equals(c.ownerId)) c.members.remove(id);
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** The owner sets the club's notice: title, text and an optional picture. */
+    private Object updateNotice(Map<String, String> p, Store.StoredFile upload) {
+        Store.Club c = ownedClub(p);
+        c.noticeTitle = trim(p.get("title"));
+        c.notice = trim(p.get("descript"));
+        if (upload != null) {
+            c.noticeImage = "/files/" + store.nextId() + "." + p.get("$ext");
+            store.files.put(c.noticeImage, upload);
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** Posts of the users one follows that are newer than one's last look at the feed. */
+    private Object newBlogs(Map<String, String> p) {
+        Store.Account me = me(p);
+        int n = 0;
+        for (Store.Blog b : store.blogs) if (me.follows.contains(b.userId) && b.time > me.blogsSeen) n++;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("number", n);
+        return m;
+    }
+
     private Store.Club ownedClub(Map<String, String> p) {
         Store.Account me = me(p);
         Store.Club c = store.clubs.get(trim(p.get("roomid")));
@@ -607,6 +645,7 @@ public class BackendServer {
         int comments = 0;
         for (Store.Comment c : store.comments) if (c.blogId.equals(b.id)) comments++;
         m.put("comments", String.valueOf(comments));
+        m.put("picturelist", new ArrayList<>()); // the stand-in keeps no post pictures
         return m;
     }
 

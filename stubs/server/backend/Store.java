@@ -21,6 +21,8 @@ public class Store {
         public int callaccept = 1;
         /** Ids of the users this one follows. */
         public final java.util.Set<String> follows = new java.util.LinkedHashSet<>();
+        /** When this user last read the feed (ms); newer posts of followed users count as new. */
+        public long blogsSeen;
 
         /** A profile is complete once it has a nickname, a birthday and a gender. */
         public boolean complete() {
@@ -76,6 +78,7 @@ public class Store {
 
     public static class Club {
         public String id, ownerId, name, notice;
+        public String noticeTitle, noticeImage;
         public final List<String> members = new ArrayList<>();
     }
 

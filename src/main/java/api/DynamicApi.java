@@ -1,5 +1,7 @@
 package api;
 
+import com.dalretec.modellib.data.model.dynamic.BlogCommentInfo;
+import com.dalretec.modellib.data.model.dynamic.BlogNewFocusInfo;
 import com.dalretec.modellib.data.model.dynamic.DynamicDetailModel;
 import com.dalretec.modellib.data.model.dynamic.DynamicResult;
 import com.dalretec.modellib.net.ApiGenerator;
@@ -7,6 +9,7 @@ import com.dalretec.modellib.net.ApiGenerator;
 import app.api.NearbyApi;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import java.util.List;
 import net.EmptyResult;
 
 /**
@@ -36,5 +39,20 @@ public class DynamicApi {
 
     public static Observable<EmptyResult> deleteBlog(String blogId) {
         return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).deleteBlog(blogId));
+    }
+
+    /** limit comments of the post from offset on, oldest first. */
+    public static Observable<List<BlogCommentInfo>> getComments(String blogId, int offset, int limit) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).getBlogComments(blogId, offset, limit));
+    }
+
+    /** A comment on the post, or a reply to the comment author replyTo (null: none). */
+    public static Observable<EmptyResult> addComment(String blogId, String replyTo, String content) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).addBlogComment(blogId, replyTo, content));
+    }
+
+    /** How many posts the accounts one follows have added since one last looked. */
+    public static Observable<BlogNewFocusInfo> getNewFocus() {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).getNewBlogs());
     }
 }

@@ -235,4 +235,11 @@ public class ActivityNavigator {
             file.delete();
         }
     }
+
+    // A post's video.
+
+    /** Plays a video in the system's player. */
+    public static void playVideo(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.parse(url), "video/*"));
+    }
 }

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
+import androidx.fragment.app.Fragment;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -22,6 +24,7 @@ public class ImagePicker {
 
     private final Activity activity;
     private ImagePickCallback callback;
+    private Fragment fragment;
 
     public interface ImagePickCallback {
         void onImagePicked(String path);
@@ -31,6 +34,12 @@ public class ImagePicker {
         this.activity = activity;
     }
 
+    /** The fragment gets the album's result and passes its onActivityResult on to this. */
+    public ImagePicker(Fragment fragment) {
+        this(fragment.getActivity());
+        this.fragment = fragment;
+    }
+
     public void setCallback(ImagePickCallback callback) {
         this.callback = callback;
     }
@@ -38,7 +47,8 @@ public class ImagePicker {
     public void openAlbum() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
-        activity.startActivityForResult(intent, REQUEST_ALBUM);
+        if (fragment != null) fragment.startActivityForResult(intent, REQUEST_ALBUM);
+        else activity.startActivityForResult(intent, REQUEST_ALBUM);
     }
 
     /** The camera app hands back a small picture in the result's "data" extra. */

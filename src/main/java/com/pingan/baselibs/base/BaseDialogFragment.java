@@ -55,4 +55,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public static void showDialogFragment(FragmentActivity activity, DialogFragment dialog) {
         dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
     }
+
+    /** Whether a tap outside the dialog closes it. */
+    public boolean cancelOutside() {
+        return true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null) getDialog().setCanceledOnTouchOutside(cancelOutside());
+    }
 }

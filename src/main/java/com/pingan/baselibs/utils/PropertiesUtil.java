@@ -49,4 +49,16 @@ public class PropertiesUtil {
         sp.edit().remove(key.name()).apply();
         return this;
     }
+
+    // Keys made at run time (a key plus a user id).
+
+    public PropertiesUtil putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
+        return this;
+    }
+
+    public PropertiesUtil putInt(String key, int value) {
+        sp.edit().putInt(key, value).apply();
+        return this;
+    }
 }

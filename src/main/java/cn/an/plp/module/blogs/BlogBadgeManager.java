@@ -1,10 +1,11 @@
 package cn.an.plp.module.blogs;
 
-import utils.JsonUtil;
+import com.pingan.baselibs.utils.JsonUtil;
 
-import repository.DynamicApi;
+import api.DynamicApi;
 
-import network.HttpCallback;
+import com.dalretec.modellib.net.callback.ApiCallback;
+import com.dalretec.modellib.api.MediaApi;
 
 import com.netease.nim.uikit.rabbit.custommsg.msg.ToolTipsMsg;
 import com.pingan.baselibs.utils.PropertiesUtil;
@@ -31,6 +32,7 @@ public class BlogBadgeManager {
     public static BlogBadgeManager getInstance() {
         if (instance == null) {
             instance = new BlogBadgeManager();
+            instance.userId = MediaApi.getLoginSession().getUserId();
         }
         return instance;
     }
@@ -112,8 +114,8 @@ public class BlogBadgeManager {
 
     public final void fetchNewFocus() {
         DynamicApi
-                .getInstance()
-                .getNewFocus(new HttpCallback<BlogNewFocusInfo>() {
+                .getNewFocus()
+                .subscribe(new ApiCallback<BlogNewFocusInfo>() {
 
                     @Override
                     public void onSuccess(BlogNewFocusInfo data) {

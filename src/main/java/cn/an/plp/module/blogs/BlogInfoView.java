@@ -1,18 +1,18 @@
 package cn.an.plp.module.blogs;
 
-import utils.DisplayUtil;
-import utils.ImagePreviewUtil;
-import utils.ToastUtil;
+import com.pingan.baselibs.utils.DisplayUtil;
+import com.pingan.baselibs.utils.ImagePreviewUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
-import data.DynamicApi;
-import data.UserManager;
+import api.DynamicApi;
+import com.dalretec.modellib.api.MediaApi;
 
-import observer.ResultObserver;
+import io.reactivex.SingleObserver;
 
-import disposable.CancelHandle;
+import io.reactivex.disposables.Disposable;
 
-import subscriber.ApiSubscriber;
-import subscriber.EmptyResult;
+import com.dalretec.modellib.net.callback.ApiSubscriber;
+import net.EmptyResult;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -62,14 +62,14 @@ import popup.DimPopupWindow;
 import java.util.ArrayList;
 import java.util.Date;
 
-import screen.ScreenUtil;
 
-import image.ImageLoader;
 
-import navigation.ActivityNavigator;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
-import helper.AnalyticsUtil;
-import helper.IconConfigManager;
+import com.dalretec.rabbitapp.ActivityNavigator;
+
+import com.pingan.baselibs.utils.AnalyticsUtil;
+import com.pingan.baselibs.utils.IconConfigManager;
 
 /**
  * This is the header view of a single post. It fills its fields in bind and opens media when an
@@ -136,7 +136,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
         super(context);
         activity = context;
         View root = LayoutInflater.from(context).inflate(R.layout.item_blog, this);
-        ButterKnife.SqnEqnNW(root, this);
+        ButterKnife.bind(this, root);
         // gradeShow stays 0 without a config, so the badge in bind is skipped and iv_label is left
         // as it was.
         InitConfig initConfig = UserSession.getInstance().getInitConfig();
@@ -149,10 +149,10 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
      * Failures are ignored. The count changes only when the server answers.
      */
     public void sendFlower(String blogId, final int position) {
-        DynamicApi.sendFlower(blogId).subscribe(new ResultObserver<Object>() {
+        DynamicApi.sendFlower(blogId).subscribe(new SingleObserver<Object>() {
 
             @Override
-            public void onSubscribe(CancelHandle d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -170,14 +170,13 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
      * Failures are ignored. The count and icon change only on success.
      */
     public void praise(String blogId, final int position) {
-        DynamicApi.praiseBlog(blogId).schedule().subscribeWith(new ApiSubscriber<EmptyResult>() {
+        DynamicApi.praiseBlog(blogId).subscribeWith(new ApiSubscriber<EmptyResult>() {
             @Override
             public void onError(String msg) {
             }
 
             @Override
             public void onSafeNext(EmptyResult response) {
-                super.onSafeNext(response);
                 onPraised(position);
             }
         });
@@ -240,7 +239,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
                 .setDimEnabled(true)
                 .setDimAmount(0.5f)
                 .setContentView(view)
-                .setSize(ScreenUtil.getScreenWidth(activity) - ScreenUtil.dp2px(activity, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setSize(DisplayUtil.getScreenWidth(activity) - DisplayUtil.dp2px(activity, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .build();
         popupWindow.prepare();
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
@@ -285,12 +284,12 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
             case R.id.tv_comment:
                 // Any earlier reply target is cleared before the input opens.
                 callback.setReplyTarget(null, null);
-                callback.showInput();
+                callback.showKeyboard();
                 break;
 
             case R.id.iv_head:
                 if (blog != null) {
-                    ActivityNavigator.openUserHome(activity, blog.realmGet$userid());
+                    ActivityNavigator.openUserInfo(activity, blog.realmGet$userid());
                 }
                 // The event is logged even when no blog is bound.
                 AnalyticsUtil.onEvent(activity, "ForumDetails_Head_Click");
@@ -331,7 +330,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
     }
 
     public void showError(String msg) {
-        ToastUtil.show(msg);
+        ToastUtil.showToast(msg);
     }
 
     @Override
@@ -356,7 +355,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
     }
 
     public void deleteBlog(String blogId) {
-        DynamicApi.deleteBlog(blogId).schedule().subscribeWith(new ApiSubscriber<EmptyResult>() {
+        DynamicApi.deleteBlog(blogId).subscribeWith(new ApiSubscriber<EmptyResult>() {
             @Override
             public void onError(String msg) {
                 showError(msg);
@@ -364,7 +363,6 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
 
             @Override
             public void onSafeNext(EmptyResult response) {
-                super.onSafeNext(response);
                 finishAfterDelete();
             }
         });
@@ -402,7 +400,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
         this.position = position; // 该item的下标
         this.blog = blog;
         v_line.setVisibility(View.GONE);
-        currentUser = UserManager.getCurrentUser();
+        currentUser = MediaApi.getCurrentUser();
         // The delete action is shown only to the author. bind requires a current user.
         tv_delete.setVisibility(currentUser.realmGet$userid().equals(blog.realmGet$userid()) ? VISIBLE : GONE);
         ImageLoader.loadAvatar(blog.realmGet$avatar(), iv_head);

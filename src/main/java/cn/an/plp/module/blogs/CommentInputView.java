@@ -1,6 +1,6 @@
 package cn.an.plp.module.blogs;
 
-import util.KeyboardHelper;
+import com.pingan.baselibs.utils.KeyboardHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,7 @@ import com.netease.nim.uikit.business.session.emoji.EmoticonPickerView;
 import com.netease.nim.uikit.business.session.emoji.IEmoticonSelectedListener;
 import com.netease.nim.uikit.business.session.emoji.MoonUtil;
 
-import analytics.AnalyticsUtil;
+import com.pingan.baselibs.utils.AnalyticsUtil;
 
 /**
  * 评论输入栏：输入框、表情面板与发送按钮
@@ -92,7 +92,7 @@ public class CommentInputView implements IEmoticonSelectedListener,
                     listener.onSend(inputEditText.getText().toString(), replyTo);
                 }
 
-                AnalyticsUtil.trackEvent(activity, "Comment_Send_Click");
+                AnalyticsUtil.onEvent(activity, "Comment_Send_Click");
                 break;
             default:
                 break;
@@ -168,7 +168,7 @@ public class CommentInputView implements IEmoticonSelectedListener,
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus){
-                    AnalyticsUtil.trackEvent(activity, "Comment_Click");
+                    AnalyticsUtil.onEvent(activity, "Comment_Click");
                 }
             }
         });

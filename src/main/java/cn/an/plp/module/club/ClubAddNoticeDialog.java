@@ -1,8 +1,8 @@
 package cn.an.plp.module.club;
 
-import util.ClickUtil;
-import util.PermissionUtils;
-import util.ToastUtil;
+import com.pingan.baselibs.utils.ClickUtil;
+import com.pingan.baselibs.utils.PermissionUtils;
+import com.pingan.baselibs.utils.ToastUtil;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -20,9 +20,9 @@ import com.dalretec.modellib.data.model.avclub.ClubNoticeInfo;
 
 import app.view.RefreshableView;
 
-import imageloader.ImageLoader;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
-import picker.ImagePicker;
+import com.dalretec.rabbitapp.utils.ImagePicker;
 
 import cn.an.plp.mvp.presenter.AddNoticePresenter;
 
@@ -53,17 +53,17 @@ public class ClubAddNoticeDialog extends BaseDialogFragment implements Refreshab
             case R.id.bt_pick_image:
                 // The image picker opens only after album permission is granted. On refusal, a
                 // toast names the denied permission.
-                PermissionUtils.requestPermission(getActivity(), new PermissionUtils.PermissionCallback() {
+                PermissionUtils.requestAlbumPermission(getActivity(), new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onRequestFail(String permission) {
-                        ToastUtil.show(String.format("请同意%s，用于访问本地相册，上传头像功能", permission));
+                        ToastUtil.showToast(String.format("请同意%s，用于访问本地相册，上传头像功能", permission));
                     }
 
                     @Override
                     public void onRequestSuccess() {
-                        emojiInput.pickImage();
+                        emojiInput.openAlbum();
                     }
-                }, PermissionUtils.getAlbumPermissions());
+                });
                 break;
             case R.id.bt_preview:
                 // The preview uses the current unsaved field values. image is null if no picture
@@ -103,21 +103,21 @@ public class ClubAddNoticeDialog extends BaseDialogFragment implements Refreshab
 
     @Override
     public void onRefresh() {
-        ToastUtil.show("保存成功");
+        ToastUtil.showToast("保存成功");
         dismiss();
     }
 
     @Override
     public void init() {
         presenter = new AddNoticePresenter(this);
-        emojiInput = new ImagePicker(this, false);
-        emojiInput.setListener(new ImagePicker.OnImagePickedListener() {
+        emojiInput = new ImagePicker(this);
+        emojiInput.setCallback(new ImagePicker.ImagePickCallback() {
             @Override
             public void onImagePicked(String imagePath) {
                 // An empty path is ignored, so the previous picture and imageUrl stay as they
                 // were.
                 if (TextUtils.isEmpty(imagePath)) return;
-                ImageLoader.display(imagePath, iv_pic, 10);
+                ImageLoader.load(imagePath, iv_pic);
                 imageUrl = imagePath;
                 iv_pic.setVisibility(View.VISIBLE);
 
@@ -130,7 +130,7 @@ public class ClubAddNoticeDialog extends BaseDialogFragment implements Refreshab
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes the result to the picker so a chosen album image reaches onImagePicked.
-        emojiInput.handleActivityResult(requestCode, resultCode, data);
+        emojiInput.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -145,6 +145,6 @@ public class ClubAddNoticeDialog extends BaseDialogFragment implements Refreshab
 
     @Override
     public void onTipMsg(String msg) {
-        ToastUtil.show(msg);
+        ToastUtil.showToast(msg);
     }
 }

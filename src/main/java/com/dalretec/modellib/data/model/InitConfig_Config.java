@@ -16,4 +16,11 @@ public class InitConfig_Config extends RealmObject {
     public InitConfig_Screenshot realmGet$screenshot() {
         return screenshot;
     }
+
+    /** 1: posts show their authors' wealth/charm badges. */
+    private int grade_show;
+
+    public int realmGet$grade_show() {
+        return grade_show;
+    }
 }

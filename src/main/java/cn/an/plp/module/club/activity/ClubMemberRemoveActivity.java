@@ -1,7 +1,7 @@
 package cn.an.plp.module.club.activity;
 
-import utils.JsonUtil;
-import utils.ToastUtil;
+import com.pingan.baselibs.utils.JsonUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.view.SimpleActionView;
 
-import navigation.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
 /**
  * Lists the members passed in the "data" extra, lets the user tick some or all, and after a
@@ -121,12 +121,12 @@ public class ClubMemberRemoveActivity extends BaseActivity implements BaseQuickA
     }
 
     @Override
-    public void initDo() {
+    public void init() {
         setBack();
         setTitle("移除成员");
         // The extra is parsed as a JSON array of ClubMemberInfo.
         String data = getIntent().getStringExtra("data");
-        List<ClubMemberInfo> list = JsonUtil.parseArray(data, ClubMemberInfo.class);
+        List<ClubMemberInfo> list = JsonUtil.fromJsonList(data, ClubMemberInfo.class);
         adapter = new ClubRemoveAdapter();
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);

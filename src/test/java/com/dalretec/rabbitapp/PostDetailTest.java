@@ -1,0 +1,110 @@
+package com.dalretec.rabbitapp;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import api.DynamicApi;
+import backend.Store;
+import cn.an.plp.module.blogs.BlogBadgeManager;
+import com.dalretec.modellib.api.MediaApi;
+import com.netease.nim.uikit.rabbit.custommsg.msg.ToolTipsMsg;
+import cn.an.plp.module.dynamic.DynamicDetailActivity;
+import com.dalretec.rabbitapp.module.dynamic.DynamicFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailTest {
+    @Rule
+    public AppRule app = new AppRule();
+
+    /** Signs in, opens the dynamic tab and taps its newest post. */
+    private DynamicDetailActivity openFromFeed(String openId) throws Exception {
+        Store.Account author = app.server.store.newAccount();
+        author.nickname = "小鹿";
+        app.server.addBlog(author.userId, "山顶的日出");
+        BlogsTest.signIn(openId);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DynamicFragment()).commitNow();
+        final RecyclerView list = host.findViewById(R.id.recycler_view);
+        AppRule.idleUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        AppRule.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+    }
+
+    private void send(DynamicDetailActivity detail, String text) {
+        ((EditText) detail.findViewById(R.id.editTextBodyLl)).setText(text);
+        detail.findViewById(R.id.bt_send).performClick();
+    }
+
+    @Test
+    public void aPostOpensFromTheFeedAndTakesAComment() throws Exception {
+        final DynamicDetailActivity detail = openFromFeed("openid-detail");
+        assertEquals("山顶的日出", ((TextView) detail.blogInfoView.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("小鹿", detail.blogInfoView.tv_nick.getText().toString());
+        send(detail, "真美");
+        AppRule.idleUntil(() -> detail.commentList.getChildCount() == 1);
+        assertEquals("小兔：真美", ((TextView) detail.commentList.getChildAt(0)).getText().toString());
+        assertEquals("真美", app.server.store.comments.get(0).content);
+        assertEquals("1", detail.blogInfoView.tv_comment.getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.bt_send).getVisibility());
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSentAndABlankOneIsRefused() throws Exception {
+        DynamicDetailActivity detail = openFromFeed("openid-empty");
+        send(detail, "");
+        AppRule.idleFor(500);
+        assertFalse(detail.findViewById(R.id.bt_send).isClickable());
+        assertTrue(app.server.store.comments.isEmpty());
+        detail.findViewById(R.id.bt_send).setClickable(true);
+        send(detail, "   ");
+        AppRule.idleUntil(() -> "请输入评论内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(detail.findViewById(R.id.bt_send).isClickable());
+        assertTrue(app.server.store.comments.isEmpty());
+    }
+
+    @Test
+    public void newPostsOfFollowedUsersCountOnTheBadgeUntilTheFeedIsRead() throws Exception {
+        Store.Account author = app.server.store.newAccount();
+        BlogsTest.signIn("openid-badge");
+        app.server.store.accounts.get(MediaApi.getCurrentUser().getUserId()).follows.add(author.userId);
+        app.server.addBlog(author.userId, "新动态");
+        final int[] total = {0};
+        BlogBadgeManager badge = BlogBadgeManager.getInstance();
+        badge.listener = t -> total[0] = t;
+        badge.attachView(new BlogBadgeManager.BadgeView() {
+            public boolean showFocus(int count) {
+                return true;
+            }
+
+            public void showTip(ToolTipsMsg commentTip) {
+            }
+        });
+        ToolTipsMsg tip = new ToolTipsMsg();
+        tip.position = "new_blogs";
+        badge.handleMessage(tip);
+        AppRule.idleUntil(() -> total[0] == 1);
+        AppRule.await(DynamicApi.getDynamicList(null, 0, 20, false));
+        badge.handleMessage(tip);
+        AppRule.idleUntil(() -> badge.getFocusCount() == 0 && total[0] == 0);
+        badge.release();
+    }
+}
