@@ -27,6 +27,8 @@ public class Store {
         public String guardian;
         /** The profile video and its cover, as published (pending review). */
         public String imageVideoUrl, videoPicturesUrl;
+        /** When this user last read the feed (ms); newer posts of followed users count as new. */
+        public long blogsSeen;
 
         /** A profile is complete once it has a nickname, a birthday and a gender. */
         public boolean complete() {
@@ -82,6 +84,7 @@ public class Store {
 
     public static class Club {
         public String id, ownerId, name, notice;
+        public String noticeTitle, noticeImage;
         public final List<String> members = new ArrayList<>();
     }
 

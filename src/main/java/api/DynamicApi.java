@@ -1,5 +1,7 @@
 package api;
 
+import com.dalretec.modellib.data.model.dynamic.BlogCommentInfo;
+import com.dalretec.modellib.data.model.dynamic.BlogNewFocusInfo;
 import com.dalretec.modellib.data.model.dynamic.DynamicDetailModel;
 import com.dalretec.modellib.data.model.dynamic.DynamicResult;
 import com.dalretec.modellib.data.model.live.LiveOnlineResult;
@@ -11,6 +13,7 @@ import app.api.NearbyApi;
 import app.api.UserApi;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import java.util.List;
 import net.EmptyResult;
 
 /**
@@ -86,5 +89,20 @@ public class DynamicApi {
 
     public static Observable<EmptyResult> removeFromBlacklist(String userId) {
         return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).deleteBlacklist(userId));
+    }
+
+    /** limit comments of the post from offset on, oldest first. */
+    public static Observable<List<BlogCommentInfo>> getComments(String blogId, int offset, int limit) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).getBlogComments(blogId, offset, limit));
+    }
+
+    /** A comment on the post, or a reply to the comment author replyTo (null: none). */
+    public static Observable<EmptyResult> addComment(String blogId, String replyTo, String content) {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).addBlogComment(blogId, replyTo, content));
+    }
+
+    /** How many posts the accounts one follows have added since one last looked. */
+    public static Observable<BlogNewFocusInfo> getNewFocus() {
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).getNewBlogs());
     }
 }

@@ -274,4 +274,11 @@ public class ActivityNavigator {
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    // A post's video.
+
+    /** Plays a video in the system's player. */
+    public static void playVideo(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.parse(url), "video/*"));
+    }
 }
