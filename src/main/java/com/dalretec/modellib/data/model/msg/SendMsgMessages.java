@@ -1,0 +1,7 @@
+package com.dalretec.modellib.data.model.msg;
+
+/**
+ * The hint a chat room gives about sending messages.
+ */
+public class SendMsgMessages {
+}
