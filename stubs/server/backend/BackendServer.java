@@ -879,6 +879,18 @@ public class BackendServer {
         guardian.put("avatar", angel == null ? null : angel.avatar);
         guardian.put("isAngel", angel == me ? 1 : 0);
         m.put("guardian", guardian);
+        m.put("avatar_video", a.imageVideoUrl);
+        m.put("avatar_video_pictures", a.videoPicturesUrl);
+        List<Object> album = new ArrayList<>();
+        for (String[] ph : a.album) {
+            Map<String, Object> photo = new LinkedHashMap<>();
+            photo.put("id", ph[0]);
+            photo.put("src", ph[1]);
+            album.add(photo);
+        }
+        Map<String, Object> albumPhoto = new LinkedHashMap<>();
+        albumPhoto.put("album", album);
+        m.put("album_photo", albumPhoto);
         if (a == me) {
             m.put("inviteCode", a.inviteCode);
             m.put("balance", a.balance);

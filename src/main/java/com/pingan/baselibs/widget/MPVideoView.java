@@ -3,6 +3,7 @@ package com.pingan.baselibs.widget;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.util.AttributeSet;
 import android.widget.VideoView;
 
 /**
@@ -20,7 +21,11 @@ public class MPVideoView extends VideoView {
     private int playState = STATE_IDLE;
 
     public MPVideoView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public MPVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {

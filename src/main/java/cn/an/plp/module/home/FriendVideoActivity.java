@@ -1,10 +1,10 @@
 package cn.an.plp.module.home;
 
-import util.IconLoader;
-import util.StatusBarHelper;
-import util.StatusBarUtil;
+import com.pingan.baselibs.utils.DisplayUtil;
+import com.pingan.baselibs.utils.StatusBarUtils;
+import com.pingan.baselibs.utils.ToastUtil;
 
-import account.UserManager;
+import com.dalretec.modellib.api.MediaApi;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.SnapHelper;
 
 import butterknife.BindView;
 
-import beautyPanel.CallLauncher;
+import com.dalretec.rabbitapp.call.CallLauncher;
 
 import cn.an.plp.module.home.adapter.FriendPhotoVideoAdapter;
 import cn.an.plp.module.home.adapter.FriendvidoAdapter;
@@ -47,13 +47,13 @@ import java.util.List;
 
 import app.session.UserSession;
 
-import view.UserDetailView;
+import app.view.UserDetailView;
 
-import stack.ActivityStackManager;
+import com.pingan.baselibs.base.ActivityStackManager;
 
-import image.ImageLoader;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
-import navigation.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
 import log.Logger;
 
@@ -126,7 +126,7 @@ public class FriendVideoActivity extends BaseActivity implements UserDetailView,
             int h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     result.realmGet$h(), metrics);
 
-            IconLoader.loadIcon(result.realmGet$url(), iconView, w, h);
+            ImageLoader.loadSized(result.realmGet$url(), iconView, w, h);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, metrics);
             flagLayout.addView(iconView, lp);
@@ -139,8 +139,8 @@ public class FriendVideoActivity extends BaseActivity implements UserDetailView,
         // If the details screen is not on the stack, it is opened before finishing so that going
         // back lands on it. Otherwise this screen just finishes with the pull_bottom exit
         // animation.
-        if (!ActivityStackManager.getInstance().isActivityOpened(FriendDetailsActivity.class)) {
-            ActivityNavigator.openFriendDetails(this, friendId);
+        if (!ActivityStackManager.getInstance().hasActivity(FriendDetailsActivity.class)) {
+            ActivityNavigator.openUserInfo(this, friendId);
             finish();
         } else {
             finish();
@@ -152,7 +152,7 @@ public class FriendVideoActivity extends BaseActivity implements UserDetailView,
     public int getContentViewId() {
         // The status bar is made transparent with light text before the layout is returned. The
         // title bar is pushed down in initView to make room.
-        StatusBarHelper.setTransparent(this);
+        StatusBarUtils.setTransparent(this);
         isStatusBarTextBlack = false;
         return R.layout.activity_friend_info_page;
     }
@@ -160,7 +160,7 @@ public class FriendVideoActivity extends BaseActivity implements UserDetailView,
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void initDo() {
+    public void init() {
         if (getIntent() != null) {
             // friendId stays null when the intent has no "friendid" extra; the call button then
             // does nothing.
@@ -187,7 +187,7 @@ public class FriendVideoActivity extends BaseActivity implements UserDetailView,
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                Logger.d("onScrollStateChanged", newState + "");
+                Logger.d("onScrollStateChanged " + newState);
             }
 
             @Override
@@ -282,7 +282,7 @@ public class FriendVideoActivity extends BaseActivity implements UserDetailView,
         View title = findViewById(R.id.ll_top);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) title.getLayoutParams();
         // Because the status bar is transparent, the title row is offset by its height.
-        params.topMargin = StatusBarUtil.getStatusBarHeight(getMContext());
+        params.topMargin = DisplayUtil.getStatusBarHeight(getMContext());
         title.setLayoutParams(params);
     }
 
@@ -312,14 +312,14 @@ public class FriendVideoActivity extends BaseActivity implements UserDetailView,
                 finish();
                 break;
             case R.id.iv_vido:
-                UserManager.getCurrentUser();
+                MediaApi.getCurrentUser();
                 if (friendId == null) {
                     return;
                 }
-                CallLauncher.startVideoCall(this, friendId, AVChatType.VIDEO);
+                CallLauncher.startCall(this, friendId, AVChatType.VIDEO);
                 break;
             case R.id.rl_hander:
-                ActivityNavigator.openUserDetails(this, friendId);
+                ActivityNavigator.openUserInfo(this, friendId);
                 break;
             case R.id.iv_mute:
                 // The mute state is kept as the button's selected flag and mirrored to the
@@ -351,6 +351,11 @@ public class FriendVideoActivity extends BaseActivity implements UserDetailView,
 
     @Override
     public void showGifts(List<MyGift> info) {
+    }
+
+    @Override
+    public void onTipMsg(String msg) {
+        ToastUtil.showToast(msg);
     }
 
 
@@ -409,7 +414,7 @@ public class FriendVideoActivity extends BaseActivity implements UserDetailView,
     @SuppressLint("SetTextI18n")
     public final void bindUserInfo(UserInfo data) {
         addTagViews(data.realmGet$tags());
-        ImageLoader.display(data.realmGet$avatar(), ivHander);
+        ImageLoader.load(data.realmGet$avatar(), ivHander);
         // Gender 1 gets the male styling; any other value gets the female styling.
         boolean isMale = data.realmGet$gender() == 1;
         tvAge.setBackgroundResource(isMale ? com.netease.nim.uikit.R.drawable.bg_male_age : com.netease.nim.uikit.R.drawable.bg_female_age);
@@ -426,7 +431,7 @@ public class FriendVideoActivity extends BaseActivity implements UserDetailView,
 
         ivVido.setVisibility(View.VISIBLE);
         // The call button is hidden when viewing your own profile.
-        if (UserManager.getCurrentUser().realmGet$userid().equals(data.realmGet$userid())) {
+        if (MediaApi.getCurrentUser().realmGet$userid().equals(data.realmGet$userid())) {
             ivVido.setVisibility(View.GONE);
         }
 

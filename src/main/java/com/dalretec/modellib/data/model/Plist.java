@@ -14,4 +14,24 @@ public class Plist {
     public String realmGet$src() {
         return src;
     }
+
+    // The profile viewer's pages: a video page carries the video and its cover picture.
+    private String avatar_video;
+    private String avatar;
+
+    public String realmGet$avatar_video() {
+        return avatar_video;
+    }
+
+    public void realmSet$avatar_video(String avatar_video) {
+        this.avatar_video = avatar_video;
+    }
+
+    public void realmSet$src(String src) {
+        this.src = src;
+    }
+
+    public void realmSet$avatar(String avatar) {
+        this.avatar = avatar;
+    }
 }

@@ -226,4 +226,16 @@ public class UserInfo extends RealmObject {
     public IconInfo realmGet$guardian_icon_url() {
         return guardian_icon_url;
     }
+
+    // The album viewer: the album's photos and the profile video's cover picture.
+    private UserInfo_AlbumPhoto album_photo;
+    private String avatar_video_pictures;
+
+    public UserInfo_AlbumPhoto realmGet$album_photo() {
+        return album_photo;
+    }
+
+    public String realmGet$avatar_video_pictures() {
+        return avatar_video_pictures;
+    }
 }
