@@ -456,6 +456,8 @@ public class BackendServer {
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("channelInfo", channelInfo);
         config.put("channels", channels);
+        config.put("hometab", channels);
+        config.put("config", java.util.Collections.singletonMap("is_search", "1"));
         String token = trim(p.get("token"));
         Store.Account me = token.isEmpty() ? null : store.byToken(token);
         List<Object> lives = new ArrayList<>();

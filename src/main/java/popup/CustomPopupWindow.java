@@ -19,6 +19,7 @@ public class CustomPopupWindow extends PopupWindow {
         context = builder.context;
         bgDarkAlpha = builder.bgDarkAlpha;
         setOutsideTouchable(builder.outsideTouchable);
+        setFocusable(builder.focusable);
         setBackgroundDrawable(new ColorDrawable(0));
     }
 
@@ -47,6 +48,7 @@ public class CustomPopupWindow extends PopupWindow {
         private int width, height;
         private boolean outsideTouchable;
         private float bgDarkAlpha = 1f;
+        private boolean focusable = true;
 
         public Builder(Context context) {
             this.context = context;
@@ -64,6 +66,11 @@ public class CustomPopupWindow extends PopupWindow {
 
         public Builder setContentView(View contentView) {
             this.contentView = contentView;
+            return this;
+        }
+
+        public Builder setFocusable(boolean focusable) {
+            this.focusable = focusable;
             return this;
         }
 

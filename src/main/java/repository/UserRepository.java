@@ -42,4 +42,9 @@ public class UserRepository {
     public static Observable<UserInfo> getUserInfo(String userId) {
         return MediaApi.requestUserInfo(userId).toObservable();
     }
+
+    /** The signed-in user's profile, null when signed out. */
+    public static UserInfo getCurrentUser() {
+        return MediaApi.getCurrentUser();
+    }
 }

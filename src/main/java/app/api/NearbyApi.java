@@ -660,4 +660,10 @@ public interface NearbyApi {
     @FormUrlEncoded
     Observable<ApiResponse<Map<String, List<Friend>>>> getHeaderFriends(
             @Field("offset") int offset, @Field("limit") int limit);
+
+    // A home tab's page of users (Friend rows of the cn screens), under "items".
+    @POST("https://api.example/nearby/friendlist.php")
+    @FormUrlEncoded
+    Observable<ApiResponse<Map<String, List<Friend>>>> getFriends(
+            @Field("tab") String tab, @Field("offset") int offset, @Field("limit") int limit);
 }

@@ -12,6 +12,8 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.LocalMsgService;
+import com.netease.nimlib.sdk.uinfo.LocalUserService;
+import com.netease.nimlib.sdk.uinfo.UserService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,6 +28,7 @@ public class NIMClient {
         LocalMsgService msgService = new LocalMsgService();
         services.put(MsgService.class, msgService);
         services.put(MsgServiceObserve.class, msgService);
+        services.put(UserService.class, new LocalUserService());
     }
 
     public static synchronized void init(Context ctx, LoginInfo loginInfo, SDKOptions sdkOptions) {

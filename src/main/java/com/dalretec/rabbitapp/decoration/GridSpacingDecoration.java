@@ -15,11 +15,18 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
     private final boolean includeEdge;
     private int headerCount;
+    private Rect fixed;
 
     public GridSpacingDecoration(int spanCount, int spacing, boolean includeEdge) {
         this.spanCount = spanCount;
         this.spacing = spacing;
         this.includeEdge = includeEdge;
+    }
+
+    /** The same left, top, right and bottom space around every cell. */
+    public GridSpacingDecoration(int spanCount, int left, int top, int right, int bottom, boolean includeEdge) {
+        this(spanCount, 0, includeEdge);
+        fixed = new Rect(left, top, right, bottom);
     }
 
     public void setHeaderCount(int headerCount) {
@@ -30,6 +37,10 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view) - headerCount;
         if (position < 0) {
+            return;
+        }
+        if (fixed != null) {
+            outRect.set(fixed);
             return;
         }
         int column = position % spanCount;

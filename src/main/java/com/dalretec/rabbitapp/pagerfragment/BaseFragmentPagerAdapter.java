@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public abstract class BaseFragmentPagerAdapter<T> extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return data.size();
+        return data == null ? 0 : data.size();
     }
 
     @Override
@@ -63,5 +64,19 @@ public abstract class BaseFragmentPagerAdapter<T> extends FragmentPagerAdapter {
      */
     public Fragment getFragment(int position) {
         return fragments.get(position);
+    }
+
+    /** Pages of a pager inside a fragment (its child fragment manager). */
+    public BaseFragmentPagerAdapter(FragmentActivity activity, FragmentManager manager) {
+        super(manager);
+        context = activity;
+    }
+
+    public T getData(int position) {
+        return data.get(position);
+    }
+
+    public List<T> getDataList() {
+        return data;
     }
 }

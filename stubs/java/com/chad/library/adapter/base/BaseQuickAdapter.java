@@ -28,6 +28,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    public interface SpanSizeLookup {
+        int getSpanSize(GridLayoutManager gridLayoutManager, int position);
+    }
+
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
@@ -45,6 +49,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private View emptyView;
     private OnItemChildClickListener itemChildClickListener;
     private RecyclerView recyclerView;
+    private SpanSizeLookup spanSizeLookup;
 
     public BaseQuickAdapter(int layoutResId) {
         this(layoutResId, null);
@@ -84,6 +89,28 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             notifyItemInserted(0);
         }
         return headerLayout.getChildCount() - 1;
+    }
+
+    public int addHeaderView(View header, int index) {
+        addHeaderView(header);
+        headerLayout.removeView(header);
+        headerLayout.addView(header, index);
+        return index;
+    }
+
+    public void removeHeaderView(View header) {
+        if (getHeaderLayoutCount() == 0) {
+            return;
+        }
+        headerLayout.removeView(header);
+        if (headerLayout.getChildCount() == 0) {
+            notifyItemRemoved(0);
+        }
+    }
+
+    /** The cells' widths in a grid (header rows always take the whole row). */
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
+        spanSizeLookup = lookup;
     }
 
     public void removeAllHeaderView() {
@@ -182,7 +209,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return getItemViewType(position) == HEADER_VIEW ? grid.getSpanCount() : 1;
+                    if (getItemViewType(position) == HEADER_VIEW) return grid.getSpanCount();
+                    return spanSizeLookup == null ? 1 : spanSizeLookup.getSpanSize(grid, position - getHeaderLayoutCount());
                 }
             });
         }

@@ -11,6 +11,9 @@ import java.util.List;
 public interface MsgService {
     List<RecentContact> queryRecentContactsBlock();
 
+    /** The conversation with account, null when there is none yet. */
+    RecentContact queryRecentContact(String account, SessionTypeEnum sessionType);
+
     int getTotalUnreadCount();
 
     void clearUnreadCount(String account, SessionTypeEnum sessionType);

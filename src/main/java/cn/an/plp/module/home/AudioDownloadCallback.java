@@ -13,7 +13,7 @@ import java.io.File;
 
 import okhttp3.ResponseBody;
 
-import subscriber.ApiSubscriber;
+import com.dalretec.modellib.net.callback.ApiSubscriber;
 
 /**
  * Once the download completes, it saves the same local message as AudioSendTask's existing-file

@@ -13,7 +13,7 @@ import java.io.File;
 
 import okhttp3.ResponseBody;
 
-import network.ApiSubscriber;
+import com.dalretec.modellib.net.callback.ApiSubscriber;
 
 /**
  * Saves the downloaded clip as a local audio message once the download completes.

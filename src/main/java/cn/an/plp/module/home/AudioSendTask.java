@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.File;
 
-import helper.FileDownloader;
+import api.DownloadApi;
 
 /**
  * Looks up the audio by file name in the app's external music directory. If the file is missing,
@@ -44,7 +44,7 @@ public class AudioSendTask implements Runnable {
         String name = path.substring(path.lastIndexOf("/") + 1);
         File file = new File(fragment.getActivity().getExternalFilesDir(Environment.DIRECTORY_MUSIC), name);
         if (!file.exists()) {
-            FileDownloader.download(path, file.getAbsolutePath()).callback(new AudioDownloadCallback(this, file));
+            DownloadApi.download(path, file.getAbsolutePath()).subscribe(new AudioDownloadCallback(this, file));
         } else {
             // duration must parse as a long, or a NumberFormatException ends the thread.
             IMMessage message = MessageBuilder.createAudioMessage(toAccount, SessionTypeEnum.P2P, file, Long.parseLong(duration));

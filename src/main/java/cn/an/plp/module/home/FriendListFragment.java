@@ -23,13 +23,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.an.plp.module.home.adapter.HomListAdapter;
 import cn.an.plp.mvp.presenter.FriendListPresenter;
-import cn.an.plp.web.BrowserView;
-import cn.an.plp.widget.GridSpacingItemDecoration;
+import com.dalretec.rabbitapp.web.BrowserView;
+import com.dalretec.rabbitapp.decoration.GridSpacingDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nim.rabbit.mvideoplayer.HomeSingleRecyclerHelper;
 import com.netease.yunxin.nertc.nertcvideocall.R;
-import com.pingan.baselibs.pagerfragment.BasePagerFragment;
+import com.dalretec.rabbitapp.pagerfragment.BasePagerFragment;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.dalretec.modellib.data.model.BannerInfo;
 import com.dalretec.modellib.data.model.BannerInfo_Gallery;
@@ -45,26 +45,26 @@ import com.youth.banner.listener.OnBannerListener;
 
 import io.realm.Realm;
 
-import popup.TipPopup;
+import popup.CustomPopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import com.dalretec.modellib.data.db.RealmManager;
 
-import screen.DensityUtil;
+import com.pingan.baselibs.utils.DisplayUtil;
 
-import toast.ToastUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
-import helper.UserHelper;
+import repository.UserRepository;
 
-import navigation.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
-import router.WebNavigator;
+import com.dalretec.rabbitapp.tag.TagNavigator;
 
-import image.ImageLoader;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
-import dialog.MessageDialog;
+import com.pingan.baselibs.widget.MessageDialog;
 
 import event.EventHub;
 
@@ -84,9 +84,9 @@ public class FriendListFragment extends BasePagerFragment
     public boolean initialized;
 
     public String tabName;
-    public GridSpacingItemDecoration spacingDecoration;
+    public GridSpacingDecoration spacingDecoration;
     public UserInfo userInfo;
-    public TipPopup tipPopup;
+    public CustomPopupWindow tipPopup;
 
     public int position = 1;
     public HomeSingleRecyclerHelper videoHelper;
@@ -121,9 +121,9 @@ public class FriendListFragment extends BasePagerFragment
                 // A non-empty new_target opens as a URL. Otherwise the user detail page opens by
                 // userid.
                 if (!TextUtils.isEmpty(friend.realmGet$new_target())) {
-                    WebNavigator.openUrl(activity, friend.realmGet$new_target());
+                    TagNavigator.handleLink(activity, friend.realmGet$new_target());
                 } else {
-                    ActivityNavigator.openUserDetail(activity, friend.realmGet$userid());
+                    ActivityNavigator.openUserInfo(activity, friend.realmGet$userid());
                 }
             }
         }
@@ -200,7 +200,7 @@ public class FriendListFragment extends BasePagerFragment
                 // -1 is MATCH_PARENT. The banner is 80dp tall, with the dimen_5 margin on the
                 // left, top and right and none at the bottom.
                 mp.width = -1;
-                mp.height = DensityUtil.dp2px(getContext(), 80);
+                mp.height = DisplayUtil.dp2px(getContext(), 80);
                 int m = getResources().getDimensionPixelSize(R.dimen.dimen_5);
                 mp.setMargins(m, m, m, 0);
                 bannerView.setIndicator(new CircleIndicator(getContext()));
@@ -208,7 +208,7 @@ public class FriendListFragment extends BasePagerFragment
                 bannerView.setAdapter(new BannerImageAdapter<BannerInfo_Gallery>(banner.realmGet$gallery()) {
                     @Override
                     public void onBindView(BannerImageHolder holder, BannerInfo_Gallery data, int position, int size) {
-                        ImageLoader.display(data.realmGet$src(), holder.imageView, 5);
+                        ImageLoader.load(data.realmGet$src(), holder.imageView);
                     }
                 });
                 bannerView.setOnBannerListener(new OnBannerListener<BannerInfo_Gallery>() {
@@ -221,7 +221,7 @@ public class FriendListFragment extends BasePagerFragment
                             return;
                         }
                         String href = data.realmGet$href();
-                        WebNavigator.openUrl(getActivity(), href);
+                        TagNavigator.handleLink(getActivity(), href);
                     }
                 });
                 bannerView.start();
@@ -276,7 +276,7 @@ public class FriendListFragment extends BasePagerFragment
     }
 
     @Override
-    public void initDo() {
+    public void init() {
 
     }
 
@@ -361,7 +361,7 @@ public class FriendListFragment extends BasePagerFragment
             if (presenter == null) {
                 presenter = new FriendListPresenter(this);
             }
-            userInfo = UserHelper.getCurrentUser();
+            userInfo = UserRepository.getCurrentUser();
             int spacing = getResources().getDimensionPixelSize(R.dimen.dimen_5);
             if (userInfo != null) {
                 int gender = userInfo.realmGet$gender();
@@ -371,12 +371,12 @@ public class FriendListFragment extends BasePagerFragment
                 boolean isVipWoman = userInfo.realmGet$videoVerified() != 1 && userInfo.realmGet$gender() == 2;
                 spanCount = userInfo.realmGet$gender() == 1 || isVipWoman ? 2 : 1;
                 if (userInfo.realmGet$gender() == 1 || isVipWoman) {
-                    spacingDecoration = new GridSpacingItemDecoration(spanCount, spacing, true);
+                    spacingDecoration = new GridSpacingDecoration(spanCount, spacing, true);
                 } else {
-                    spacingDecoration = new GridSpacingItemDecoration(spanCount, spacing, 0, spacing, 0, true);
+                    spacingDecoration = new GridSpacingDecoration(spanCount, spacing, 0, spacing, 0, true);
                 }
             } else {
-                spacingDecoration = new GridSpacingItemDecoration(spanCount, spacing, true);
+                spacingDecoration = new GridSpacingDecoration(spanCount, spacing, true);
             }
             recyclerView = new RecyclerView(activity);
             recyclerView.setBackgroundColor(Color.WHITE);
@@ -404,7 +404,7 @@ public class FriendListFragment extends BasePagerFragment
     }
 
     @Override
-    public void onVisibilityChanged(boolean firstVisible, boolean visible) {
+    public void onVisibilityChanged(boolean visible, boolean firstVisible) {
         // The first visible pass stamps the refresh time, shows the spinner, attaches the scroll
         // listener and loads the first page. Cache reading defaults to true, and nothing loads
         // without a user. Later visible passes refresh only when stale.
@@ -456,12 +456,12 @@ public class FriendListFragment extends BasePagerFragment
     }
 
     @Override
-    public void onHomeNotice(String notice) {
-        new MessageDialog(getContext()).setTitle("温馨提示").setMessage(notice).setPositiveButton("我确定", new View.OnClickListener() {
+    public void showHomeNotice(String notice) {
+        new MessageDialog.Builder(getContext()).setTitle("温馨提示").setMessage(notice).setPositiveButton("我确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
-        }).showAt(recyclerView);
+        }).show(recyclerView);
     }
 
     @Override
@@ -500,11 +500,11 @@ public class FriendListFragment extends BasePagerFragment
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.tip_dialog, null, false);
         // A new popup is built on each call, and the field keeps only the latest. Its width is the
         // screen width minus 30dp.
-        tipPopup = new TipPopup.Builder(getContext())
+        tipPopup = new CustomPopupWindow.Builder(getContext())
                 .setFocusable(true)
-                .setBackgroundAlpha(0.5f)
+                .setBgDarkAlpha(0.5f)
                 .setContentView(contentView)
-                .setSize(DensityUtil.getScreenWidth(getContext()) - DensityUtil.dp2px(getContext(), 30), WindowManager.LayoutParams.WRAP_CONTENT)
+                .setSize(DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dp2px(getContext(), 30), WindowManager.LayoutParams.WRAP_CONTENT)
                 .build();
         tipPopup.show();
         contentView.findViewById(R.id.iv_close_tip_dialog).setOnClickListener(new View.OnClickListener() {
@@ -560,6 +560,11 @@ public class FriendListFragment extends BasePagerFragment
         offset = 0;
         lastRefreshTime = System.currentTimeMillis();
         presenter.loadData(tabName, false, userInfo, 0, position, false);
+    }
+
+    @Override
+    public void onTipMsg(String msg) {
+        ToastUtil.showToast(msg);
     }
 
     @Override

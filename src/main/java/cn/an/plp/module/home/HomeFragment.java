@@ -1,16 +1,16 @@
 package cn.an.plp.module.home;
 
-import util.PermissionUtils;
-import util.OverlayPermissionUtil;
-import util.ToastUtil;
+import com.pingan.baselibs.utils.PermissionUtils;
+import com.pingan.baselibs.utils.OverlayPermissionUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
 import repository.ConfigApi;
 import repository.UserRepository;
-import repository.SettingsApi;
+import com.dalretec.modellib.api.SettingsApi;
 
-import network.ApiSubscriber;
-import network.EmptyResult;
-import network.HttpCallback;
+import com.dalretec.modellib.net.callback.ApiSubscriber;
+import net.EmptyResult;
+import com.dalretec.modellib.net.callback.ApiCallback;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -31,7 +31,7 @@ import app.session.UserSession;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.an.plp.base.BaseMainFragment;
+import com.dalretec.rabbitapp.base.BaseMainFragment;
 import cn.an.plp.dialog.BeautyTipsConfirmDialog;
 import com.dalretec.rabbitapp.module.MainActivity;
 import cn.tillusory.tiui.R;
@@ -48,24 +48,24 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.pingan.baselibs.base.BaseDialogFragment;
-import com.pingan.baselibs.pagerfragment.BaseFragmentPagerAdapter;
-import com.pingan.baselibs.pagerfragment.BasePagerFragment;
-import com.pingan.baselibs.pagerfragment.RealVisibleOnPageChangeListener;
+import com.dalretec.rabbitapp.pagerfragment.BaseFragmentPagerAdapter;
+import com.dalretec.rabbitapp.pagerfragment.BasePagerFragment;
+import com.dalretec.rabbitapp.pagerfragment.RealVisibleOnPageChangeListener;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.dalretec.modellib.data.model.InitConfig;
 import com.dalretec.modellib.data.model.InitConfig_Tab;
 import com.dalretec.modellib.data.model.SystemSettings;
 import com.dalretec.modellib.data.model.UserInfo;
 
-import dialog.LoadingDialog;
+import com.dalretec.apppublicmodule.widget.LoadingDialog;
 
 import io.realm.Realm;
 
 import java.util.List;
 
-import navigation.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
-import analytics.AnalyticsUtil;
+import com.pingan.baselibs.utils.AnalyticsUtil;
 
 /**
  * Home screen: one tab page per entry of the InitConfig home tab list. The tab list comes from the
@@ -151,7 +151,7 @@ public class HomeFragment extends BaseMainFragment {
 
 
     @Override
-    public boolean needsTitleBar() {
+    public boolean showTitleBar() {
         return false;
     }
 
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseMainFragment {
     }
 
     @Override
-    public void initDo() {
+    public void init() {
 
     }
 
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseMainFragment {
     public final void loadInitConfig() {
         progressDialog = new LoadingDialog(getContext());
         progressDialog.show();
-        ConfigApi.getInitConfig().W5gZsT(new HttpCallback<InitConfig>() {
+        ConfigApi.getInitConfig().subscribe(new ApiCallback<InitConfig>() {
             @Override
             public void onSuccess(InitConfig data) {
                 if (data != null) {
@@ -304,7 +304,7 @@ public class HomeFragment extends BaseMainFragment {
                 break;
             case R.id.layout_video_verify_tip: {
                 //先申请权限
-                PermissionUtils.requestMediaPermissions(getActivity(), new PermissionUtils.PermissionCallback() {
+                PermissionUtils.request(getActivity(), new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onRequestSuccess() {
                         ActivityNavigator.openVideoVerify(getActivity());
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseMainFragment {
                 break;
             case R.id.btn_search:
                 ActivityNavigator.openSearch(getActivity());
-                AnalyticsUtil.logEvent(getContext(), "SearchBtn_Click");
+                AnalyticsUtil.onEvent(getContext(), "SearchBtn_Click");
                 break;
             case R.id.action_drag_iv:
                 ActivityNavigator.openWeb(getActivity(),initConfig.realmGet$prize_url(),null,true);
@@ -364,7 +364,7 @@ public class HomeFragment extends BaseMainFragment {
                 }
             }
         }
-        SettingsApi.getSystemSettings(false).RNVY(new ApiSubscriber<SystemSettings>() {
+        SettingsApi.getSettings(false).subscribe(new ApiSubscriber<SystemSettings>() {
             @Override
             public void onSafeNext(SystemSettings data) {
                 systemSettings = data;
@@ -415,16 +415,16 @@ public class HomeFragment extends BaseMainFragment {
     public void updateVideoSettings(Integer callaccept, Integer pushstatus) {
         progressDialog = new LoadingDialog(getContext());
         progressDialog.show();
-        SettingsApi.updateSettings(callaccept, pushstatus, null, null).W5gZsT(new HttpCallback<EmptyResult>() {
+        SettingsApi.replyCall(callaccept, pushstatus, null, null).subscribe(new ApiCallback<EmptyResult>() {
             @Override
             public void onError(String msg) {
-                ToastUtil.showResource(R.string.set_failed);
+                ToastUtil.showToastRes(R.string.set_failed);
                 progressDialog.dismiss();
             }
 
             @Override
             public void onSuccess(EmptyResult data) {
-                ToastUtil.showResource(R.string.set_success);
+                ToastUtil.showToastRes(R.string.set_success);
                 rl_video_setting.setVisibility(View.GONE);
                 updateAlertSettingVisibility();
                 progressDialog.dismiss();
@@ -444,18 +444,18 @@ public class HomeFragment extends BaseMainFragment {
 
         @Nullable
         @Override
-        public CharSequence getPageTitle(int position) {
+        public CharSequence getTabTitle(int position, InitConfig_Tab itemData) {
             return getData(position).realmGet$title();
         }
 
         @Override
-        public Fragment createFragment(int position, InitConfig_Tab itemData) {
+        public Fragment createTabFragment(int position, InitConfig_Tab itemData) {
             // Only the first page loads lazily and uses NewFriendListFragment. Every other page
             // uses FriendListFragment.
             boolean lazyLoad = (position == 0);
             // The type is 3 when the tab name is a suffix of "discovery" (for example "discovery"
             // or "covery"), otherwise 2. The last argument is 1-based: page 0 passes 1.
-            Bundle bundle = FriendListFragment.createArguments(itemData.realmGet$name(), "discovery".endsWith(itemData.realmGet$name()) ? 3 : 2, position + 1);
+            Bundle bundle = FriendListFragment.newArguments(itemData.realmGet$name(), "discovery".endsWith(itemData.realmGet$name()) ? 3 : 2, position + 1);
             return BasePagerFragment.newInstance(context, position == 0 ? NewFriendListFragment.class : FriendListFragment.class, bundle, lazyLoad);
         }
     }

@@ -1,7 +1,7 @@
 package cn.an.plp.module.home;
 
-import common.ClickUtil;
-import common.ToastUtil;
+import com.pingan.baselibs.utils.ClickUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
 import repository.UserRepository;
 
@@ -25,9 +25,9 @@ import ad.FloatAdPresenter;
 
 import com.dalretec.modellib.data.db.RealmManager;
 
-import dialog.TipDialogBuilder;
+import com.pingan.baselibs.widget.MessageDialog;
 
-import event.EventDispatcher;
+import event.EventHub;
 
 import app.view.HomeView;
 
@@ -36,13 +36,13 @@ import butterknife.BindView;
 import cn.an.plp.module.home.adapter.HomListAdapter;
 import cn.an.plp.module.home.floatad.FloatAdView;
 import cn.an.plp.mvp.presenter.FriendListPresenter;
-import cn.an.plp.web.BrowserView;
-import cn.an.plp.widget.HomeItemDecoration;
+import com.dalretec.rabbitapp.web.BrowserView;
+import com.dalretec.rabbitapp.decoration.GridSpacingDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nim.rabbit.mvideoplayer.HomeSingleRecyclerHelper;
 import com.netease.yunxin.nertc.nertcvideocall.R;
-import com.pingan.baselibs.pagerfragment.BasePagerFragment;
+import com.dalretec.rabbitapp.pagerfragment.BasePagerFragment;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.dalretec.modellib.data.model.BannerInfo;
 import com.dalretec.modellib.data.model.FloatAdInfo;
@@ -57,11 +57,11 @@ import popup.CustomPopupWindow;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
-import router.PageRouter;
+import com.dalretec.rabbitapp.tag.TagNavigator;
 
-import screen.ScreenUtil;
+import com.pingan.baselibs.utils.DisplayUtil;
 
 /**
  * Home tab list shown as a grid, with optional recommend and web banner headers, paged loading,
@@ -73,12 +73,12 @@ public class NewFriendListFragment extends BasePagerFragment
         HomeView,
         ItemClickStateCallback {
 
-    @BindView
+    @BindView(R.id.rv_friend)
     public RecyclerView mFriendRecycleView;
 
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SwipeRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.float_ad_view)
     public FloatAdView floatAdView;
 
     public String tabName;
@@ -99,7 +99,7 @@ public class NewFriendListFragment extends BasePagerFragment
     public HomeSingleRecyclerHelper videoHelper;
     public FloatAdPresenter floatAdPresenter;
 
-    public HomeItemDecoration itemDecoration;
+    public GridSpacingDecoration itemDecoration;
     public int loadedCount;
 
     public CustomPopupWindow popupWindow;
@@ -115,7 +115,7 @@ public class NewFriendListFragment extends BasePagerFragment
     }
 
     @Override
-    public void initDo() {
+    public void init() {
 
     }
 
@@ -150,12 +150,13 @@ public class NewFriendListFragment extends BasePagerFragment
             mFriendRecycleView.setLayoutManager(firendLayoutManager);
             adapter = new HomListAdapter(new ArrayList<>());
             adapter.setItemClickStateCallback(this);
+            adapter.setOnItemClickListener(itemClickListener);
             // The single-column layout passes extra spacing arguments to the decoration; the
             // two-column layout uses the short form.
             if (userInfo.realmGet$gender() == 1 || showSingle) {
-                itemDecoration = new HomeItemDecoration(adapter, spanCount, space);
+                itemDecoration = new GridSpacingDecoration(spanCount, space, true);
             } else {
-                itemDecoration = new HomeItemDecoration(adapter, spanCount, space, 0, space, 0);
+                itemDecoration = new GridSpacingDecoration(spanCount, space, 0, space, 0, true);
             }
             mFriendRecycleView.addItemDecoration(itemDecoration);
             adapter.setOnLoadMoreListener(this, mFriendRecycleView);
@@ -192,8 +193,8 @@ public class NewFriendListFragment extends BasePagerFragment
         // count below 1.
         spanCount = spanCount == 0 ? 2 : spanCount;
 
-        if (!EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().register(this);
+        if (!EventHub.getDefault().isRegistered(this)) {
+            EventHub.getDefault().register(this);
         }
     }
 
@@ -210,7 +211,7 @@ public class NewFriendListFragment extends BasePagerFragment
             videoHelper.destroy();
         }
         // Balances the registration made in onCreate.
-        EventDispatcher.getDefault().unregister(this);
+        EventHub.getDefault().unregister(this);
     }
 
     @Override
@@ -232,7 +233,7 @@ public class NewFriendListFragment extends BasePagerFragment
         }
         // Paging also restarts the three-minute staleness window.
         lastRefreshTime = System.currentTimeMillis();
-        presenter.loadMoreData(tabName, loadedCount, userInfo, spanCount);
+        presenter.loadMore(tabName, loadedCount, userInfo, spanCount);
     }
 
     @Override
@@ -241,7 +242,7 @@ public class NewFriendListFragment extends BasePagerFragment
         loadedCount = 0;
         lastRefreshTime = System.currentTimeMillis();
         if (presenter != null) {
-            presenter.loadHomeData(tabName, false, userInfo, spanCount, position, true);
+            presenter.loadData(tabName, false, userInfo, spanCount, position, true);
         }
     }
 
@@ -292,7 +293,7 @@ public class NewFriendListFragment extends BasePagerFragment
 
     @Override
     public void showTabState(String message, boolean isRefresh) {
-        ToastUtil.show(message);
+        ToastUtil.showToast(message);
         if (mRefreshLayout != null && adapter != null) {
             if (isRefresh) {
                 mRefreshLayout.setRefreshing(false);
@@ -337,7 +338,7 @@ public class NewFriendListFragment extends BasePagerFragment
             if ("webview".equals(info.realmGet$container())) {
                 bannerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_home_header, null);
                 BrowserView browserView = bannerView.findViewById(R.id.bvContent);
-                browserView.loadPage(info.realmGet$url());
+                browserView.load(info.realmGet$url());
                 browserView.setFocusableInTouchMode(false);
                 adapter.addHeaderView(bannerView);
             }
@@ -346,7 +347,7 @@ public class NewFriendListFragment extends BasePagerFragment
 
     @Override
     public void showHomeNotice(String notice) {
-        new TipDialogBuilder(getContext())
+        new MessageDialog.Builder(getContext())
                 .setTitle("温馨提示")
                 .setMessage(notice)
                 .setPositiveButton("我确定", new View.OnClickListener() {
@@ -416,8 +417,12 @@ public class NewFriendListFragment extends BasePagerFragment
     }
 
     @Override
+    public void onTipMsg(String msg) {
+        ToastUtil.showToast(msg);
+    }
+
     public void onCodeError(int code, String message) {
-        presenter.handleCodeError(code, message);
+        presenter.onError(code, message);
     }
 
     public final void openFriendItem(BaseQuickAdapter adapter, int position) {
@@ -441,7 +446,7 @@ public class NewFriendListFragment extends BasePagerFragment
                 // A non-empty new_target route takes precedence over opening the profile by user
                 // id.
                 if (!TextUtils.isEmpty(friend.realmGet$new_target())) {
-                    PageRouter.open(activity, friend.realmGet$new_target());
+                    TagNavigator.handleLink(activity, friend.realmGet$new_target());
                 } else {
                     ActivityNavigator.openUserInfo(activity, friend.realmGet$userid());
                 }
@@ -484,11 +489,11 @@ public class NewFriendListFragment extends BasePagerFragment
         // 990px. Each call replaces popupWindow.
         popupWindow = new CustomPopupWindow.Builder(getContext())
                 .setFocusable(true)
-                .setBackgroundAlpha(0.5f)
-                .setView(contentView)
-                .setSize(ScreenUtil.getScreenWidth(getContext()) - ScreenUtil.dp2px(getContext(), 30), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setBgDarkAlpha(0.5f)
+                .setContentView(contentView)
+                .setSize(DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dp2px(getContext(), 30), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .build();
-        popupWindow.init();
+        popupWindow.show();
 
         contentView.findViewById(R.id.exit_btn).setOnClickListener(
                 new View.OnClickListener() {
@@ -503,7 +508,7 @@ public class NewFriendListFragment extends BasePagerFragment
     }
 
     @Override
-    public void setUserVisible(boolean needPlay, boolean visible) {
+    public void onVisibilityChanged(boolean visible, boolean needPlay) {
         this.userVisible = visible;
         if (visible && mRefreshLayout != null) {
             if (presenter == null) {
@@ -518,7 +523,7 @@ public class NewFriendListFragment extends BasePagerFragment
                 initVideoAndScroll();
                 boolean read = PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false);
                 if (userInfo != null) {
-                    presenter.loadHomeData(tabName, read, userInfo, spanCount, position, true);
+                    presenter.loadData(tabName, read, userInfo, spanCount, position, true);
                 }
             } else {
                 refreshIfStale();

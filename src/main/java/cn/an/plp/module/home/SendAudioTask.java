@@ -14,9 +14,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.File;
 
-import network.ApiSubscriber;
+import com.dalretec.modellib.net.callback.ApiSubscriber;
 
-import repository.FileRepository;
+import api.DownloadApi;
 
 /**
  * Records the clip at url as a local, outgoing, already-read P2P audio message, downloading the
@@ -43,7 +43,7 @@ public class SendAudioTask implements Runnable {
         String fileName = url.substring(url.lastIndexOf("/") + 1);
         File file = new File(fragment.getActivity().getExternalFilesDir(Environment.DIRECTORY_MUSIC), fileName);
         if (!file.exists()) {
-            ApiSubscriber subscriber = FileRepository.download(url, file.getAbsolutePath())
+            ApiSubscriber subscriber = DownloadApi.download(url, file.getAbsolutePath())
                     .subscribeWith(new AudioSendCallback(this,file));
         } else {
             // Long.parseLong throws on an empty or non-numeric duration. The message is only saved

@@ -30,4 +30,20 @@ public class InitConfig extends ChannelList {
     public java.util.List<String> getIcons() {
         return new java.util.ArrayList<>();
     }
+
+    // The home tabs, and the first-charge prize badge ("1" shows it) with its page.
+    private io.realm.RealmList<InitConfig_Tab> hometab;
+    private String is_frist_pay, prize_url;
+
+    public io.realm.RealmList<InitConfig_Tab> realmGet$hometab() {
+        return hometab;
+    }
+
+    public String realmGet$is_frist_pay() {
+        return is_frist_pay;
+    }
+
+    public String realmGet$prize_url() {
+        return prize_url;
+    }
 }

@@ -23,4 +23,11 @@ public class InitConfig_Config extends RealmObject {
     public int realmGet$grade_show() {
         return grade_show;
     }
+
+    // "1" shows the home search button.
+    private String is_search;
+
+    public String realmGet$is_search() {
+        return is_search;
+    }
 }

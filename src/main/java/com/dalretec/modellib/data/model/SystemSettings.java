@@ -9,4 +9,11 @@ public class SystemSettings {
     public int realmGet$junior() {
         return junior;
     }
+
+    /** 1 while calls are taken, 2 while not. */
+    private int callaccept;
+
+    public int realmGet$callaccept() {
+        return callaccept;
+    }
 }

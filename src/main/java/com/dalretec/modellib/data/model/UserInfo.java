@@ -226,4 +226,15 @@ public class UserInfo extends RealmObject {
     public IconInfo realmGet$guardian_icon_url() {
         return guardian_icon_url;
     }
+
+    // The home screen: the video-verify tip (1 shows it) and the verified video (1 once verified).
+    private int videoVerifyTip, videoVerified;
+
+    public int realmGet$videoVerifyTip() {
+        return videoVerifyTip;
+    }
+
+    public int realmGet$videoVerified() {
+        return videoVerified;
+    }
 }

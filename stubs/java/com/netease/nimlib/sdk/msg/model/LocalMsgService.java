@@ -53,6 +53,11 @@ public class LocalMsgService implements MsgService, MsgServiceObserve {
     }
 
     @Override
+    public synchronized RecentContact queryRecentContact(String account, SessionTypeEnum sessionType) {
+        return recents.get(account);
+    }
+
+    @Override
     public synchronized int getTotalUnreadCount() {
         int total = 0;
         for (RecentContact recent : recents.values()) total += recent.getUnreadCount();

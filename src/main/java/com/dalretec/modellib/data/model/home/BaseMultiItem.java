@@ -8,4 +8,8 @@ import com.dalretec.modellib.data.model.Friend;
 public class BaseMultiItem {
     public int itemType;
     public Friend item;
+
+    public int getItemType() {
+        return itemType;
+    }
 }
