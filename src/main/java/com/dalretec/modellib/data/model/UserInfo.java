@@ -238,4 +238,15 @@ public class UserInfo extends RealmObject {
     public String realmGet$avatar_video_pictures() {
         return avatar_video_pictures;
     }
+
+    // The home screen: the video-verify tip (1 shows it) and the verified video (1 once verified).
+    private int videoVerifyTip, videoVerified;
+
+    public int realmGet$videoVerifyTip() {
+        return videoVerifyTip;
+    }
+
+    public int realmGet$videoVerified() {
+        return videoVerified;
+    }
 }
