@@ -281,4 +281,16 @@ public class ActivityNavigator {
     public static void playVideo(Activity activity, String url) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.parse(url), "video/*"));
     }
+
+    // A club's owner pages.
+
+    /** The club's management page (its members and their applications). */
+    public static void startClubManager(Context context, String roomId) {
+        openWeb(context, "https://service.example/club/manager.php?roomid=" + roomId, null, true);
+    }
+
+    /** The list of users who applied to join the club. */
+    public static void startApplyList(Context context, String roomId) {
+        openWeb(context, "https://service.example/club/apply_list.php?roomid=" + roomId, null, true);
+    }
 }

@@ -27,6 +27,10 @@ public class BaseCustomMsg implements MsgAttachment, Serializable {
         KINDS.put("living_SpeakingMasterReport", AVolumeMsg.class);
         KINDS.put("MSGROOMNAME", RoomChangeMsg.class);
         KINDS.put("LIVE_WARNING", LiveWarnMsg.class);
+        KINDS.put(ClubAutoBrokenMsg.CMD, ClubAutoBrokenMsg.class);
+        KINDS.put(ClubCloseMicMsg.CMD, ClubCloseMicMsg.class);
+        KINDS.put(GiftPrizeMsg.CMD, GiftPrizeMsg.class);
+        KINDS.put(TeamKickOutMsg.CMD, TeamKickOutMsg.class);
     }
 
     public String cmd;
