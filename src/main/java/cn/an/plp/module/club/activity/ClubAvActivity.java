@@ -1,9 +1,9 @@
 package cn.an.plp.module.club.activity;
 
-import util.DisplayUtil;
-import util.JsonUtil;
-import util.StatusBarUtil;
-import util.ToastUtil;
+import com.pingan.baselibs.utils.DisplayUtil;
+import com.pingan.baselibs.utils.JsonUtil;
+import com.pingan.baselibs.utils.StatusBarUtils;
+import com.pingan.baselibs.utils.ToastUtil;
 import util.startInfo;
 import util.GiftListenerManager;
 
@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.an.plp.dialog.ErrorCode207Dialog;
-import cn.an.plp.dialog.gift.GiftShopDialog;
+import com.dalretec.apppublicmodule.gift.GiftShopDialog;
 import cn.an.plp.module.club.ClubInputPanel;
 import cn.an.plp.module.live.dialog.LiveRankDialog;
 import cn.an.plp.mvp.presenter.ClubAvActivityPresenter;
@@ -83,28 +83,28 @@ import com.dalretec.modellib.data.model.live.LiveRoleEnum;
 import com.dalretec.modellib.data.model.msg.NimMsgUserInfo;
 import com.dalretec.modellib.data.model.msg.SendMsgMessages;
 
-import loading.LoadingDialog;
+import com.dalretec.apppublicmodule.widget.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import account.UserCache;
+import com.dalretec.modellib.api.MediaApi;
 
 import menu.ManagerMenuDialog;
 
-import navigation.ActivityNavigator;
+import com.dalretec.rabbitapp.ActivityNavigator;
 
 import app.view.ChatView;
 
-import image.ImageLoader;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
-import manager.ConfigManager;
+import com.pingan.baselibs.utils.IconConfigManager;
 import manager.RoomInitializer;
 import manager.TrackManager;
 
-public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, ClubInputPanel.InputCallBack, ChatView, GiftListenerManager.GiftListener, BaseDialogFragment.DialogResultListener, AitManager.AitJumpListener {
+public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, ClubInputPanel.InputCallBack, ChatView, GiftListenerManager.GiftListener, BaseDialogFragment.ResultListener, AitManager.AitJumpListener {
 
     @BindView(R.id.rlRoot)
     public View rlRoot;
@@ -165,7 +165,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     public int getContentViewId() {
         // The status bar is made translucent with light text before the layout id is returned.
         isStatusBarTextBlack = false;
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtils.setTransparent(this);
         return R.layout.activity_club_av;
     }
 
@@ -179,7 +179,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     }
 
     @Override
-    public void initDo() {
+    public void init() {
         // Keeps the screen on for as long as this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         try {
@@ -190,7 +190,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             e.printStackTrace();
         }
         if (clubInitInfo == null) {
-            ToastUtil.show("获取初始化群信息失败！");
+            ToastUtil.showToast("获取初始化群信息失败！");
             finish();
             return;
         }
@@ -213,7 +213,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         inputPanel.setInputCallBack(this);
         inputPanel.bindClubInfo(clubInitInfo, false);
         RoomInitializer.init();
-        currentUser = UserCache.getCurrentUser();
+        currentUser = MediaApi.getCurrentUser();
         presenter = new ClubAvActivityPresenter(this);
         presenter.init();
         presenter.loadClubInfo(clubInitInfo.roomId);
@@ -344,7 +344,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             TeamKickOutMsg msg = (TeamKickOutMsg) message;
             // Closes the screen only when the current user's id is in the kicked list.
             if (msg.userids != null && msg.userids.contains(currentUser.realmGet$userid())) {
-                ToastUtil.show(msg.msg);
+                ToastUtil.showToast(msg.msg);
                 finish();
             }
         } else if (message instanceof ClubAutoBrokenMsg) {
@@ -353,9 +353,9 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             // dialog only when the message carries a button, and is otherwise ignored.
             tipText = "";
             if (String.valueOf(200).equals(msg.code)) {
-                ToastUtil.show(msg.content);
+                ToastUtil.showToast(msg.content);
             } else if (String.valueOf(201).equals(msg.code)) {
-                ToastUtil.showMessage(msg.content, true);
+                ToastUtil.showMessage(msg.content);
             } else {
                 if (msg.button != null) {
                     ErrorDialogInfo errorDialogInfo = new ErrorDialogInfo();
@@ -368,7 +368,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         } else if ("endmicrophone".equals(message.cmd)) {
             ClubCloseMicMsg msg = (ClubCloseMicMsg) message;
             if (clubInitInfo != null && !TextUtils.isEmpty(clubInitInfo.roomId) && clubInitInfo.roomId.equals(msg.roomId))
-                ToastUtil.show(msg.msg);
+                ToastUtil.showToast(msg.msg);
         } else if ("location_lock".equals(message.cmd)) {
 
         }
@@ -438,9 +438,9 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             ImageLoader.loadAvatar(ownerInfo.avatar, iv_host);
 
         if (sessionData.level_info != null) {
-            IconInfo iconInfo = ConfigManager.getInstance().getIcon(sessionData.level_info.level_icon);
+            IconInfo iconInfo = IconConfigManager.getInstance().getIcon(sessionData.level_info.level_icon);
             if (iconInfo != null) {
-                ImageLoader.load(iconInfo.realmGet$url(), iv_level, ImageView.ScaleType.FIT_CENTER);
+                ImageLoader.displayImageScaled(iconInfo.realmGet$url(), iv_level, ImageView.ScaleType.FIT_CENTER);
             }
             // An empty grade is shown as "0".
             tv_level.setText(String.format("积分: %s", TextUtils.isEmpty(sessionData.level_info.grade) ? "0" : sessionData.level_info.grade));
@@ -491,7 +491,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     public void showGiftDialog(MsgUserInfo user) {
         // The pending combo gift is handed over once and then cleared, so a later dialog starts
         // without it.
-        new GiftShopDialog().setSessionId(clubInitInfo.roomId).setScene("room").setComboGiftMsg(pendingGiftMsg).setReceiver(user).setGroupChat(true).setGiftShopListener(giftShopListener).show(getSupportFragmentManager(), null);
+        GiftShopDialog.show(this, clubInitInfo.roomId, JsonUtil.toJson(user), 3, 1, null, "room");
         pendingGiftMsg = null;
     }
 
@@ -629,11 +629,11 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         // Membership is checked before network state. Type 3 sends no text and no mentions, while
         // other types send the text with the current mentions.
         if (!isTeamMember) {
-            ToastUtil.showRes(com.netease.nim.demo.R.string.team_send_message_not_allow);
+            ToastUtil.showToastRes(com.netease.nim.demo.R.string.team_send_message_not_allow);
             return;
         }
         if (!startInfo.isNetworkAvailable(this)) {
-            ToastUtil.show(getString(com.netease.yunxin.nertc.nertcvideocall.R.string.network_is_not_available));
+            ToastUtil.showToast(getString(com.netease.yunxin.nertc.nertcvideocall.R.string.network_is_not_available));
             return;
         }
 
@@ -654,12 +654,12 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     @Override
     public boolean sendMessage(IMMessage message) {
         if (!isTeamMember) {
-            ToastUtil.showRes(com.netease.nim.demo.R.string.team_send_message_not_allow);
+            ToastUtil.showToastRes(com.netease.nim.demo.R.string.team_send_message_not_allow);
             return false;
         }
 
         if (!startInfo.isNetworkAvailable(this)) {
-            ToastUtil.show(getString(com.netease.yunxin.nertc.nertcvideocall.R.string.network_is_not_available));
+            ToastUtil.showToast(getString(com.netease.yunxin.nertc.nertcvideocall.R.string.network_is_not_available));
             return false;
         }
         String content = message.getContent();
@@ -674,11 +674,11 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     @Override
     public boolean sendRedPacketMessage(IMMessage message, List<AitUserInfo> aitUserInfos) {
         if (!isTeamMember) {
-            ToastUtil.showRes(com.netease.nim.demo.R.string.team_send_message_not_allow);
+            ToastUtil.showToastRes(com.netease.nim.demo.R.string.team_send_message_not_allow);
             return false;
         }
         if (!startInfo.isNetworkAvailable(this)) {
-            ToastUtil.show(getString(com.netease.yunxin.nertc.nertcvideocall.R.string.network_is_not_available));
+            ToastUtil.showToast(getString(com.netease.yunxin.nertc.nertcvideocall.R.string.network_is_not_available));
             return false;
         }
         String content = message.getContent();
@@ -719,7 +719,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             case R.id.tv_level:
                 LiveCommonInfo commonInfo = new LiveCommonInfo();
                 commonInfo.msgroomId = clubInitInfo.roomId;
-                commonInfo.role = LiveRoleEnum.Audience.role;
+                commonInfo.role = LiveRoleEnum.Audience.value;
                 // Opens rank type 6 for this room in the audience role.
                 LiveRankDialog.showRankDialog(this, 6, commonInfo, this);
                 break;
@@ -761,6 +761,10 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     @Override
     public void showRoomNotice(String notice) {
 
+    }
+
+    @Override
+    public void showInputHint(String content) {
     }
 
     @Override
@@ -864,12 +868,12 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         // blocked == 1 means the user is already blocked. The sheet label and the toBlackList
         // argument both follow it.
         boolean black = selectedUser.realmGet$blocked() == 1;
-        new ActionSheetDialog(this).builder().addSheetItem("举报", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
+        new ActionSheetDialog(this).builder().addSheetItem("举报", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnItemClickListener() {
             @Override
             public void onClick(int which) {
                 showReportDialog();
             }
-        }).addSheetItem(black ? "取消拉黑" : "拉黑", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
+        }).addSheetItem(black ? "取消拉黑" : "拉黑", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnItemClickListener() {
             @Override
             public void onClick(int i) {
                 toBlackList(black);
