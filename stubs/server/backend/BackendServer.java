@@ -324,6 +324,14 @@ public class BackendServer {
                 return comments(p);
             case "/nearby/club/update_club.php":
                 return updateClub(p);
+            case "/nearby/club/get_club_info.php":
+                return clubInfo(p);
+            case "/nearby/club/club_session_data.php":
+                return clubSessionData(p);
+            case "/nearby/club/club_send.php":
+                return clubSend(p);
+            case "/nearby/club/get_member_list.php":
+                return clubMembers(p);
             case "/nearby/club/kick_club.php":
                 return kickClub(p);
             case "/nearby/club/update_notice.php":
@@ -687,6 +695,63 @@ public class BackendServer {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("number", n);
         return m;
+    }
+
+    /** A club's owner and name. */
+    private Object clubInfo(Map<String, String> p) {
+        me(p);
+        Store.Club c = club(p);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("userid", c.ownerId);
+        info.put("room_name", c.name);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("clubInfo", info);
+        return m;
+    }
+
+    /** A club room's header: its owner's avatar and the club's points. */
+    private Object clubSessionData(Map<String, String> p) {
+        me(p);
+        Store.Club c = club(p);
+        Store.Account owner = store.accounts.get(c.ownerId);
+        Map<String, Object> ownerInfo = new LinkedHashMap<>();
+        ownerInfo.put("avatar", owner != null ? owner.avatar : null);
+        Map<String, Object> level = new LinkedHashMap<>();
+        level.put("grade", String.valueOf(c.grade));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ownerInfo", ownerInfo);
+        m.put("level_info", level);
+        return m;
+    }
+
+    /** A member's chat line (a dice throw, danmu 3, has none) is checked and kept. */
+    private Object clubSend(Map<String, String> p) {
+        Store.Account me = me(p);
+        Store.Club c = club(p);
+        if (!c.members.contains(me.userId)) throw new Fail(143, "你不是该俱乐部成员");
+        c.messages.add(new String[]{me.userId, p.get("content")});
+        return new LinkedHashMap<>();
+    }
+
+    /** A club's members: id, nickname, avatar. */
+    private Object clubMembers(Map<String, String> p) {
+        me(p);
+        List<Object> list = new ArrayList<>();
+        for (String id : club(p).members) {
+            Store.Account a = store.accounts.get(id);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userid", id);
+            m.put("nickname", a != null ? a.nickname : null);
+            m.put("avatar", a != null ? a.avatar : null);
+            list.add(m);
+        }
+        return list;
+    }
+
+    private Store.Club club(Map<String, String> p) {
+        Store.Club c = store.clubs.get(trim(p.get("roomid")));
+        if (c == null) throw new Fail(141, "俱乐部不存在");
+        return c;
     }
 
     private Store.Club ownedClub(Map<String, String> p) {

@@ -86,6 +86,9 @@ public class Store {
         public String id, ownerId, name, notice;
         public String noticeTitle, noticeImage;
         public final List<String> members = new ArrayList<>();
+        /** The club's points, and the chat lines sent ({userId, text}). */
+        public int grade;
+        public final List<String[]> messages = new ArrayList<>();
     }
 
     public static class LiveRoom {

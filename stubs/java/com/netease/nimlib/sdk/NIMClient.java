@@ -29,6 +29,7 @@ public class NIMClient {
         services.put(MsgService.class, msgService);
         services.put(MsgServiceObserve.class, msgService);
         services.put(UserService.class, new LocalUserService());
+        services.put(com.netease.nimlib.sdk.team.TeamService.class, new com.netease.nimlib.sdk.team.LocalTeamService());
     }
 
     public static synchronized void init(Context ctx, LoginInfo loginInfo, SDKOptions sdkOptions) {

@@ -8,6 +8,12 @@ import com.netease.nim.demo.session.SessionHelper;
 
 public class NimUIKit {
 
+    /** The signed-in IM account. */
+    public static String getAccount() {
+        return ((com.netease.nimlib.sdk.auth.LocalAuthService) com.netease.nimlib.sdk.NIMClient
+                .getService(com.netease.nimlib.sdk.auth.AuthService.class)).getAccount();
+    }
+
     public static void startTeamSession(Context context, String teamId) {
     }
 

@@ -13,6 +13,11 @@ public class LocalAuthService implements AuthService {
         loginInfo = info;
     }
 
+    /** The signed-in account, null when none. */
+    public String getAccount() {
+        return loginInfo == null ? null : loginInfo.getAccount();
+    }
+
     @Override
     public void logout() {
         loginInfo = null;

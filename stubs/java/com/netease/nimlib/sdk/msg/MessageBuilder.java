@@ -20,6 +20,14 @@ public class MessageBuilder {
         return message;
     }
 
+    public static IMMessage createCustomMessage(String account, SessionTypeEnum sessionType, MsgAttachment attachment) {
+        return new Message(account, sessionType, attachment);
+    }
+
+    public static IMMessage createTipMessage(String account, SessionTypeEnum sessionType) {
+        return new Message(account, sessionType, null);
+    }
+
     public static IMMessage createAudioMessage(String account, SessionTypeEnum sessionType, File file, long duration) {
         Message message = new Message(account, sessionType, null);
         message.file = file;
@@ -38,6 +46,8 @@ public class MessageBuilder {
         private CustomMessageConfig config;
         private MsgDirectionEnum direct = MsgDirectionEnum.Out;
         private MsgStatusEnum status = MsgStatusEnum.sending;
+        private String fromAccount;
+        private java.util.Map<String, Object> localExtension;
 
         Message(String sessionId, SessionTypeEnum sessionType, MsgAttachment attachment) {
             this.sessionId = sessionId;
@@ -57,7 +67,32 @@ public class MessageBuilder {
 
         @Override
         public String getFromAccount() {
-            return null;
+            return fromAccount;
+        }
+
+        @Override
+        public void setFromAccount(String account) {
+            fromAccount = account;
+        }
+
+        @Override
+        public String getContent() {
+            return content;
+        }
+
+        @Override
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        @Override
+        public java.util.Map<String, Object> getLocalExtension() {
+            return localExtension;
+        }
+
+        @Override
+        public void setLocalExtension(java.util.Map<String, Object> extension) {
+            localExtension = extension;
         }
 
         @Override

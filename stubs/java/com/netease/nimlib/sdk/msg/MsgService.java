@@ -23,5 +23,16 @@ public interface MsgService {
     /** Keeps a message in the local history only (nothing is sent). */
     void saveMessageToLocal(IMMessage message, boolean notify);
 
+    /** No chatting account: the app is showing no session. */
+    String MSG_CHATTING_ACCOUNT_NONE = "";
+
+    /** The session on screen, whose incoming messages count no unread. */
+    void setChattingAccount(String account, SessionTypeEnum sessionType);
+
+    void updateIMMessageStatus(IMMessage message);
+
+    /** Sends a message to its session (kept in the local history). */
+    void sendMessage(IMMessage message, boolean resend);
+
     void saveMessageToLocalEx(IMMessage message, boolean notify, long time);
 }

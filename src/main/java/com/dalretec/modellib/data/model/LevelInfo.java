@@ -6,9 +6,9 @@ import io.realm.RealmObject;
  * A wealth or charm level.
  */
 public class LevelInfo extends RealmObject {
-    private String level;
+    private int level;
 
-    public String realmGet$level() {
+    public int realmGet$level() {
         return level;
     }
 }

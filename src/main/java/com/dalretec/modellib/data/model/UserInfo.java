@@ -144,6 +144,17 @@ public class UserInfo extends RealmObject {
     private UserInfo_Guardian guardian;
     private IconInfo guardian_icon_url;
 
+    /** Wealth and charm levels. */
+    private LevelInfo tuhao, charm;
+
+    public LevelInfo realmGet$tuhao() {
+        return tuhao;
+    }
+
+    public LevelInfo realmGet$charm() {
+        return charm;
+    }
+
     public int realmGet$gender() {
         return gender;
     }

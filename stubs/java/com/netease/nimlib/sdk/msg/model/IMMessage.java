@@ -23,4 +23,14 @@ public interface IMMessage {
     void setDirect(MsgDirectionEnum direct);
 
     void setStatus(MsgStatusEnum status);
+
+    void setFromAccount(String account);
+
+    String getContent();
+
+    void setContent(String content);
+
+    java.util.Map<String, Object> getLocalExtension();
+
+    void setLocalExtension(java.util.Map<String, Object> extension);
 }

@@ -147,6 +147,26 @@ public class LocalMsgService implements MsgService, MsgServiceObserve {
         localMessages.add(message);
     }
 
+    /** The session on screen (MSG_CHATTING_ACCOUNT_NONE when none). */
+    public String chattingAccount = MSG_CHATTING_ACCOUNT_NONE;
+    /** Messages sent. */
+    public final List<IMMessage> sentMessages = new ArrayList<>();
+
+    @Override
+    public synchronized void setChattingAccount(String account, SessionTypeEnum sessionType) {
+        chattingAccount = account;
+    }
+
+    @Override
+    public void updateIMMessageStatus(IMMessage message) {
+    }
+
+    @Override
+    public synchronized void sendMessage(IMMessage message, boolean resend) {
+        message.setStatus(com.netease.nimlib.sdk.msg.constant.MsgStatusEnum.success);
+        sentMessages.add(message);
+    }
+
     @Override
     public void saveMessageToLocalEx(IMMessage message, boolean notify, long time) {
         saveMessageToLocal(message, notify);

@@ -2,4 +2,6 @@
 package com.netease.nimlib.sdk.team.model;
 
 public interface Team {
+    /** Whether the signed-in account is a member. */
+    boolean isMyTeam();
 }

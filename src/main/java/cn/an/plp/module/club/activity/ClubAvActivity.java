@@ -4,7 +4,7 @@ import com.pingan.baselibs.utils.DisplayUtil;
 import com.pingan.baselibs.utils.JsonUtil;
 import com.pingan.baselibs.utils.StatusBarUtils;
 import com.pingan.baselibs.utils.ToastUtil;
-import util.startInfo;
+import com.pingan.baselibs.utils.NetworkUtil;
 import util.GiftListenerManager;
 
 import android.app.Activity;
@@ -102,7 +102,7 @@ import com.pingan.baselibs.utils.image.ImageLoader;
 
 import com.pingan.baselibs.utils.IconConfigManager;
 import manager.RoomInitializer;
-import manager.TrackManager;
+import com.pingan.baselibs.utils.AnalyticsUtil;
 
 public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, ClubInputPanel.InputCallBack, ChatView, GiftListenerManager.GiftListener, BaseDialogFragment.ResultListener, AitManager.AitJumpListener {
 
@@ -275,14 +275,14 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             // to none.
             NIMClient.getService(MsgService.class).setChattingAccount(clubInitInfo.roomId, SessionTypeEnum.Team);
         }
-        TrackManager.getInstance().track("av_team", null);
+        AnalyticsUtil.onEvent(this, "av_team");
     }
 
     @Override
     public void onPause() {
         super.onPause();
         NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
-        TrackManager.getInstance().track("none", null);
+        AnalyticsUtil.onEvent(this, "none");
     }
 
     @Override
@@ -632,7 +632,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             ToastUtil.showToastRes(com.netease.nim.demo.R.string.team_send_message_not_allow);
             return;
         }
-        if (!startInfo.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             ToastUtil.showToast(getString(com.netease.yunxin.nertc.nertcvideocall.R.string.network_is_not_available));
             return;
         }
@@ -658,7 +658,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             return false;
         }
 
-        if (!startInfo.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             ToastUtil.showToast(getString(com.netease.yunxin.nertc.nertcvideocall.R.string.network_is_not_available));
             return false;
         }
@@ -677,7 +677,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             ToastUtil.showToastRes(com.netease.nim.demo.R.string.team_send_message_not_allow);
             return false;
         }
-        if (!startInfo.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             ToastUtil.showToast(getString(com.netease.yunxin.nertc.nertcvideocall.R.string.network_is_not_available));
             return false;
         }
