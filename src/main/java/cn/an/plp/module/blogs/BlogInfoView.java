@@ -57,7 +57,7 @@ import com.dalretec.modellib.data.model.dynamic.DynamicModel;
 
 import io.realm.RealmList;
 
-import popup.DimPopupWindow;
+import com.pingan.baselibs.widget.PopupHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -124,7 +124,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
     public Activity activity;
 
     public CommentInputView callback;
-    public DimPopupWindow popupWindow;
+    public PopupHelper popupWindow;
     public View anonymousCheckBox;
     public ObjectAnimator flowerAnimator;
     public DynamicModel blog;
@@ -235,10 +235,10 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
         });
         // The popup width is the screen width less 30dp. On a 1080px screen at density 3, that is
         // 990px.
-        popupWindow = new DimPopupWindow.Builder(activity)
+        popupWindow = new PopupHelper.Builder(activity)
                 .setDimEnabled(true)
                 .setDimAmount(0.5f)
-                .setContentView(view)
+                .setView(view)
                 .setSize(DisplayUtil.getScreenWidth(activity) - DisplayUtil.dp2px(activity, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .build();
         popupWindow.prepare();

@@ -1,6 +1,6 @@
 package cn.an.plp.module.dynamic;
 
-import json.JsonConverter;
+import com.pingan.baselibs.utils.JsonUtil;
 
 import com.pingan.baselibs.utils.ToastUtil;
 
@@ -202,7 +202,7 @@ public class DynamicListView extends FrameLayout
                 Intent intent = new Intent(activity, DynamicDetailActivity.class);
                 // The whole adapter list, including the refreshed row, goes to the detail screen
                 // as JSON together with the tapped index.
-                intent.putExtra("data", new JsonConverter().toJson(adapter.getData()));
+                intent.putExtra("data", JsonUtil.toJson(adapter.getData()));
                 intent.putExtra("position", position);
 
                 // Started from the fragment, so the result with request code 101 comes back to the

@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYTextureView;
 import com.luck.picture.lib.tools.DoubleUtils;
-import com.pingan.baselibs.utils.DensityUtil;
+import com.pingan.baselibs.utils.DisplayUtil;
 import com.pingan.baselibs.utils.ImageLoader2;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.pingan.baselibs.utils.ToastUtil;
@@ -594,8 +594,8 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         }
         RecyclerView horizontalRecyclerView = new RecyclerView(getActivity());
         // Strip is 120dp tall with 5dp side margins.
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(120f));
-        params.leftMargin = params.rightMargin = DensityUtil.dp2px(5f);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(120f));
+        params.leftMargin = params.rightMargin = DisplayUtil.dp2px(5f);
         horizontalRecyclerView.setLayoutParams(params);
         horizontalRecyclerView.setClipToPadding(false);
         horizontalRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
