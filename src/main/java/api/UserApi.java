@@ -23,7 +23,7 @@ public class UserApi {
     }
 
     public static Observable<UserInfo> getUserDetail(String userId) {
-        return ApiGenerator.unwrap(ApiGenerator.createApi(app.api.UserApi.class).getUserInfoSimple(userId, null));
+        return MediaApi.searchUser(userId);
     }
 
     public static Observable<EmptyResult> addFollow(String userId) {
