@@ -117,8 +117,10 @@ public class MineScreensTest {
     public void chargeOpensTheRechargeScreenAndSuccessIsShown() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openCharge(host);
-        Robolectric.buildActivity(ConfirmPayActivity.class, next(host, ConfirmPayActivity.class)).setup();
+        ConfirmPayActivity charge = Robolectric.buildActivity(ConfirmPayActivity.class, next(host, ConfirmPayActivity.class)).setup().get();
+        assertEquals("充值金币", charge.getTitleBar().tvTitle.getText().toString());
         CoinChargeSsActivity done = Robolectric.buildActivity(CoinChargeSsActivity.class, new Intent().putExtra("success_tip", "100")).setup().get();
         assertEquals("100金币充值成功", done.tv_hint.getText().toString());
+        assertEquals("充值金币", done.getTitleBar().tvTitle.getText().toString());
     }
 }

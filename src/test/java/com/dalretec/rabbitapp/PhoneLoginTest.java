@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.rabbitapp.module.StartActivity;
 import com.dalretec.rabbitapp.module.login.TPLoginActivity;
 import com.dalretec.rabbitapp.ui.login.RegisterActivity;
 import com.pingan.baselibs.utils.ClickUtil;
@@ -21,6 +23,7 @@ import java.util.concurrent.Callable;
 
 import backend.Store;
 import cn.an.plp.module.mine.TeenagerModeCloseActivity;
+import cn.an.plp.module.mine.TeenagerModeClosePasswordActivity;
 import cn.an.plp.module.login.LoginPhoneActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -88,6 +91,22 @@ public class PhoneLoginTest {
         return a;
     }
 
+    private Store.Account completeAccount(String phone, String password) {
+        Store.Account a = account(phone, password);
+        a.nickname = "小兔";
+        a.birthday = "2000-01-01";
+        a.gender = 2;
+        return a;
+    }
+
+    /** Main finds the signed-in user, and the next start lands on main again. */
+    private static void assertSignedInToMain(Intent next, Store.Account account) throws Exception {
+        assertEquals(ActivityNavigator.MAIN, next.getComponent().getClassName());
+        assertEquals(account.userId, MediaApi.getCurrentUser().getUserId());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(ActivityNavigator.MAIN, started(start).getComponent().getClassName());
+    }
+
     @Test
     public void registerWithSmsCodeLandsOnCompleteInfo() throws Exception {
         RegisterActivity register = openRegister();
@@ -106,17 +125,18 @@ public class PhoneLoginTest {
 
     @Test
     public void passwordLoginChecksPhoneShowsServerErrorThenRoutesOn() throws Exception {
-        account("13800000002", "secret1");
+        Store.Account a = completeAccount("13800000002", "secret1");
         LoginPhoneActivity screen = openPhoneLogin();
+        assertEquals("请输入至少6位密码", ((TextView) screen.findViewById(R.id.etVerify)).getHint().toString());
         tap(screen, R.id.btn_login);
-        assertEquals(screen.getString(R.string.phone_invalid), ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.etPhone, "13800000002");
         type(screen, R.id.etVerify, "wrong12");
         tap(screen, R.id.btn_login);
         toastUntil("密码错误");
         type(screen, R.id.etVerify, "secret1");
         tap(screen, R.id.btn_login);
-        assertEquals(ActivityNavigator.COMPLETE_INFO, started(screen).getComponent().getClassName());
+        assertSignedInToMain(started(screen), a);
         assertTrue(screen.isFinishing());
     }
 
@@ -137,24 +157,35 @@ public class PhoneLoginTest {
     }
 
     @Test
-    public void juniorAccountLandsOnTeenagerLock() throws Exception {
-        account("13800000004", "secret1").junior = 1;
+    public void juniorAccountSignsInByCodeThroughTheTeenagerLock() throws Exception {
+        Store.Account a = completeAccount("13800000004", "secret1");
+        a.junior = 1;
+        a.juniorPassword = "1234";
         LoginPhoneActivity screen = openPhoneLogin();
+        tap(screen, R.id.tvChangeLogin);
         type(screen, R.id.etPhone, "13800000004");
-        type(screen, R.id.etVerify, "secret1");
+        tap(screen, R.id.tvGetCode);
+        toastUntil("验证码已发送");
+        type(screen, R.id.etVerify, app.server.smsCode("13800000004"));
         tap(screen, R.id.btn_login);
         Intent lock = started(screen);
         assertEquals(TeenagerModeCloseActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals(1, lock.getIntExtra("type", 0));
         assertTrue(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, false));
+        TeenagerModeCloseActivity close = Robolectric.buildActivity(TeenagerModeCloseActivity.class, lock).setup().get();
+        assertEquals("青少年模式", close.getTitleBar().tvTitle.getText().toString());
+        close.findViewById(R.id.btn_teenagermode).performClick();
+        TeenagerModeClosePasswordActivity unlock = Robolectric.buildActivity(TeenagerModeClosePasswordActivity.class,
+                shadowOf(close).getNextStartedActivity()).setup().get();
+        assertEquals("监护密码", unlock.getTitleBar().tvTitle.getText().toString());
+        unlock.code_et_teenagermode_set_password.setText("1234");
+        unlock.btn_teenagermode_set_password.performClick();
+        assertSignedInToMain(started(unlock), a);
     }
 
     @Test
     public void inlinePhoneLoginSignsInToMain() throws Exception {
-        Store.Account a = account("13800000005", "secret1");
-        a.nickname = "小兔";
-        a.birthday = "2000-01-01";
-        a.gender = 2;
+        completeAccount("13800000005", "secret1");
         com.dalretec.rabbitapp.module.login.LoginPhoneActivity screen =
                 Robolectric.buildActivity(com.dalretec.rabbitapp.module.login.LoginPhoneActivity.class).setup().get();
         screen.onLoginClicked(null);

@@ -61,9 +61,13 @@ public abstract class BaseActivity extends RootActivity implements BaseView, Vie
         return titleBar;
     }
 
+    /**
+     * The title bar shows what the screen sets, here or on the bar itself (the window's own title
+     * change when the screen is created leaves the bar as it is).
+     */
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         if (titleBar != null) titleBar.setTitle(title);
     }
 

@@ -1,10 +1,12 @@
 package cn.an.plp.mvp.presenter;
 
+import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.model.LoginSession;
 import com.dalretec.modellib.net.callback.ApiCallback;
 import com.dalretec.rabbitapp.api.LoginApi;
 
 import app.view.LoginViewCallback;
+import io.reactivex.Observable;
 import net.EmptyResult;
 
 /**
@@ -36,7 +38,7 @@ public class PhoneLoginPresenter {
      * profile is still to fill in.
      */
     public void loginByCode(String phone, String code, String deviceToken) {
-        LoginApi.loginByCode(phone, code, deviceToken).subscribe(new ApiCallback<LoginSession>() {
+        keepUser(LoginApi.loginByCode(phone, code, deviceToken)).subscribe(new ApiCallback<LoginSession>() {
             @Override
             public void onSuccess(LoginSession session) {
                 if (session.getNeedCompleteInfo() == 1) view.onVerifySuccess(session.getToken());
@@ -50,8 +52,17 @@ public class PhoneLoginPresenter {
         });
     }
 
+    /**
+     * A sign-in whose profile is complete fetches and keeps its user (as the sign-in screen does)
+     * before the form goes on to the teenager lock or main.
+     */
+    private static Observable<LoginSession> keepUser(Observable<LoginSession> signIn) {
+        return signIn.flatMap(session -> session.getNeedCompleteInfo() == 1 ? Observable.just(session)
+                : MediaApi.requestUserInfo(session.getUserId()).toObservable().map(user -> session));
+    }
+
     public void loginByPassword(String phone, String pwd, String deviceToken) {
-        LoginApi.loginByPassword(phone, pwd, deviceToken).subscribe(new ApiCallback<LoginSession>() {
+        keepUser(LoginApi.loginByPassword(phone, pwd, deviceToken)).subscribe(new ApiCallback<LoginSession>() {
             @Override
             public void onSuccess(LoginSession session) {
                 view.onLoginSuccess();
