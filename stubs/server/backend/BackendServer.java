@@ -306,6 +306,9 @@ public class BackendServer {
         switch (path) {
             case "/sys/init.php":
                 return config(p);
+            case "/sys/init/abc.php":
+                store.devices.add(new String[]{trim(p.get("device")), trim(p.get("sign"))});
+                return new LinkedHashMap<>();
             case "/nearby/fullscreen.php":
                 return webAd(p);
             case "/nearby/blogs.php":
@@ -990,6 +993,7 @@ public class BackendServer {
         if (a == null) throw new Fail(106, "用户不存在");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("userId", a.userId);
+        m.put("displayId", a.userId);
         m.put("nickname", a.nickname);
         m.put("avatar", a.avatar);
         m.put("gender", a.gender);

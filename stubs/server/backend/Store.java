@@ -182,6 +182,8 @@ public class Store {
     public final List<Feedback> feedbacks = new ArrayList<>();
     /** Reports of users: {reporter, reported, type}. */
     public final List<String[]> reports = new ArrayList<>();
+    /** Devices that checked in at the app's start: {device, sign}. */
+    public final List<String[]> devices = new ArrayList<>();
     /** Real-name verifications by user id. */
     public final Map<String, NameAuth> nameAuths = new LinkedHashMap<>();
     /** The full-screen web ad shown now (id, page), or null. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.an.plp.module.mine.SetPasswordActivity;
 import cn.an.plp.module.mine.TeenagerModeCloseActivity;
 import cn.an.plp.ui.activity.ConfirmPayActivity;
 
@@ -166,13 +165,6 @@ public class ActivityNavigator {
 
     public static void openVideoVerify(Context context) {
         openWeb(context, "https://user.app.example/videoverify.php", null, true);
-    }
-
-    /**
-     * The forgotten-password screen (reset by SMS code).
-     */
-    public static void startSetPassword(Context context) {
-        context.startActivity(new Intent(context, SetPasswordActivity.class));
     }
 
     // The live room's share and its red packets.

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.modellib.data.model.WXUserInfo;
 import com.dalretec.rabbitapp.biz.AuthApi;
 import com.dalretec.rabbitapp.module.StartActivity;
 import com.dalretec.rabbitapp.module.login.CompleteInfoActivity;
@@ -169,10 +170,12 @@ public class CompleteProfileTest {
     public void plpFormTakesInviteFromInstallAndSubmits() throws Exception {
         OpenInstall.setInstallData("yyb", "{\"id\":\"" + inviter.inviteCode + "\"}");
         Store.Account me = signIn("p-3");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cn.an.plp.module.login.CompleteInfoActivity.class);
+        WXUserInfo weChat = new WXUserInfo();
+        weChat.nickname = "微信小兔";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cn.an.plp.module.login.CompleteInfoActivity.class)
+                .putExtra("userInfo", weChat);
         cn.an.plp.module.login.CompleteInfoActivity screen =
                 Robolectric.buildActivity(cn.an.plp.module.login.CompleteInfoActivity.class, intent).setup().get();
-        AppRule.idleUntil(() -> screen.nick_name_et.length() > 0);
         assertEquals(inviter.inviteCode, screen.etInvite.getText().toString());
         assertFalse(screen.etInvite.isEnabled());
 
@@ -180,7 +183,6 @@ public class CompleteProfileTest {
         pickDate(2000, 3, 7);
         assertEquals("2000-3-7", screen.birth_tv.getText().toString());
         click(screen.findViewById(R.id.tvNext));
-        String nickname = screen.nick_name_et.getText().toString();
         click(dialogView(screen, "UnderageDialog").findViewById(R.id.btn_ok));
         TextView close = dialogView(screen, "AntiFraudDialog").findViewById(R.id.btn_close);
         assertFalse(close.isEnabled());
@@ -188,7 +190,8 @@ public class CompleteProfileTest {
         click(close);
 
         assertTrue(screen.isFinishing());
-        assertEquals(nickname, me.nickname);
+        assertEquals("微信小兔", screen.nick_name_et.getText().toString());
+        assertEquals("微信小兔", me.nickname);
         assertEquals("2000-03-07", me.birthday);
         assertEquals(inviter.userId, me.invitedBy);
         assertEquals(RedPacketActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

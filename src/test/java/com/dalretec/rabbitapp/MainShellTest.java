@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.rabbitapp.biz.AuthApi;
 import com.dalretec.rabbitapp.dialog.UpdateApkDialog;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.StartActivity;
+import com.dalretec.rabbitapp.module.mine.MineFragment;
 import com.dalretec.rabbitapp.module.login.TPLoginActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.demo.config.preference.Preferences;
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -119,6 +124,19 @@ public class MainShellTest {
             androidx.fragment.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag("com.dalretec.rabbitapp.module." + screens[i] + i);
             assertTrue(screens[i], tab.isVisible() && tab.getView() != null);
         }
+    }
+
+    @Test
+    public void mineTabFromAnExtraIsOneFragmentShowingTheUserId() throws Exception {
+        MainActivity first = startSignedIn("openid-tab");
+        assertNull(first.getSupportActionBar());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(first, MainActivity.class).putExtra(MainActivity.TAB_POSITION_KEY, 3)).setup().get();
+        List<Fragment> mine = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) mine.add(f);
+        assertEquals(1, mine.size());
+        TextView id = mine.get(0).requireView().findViewById(R.id.tv_id);
+        assertEquals("ID：" + MediaApi.getCurrentUser().getUserId(), id.getText().toString());
     }
 
     @Test

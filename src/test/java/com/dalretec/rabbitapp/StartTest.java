@@ -2,6 +2,7 @@ package com.dalretec.rabbitapp;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.widget.TextView;
 
 import com.dalretec.modellib.api.MediaApi;
@@ -55,6 +56,8 @@ public class StartTest {
     public void newUserLandsOnSignIn() throws Exception {
         Intent next = startAndRoute();
         assertEquals(TPLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Build.MANUFACTURER + " " + Build.MODEL, app.server.store.devices.get(0)[0]);
+        assertEquals(Build.VERSION.RELEASE, app.server.store.devices.get(0)[1]);
         TPLoginActivity login = Robolectric.buildActivity(TPLoginActivity.class, next).setup().get();
         assertNotNull(login.findViewById(R.id.fr_wenxin));
         assertNull(shadowOf(login).getNextStartedActivity());

@@ -7,7 +7,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shows one of several fragments in a container: each is made once (tagged by its class and
- * index) and then only shown or hidden.
+ * index) and then only shown or hidden. Each switch is committed at once, so the next one finds
+ * the fragment by its tag.
  */
 public class FragmentUtil {
 
@@ -24,7 +25,7 @@ public class FragmentUtil {
         } else {
             transaction.show(target);
         }
-        transaction.commitAllowingStateLoss();
+        transaction.commitNowAllowingStateLoss();
         return target;
     }
 }

@@ -188,6 +188,10 @@ public class CompleteInfoActivity extends BaseActivity {
         } else {
             tv_3.setText(Html.fromHtml("点击下方选择性别（<font color=\"#FF5C8E\">设置后无法修改</font>）"));
         }
+        // Male is checked before the listener is set, so init keeps a third-party name and
+        // requests a random one only when none was given.
+        rb_male.setChecked(true);
+        gender = 1;
         // Every gender change requests a new random nickname, which replaces the text in the
         // field.
         rg_gender.setOnCheckedChangeListener((group, checkedId) -> {
@@ -238,9 +242,6 @@ public class CompleteInfoActivity extends BaseActivity {
     @Override
     public void init() {
         btn_start.setEnabled(true);
-        // Checking male fires the group listener. Gender becomes 1 and a random nickname is
-        // requested before the third-party data below is read.
-        rb_male.setChecked(true);
         // 获取第三方授权信息
         TPUserInfo userInfo = (TPUserInfo) getIntent().getSerializableExtra("userInfo");
         // A WeChat or QQ profile from the intent pre-fills the nickname and avatar. Any other

@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.an.plp.module.mine.SetPasswordActivity;
 import cn.an.plp.mvp.presenter.PhoneLoginPresenter;
 import com.dalretec.rabbitapp.ui.login.RegisterActivity;
 import cn.tillusory.tiui.R;
@@ -149,7 +150,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
                 // Starts the next screen, then finishes the host so Back does not return to this
                 // form.
                 if (getContext() != null) {
-                    ActivityNavigator.startSetPassword(getContext());
+                    ActivityNavigator.start(getContext(), SetPasswordActivity.class);
                     ((Activity)getContext()).finish();
                 }
                 break;

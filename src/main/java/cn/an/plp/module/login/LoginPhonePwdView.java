@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.an.plp.module.mine.SetPasswordActivity;
 import cn.an.plp.mvp.presenter.PhoneLoginPresenter;
 import com.dalretec.rabbitapp.ui.login.RegisterActivity;
 import cn.tillusory.tiui.R;
@@ -102,7 +103,7 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginViewCallbac
                 // Starts the next screen, then finishes the host so Back does not return to this
                 // form.
                 if (getContext() != null) {
-                    ActivityNavigator.startSetPassword(getContext());
+                    ActivityNavigator.start(getContext(), SetPasswordActivity.class);
                     ((Activity)getContext()).finish();
                 }
                 break;
