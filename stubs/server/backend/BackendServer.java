@@ -173,8 +173,8 @@ public class BackendServer {
         }
     }
 
-    /** A user posts to the feed. */
-    public void addBlog(String userId, String content) {
+    /** A user posts to the feed; gives the post (its pictures and video can be added). */
+    public Store.Blog addBlog(String userId, String content) {
         synchronized (store) {
             Store.Blog b = new Store.Blog();
             b.id = store.nextId();
@@ -182,6 +182,29 @@ public class BackendServer {
             b.content = content;
             b.time = System.currentTimeMillis();
             store.blogs.add(b);
+            return b;
+        }
+    }
+
+    /** The home lists' banner at position pos gets an image (a plain picture) that opens link. */
+    public void addBanner(int pos, String link) {
+        synchronized (store) {
+            String image = "/files/banner_" + store.nextId() + ".png";
+            store.files.put(image, png(Color.PINK));
+            store.banners.computeIfAbsent(pos, k -> new ArrayList<>()).add(new String[]{image, link});
+        }
+    }
+
+    /** A card titled title (a plain picture) leads the home channel tab and opens link. */
+    public void addLinkCard(String tab, String title, String link) {
+        synchronized (store) {
+            Store.LinkCard c = new Store.LinkCard();
+            c.tab = tab;
+            c.title = title;
+            c.image = "/files/card_" + store.nextId() + ".png";
+            c.link = link;
+            store.files.put(c.image, png(Color.CYAN));
+            store.linkCards.add(c);
         }
     }
 
@@ -318,6 +341,8 @@ public class BackendServer {
                 return sendFlowers(p);
             case "/nearby/blogs/delete.php":
                 return deleteBlog(p);
+            case "/nearby/blogs/add.php":
+                return publishBlog(p);
             case "/nearby/blogs/add_comments.php":
                 return addComment(p);
             case "/nearby/blogs/comments.php":
@@ -340,7 +365,9 @@ public class BackendServer {
                 return newBlogs(p);
             case "/nearby/friendlist.php":
             case "/nearby/friendlist/header.php":
-                return friendList(p);
+                return friendList(p, path.endsWith("header.php"));
+            case "/user/banner.php":
+                return banner(p);
             case "/nearby/drift.php":
                 return driftList(p);
             case "/gift/giftshop.php":
@@ -541,32 +568,87 @@ public class BackendServer {
         throw new Fail(130, "该动态已删除");
     }
 
-    /** The home lists: other users with a complete profile, newest first, from offset. */
-    private Object friendList(Map<String, String> p) {
+    /**
+     * A home channel's page from offset: the channel's link cards, then other users with a complete
+     * profile, newest first; "new" has only those who joined within a week, "nearby" puts the
+     * nearest first (unknown places last). The strip above the lists (header) puts users with a
+     * profile video first; a first page carries its first five as headerItems.
+     */
+    private Object friendList(Map<String, String> p, boolean header) {
         Store.Account me = me(p);
+        String tab = header ? "" : trim(p.get("tab"));
         int offset = Math.max(toInt(p.get("offset"), 0), 0);
         int limit = Math.max(toInt(p.get("limit"), 20), 0);
-        List<Store.Account> users = new ArrayList<>();
-        for (Store.Account a : store.accounts.values()) {
-            if (a != me && a.complete()) users.add(0, a);
-        }
-        List<Object> items = new ArrayList<>();
-        for (int i = offset; i < users.size() && items.size() < limit; i++) {
-            Store.Account a = users.get(i);
+        List<Object> all = new ArrayList<>();
+        for (Store.LinkCard c : store.linkCards) {
+            if (!c.tab.equals(tab)) continue;
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("userid", a.userId);
-            m.put("nickname", a.nickname);
-            m.put("avatar", a.avatar);
-            m.put("gender", a.gender);
-            m.put("age", a.birthday == null ? 0 : Period.between(LocalDate.parse(a.birthday), LocalDate.now()).getYears());
-            m.put("tags", new ArrayList<>());
-            m.put("tags_name", new ArrayList<>());
-            m.put("tags_top_right", new ArrayList<>());
-            items.add(m);
+            m.put("nickname", c.title);
+            m.put("avatar", url(c.image));
+            m.put("new_target", c.link);
+            all.add(m);
+        }
+        for (Store.Account a : channel(me, tab, header)) all.add(friend(a));
+        List<Object> headerItems = new ArrayList<>();
+        if (offset == 0 && !header) {
+            for (Store.Account a : channel(me, "", true)) if (headerItems.size() < 5) headerItems.add(friend(a));
         }
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("items", items);
-        m.put("headerItems", new ArrayList<>());
+        m.put("items", new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size()))));
+        m.put("headerItems", headerItems);
+        return m;
+    }
+
+    private List<Store.Account> channel(Store.Account me, String tab, boolean header) {
+        long weekAgo = System.currentTimeMillis() - 7 * 24 * 3600 * 1000L;
+        List<Store.Account> users = new ArrayList<>();
+        for (Store.Account a : store.accounts.values()) {
+            if (a != me && a.complete() && (!tab.equals("new") || a.created > weekAgo)) users.add(0, a);
+        }
+        if (tab.equals("nearby")) users.sort(java.util.Comparator.comparingDouble(a -> distance(me, a)));
+        if (header) users.sort(java.util.Comparator.comparing(a -> a.imageVideoUrl == null));
+        return users;
+    }
+
+    /** Degrees between two users' places, or the largest value when either is unknown. */
+    private static double distance(Store.Account me, Store.Account a) {
+        if (me.place == null || a.place == null) return Double.MAX_VALUE;
+        return Math.hypot(a.place[0] - me.place[0], (a.place[1] - me.place[1]) * Math.cos(Math.toRadians(me.place[0])));
+    }
+
+    private Map<String, Object> friend(Store.Account a) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userid", a.userId);
+        m.put("nickname", a.nickname);
+        m.put("avatar", a.avatar);
+        m.put("gender", a.gender);
+        m.put("age", age(a));
+        m.put("video", a.imageVideoUrl);
+        m.put("tags", new ArrayList<>());
+        m.put("tags_name", new ArrayList<>());
+        m.put("tags_top_right", new ArrayList<>());
+        return m;
+    }
+
+    private static int age(Store.Account a) {
+        return a.birthday == null ? 0 : Period.between(LocalDate.parse(a.birthday), LocalDate.now()).getYears();
+    }
+
+    /** A banner slot of the home lists: its images with their links; an empty slot has no type. */
+    private Object banner(Map<String, String> p) {
+        me(p);
+        List<String[]> slot = store.banners.get(toInt(p.get("pos"), 0));
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (slot == null) return m;
+        List<Object> images = new ArrayList<>();
+        for (String[] b : slot) {
+            Map<String, Object> image = new LinkedHashMap<>();
+            image.put("image", url(b[0]));
+            image.put("link", b[1]);
+            images.add(image);
+        }
+        m.put("type", "image");
+        m.put("images", images);
         return m;
     }
 
@@ -602,6 +684,20 @@ public class BackendServer {
         if (b.userId.equals(me.userId)) throw new Fail(132, "不能给自己送花");
         b.flowers++;
         return String.valueOf(b.flowers);
+    }
+
+    /** A post of the reader: its text, pictures (comma-separated), video, or a voice clip and its length. */
+    private Object publishBlog(Map<String, String> p) {
+        Store.Account me = me(p);
+        String description = trim(p.get("description")), pictures = trim(p.get("pictures"));
+        String video = trim(p.get("video_url")), audio = trim(p.get("audio_url"));
+        if (description.isEmpty() && pictures.isEmpty() && video.isEmpty() && audio.isEmpty()) throw new Fail(135, "请输入动态内容");
+        Store.Blog b = addBlog(me.userId, description);
+        if (!pictures.isEmpty()) b.pictures.addAll(java.util.Arrays.asList(pictures.split(",")));
+        b.videoUrl = video.isEmpty() ? null : video;
+        b.audioUrl = audio.isEmpty() ? null : audio;
+        b.audioDuration = b.audioUrl == null ? null : trim(p.get("audio_duration"));
+        return new LinkedHashMap<>();
     }
 
     /** The author deletes a post and its comments. */
@@ -785,7 +881,15 @@ public class BackendServer {
         int comments = 0;
         for (Store.Comment c : store.comments) if (c.blogId.equals(b.id)) comments++;
         m.put("comments", String.valueOf(comments));
-        m.put("picturelist", new ArrayList<>()); // the stand-in keeps no post pictures
+        List<String> pictures = new ArrayList<>();
+        for (String picture : b.pictures) pictures.add(url(picture));
+        m.put("picturelist", pictures);
+        m.put("master_map", pictures);
+        m.put("video_url", url(b.videoUrl));
+        m.put("audio_url", b.audioUrl);
+        m.put("audio_duration", b.audioDuration);
+        m.put("age", a != null ? String.valueOf(age(a)) : null);
+        m.put("lasttime", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(b.time)));
         return m;
     }
 

@@ -29,6 +29,9 @@ public class Store {
         public String imageVideoUrl, videoPicturesUrl;
         /** When this user last read the feed (ms); newer posts of followed users count as new. */
         public long blogsSeen;
+        /** When the account was made (ms), and where the user is ({latitude, longitude}), null if unknown. */
+        public long created = System.currentTimeMillis();
+        public double[] place;
 
         /** A profile is complete once it has a nickname, a birthday and a gender. */
         public boolean complete() {
@@ -72,6 +75,9 @@ public class Store {
 
     public static class Blog {
         public String id, userId, content;
+        /** A video, and the voice clip with its length in seconds, or null; picture URLs. */
+        public String videoUrl, audioUrl, audioDuration;
+        public final List<String> pictures = new ArrayList<>();
         public long time;
         public int flowers;
         public final java.util.Set<String> praisedBy = new java.util.LinkedHashSet<>();
@@ -80,6 +86,11 @@ public class Store {
     public static class Comment {
         public String id, blogId, userId, replyTo, content;
         public long time;
+    }
+
+    /** A card that leads a home channel (tab) and opens its link in place of a profile. */
+    public static class LinkCard {
+        public String tab, title, image, link;
     }
 
     public static class Club {
@@ -173,6 +184,9 @@ public class Store {
     public final List<Blog> blogs = new ArrayList<>();
     /** Comments on posts, oldest first. */
     public final List<Comment> comments = new ArrayList<>();
+    public final List<LinkCard> linkCards = new ArrayList<>();
+    /** The home lists' banner slots by position: their images, each {image, link}. */
+    public final Map<Integer, List<String[]>> banners = new LinkedHashMap<>();
     /** Clubs by room id. */
     public final Map<String, Club> clubs = new LinkedHashMap<>();
     /** Live rooms open now. */

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.an.plp.module.home.HomeFragment;
+import cn.an.plp.module.home.NewFriendListFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,10 @@ public class HomePlpListTest {
         assertEquals(userId, next.getStringExtra("friendid"));
     }
 
-    /** The tabs come from the config; the first list shows the other user, a tap opens her profile. */
+    /**
+     * The tabs come from the config; the first list and its recommend strip show the other user, a
+     * tap opens her profile.
+     */
     @Test
     public void firstTabListsUsersAndOpensProfile() throws Exception {
         String other = FriendDetailsTest.signUp("openid-home-a", "小鹿", 2);
@@ -46,6 +50,7 @@ public class HomePlpListTest {
         HomePlpTest.waitFor(home.getView(), "小鹿");
         assertEquals(3, home.tabLayout.getTabCount());
         assertEquals("新人", home.tabLayout.getTabAt(1).getText().toString());
+        assertEquals(other, ((NewFriendListFragment) home.pagerAdapter.getFragment(0)).recommendHeadView.adapter.getItem(0).realmGet$userid());
         tapOpensProfile(home, home.getView(), other);
     }
 

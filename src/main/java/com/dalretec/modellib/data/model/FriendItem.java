@@ -10,7 +10,7 @@ public class FriendItem extends RealmObject {
     private String userid;
     private String nickname;
     private String avatar;
-    private String link;
+    private String new_target;
     private String video;
 
     public String getUserId() {
@@ -26,7 +26,7 @@ public class FriendItem extends RealmObject {
     }
 
     public String getLink() {
-        return link;
+        return new_target;
     }
 
     public String getVideoUrl() {
