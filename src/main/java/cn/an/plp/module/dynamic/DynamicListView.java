@@ -31,6 +31,7 @@ import com.dalretec.modellib.data.model.dynamic.DynamicModel;
 import com.dalretec.modellib.data.model.dynamic.DynamicResult;
 import com.dalretec.modellib.net.ExceptionHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import api.DynamicApi;
@@ -83,10 +84,10 @@ public class DynamicListView extends FrameLayout
                 }
                 resultSize = result.realmGet$dynamicList().size();
 
-                // The first page replaces both dynamicList and the adapter data. Later pages
-                // append to both, so the two stay the same length.
+                // The first page replaces both dynamicList (a copy) and the adapter data. Later
+                // pages append to both, so the two stay the same length.
                 if (isFirstPage1) {
-                    dynamicList = result.realmGet$dynamicList();
+                    dynamicList = new ArrayList<>(result.realmGet$dynamicList());
                     adapter.setNewData(result.realmGet$dynamicList());
                 } else {
                     dynamicList.addAll(result.realmGet$dynamicList());
