@@ -1,5 +1,6 @@
 package cn.an.plp.module.home;
 
+import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -22,13 +23,13 @@ import api.DownloadApi;
  * an unread count.
  */
 public class AudioSendTask implements Runnable {
-    private final FriendListFragment fragment;
+    private final Context context;
     private final String path;
     final String toAccount;
     final String duration;
 
-    public AudioSendTask(FriendListFragment fragmentRef, String path, String toAccount, String duration) {
-        this.fragment = fragmentRef;
+    public AudioSendTask(Context context, String path, String toAccount, String duration) {
+        this.context = context;
         this.path = path;
         this.toAccount = toAccount;
         this.duration = duration;
@@ -42,7 +43,7 @@ public class AudioSendTask implements Runnable {
         // Text after the last "/", so "x/y/a.aac" gives "a.aac". Paths with the same file name
         // share one cached file.
         String name = path.substring(path.lastIndexOf("/") + 1);
-        File file = new File(fragment.getActivity().getExternalFilesDir(Environment.DIRECTORY_MUSIC), name);
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC), name);
         if (!file.exists()) {
             DownloadApi.download(path, file.getAbsolutePath()).subscribe(new AudioDownloadCallback(this, file));
         } else {

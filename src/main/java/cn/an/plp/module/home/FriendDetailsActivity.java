@@ -1306,7 +1306,7 @@ public class FriendDetailsActivity extends BaseActivity {
    * a download callback.
    */
   public void sendAudioAsync(String url, String duration, String userid) {
-    new Thread(new FriendDetailsActivity$AudioSendTask(this, url, userid, duration)).start();
+    new Thread(new AudioSendTask(this, url, userid, duration)).start();
   }
 
   @Override

@@ -582,6 +582,6 @@ public class FriendListFragment extends BasePagerFragment
      */
     public void sendAudioMessage(String urll,String d,String ac) {
         // Runs off the main thread. urll is the path, ac the account and d the duration.
-        new Thread(new AudioSendTask(this, urll, ac, d)).start();
+        new Thread(new AudioSendTask(getActivity(), urll, ac, d)).start();
     }
 }

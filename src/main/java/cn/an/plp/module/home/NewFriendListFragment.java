@@ -587,7 +587,7 @@ public class NewFriendListFragment extends BasePagerFragment
     }
 
     public void sendAudioMessage(String url, String audioDuration, String account) {
-        // Runs off the main thread; the task keeps a reference to this fragment.
-        new Thread(new SendAudioTask(NewFriendListFragment.this, url, account, audioDuration)).start();
+        // Runs off the main thread; the task keeps a reference to this fragment's activity.
+        new Thread(new AudioSendTask(getActivity(), url, account, audioDuration)).start();
     }
 }
