@@ -1106,6 +1106,18 @@ public class BackendServer {
         return m;
     }
 
+    /** The server's review turns the camera of the account's match call off, telling it through the IM. */
+    public void closeCamera(String userId, String msg) {
+        synchronized (store) {
+            Store.Match match = store.matchOf(userId);
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("cmd", "endcamera");
+            content.put("channelid", Long.parseLong(match.channelId));
+            content.put("msg", msg);
+            store.sendImNotification(match.other(userId), userId, content);
+        }
+    }
+
     private Object supeiText(Map<String, String> p) {
         me(p);
         Map<String, Object> m = new LinkedHashMap<>();

@@ -2,6 +2,12 @@
 // nothing leaves the process, nothing is written to disk.
 package backend;
 
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.LocalMsgService;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -282,7 +288,10 @@ public class Store {
         return g;
     }
 
-    /** The account waits for a match (a test can queue another account here); the two oldest waiting are matched. */
+    /**
+     * The account waits for a match (a test can queue another account here); the two oldest waiting
+     * are matched, and the callee gets the caller's invite through the IM.
+     */
     public String joinSupei(String userId) {
         for (String t : new ArrayList<>(supeiQueue)) if (userId.equals(supeiTickets.get(t))) supeiQueue.remove(t);
         String ticket = nextId();
@@ -296,8 +305,27 @@ public class Store {
             m.callerId = supeiTickets.get(m.callerTicket);
             m.calleeId = supeiTickets.get(m.calleeTicket);
             matches.put(m.channelId, m);
+            Account caller = accounts.get(m.callerId);
+            Map<String, Object> callerInfo = new LinkedHashMap<>();
+            callerInfo.put("userid", caller.userId);
+            callerInfo.put("nickname", caller.nickname);
+            callerInfo.put("avatar", caller.avatar);
+            Map<String, Object> invite = new LinkedHashMap<>();
+            invite.put("cmd", "video_joinroom_invite");
+            invite.put("caller", callerInfo);
+            invite.put("channelid", m.channelId);
+            invite.put("room_name", m.channelId);
+            invite.put("type", "video_supei_valid");
+            invite.put("msg", "邀请你视频");
+            sendImNotification(m.callerId, m.calleeId, invite);
         }
         return ticket;
+    }
+
+    /** The IM server passes a custom notification (its JSON fields) from one account to another. */
+    public void sendImNotification(String from, String to, Map<String, Object> content) {
+        ((LocalMsgService) NIMClient.getService(MsgService.class))
+                .deliverNotification(from, to, SessionTypeEnum.P2P, new Gson().toJson(content));
     }
 
     public Match matchOfTicket(String ticket) {

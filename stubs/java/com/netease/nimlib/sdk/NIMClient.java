@@ -1,5 +1,6 @@
 // Stand-in for the NetEase IM SDK client; local, no network. init keeps the options and logs the
-// given account in; getService hands out the stand-in's local services.
+// given account in; getService hands out the stand-in's local services, whose in-memory stores last
+// as long as the application that inits them.
 package com.netease.nimlib.sdk;
 
 import android.content.Context;
@@ -21,8 +22,13 @@ import java.util.Map;
 public class NIMClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
     private static SDKOptions options;
+    private static Context appContext;
 
     static {
+        createServices();
+    }
+
+    private static void createServices() {
         services.put(AuthService.class, new LocalAuthService());
         services.put(AuthServiceObserver.class, new LocalAuthServiceObserver());
         LocalMsgService msgService = new LocalMsgService();
@@ -33,8 +39,12 @@ public class NIMClient {
     }
 
     public static synchronized void init(Context ctx, LoginInfo loginInfo, SDKOptions sdkOptions) {
+        if (ctx != appContext) {
+            appContext = ctx;
+            createServices();
+        }
         options = sdkOptions != null ? sdkOptions : new SDKOptions();
-        ((LocalAuthService) services.get(AuthService.class)).autoLogin(loginInfo);
+        ((AuthService) services.get(AuthService.class)).login(loginInfo);
     }
 
     @SuppressWarnings("unchecked")

@@ -6,6 +6,9 @@ import com.dalretec.modellib.data.model.RedpacketMoney;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.UserUpdateResp;
 import com.dalretec.modellib.net.ApiGenerator;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.io.File;
 import java.util.Map;
@@ -79,16 +82,22 @@ public class MediaApi {
                 .openRedPacket(redpacketId, System.currentTimeMillis() / 1000, null, null));
     }
 
+    /**
+     * Keeps the session of a sign-in, and logs its account (the user id, with the session's token) in
+     * to the IM.
+     */
     public static void saveSession(LoginSession session) {
         save(LoginSession.class, session);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(session.getUserId(), session.getToken()));
     }
 
     /**
-     * Forgets the signed-in account.
+     * Forgets the signed-in account, and logs it out of the IM.
      */
     public static void clear() {
         save(LoginSession.class, null);
         save(UserInfo.class, null);
+        NIMClient.getService(AuthService.class).logout();
     }
 
     static <T extends RealmObject> T getCached(Class<T> type) {

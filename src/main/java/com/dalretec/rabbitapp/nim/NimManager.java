@@ -2,14 +2,18 @@ package com.dalretec.rabbitapp.nim;
 
 import android.content.Context;
 
+import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.modellib.data.model.LoginSession;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.io.File;
 
 /**
- * Starts the NetEase IM SDK for the app; the account logs in after the app's own sign-in.
+ * Starts the NetEase IM SDK for the app with the cached session's account; an account logs in
+ * after the app's own sign-in (MediaApi.saveSession) and out with it (MediaApi.clear).
  */
 public class NimManager {
 
@@ -17,7 +21,9 @@ public class NimManager {
 
     public static void init(Context context) {
         appContext = context.getApplicationContext();
-        NIMClient.init(appContext, null, getOptions(appContext));
+        LoginSession session = MediaApi.getLoginSession();
+        NIMClient.init(appContext, session == null ? null : new LoginInfo(session.getUserId(), session.getToken()),
+                getOptions(appContext));
     }
 
     /**

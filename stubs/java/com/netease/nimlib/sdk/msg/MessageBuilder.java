@@ -24,6 +24,12 @@ public class MessageBuilder {
         return new Message(account, sessionType, attachment);
     }
 
+    public static IMMessage createTextMessage(String account, SessionTypeEnum sessionType, String text) {
+        Message message = new Message(account, sessionType, null);
+        message.content = text;
+        return message;
+    }
+
     public static IMMessage createTipMessage(String account, SessionTypeEnum sessionType) {
         return new Message(account, sessionType, null);
     }

@@ -10,7 +10,7 @@ import java.util.Map;
 public class LocalUserService implements UserService {
     private final Map<String, UserInfo> users = new HashMap<>();
 
-    /** The IM server's profile of account arrives. */
+    /** The IM server's profile of account arrives (or one the UI kit fetched from the program). */
     public synchronized void put(final String account, final String name, final String avatar) {
         users.put(account, new UserInfo() {
             @Override

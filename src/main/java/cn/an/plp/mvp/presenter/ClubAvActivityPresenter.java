@@ -8,6 +8,7 @@ import com.dalretec.modellib.net.ApiError;
 import com.dalretec.modellib.net.ApiGenerator;
 import com.dalretec.modellib.net.callback.ApiCallback;
 import com.netease.nim.uikit.business.ait.AitUserInfo;
+import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -15,6 +16,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -30,7 +32,8 @@ import net.EmptyResult;
 
 /**
  * The club room: its info, header and chat settings from the server; the team's messages through
- * IM; sends checked by the server first (club_send), then sent through IM; blocking and reports.
+ * IM, its custom messages and notifications to showCustomMsg; sends checked by the server first
+ * (club_send), then sent through IM; blocking and reports.
  */
 public class ClubAvActivityPresenter {
     private ChatView view;
@@ -38,9 +41,28 @@ public class ClubAvActivityPresenter {
     private final Observer<List<IMMessage>> messageObserver = new Observer<List<IMMessage>>() {
         @Override
         public void onEvent(List<IMMessage> messages) {
-            if (view != null) view.showChatMessages(messages);
+            if (view == null) return;
+            view.showChatMessages(messages);
+            for (IMMessage message : messages) {
+                if (message.getAttachment() instanceof BaseCustomMsg && isRoom(message.getSessionType(), message.getSessionId())) {
+                    view.showCustomMsg((BaseCustomMsg) message.getAttachment());
+                }
+            }
         }
     };
+
+    private final Observer<CustomNotification> notificationObserver = new Observer<CustomNotification>() {
+        @Override
+        public void onEvent(CustomNotification notification) {
+            if (view != null && isRoom(notification.getSessionType(), notification.getSessionId())) {
+                view.showCustomMsg(BaseCustomMsg.parse(notification.getContent()));
+            }
+        }
+    };
+
+    private boolean isRoom(SessionTypeEnum sessionType, String sessionId) {
+        return sessionType == SessionTypeEnum.Team && view.getRoomId().equals(sessionId);
+    }
 
     public ClubAvActivityPresenter(ChatView view) {
         this.view = view;
@@ -83,6 +105,7 @@ public class ClubAvActivityPresenter {
 
     public void observeMessages(boolean register) {
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, register);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(notificationObserver, register);
     }
 
     /** msgType 3 is a dice throw (no text); mentioned users' ids go in forcepushlist. */

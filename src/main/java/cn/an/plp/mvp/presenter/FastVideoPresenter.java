@@ -11,12 +11,18 @@ import com.dalretec.modellib.data.model.JoinInfo;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.net.ApiGenerator;
 import com.dalretec.modellib.net.callback.ApiCallback;
+import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.FastVideoInviteMsg;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -53,8 +59,20 @@ public class FastVideoPresenter {
     private int polls;
     private String chatId;
 
+    /** The IM's one-to-one custom notifications, each parsed to its message type, go to the screen. */
+    private final Observer<CustomNotification> notificationObserver = new Observer<CustomNotification>() {
+        @Override
+        public void onEvent(CustomNotification notification) {
+            if (view != null && notification.getSessionType() == SessionTypeEnum.P2P) {
+                view.onNewNotification(BaseCustomMsg.parse(notification.getContent()));
+            }
+        }
+    };
+
+    /** Observes the IM's custom notifications until detachView. */
     public FastVideoPresenter(FastVideoView view) {
         this.view = view;
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(notificationObserver, true);
     }
 
     public FastVideoPresenter(TextResultView view) {
@@ -277,6 +295,7 @@ public class FastVideoPresenter {
     }
 
     public void detachView() {
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(notificationObserver, false);
         handler.removeCallbacksAndMessages(null);
         view = null;
         textView = null;

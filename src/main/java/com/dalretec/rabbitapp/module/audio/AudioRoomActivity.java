@@ -320,7 +320,7 @@ public class AudioRoomActivity extends TActivity
             }
             roomInfo = LiveRoomResult.toCommonInfo(info);
             blurPath1 = String.format("%s/blur,r_25,s_25", info.avatar);
-            MediaApi.requestUserInfo(info.userid).toObservable()
+            MediaApi.searchUser(info.userid)
                     .subscribe(new ApiCallback<UserInfo>() {
                         @Override
                         public void onSuccess(UserInfo data) {

@@ -1,6 +1,6 @@
 // Local stand-in for the NetEase IM UI kit's @-mention manager (a UI kit that can't be had here):
-// watches the input for a typed "@" (then asks for the member picker) and keeps the members picked
-// (from the picker's result: userid, nick) until reset.
+// watches the input for a typed "@" (then asks for the member picker, request code 10) and keeps the
+// members mentioned (from the picker's result or a direct mention: userid, nick) until reset.
 package com.netease.nim.uikit.business.ait;
 
 import android.app.Activity;
@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AitManager implements TextWatcher {
+    /** The request code of the member picker that a typed "@" opens. */
+    private static final int PICKER_REQUEST = 10;
     private final List<AitUserInfo> aitUsers = new ArrayList<>();
     private final AitJumpListener listener;
     private TextChangeListener textChangeListener;
@@ -33,12 +35,16 @@ public class AitManager implements TextWatcher {
         aitUsers.clear();
     }
 
-    /** A member picked: it is mentioned, and "@nick " is added to the input. */
+    /**
+     * A member mentioned: "nick " is added to the input after the "@" typed for the picker
+     * (request code 10), "@nick " for a direct mention.
+     */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK || data == null) return;
         String nick = data.getStringExtra("nick");
         aitUsers.add(new AitUserInfo(data.getStringExtra("userid"), nick));
-        if (textChangeListener != null) textChangeListener.onTextAdd("@" + nick + " ", 0, nick.length() + 2);
+        String text = (requestCode == PICKER_REQUEST ? "" : "@") + nick + " ";
+        if (textChangeListener != null) textChangeListener.onTextAdd(text, 0, text.length());
     }
 
     @Override

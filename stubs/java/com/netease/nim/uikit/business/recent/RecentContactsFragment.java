@@ -1,6 +1,7 @@
 // Stand-in for the NetEase IM UI kit's recent conversations list (with the app's additions): a
-// plain list of the IM stand-in's recent contacts, each with its last message and unread count,
-// kept up to date by the recent-contact observer; local, no network.
+// plain list of the IM stand-in's recent contacts, newest first, each with its name (from the
+// user-info provider), last message and unread count, kept up to date by the recent-contact
+// observer; local, no network.
 package com.netease.nim.uikit.business.recent;
 
 import android.os.Bundle;
@@ -13,11 +14,15 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.api.model.SimpleCallback;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,10 +73,24 @@ public class RecentContactsFragment extends Fragment {
             adapter.clear();
             for (RecentContact recent : items) {
                 String digest = callback != null ? callback.getDigestOfAttachment(recent, null) : recent.getContent();
-                adapter.add(recent.getContactId() + "  " + digest + (recent.getUnreadCount() > 0 ? "  (" + recent.getUnreadCount() + ")" : ""));
+                adapter.add(nameOf(recent) + "  " + digest + (recent.getUnreadCount() > 0 ? "  (" + recent.getUnreadCount() + ")" : ""));
             }
         }
         if (callback != null) callback.onUnreadCountChange(NIMClient.getService(MsgService.class).getTotalUnreadCount());
+    }
+
+    /** A one-to-one conversation's name, fetched when it is not known; a team's id. */
+    private String nameOf(RecentContact recent) {
+        if (recent.getSessionType() != SessionTypeEnum.P2P) return recent.getContactId();
+        UserInfo info = NimUIKit.getUserInfoProvider().getUserInfo(recent.getContactId());
+        if (info != null) return info.getName();
+        NimUIKit.getUserInfoProvider().getUserInfoAsync(recent.getContactId(), new SimpleCallback<UserInfo>() {
+            @Override
+            public void onResult(boolean success, UserInfo result, int code) {
+                if (success) refresh();
+            }
+        });
+        return recent.getContactId();
     }
 
     /**

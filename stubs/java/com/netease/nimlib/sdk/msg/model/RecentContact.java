@@ -36,10 +36,10 @@ public class RecentContact {
         return unreadCount;
     }
 
-    void received(String text, long at) {
+    void update(String text, long at, boolean unread) {
         content = text;
         time = at;
-        unreadCount++;
+        if (unread) unreadCount++;
     }
 
     void read() {

@@ -13,7 +13,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CustomCmdMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -33,8 +35,8 @@ public class NimCustomMsgManager {
     }
 
     /**
-     * Pays for the gift on the server, then tells the team; the callback gets the sent message's
-     * JSON, or null when the server refused it.
+     * Pays for the gift on the server, then sends it to the team as a team message (the form the
+     * rooms show gifts from); the callback gets the gift's JSON, or null when the server refused it.
      */
     public static void sendGiftMessage(Activity activity, final String teamId, String toUserJson, final GiftModel gift,
                                        int scene, int count, final AppBridge.StringCallback callback) {
@@ -51,7 +53,8 @@ public class NimCustomMsgManager {
                         msg.multi_amount = gift.realmGet$multi_amount();
                         String json = msg.toJson(true);
                         lastGiftTeam = teamId;
-                        sendCustomNotification(teamId, json, SessionTypeEnum.Team);
+                        NIMClient.getService(MsgService.class).sendMessage(
+                                MessageBuilder.createCustomMessage(teamId, SessionTypeEnum.Team, msg), false);
                         callback.onCallBack(json);
                     }
 
@@ -70,7 +73,8 @@ public class NimCustomMsgManager {
     }
 
     /**
-     * Tells the called account that the caller's stream of this channel has started.
+     * Tells the other party of the call (of calledId and callId, the one that is not this account)
+     * that this side's stream of the channel has started.
      */
     public static void sendStreamStartNotification(String calledId, String callId, String channelId, String streamType) {
         JsonObject content = new JsonObject();
@@ -79,6 +83,6 @@ public class NimCustomMsgManager {
         content.addProperty("called_userid", calledId);
         content.addProperty("channelid", channelId);
         content.addProperty("streamtype", streamType);
-        sendCustomNotification(calledId, content.toString(), SessionTypeEnum.P2P);
+        sendCustomNotification(calledId.equals(NimUIKit.getAccount()) ? callId : calledId, content.toString(), SessionTypeEnum.P2P);
     }
 }

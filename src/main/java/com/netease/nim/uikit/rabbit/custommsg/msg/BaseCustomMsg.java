@@ -31,6 +31,9 @@ public class BaseCustomMsg implements MsgAttachment, Serializable {
         KINDS.put(ClubCloseMicMsg.CMD, ClubCloseMicMsg.class);
         KINDS.put(GiftPrizeMsg.CMD, GiftPrizeMsg.class);
         KINDS.put(TeamKickOutMsg.CMD, TeamKickOutMsg.class);
+        KINDS.put("video_joinroom_invite", FastVideoInviteMsg.class);
+        KINDS.put("supei_audio_edition", FastNertcMatchMsg.class);
+        KINDS.put("endcamera", CloseCameraMsg.class);
     }
 
     public String cmd;
