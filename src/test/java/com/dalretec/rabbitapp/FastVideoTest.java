@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -86,6 +87,10 @@ public class FastVideoTest {
         AppRule.idleUntil(() -> activity.findViewById(R.id.tv_nickname) != null
                 && "小美".contentEquals(((TextView) activity.findViewById(R.id.tv_nickname)).getText()));
         assertTrue(activity.connected);
+        app.server.closeCamera(me, "摄像头已被关闭");
+        AppRule.idleFor(100);
+        assertEquals("摄像头已被关闭", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(R.id.btn_close_camera).isEnabled());
 
         activity.findViewById(R.id.btn_close).performClick();
         AppRule.idleUntil(() -> {
@@ -97,6 +102,24 @@ public class FastVideoTest {
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AvEndCallActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Matched as the callee: the caller's invite comes through the IM and the screen accepts it. */
+    @Test
+    public void matchInviteThroughTheImIsAccepted() throws Exception {
+        AppRule.await(MediaApi.updateProfile("阿花", "1995-01-01", 2, "", "").toObservable());
+        AppRule.await(MediaApi.requestUserInfo(me).toObservable());
+        FastVideoActivity activity = Robolectric.buildActivity(FastVideoActivity.class).setup().get();
+        synchronized (store) {
+            store.joinSupei(peer.userId);
+        }
+        activity.findViewById(R.id.btn_start).performClick();
+        AppRule.idleUntil(() -> {
+            synchronized (store) {
+                return store.matchOf(me) != null && "1".equals(store.matchOf(me).deals.get(me));
+            }
+        });
+        assertEquals(peer.userId, store.matchOf(me).callerId);
     }
 
     @Test
