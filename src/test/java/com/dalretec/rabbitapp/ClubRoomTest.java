@@ -1,11 +1,24 @@
 package com.dalretec.rabbitapp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dalretec.modellib.api.MediaApi;
+import com.netease.nim.uikit.business.session.activity.PersonalInfoDialog;
+import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.LocalMsgService;
+import com.netease.nimlib.sdk.team.LocalTeamService;
+import com.netease.nimlib.sdk.team.TeamService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,14 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import backend.Store;
 import cn.an.plp.module.club.activity.ClubAvActivity;
+import cn.an.plp.module.club.activity.ClubMemberActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClubRoomTest {
@@ -44,6 +61,67 @@ public class ClubRoomTest {
         });
         assertEquals(View.VISIBLE, room.iv_host.getVisibility());
         assertFalse(shows(room.getWindow().getDecorView(), "兔子俱乐部"));
+    }
+
+    private static String line(ClubAvActivity room, int i) {
+        return ((TextView) room.messageListView.getChildAt(i)).getText().toString();
+    }
+
+    /**
+     * A member's room: its own line goes to the server and the team; another member's line shows,
+     * a tap on it opens that member's card, "@" with a member picked mentions it once; a kick-out
+     * notice of the team closes the room.
+     */
+    @Test
+    public void membersChatInTheRoom() throws Exception {
+        BlogsTest.signIn("openid-club-chat");
+        String me = MediaApi.getCurrentUser().getUserId();
+        Store.Account other;
+        synchronized (app.server.store) {
+            other = app.server.store.newAccount();
+            other.nickname = "阿强";
+        }
+        final Store.Club club = app.server.store.clubs.get(app.server.createClub(other.userId, "兔子俱乐部"));
+        club.members.add(me);
+        ((LocalTeamService) NIMClient.getService(TeamService.class)).put(club.id, other.userId, me);
+        LocalMsgService im = (LocalMsgService) NIMClient.getService(MsgService.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubAvActivity.class)
+                .putExtra("data", "{\"roomId\":\"" + club.id + "\"}");
+        final ClubAvActivity room = Robolectric.buildActivity(ClubAvActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> room.isTeamMember);
+
+        room.inputPanel.editText.setText("大家好");
+        room.inputPanel.sendButton.performClick();
+        AppRule.idleUntil(() -> room.messageListView.getChildCount() == 1);
+        assertEquals("小兔：大家好", line(room, 0));
+        assertEquals("大家好", club.messages.get(0)[1]);
+        IMMessage sent = im.sentMessages.get(im.sentMessages.size() - 1);
+        assertEquals(club.id, sent.getSessionId());
+        assertEquals("大家好", ((CommonTextMsg) sent.getAttachment()).msg);
+
+        CommonTextMsg text = new CommonTextMsg();
+        text.msg = "欢迎";
+        IMMessage incoming = MessageBuilder.createCustomMessage(club.id, SessionTypeEnum.Team, text);
+        incoming.setFromAccount(other.userId);
+        im.receive(incoming);
+        AppRule.idleUntil(() -> room.messageListView.getChildCount() == 2 && line(room, 1).startsWith("阿强"));
+        assertEquals("阿强：欢迎", line(room, 1));
+        room.messageListView.getChildAt(1).performClick();
+        AppRule.idleFor(100);
+        PersonalInfoDialog card = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) if (f instanceof PersonalInfoDialog) card = (PersonalInfoDialog) f;
+        assertEquals(other.userId, shadowOf((android.app.AlertDialog) card.getDialog()).getTitle().toString());
+
+        room.inputPanel.editText.setText("@");
+        Intent picker = shadowOf(room).getNextStartedActivityForResult().intent;
+        assertEquals(ClubMemberActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(room).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("userid", other.userId).putExtra("nick", "阿强"));
+        assertEquals("@阿强 ", room.inputPanel.editText.getText().toString());
+
+        im.deliverNotification("10000", club.id, SessionTypeEnum.Team, "{\"cmd\":\"TEAM_KICKOUT\",\"userids\":[\"" + me + "\"],\"msg\":\"你已被移出俱乐部\"}");
+        AppRule.idleFor(100);
+        assertEquals("你已被移出俱乐部", ShadowToast.getTextOfLatestToast());
+        assertTrue(room.isFinishing());
     }
 
     private static boolean shows(View view, String text) {
