@@ -19,9 +19,11 @@ import com.dalretec.rabbitapp.module.audio.AudioRoomActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveTextMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.LocalMsgService;
 
 import org.junit.Before;
@@ -136,6 +138,35 @@ public class AudioRoomTest {
         RecyclerView lines = activity.findViewById(R.id.msg_list);
         assertEquals(1, lines.getAdapter().getItemCount());
         assertEquals("", ((EditText) activity.findViewById(R.id.et_message)).getText().toString());
+    }
+
+    /** A listener's gift goes to the team as a team message; delivered to the anchor, her room shows it. */
+    @Test
+    public void giftShowsOnTheAnchorsScreen() throws Exception {
+        synchronized (app.server.store) {
+            app.server.store.accounts.get(me).balance = 100;
+            app.server.store.accounts.get(room.hostUserId).openId = "openid-host";
+        }
+        AudioRoomActivity listener = enterFromLiveTab();
+        tap(listener.findViewById(R.id.iv_gift));
+        androidx.appcompat.app.AlertDialog shop = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AppRule.idleUntil(() -> shop.getListView().getAdapter().getCount() > 0);
+        shop.getListView().performItemClick(null, 0, 0);
+        LocalMsgService im = (LocalMsgService) NIMClient.getService(MsgService.class);
+        AppRule.idleUntil(() -> !im.sentMessages.isEmpty());
+        IMMessage gift = im.sentMessages.get(im.sentMessages.size() - 1);
+        assertEquals(room.teamId, gift.getSessionId());
+        assertEquals("玫瑰", ((GiftChatMsg) gift.getAttachment()).info.gift.name);
+        assertEquals(90, app.server.store.accounts.get(me).balance);
+
+        AppRule.await(AuthApi.login("", "openid-host", "u-host", "", 0, ""));
+        AppRule.await(MediaApi.requestUserInfo(room.hostUserId).toObservable());
+        AudioRoomActivity anchor = enterFromLiveTab();
+        im.receive(gift);
+        AppRule.idleFor(100);
+        RecyclerView lines = anchor.findViewById(R.id.msg_list);
+        View last = lines.getChildAt(lines.getChildCount() - 1);
+        assertEquals("阿明 送出 玫瑰 x1", ((TextView) last.findViewById(R.id.tv_msg)).getText().toString());
     }
 
     @Test
