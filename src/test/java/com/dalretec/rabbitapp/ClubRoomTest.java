@@ -92,7 +92,7 @@ public class ClubRoomTest {
 
         room.inputPanel.editText.setText("大家好");
         room.inputPanel.sendButton.performClick();
-        AppRule.idleUntil(() -> room.messageListView.getChildCount() == 1);
+        AppRule.idleUntil(() -> room.messageListView.getChildCount() == 1 && line(room, 0).startsWith("小兔"));
         assertEquals("小兔：大家好", line(room, 0));
         assertEquals("大家好", club.messages.get(0)[1]);
         IMMessage sent = im.sentMessages.get(im.sentMessages.size() - 1);

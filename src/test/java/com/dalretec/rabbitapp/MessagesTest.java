@@ -62,7 +62,7 @@ public class MessagesTest {
 
     private static String line(P2PMessageActivity chat, int i) {
         RecyclerView lines = chat.findViewById(R.id.message_list_view);
-        return ((TextView) lines.getChildAt(i)).getText().toString();
+        return lines.getChildCount() > i ? ((TextView) lines.getChildAt(i)).getText().toString() : "";
     }
 
     /**
@@ -119,7 +119,7 @@ public class MessagesTest {
         assertEquals(0, im.sentMessages.size());
         input.setText("好的");
         bar.getChildAt(1).performClick();
-        AppRule.idleFor(100);
+        AppRule.idleUntil(() -> line(chat, 1).startsWith("小兔"));
         IMMessage sent = im.sentMessages.get(0);
         assertEquals(b.userId, sent.getSessionId());
         assertEquals(me, sent.getFromAccount());
