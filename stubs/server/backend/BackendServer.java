@@ -452,6 +452,8 @@ public class BackendServer {
                 return realNameAuth(p, parts);
             case "/nearby/live/roomrank.php":
                 return roomRank(p);
+            case "/nearby/live/onlineusers.php":
+                return onlineUsers(p);
             case "/nearby/securitystaff.php":
                 return controllers(p);
             case "/nearby/securitystaff/del.php":
@@ -515,10 +517,20 @@ public class BackendServer {
             Map<String, Object> live = new LinkedHashMap<>();
             live.put("liveId", r.id);
             live.put("status", 1);
+            live.put("title", r.title);
+            live.put("nickname", store.accounts.get(r.hostUserId).nickname);
+            live.put("channel", r.channel);
             lives.add(live);
-            if (me != null && me.userId.equals(r.hostUserId)) config.put("live", live);
         }
         config.put("liveList", lives);
+        if (me != null) {
+            // The user's own room: status 1 when they host one (they may start it), else 0.
+            Store.LiveRoom own = store.liveRoomOf(me.userId);
+            Map<String, Object> live = new LinkedHashMap<>();
+            live.put("liveId", own == null ? "" : own.id);
+            live.put("status", own == null ? 0 : 1);
+            config.put("live", live);
+        }
         if (beian != null) config.put("beian", beian);
         if (beautyDefault != null) config.put("beauty", java.util.Collections.singletonMap("defaultSe", beautyDefault));
         if (updateInfo != null) {
@@ -1564,6 +1576,20 @@ public class BackendServer {
         return m;
     }
 
+    /** The room's audience (roomid, or its ID as streams_id), in the order they entered. */
+    private Object onlineUsers(Map<String, String> p) {
+        me(p);
+        Store.LiveRoom r = room(trim(p.get("roomid")).isEmpty() ? p.get("streams_id") : p.get("roomid"));
+        List<String> audience = new ArrayList<>(r.audience);
+        int offset = Math.max(toInt(p.get("offset"), 0), 0);
+        int limit = Math.max(toInt(p.get("limit"), 20), 0);
+        List<Object> rows = new ArrayList<>();
+        for (int i = offset; i < audience.size() && rows.size() < limit; i++) rows.add(rankRow(store.accounts.get(audience.get(i))));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("rankInfo", rows);
+        return m;
+    }
+
     private Map<String, Object> rankRow(Store.Account a) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("userid", a.userId);
@@ -1662,7 +1688,15 @@ public class BackendServer {
         anchor.put("starlight", String.valueOf(r.starlight));
         m.put("anchor", anchor);
         m.put("shareInfo", share(r, host));
-        m.put("redpacketEnabled", 0);
+        m.put("redpacketEnabled", r.redpacketEnabled);
+        // The room's packets that still hold gold and that this user has not grabbed.
+        List<Object> packets = new ArrayList<>();
+        for (Store.RedPacket p : store.redPackets.values()) {
+            boolean grabbed = false;
+            for (Store.Grab g : p.grabs) grabbed |= g.userId.equals(me.userId);
+            if (p.roomId != null && store.liveRoom(p.roomId) == r && p.grabs.size() < p.num && !grabbed) packets.add(packet(p));
+        }
+        m.put("redpackets", packets);
         List<Object> seats = new ArrayList<>();
         for (int i = 0; i < r.seats.length; i++) {
             Map<String, Object> seat = new LinkedHashMap<>();
@@ -1757,7 +1791,7 @@ public class BackendServer {
         Store.LiveRoom r = room(p.get("id"));
         if (!me.userId.equals(r.hostUserId) && !r.managers.contains(me.userId)) throw new Fail(152, "没有权限");
         if (trim(p.get("content")).isEmpty()) throw new Fail(158, "请输入警告消息内容");
-        r.warnings.add(new String[]{me.userId, trim(p.get("content"))});
+        r.warnings.add(new String[]{me.userId, trim(p.get("warn")), trim(p.get("content"))});
         return new LinkedHashMap<>();
     }
 

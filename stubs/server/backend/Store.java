@@ -110,18 +110,20 @@ public class Store {
 
     public static class LiveRoom {
         public String id, hostUserId, title;
+        /** The live tab's channel (a config channel's name) that lists the room. */
+        public String channel = "recommend";
         /** The room's IM team and its RTC channel. */
         public String teamId, channelName;
         /** Mic seats 1..8 (index 0..7): the user sitting there, or null; locked seats. */
         public final String[] seats = new String[8];
         public final boolean[] locked = new boolean[8];
-        /** Users who entered, managers, the chat lines ({userId, text}) and warnings ({userId, text}). */
+        /** Users who entered, managers, the chat lines ({userId, text}) and warnings ({userId, about, text}). */
         public final java.util.Set<String> audience = new java.util.LinkedHashSet<>();
         public final java.util.Set<String> managers = new java.util.LinkedHashSet<>();
         public final List<String[]> texts = new ArrayList<>();
         public final List<String[]> warnings = new ArrayList<>();
-        /** Gold the anchor earned from gifts in this room. */
-        public int starlight;
+        /** Gold the anchor earned from gifts in this room; whether red packets show in it (1 yes). */
+        public int starlight, redpacketEnabled = 1;
 
         /** The seat the user sits on (0..7), or -1. */
         public int seatOf(String userId) {

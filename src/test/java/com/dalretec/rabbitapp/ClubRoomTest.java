@@ -110,7 +110,8 @@ public class ClubRoomTest {
         AppRule.idleFor(100);
         PersonalInfoDialog card = null;
         for (Fragment f : room.getSupportFragmentManager().getFragments()) if (f instanceof PersonalInfoDialog) card = (PersonalInfoDialog) f;
-        assertEquals(other.userId, shadowOf((android.app.AlertDialog) card.getDialog()).getTitle().toString());
+        View title = shadowOf((android.app.AlertDialog) card.getDialog()).getCustomTitleView();
+        AppRule.idleUntil(() -> shows(title, "阿强"));
 
         room.inputPanel.editText.setText("@");
         Intent picker = shadowOf(room).getNextStartedActivityForResult().intent;

@@ -113,7 +113,7 @@ public class MainShellTest {
 
     @Test
     public void signedInUserLandsOnMainAndEachTabOpens() throws Exception {
-        app.server.openLiveRoom("1", "晚间电台");
+        app.server.openLiveRoom(app.server.store.newAccount().userId, "晚间电台");
         MainActivity main = startSignedIn("openid-main");
         TabLayout tabs = main.findViewById(R.id.bottom_navigation);
         assertEquals(5, tabs.getTabCount());

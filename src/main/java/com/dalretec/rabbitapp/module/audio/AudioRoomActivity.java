@@ -712,6 +712,7 @@ public class AudioRoomActivity extends TActivity
                     @Override
                     public void onError(String errMsg) {
                         ToastUtil.showToast(errMsg);
+                        loadingDialog.dismiss();
                     }
 
                     @Override
@@ -1171,7 +1172,7 @@ public class AudioRoomActivity extends TActivity
 
     private void sendEnterNotice() {
         hasEnterNotice = true;
-        sendSystemText("进入了直播间");
+        NimCustomMsgManager.sendCustomNotification(roomInfo.teamId, sendSystemText("进入了直播间").toJson(true), SessionTypeEnum.Team);
     }
 
     @Override
@@ -1206,7 +1207,7 @@ public class AudioRoomActivity extends TActivity
                         refreshRedPacketView();
                         updateSeats(data);
 
-                        if (hasEnterNotice) sendEnterNotice();
+                        if (!hasEnterNotice) sendEnterNotice();
                     }
 
                     @Override
@@ -1679,9 +1680,9 @@ public class AudioRoomActivity extends TActivity
     }
 
     /**
-     * The message is appended locally. Nothing is sent to the team from here.
+     * The message is appended locally and returned. Nothing is sent to the team from here.
      */
-    private void sendSystemText(String msg) {
+    private LiveTextMsg sendSystemText(String msg) {
         LiveTextMsg textMsg = new LiveTextMsg();
         textMsg.to = roomInfo.teamId;
         textMsg.msg = msg;
@@ -1690,6 +1691,7 @@ public class AudioRoomActivity extends TActivity
         textMsg.from = fromUser.userid;
         textMsg.fromUser = fromUser;
         appendMessage(textMsg);
+        return textMsg;
     }
 
     private MsgUserInfo getMsgUserInfo() {

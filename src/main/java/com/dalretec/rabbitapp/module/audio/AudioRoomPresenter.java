@@ -3,13 +3,15 @@ package com.dalretec.rabbitapp.module.audio;
 import com.dalretec.modellib.api.ApiClient2;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.live.LiveCommonInfo;
+import com.dalretec.modellib.data.model.live.LiveRoleEnum;
 import com.dalretec.modellib.net.callback.ApiCallback;
 import com.dalretec.modellib.net.callback.ApiResponse;
 import com.dalretec.rabbitapp.module.audio.contract.AudioRoomView;
 import com.pingan.baselibs.utils.ToastUtil;
 
 /**
- * The audio room's actions on a chosen user: report them, or take their manager role away.
+ * The audio room's actions on a chosen user: report them (an anchor or a manager warns them), or
+ * take their manager role away.
  */
 public class AudioRoomPresenter {
     private AudioRoomView view;
@@ -17,6 +19,7 @@ public class AudioRoomPresenter {
     private LiveCommonInfo roomInfo;
 
     public AudioRoomPresenter(AudioRoomView view) {
+        this.view = view;
     }
 
     public void attachView(AudioRoomView view) {
@@ -31,7 +34,12 @@ public class AudioRoomPresenter {
         roomInfo = info;
     }
 
+    /** The anchor or a manager writes a warning about the user (the view asks for its text); others report them. */
     public void reportUser() {
+        if (view.getTmpRole() != LiveRoleEnum.Audience.value) {
+            view.onWarn(targetUser.getNickname());
+            return;
+        }
         ApiClient2.reportUser(targetUser.getUserId()).subscribe(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse data) {

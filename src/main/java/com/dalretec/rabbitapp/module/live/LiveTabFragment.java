@@ -152,6 +152,6 @@ public class LiveTabFragment extends BaseMainFragment {
 
     private void startLive() {
         loadingDialog.show();
-        LiveStarter.getInstance().start(getActivity(), liveId);
+        LiveStarter.getInstance().start(getActivity(), liveId, loadingDialog);
     }
 }

@@ -37,6 +37,7 @@ public class LiveRoomResult {
         LiveCommonInfo common = new LiveCommonInfo();
         common.ID = info.ID;
         common.roomId = info.roomId;
+        common.msgroomId = info.roomId;
         common.teamId = info.teamId;
         common.channelName = info.channelName;
         common.pullUrl = info.pullUrl;

@@ -1,6 +1,3 @@
-// Local stand-in for the NetEase IM UI kit's user card in a room (a UI kit that can't be had
-// here): a plain dialog with the user's id and the gift action, answering result 101 with the user;
-// shown from a static call or as a fragment set up with the user and the room.
 package com.netease.nim.uikit.business.session.activity;
 
 import android.app.AlertDialog;
@@ -8,15 +5,40 @@ import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.data.model.live.LiveRoleEnum;
+import com.dalretec.modellib.net.callback.ApiCallback;
 import com.pingan.baselibs.base.BaseDialogFragment;
+import com.pingan.baselibs.utils.DisplayUtil;
+import com.pingan.baselibs.utils.JsonUtil;
+import com.pingan.baselibs.utils.ToastUtil;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A user's card in a room: their avatar and name, and what the viewer may do to them by the
+ * viewer's live role and whether the user sits on a seat. The choice goes back through the result
+ * listener with the user as "userinfo" (UserInfo JSON): 101 give a gift, 102 report (an anchor or a
+ * manager warns instead), 104 take their manager role away (anchor), 106 take them off the mic
+ * (anchor or manager, a seated user); 105 a video call carries only their id, as "friendid".
+ */
 public class PersonalInfoDialog extends DialogFragment {
     private String friendId;
+    private int liveRole = LiveRoleEnum.Audience.value;
+    private boolean inSeat;
+    private UserInfo user;
     private BaseDialogFragment.ResultListener resultListener;
 
     public static void showInfoDialog(FragmentActivity activity, String userId, int role, BaseDialogFragment.ResultListener listener) {
@@ -25,13 +47,9 @@ public class PersonalInfoDialog extends DialogFragment {
 
     public static void showInfoDialog(FragmentActivity activity, final String userId, int role, boolean inSeat,
                                       final BaseDialogFragment.ResultListener listener) {
-        new AlertDialog.Builder(activity).setTitle(userId)
-                .setItems(new CharSequence[]{"送礼物"}, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onDialogResult(101, new Intent().putExtra("userinfo", "{\"userId\":\"" + userId + "\"}"));
-                    }
-                }).show();
+        PersonalInfoDialog dialog = new PersonalInfoDialog().setFriendId(userId).setLiveRole(role).setResultListener(listener);
+        dialog.inSeat = inSeat;
+        dialog.show(activity.getSupportFragmentManager(), null);
     }
 
     public PersonalInfoDialog setFriendId(String friendId) {
@@ -52,6 +70,7 @@ public class PersonalInfoDialog extends DialogFragment {
     }
 
     public PersonalInfoDialog setLiveRole(int role) {
+        liveRole = role;
         return this;
     }
 
@@ -63,11 +82,61 @@ public class PersonalInfoDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(getActivity()).setTitle(friendId)
-                .setItems(new CharSequence[]{"送礼物"}, new DialogInterface.OnClickListener() {
+        user = new UserInfo();
+        user.setUserId(friendId);
+        final List<String> titles = new ArrayList<>();
+        final List<Integer> codes = new ArrayList<>();
+        if (!friendId.equals(MediaApi.getCurrentUser().getUserId())) {
+            boolean manages = liveRole == LiveRoleEnum.Manager.value || liveRole == LiveRoleEnum.Anchor.value;
+            titles.add("送礼物");
+            codes.add(101);
+            titles.add(manages ? "警告" : "举报");
+            codes.add(102);
+            if (liveRole == LiveRoleEnum.Anchor.value) {
+                titles.add("取消管理员");
+                codes.add(104);
+            }
+            titles.add("视频通话");
+            codes.add(105);
+            if (inSeat && manages) {
+                titles.add("断开连麦");
+                codes.add(106);
+            }
+        }
+
+        LinearLayout header = new LinearLayout(getActivity());
+        header.setGravity(Gravity.CENTER_VERTICAL);
+        int padding = DisplayUtil.dp2px(16);
+        header.setPadding(padding, padding, padding, padding);
+        final ImageView avatar = new ImageView(getActivity());
+        header.addView(avatar, new LinearLayout.LayoutParams(DisplayUtil.dp2px(48), DisplayUtil.dp2px(48)));
+        final TextView name = new TextView(getActivity());
+        name.setTextSize(18);
+        name.setPadding(padding, 0, 0, 0);
+        header.addView(name);
+        MediaApi.searchUser(friendId).subscribe(new ApiCallback<UserInfo>() {
+            @Override
+            public void onSuccess(UserInfo data) {
+                user = data;
+                name.setText(data.getNickname());
+                ImageLoader.loadAvatar(data.getAvatar(), avatar);
+            }
+
+            @Override
+            public void onError(String message) {
+                ToastUtil.showToast(message);
+            }
+        });
+
+        return new AlertDialog.Builder(getActivity()).setCustomTitle(header)
+                .setItems(titles.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        resultListener.onDialogResult(101, new Intent().putExtra("userinfo", "{\"userId\":\"" + friendId + "\"}"));
+                        int code = codes.get(which);
+                        Intent data = new Intent();
+                        if (code == 105) data.putExtra("friendid", friendId);
+                        else data.putExtra("userinfo", JsonUtil.toJson(user));
+                        resultListener.onDialogResult(code, data);
                     }
                 }).create();
     }

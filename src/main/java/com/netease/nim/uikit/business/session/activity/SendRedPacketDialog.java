@@ -1,6 +1,3 @@
-// Local stand-in for the NetEase IM UI kit's send-red-packet dialog (a UI kit that can't be had
-// here): a plain dialog with the gold and count fields that puts the packet into the room through
-// the app's server and answers with it.
 package com.netease.nim.uikit.business.session.activity;
 
 import android.app.AlertDialog;
@@ -20,6 +17,10 @@ import com.pingan.baselibs.utils.ToastUtil;
 
 import app.api.UserApi;
 
+/**
+ * A room's send-red-packet dialog: the gold, count and remark fields; puts the packet into the room
+ * through the app's server and answers with it (result 1, "data").
+ */
 public class SendRedPacketDialog {
 
     public static void start(FragmentActivity activity, final String roomId, String money, String num, String desc,
