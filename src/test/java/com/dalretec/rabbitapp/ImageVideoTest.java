@@ -27,12 +27,16 @@ public class ImageVideoTest {
     @Rule
     public AppRule app = new AppRule();
 
-    /** The picked video and a cover frame of it are uploaded and published; the server keeps both. */
+    /**
+     * The picked video, over 2 MB so it is compressed first, and a cover frame of it are uploaded
+     * and published; the server keeps both and the picked file stays.
+     */
     @Test
     public void publishPickedVideo() throws Exception {
         String me = FriendDetailsTest.signUp("openid-video", "阿杰", 2);
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.mp4");
-        byte[] bytes = "a short video".getBytes("UTF-8");
+        byte[] bytes = new byte[2 * 1024 * 1024 + 1];
+        java.util.Arrays.fill(bytes, (byte) 7);
         Files.write(video.toPath(), bytes);
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         ImageVideoActivity screen = Robolectric.buildActivity(ImageVideoActivity.class, new Intent()
@@ -49,6 +53,7 @@ public class ImageVideoTest {
         assertTrue(screen.isFinishing());
         Store.StoredFile kept = app.server.store.files.get(account.imageVideoUrl.substring(account.imageVideoUrl.indexOf("/files/")));
         assertArrayEquals(bytes, kept.bytes);
+        assertTrue(video.exists());
         assertTrue(app.server.store.files.containsKey(account.videoPicturesUrl.substring(account.videoPicturesUrl.indexOf("/files/"))));
     }
 }
