@@ -1,5 +1,6 @@
 package com.dalretec.rabbitapp;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -140,6 +142,7 @@ public class AudioRoomTest {
 
     @Test
     public void takeASeatThenLeaveTheRoom() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AudioRoomActivity activity = enterFromLiveTab();
         RecyclerView seats = activity.findViewById(R.id.rv_seat);
         tap(seats.getChildAt(0).findViewById(R.id.tv_seat_name));

@@ -1,5 +1,6 @@
 package com.dalretec.rabbitapp;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -71,6 +72,7 @@ public class ClubMembersTest {
 
     @Test
     public void theOwnerSavesANoticeWithAPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Store.Club club = ownClub("openid-notice");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ClubAddNoticeDialog dialog = new ClubAddNoticeDialog().setClubId(club.id);

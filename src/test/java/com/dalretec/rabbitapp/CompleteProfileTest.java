@@ -1,5 +1,6 @@
 package com.dalretec.rabbitapp;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -106,6 +107,7 @@ public class CompleteProfileTest {
 
     @Test
     public void newUserCompletesProfileFromStartAndOpensRedPacket() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Store.Account me = signIn("p-1");
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         AppRule.idleUntil(() -> ApiClient.getChannelList() != null);

@@ -1,5 +1,6 @@
 package com.dalretec.rabbitapp;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -69,6 +70,7 @@ public class FastInviteTest {
 
     @Test
     public void acceptOpensTheCall() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Robolectric.buildActivity(AboutActivity.class).setup();
         FastVideoFloatWindow window = new FastVideoFloatWindow(RuntimeEnvironment.getApplication());
         window.show();
