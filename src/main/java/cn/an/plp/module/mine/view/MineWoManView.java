@@ -14,10 +14,10 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.an.plp.module.face.RealVerifyAct;
 import cn.tillusory.tiui.R;
 
 import com.pingan.baselibs.base.BaseFrameView;
+import com.dalretec.rabbitapp.module.live.NameAuthActivity;
 import com.dalretec.modellib.data.model.UserInfo;
 
 import com.dalretec.rabbitapp.ActivityNavigator;
@@ -82,7 +82,7 @@ public class MineWoManView extends BaseFrameView {
                 break;
             case R.id.rl_real_verify:
                 if (userInfo != null && userInfo.realmGet$is_real_verifty() == 0)
-                    getContext().startActivity(new Intent(getContext(), RealVerifyAct.class));
+                    getContext().startActivity(new Intent(getContext(), NameAuthActivity.class));
                 break;
             case R.id.rl_task_center:
                 ActivityNavigator.openWeb(getContext(),"https://app.example/user/task_center.php", getContext().getString(2131821738), true);
