@@ -1,22 +1,27 @@
 // Stand-in for the QQ SDK (Tencent Open SDK) user-info request; local, no network. It answers as
-// QQ's get_user_info does, for the signed-in openid: a nickname and the picture urls.
+// QQ's get_user_info does, for the signed-in openid: the nickname, gender and picture url of the
+// QQ account set with Tencent.setAccount.
 package com.tencent.connect;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserInfo {
+    private final Context context;
     private final QQToken token;
 
     public UserInfo(Context context, QQToken token) {
+        this.context = context;
         this.token = token;
     }
 
@@ -24,18 +29,14 @@ public class UserInfo {
         final boolean valid = token != null && token.isSessionValid();
         final JSONObject response = new JSONObject();
         if (valid) {
-            String openId = token.getOpenId();
-            String figure = "https://qzapp.qlogo.cn/qzapp/" + token.getAppId() + "/" + openId + "/";
+            SharedPreferences account = Tencent.store(context);
             try {
                 response.put("ret", 0);
                 response.put("msg", "");
-                response.put("nickname", "QQ用户" + openId.substring(0, 6));
-                response.put("gender", "男");
-                response.put("figureurl", figure + "30");
-                response.put("figureurl_1", figure + "50");
-                response.put("figureurl_2", figure + "100");
-                response.put("figureurl_qq_1", figure + "40");
-                response.put("figureurl_qq_2", figure + "100");
+                response.put("nickname", account.getString("nickname", ""));
+                response.put("gender", account.getString("gender", ""));
+                response.put("figureurl_qq_1", account.getString("figureurl", ""));
+                response.put("figureurl_qq_2", account.getString("figureurl", ""));
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }

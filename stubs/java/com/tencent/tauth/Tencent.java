@@ -1,6 +1,7 @@
 // Stand-in for the QQ SDK (Tencent Open SDK) entry point; local, no network. There is no QQ app
-// here: login answers on the main thread as QQ would after the user agrees, with this device's
-// openid for the app id and a fresh access token.
+// here: the QQ account of this device is set on the QQ side with setAccount (stand-in only). login
+// answers on the main thread as QQ would after the user agrees, with this device's openid for the
+// app id and a fresh access token, or an error while no account is set.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -23,12 +24,12 @@ import java.util.UUID;
 
 public class Tencent {
     private static final String EXPIRES_IN = "7776000";
+    private static final String STORE = "tencent_standin";
 
     private static Tencent instance;
 
     private final Context context;
     private final QQToken token;
-    private android.os.Bundle lastShare;
 
     private Tencent(String appId, Context context) {
         this.context = context;
@@ -42,7 +43,30 @@ public class Tencent {
         return instance;
     }
 
+    /**
+     * The QQ side (stand-in only): the QQ account signed in on this device, whose profile
+     * get_user_info answers with.
+     */
+    public static void setAccount(Context context, String nickname, String gender, String figureUrl) {
+        store(context).edit().putString("nickname", nickname).putString("gender", gender)
+                .putString("figureurl", figureUrl).apply();
+    }
+
+    /** The stand-in's own store: this device's id and QQ account. */
+    public static SharedPreferences store(Context context) {
+        return context.getApplicationContext().getSharedPreferences(STORE, Context.MODE_PRIVATE);
+    }
+
     public int login(Activity activity, String scope, final IUiListener listener) {
+        if (!store(activity).contains("nickname")) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) listener.onError(new UiError(-1, "no QQ account on this device", null));
+                }
+            });
+            return 0;
+        }
         final JSONObject response = new JSONObject();
         try {
             response.put("ret", 0);
@@ -63,20 +87,22 @@ public class Tencent {
         return 0;
     }
 
-    /** Shares to QQ (or Qzone): there is no QQ app here, so the share completes at once. */
-    public void shareToQQ(Activity activity, android.os.Bundle params, final IUiListener listener) {
-        lastShare = params;
+    /**
+     * Shares to QQ (or Qzone): there is no QQ app here, so a share with a title and a target url
+     * completes at once and one without fails.
+     */
+    public void shareToQQ(Activity activity, final android.os.Bundle params, final IUiListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onComplete(new JSONObject());
+                if (listener == null) return;
+                if (TextUtils.isEmpty(params.getString("title")) || TextUtils.isEmpty(params.getString("targetUrl"))) {
+                    listener.onError(new UiError(-6, "a share needs a title and a target url", null));
+                } else {
+                    listener.onComplete(new JSONObject());
+                }
             }
         });
-    }
-
-    /** The last share's parameters (what QQ would have shown). */
-    public android.os.Bundle getLastShare() {
-        return lastShare;
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
@@ -101,7 +127,7 @@ public class Tencent {
     private String deviceId() {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (!TextUtils.isEmpty(id)) return id;
-        SharedPreferences sp = context.getSharedPreferences("tencent_standin", Context.MODE_PRIVATE);
+        SharedPreferences sp = store(context);
         id = sp.getString("device_id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.rabbitapp.biz.AuthApi;
+import com.dalretec.modellib.data.model.QQUserInfo;
 import com.dalretec.modellib.data.model.TPUserInfo;
 import com.dalretec.modellib.data.model.WXUserInfo;
 import com.dalretec.rabbitapp.module.login.TPLoginActivity;
@@ -17,6 +18,7 @@ import com.dalretec.rabbitapp.web.WebActivity;
 import com.netease.nimlib.sdk.StatusCode;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -101,9 +103,13 @@ public class SignInTest {
 
     @Test
     public void qqAnswerSignsIn() throws Exception {
+        Tencent.setAccount(RuntimeEnvironment.getApplication(), "QQ小兔", "女", app.server.getBaseUrl() + "/files/qq.png");
         Intent qq = tap(R.id.fr_qq);
         assertEquals(QQActionActivity.class.getName(), qq.getComponent().getClassName());
-        signInWith(Robolectric.buildActivity(QQActionActivity.class, qq).setup().get());
+        Intent complete = signInWith(Robolectric.buildActivity(QQActionActivity.class, qq).setup().get());
+        QQUserInfo user = (QQUserInfo) complete.getSerializableExtra(TPLoginActivity.USER_INFO_EXTRA);
+        assertEquals("QQ小兔", user.nickname);
+        assertEquals(app.server.getBaseUrl() + "/files/qq.png", user.figureUrl);
         assertEquals(1, app.server.store.accounts.size());
     }
 
