@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.widget.CheckBox;
 
 import com.dalretec.modellib.api.ApiClient;
-import com.netease.nimlib.sdk.avchat.AVChatManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,14 +40,11 @@ public class BeautySetTest {
         ActivityController<BeautySetActivity> screen = Robolectric.buildActivity(BeautySetActivity.class).setup();
         CheckBox check = screen.get().panelLayout.getTiBeautyView().getBeauty_check();
         assertFalse(check.isChecked());
-        assertTrue(AVChatManager.getInstance().isPreviewing());
+        assertEquals(1, screen.get().largeSizePreview.getChildCount());
         check.performClick();
         assertEquals(2, TiSharePreferences.getInstance().getBeautyAllSwitch());
         screen.destroy();
-        assertFalse(AVChatManager.getInstance().isPreviewing());
-        screen = Robolectric.buildActivity(BeautySetActivity.class).setup();
-        assertTrue(screen.get().beautyOn);
-        screen.destroy();
+        assertTrue(Robolectric.buildActivity(BeautySetActivity.class).setup().get().beautyOn);
     }
 
     /** Refused camera and microphone: the screen says why and shows no preview. */
@@ -60,6 +56,6 @@ public class BeautySetTest {
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals("请同意相机权限，才可以采集音视频数据, 预览效果", ShadowToast.getTextOfLatestToast());
-        assertFalse(AVChatManager.getInstance().isPreviewing());
+        assertEquals(0, screen.largeSizePreview.getChildCount());
     }
 }

@@ -82,9 +82,12 @@ public class FastInviteTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("2.0", next.getStringExtra("CALL_VERSION"));
         FastVideoActivity call = Robolectric.buildActivity(FastVideoActivity.class, next).setup().get();
-        AppRule.idleUntil(() -> match.channelId.equals(NERtcEx.getInstance().getChannelName()));
-        NERtcEx.getInstance().userJoined(Long.parseLong(invite.caller.userid));
-        assertTrue(call.connected);
+        assertEquals(match.channelId, call.roomName);
+        // The peer's arrival is heard once the call has joined the channel.
+        AppRule.idleUntil(() -> {
+            NERtcEx.getInstance().userJoined(Long.parseLong(invite.caller.userid));
+            return call.connected;
+        });
         NERtcEx.getInstance().userLeft(Long.parseLong(invite.caller.userid));
         assertTrue(call.isFinishing());
     }

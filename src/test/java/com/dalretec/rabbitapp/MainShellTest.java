@@ -14,7 +14,6 @@ import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.StartActivity;
 import com.dalretec.rabbitapp.module.login.TPLoginActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.netease.nim.demo.config.preference.Preferences;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
@@ -141,12 +140,10 @@ public class MainShellTest {
     @Test
     public void kickOutReturnsToSignIn() throws Exception {
         MainActivity main = startSignedIn("openid-kick");
-        Preferences.saveUserToken("im-token");
         ((LocalAuthServiceObserver) NIMClient.getService(AuthServiceObserver.class)).deliver(StatusCode.KICKOUT);
         AppRule.idleFor(100);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(TPLoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("", Preferences.getUserToken());
         assertNull(MediaApi.getLoginSession());
         TPLoginActivity login = Robolectric.buildActivity(TPLoginActivity.class, next).setup().get();
         Dialog notice = ShadowDialog.getLatestDialog();

@@ -1,12 +1,11 @@
 // Local stand-in for the NetEase IM demo module's init manager (an IM SDK module that can't be had
-// here): holds the screen that takes incoming calls.
+// here): takes the screen that would hear incoming calls; no call comes in through it here.
 package com.netease.nim.demo;
 
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 
 public class NIMInitManager {
     private static final NIMInitManager instance = new NIMInitManager();
-    private InComingCallListener comingCallListener;
 
     public interface InComingCallListener {
         void onIncomingCall(AVChatData data);
@@ -17,11 +16,5 @@ public class NIMInitManager {
     }
 
     public void setComingCallListener(InComingCallListener listener) {
-        comingCallListener = listener;
-    }
-
-    /** A call comes in (as the IM server would deliver it). */
-    public void incomingCall(AVChatData data) {
-        if (comingCallListener != null) comingCallListener.onIncomingCall(data);
     }
 }

@@ -46,10 +46,6 @@ public class NERtcEx {
         return 0;
     }
 
-    public String getChannelName() {
-        return channelName;
-    }
-
     /** Stand-in only: another user joins the channel and starts audio and video. */
     public void userJoined(long uid) {
         if (callback == null || channelName == null) return;

@@ -1,9 +1,8 @@
-// Stand-in for the NetEase IM demo module's call ringer: remembers what rings; plays no sound.
+// Stand-in for the NetEase IM demo module's call ringer: plays no sound.
 package com.netease.nim.demo.avchat;
 
 public class AVChatSoundPlayer {
     private static final AVChatSoundPlayer instance = new AVChatSoundPlayer();
-    private RingerTypeEnum playing;
 
     public enum RingerTypeEnum {
         FAST_CONNECTED, FAST_WAITING, NEW_MSG
@@ -14,14 +13,8 @@ public class AVChatSoundPlayer {
     }
 
     public void play(RingerTypeEnum type) {
-        playing = type;
     }
 
     public void stop() {
-        playing = null;
-    }
-
-    public RingerTypeEnum getPlaying() {
-        return playing;
     }
 }

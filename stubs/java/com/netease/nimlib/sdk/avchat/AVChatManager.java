@@ -1,8 +1,7 @@
 // Local stand-in for the NetEase AVChat SDK's manager (a call SDK that can't be had here): keeps
-// the RTC switches and the channel joined; each call succeeds at once on the main looper with the
-// callback the app waits for; userJoined and userLeft (stand-in only) report another account in
-// the channel; hangUp2 ends an incoming call, hungUp (stand-in only) is the caller hanging up.
-// No audio is captured or played.
+// the speaker and mute switches and the channel joined; each call succeeds at once on the main
+// looper with the callback the app waits for; userJoined and userLeft (stand-in only) report
+// another account in the channel. No audio or video is captured or played.
 package com.netease.nimlib.sdk.avchat;
 
 import android.os.Handler;
@@ -15,56 +14,30 @@ import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 public class AVChatManager {
     private static final AVChatManager instance = new AVChatManager();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, Object> parameters = new HashMap<>();
-    private boolean rtcEnabled;
     private boolean speaker;
     private boolean muted;
     private String channel;
     private long nextChatId = 1;
     private AVChatStateObserver observer;
-    private final List<Observer<AVChatCommonEvent>> hangUpObservers = new ArrayList<>();
-    private final List<Long> hungUpChats = new ArrayList<>();
-    private boolean videoEnabled;
-    private boolean previewing;
 
     public static AVChatManager getInstance() {
         return instance;
     }
 
     public void enableRtc() {
-        rtcEnabled = true;
     }
 
     public void disableRtc() {
-        rtcEnabled = false;
         channel = null;
     }
 
-    public boolean isRtcEnabled() {
-        return rtcEnabled;
-    }
-
     public void setParameters(AVChatParameters params) {
-        for (String key : new String[]{AVChatParameters.KEY_SESSION_LIVE_MODE, AVChatParameters.KEY_SESSION_MULTI_MODE_USER_ROLE,
-                AVChatParameters.KEY_VIDEO_ENCODER_MODE, AVChatParameters.KEY_VIDEO_DECODER_MODE, AVChatParameters.KEY_AUDIO_REPORT_SPEAKER}) {
-            if (params.get(key) != null) parameters.put(key, params.get(key));
-        }
     }
 
     public void setParameter(String key, Object value) {
-        parameters.put(key, value);
-    }
-
-    public Object getParameter(String key) {
-        return parameters.get(key);
     }
 
     public void createRoom(String roomName, String extraMessage, final AVChatCallback<AVChatChannelInfo> callback) {
@@ -142,11 +115,9 @@ public class AVChatManager {
     }
 
     public void enableVideo() {
-        videoEnabled = true;
     }
 
     public void disableVideo() {
-        videoEnabled = false;
     }
 
     public boolean setupLocalVideoRender(com.netease.nimlib.sdk.avchat.video.AVChatSurfaceViewRenderer render, boolean mirror, int scalingType) {
@@ -155,15 +126,9 @@ public class AVChatManager {
 
     /** Previews nothing: no camera here. */
     public void startVideoPreview() {
-        previewing = true;
     }
 
     public void stopVideoPreview() {
-        previewing = false;
-    }
-
-    public boolean isPreviewing() {
-        return previewing;
     }
 
     /** No frames here: the snapshot reports failure. */
@@ -171,29 +136,17 @@ public class AVChatManager {
         if (observer != null) observer.onTakeSnapshotResult(account, false, null);
     }
 
+    /** No call comes in here, so no caller hangs one up. */
     public void observeHangUpNotification(Observer<AVChatCommonEvent> observer, boolean register) {
-        if (register) hangUpObservers.add(observer);
-        else hangUpObservers.remove(observer);
     }
 
     /** Ends the call of this id (an incoming one, refused or given up). */
     public void hangUp2(long chatId, final AVChatCallback<Void> callback) {
-        hungUpChats.add(chatId);
         handler.post(new Runnable() {
             @Override
             public void run() {
                 callback.onSuccess(null);
             }
         });
-    }
-
-    /** Stand-in only: whether this call was hung up here. */
-    public boolean isHungUp(long chatId) {
-        return hungUpChats.contains(chatId);
-    }
-
-    /** Stand-in only: the caller hangs up the call of this id. */
-    public void hungUp(long chatId) {
-        for (Observer<AVChatCommonEvent> o : new ArrayList<>(hangUpObservers)) o.onEvent(new AVChatCommonEvent(chatId));
     }
 }

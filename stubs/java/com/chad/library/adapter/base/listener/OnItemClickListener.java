@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public abstract class OnItemClickListener implements RecyclerView.OnItemTouchListener {
+public abstract class OnItemClickListener extends RecyclerView.SimpleOnItemTouchListener {
     private GestureDetector detector;
     private RecyclerView recyclerView;
 
@@ -41,13 +41,5 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
         }
         detector.onTouchEvent(e);
         return false;
-    }
-
-    @Override
-    public void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-    }
-
-    @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

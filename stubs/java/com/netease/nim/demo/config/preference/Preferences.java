@@ -1,15 +1,9 @@
-// Stand-in for the NetEase IM demo module's saved IM account and token, kept in memory; local,
-// no network.
+// Stand-in for the NetEase IM demo module's saved IM token; local, no network. Nothing here reads
+// the token back, so it is not kept.
 package com.netease.nim.demo.config.preference;
 
 public class Preferences {
-    private static String userToken;
 
     public static void saveUserToken(String token) {
-        userToken = token;
-    }
-
-    public static String getUserToken() {
-        return userToken;
     }
 }

@@ -3,11 +3,7 @@
 package com.netease.nimlib.sdk.avchat.model;
 
 public class AVChatCommonEvent {
-    private final long chatId;
-
-    public AVChatCommonEvent(long chatId) {
-        this.chatId = chatId;
-    }
+    private long chatId;
 
     public long getChatId() {
         return chatId;

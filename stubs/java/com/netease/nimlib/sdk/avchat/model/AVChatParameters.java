@@ -1,9 +1,6 @@
 // Local stand-in for the NetEase AVChat SDK's session parameters (a call SDK that can't be had
-// here): a map of named values.
+// here): the named values the app sets; the stand-in call engine has no settings to take them.
 package com.netease.nimlib.sdk.avchat.model;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class AVChatParameters {
     public static final String KEY_SESSION_LIVE_MODE = "session_live_mode";
@@ -18,21 +15,12 @@ public class AVChatParameters {
     public static final String KEY_VIDEO_FRAME_FILTER_FORMAT = "video_frame_filter_format";
     public static final String KEY_VIDEO_FRAME_FILTER = "video_frame_filter";
 
-    final Map<String, Object> values = new HashMap<>();
-
     public void setBoolean(String key, boolean value) {
-        values.put(key, value);
     }
 
     public void setInteger(String key, int value) {
-        values.put(key, value);
     }
 
     public void setString(String key, String value) {
-        values.put(key, value);
-    }
-
-    public Object get(String key) {
-        return values.get(key);
     }
 }
