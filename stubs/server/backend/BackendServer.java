@@ -1035,7 +1035,10 @@ public class BackendServer {
         return m;
     }
 
-    /** The gifts a user has received; nothing here sends gifts to users yet, so none. */
+    /**
+     * The gifts a user has received, for the profile: an empty list (gifts given in live rooms
+     * count only towards the room's ranks).
+     */
     private Object userGifts(Map<String, String> p) {
         me(p);
         if (!store.accounts.containsKey(trim(p.get("userid")))) throw new Fail(106, "用户不存在");
@@ -1333,7 +1336,6 @@ public class BackendServer {
         return m;
     }
 
-    /** The signed-in account of the request's token; 303 when it is missing or no longer valid. */
     // ---------------------------------------------------------------- greetings and album
 
     private Object sayHelloList(Map<String, String> p) {
@@ -1672,6 +1674,7 @@ public class BackendServer {
         return new LinkedHashMap<>();
     }
 
+    /** The signed-in account of the request's token; 303 when it is missing or no longer valid. */
     private Store.Account me(Map<String, String> p) {
         String token = trim(p.get("token"));
         Store.Account a = token.isEmpty() ? null : store.byToken(token);

@@ -122,7 +122,7 @@ public class ActivityNavigator {
                 .putExtra(WebActivity.SHOW_TITLE, showTitle).putExtra(WebActivity.BACK_ACTION, backAction));
     }
 
-    // Screens of the main tabs' rows; class names until each screen joins the build.
+    // Screens of the main tabs' rows, started by class name.
     static final String USER_DETAILS = cn.an.plp.module.home.FriendDetailsActivity.class.getName();
     static final String SETTINGS = cn.an.plp.module.mine.SettingsActivity.class.getName();
     static final String FEEDBACK = com.dalretec.rabbitapp.module.mine.FeedbackActivity.class.getName();

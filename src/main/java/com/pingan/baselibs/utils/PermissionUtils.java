@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Runtime permissions. What the app doesn't hold yet is asked of the system; the callback hears
+ * Runtime permissions. What the app doesn't hold is asked of the system; the callback hears
  * onRequestSuccess once all are granted, or onRequestFail with the names of the refused ones
  * ("相机、麦克风权限").
  */
