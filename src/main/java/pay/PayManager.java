@@ -5,11 +5,10 @@ import android.app.Activity;
 import com.pingan.baselibs.utils.RxBus;
 
 /**
- * The payments' shared state: posts their results on the app's bus and remembers a used coupon.
+ * Where the payments report: posts their results on the app's bus.
  */
 public class PayManager implements PayHandler {
     private static final PayManager INSTANCE = new PayManager();
-    private boolean couponUsed;
 
     public static PayManager getInstance() {
         return INSTANCE;
@@ -19,8 +18,11 @@ public class PayManager implements PayHandler {
         RxBus.getDefault().post(event);
     }
 
+    /**
+     * A coupon paid with: the coupon page that the payment returns to (its "isused" query) shows
+     * it as used, and nothing in the app reads it, so nothing is kept.
+     */
     public void markCouponUsed() {
-        couponUsed = true;
     }
 
     @Override
