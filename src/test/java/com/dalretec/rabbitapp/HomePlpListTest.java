@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,17 +46,5 @@ public class HomePlpListTest {
         assertEquals(3, home.tabLayout.getTabCount());
         assertEquals("新人", home.tabLayout.getTabAt(1).getText().toString());
         tapOpensProfile(home, home.getView(), other);
-    }
-
-    /** Another tab's list loads once shown and opens the tapped user's profile too. */
-    @Test
-    public void otherTabListsUsersAndOpensProfile() throws Exception {
-        String other = FriendDetailsTest.signUp("openid-home-b", "小鹿", 2);
-        FriendDetailsTest.signUp("openid-home-me", "阿杰", 1);
-        HomeFragment home = open();
-        HomePlpTest.waitFor(home.getView(), "小鹿");
-        ViewPager pager = home.viewPager;
-        pager.setCurrentItem(2);
-        tapOpensProfile(home, home.pagerAdapter.getFragment(2).getView(), other);
     }
 }

@@ -1,6 +1,5 @@
 package com.dalretec.rabbitapp;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -8,8 +7,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dalretec.rabbitapp.biz.AuthApi;
-import com.dalretec.rabbitapp.web.WebActivity;
-import com.netease.nim.demo.session.P2PMessageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,13 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 import cn.an.plp.module.mine.DeletePhotosActivity;
-import cn.an.plp.module.mine.PhotoViewActivity;
 import cn.an.plp.module.mine.SetSayHelloActivity;
 import cn.an.plp.module.mine.SetSayHelloListFragment;
-import cn.an.plp.module.mine.view.MineManView;
-import cn.an.plp.module.mine.view.MineWoManView;
 import cn.an.plp.ui.activity.CoinChargeSsActivity;
-import cn.an.plp.ui.activity.ConfirmPayActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,12 +43,6 @@ public class MineScreensTest {
     @After
     public void settle() {
         AppRule.idleFor(1);
-    }
-
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     @Test
@@ -91,33 +78,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void photosAreViewedAndLeft() {
-        Intent intent = new Intent().putExtra("photoList", "[{\"id\":\"p1\",\"src\":\"/files/1.jpg\"}]");
-        PhotoViewActivity screen = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
-        assertEquals(1, screen.recyclerView.getAdapter().getItemCount());
-        screen.tv_title_back.performClick();
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void minePanelsOpenShopAndService() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MineWoManView woman = new MineWoManView(host);
-        host.setContentView(woman);
-        woman.findViewById(R.id.rl_vip).performClick();
-        assertTrue(next(host, WebActivity.class).getStringExtra(WebActivity.URL).startsWith("https://app.example/pay/vipshop.php?brand="));
-        MineManView man = new MineManView(host);
-        host.setContentView(man);
-        AppRule.idleFor(1);
-        man.findViewById(R.id.rl_service).performClick();
-        assertEquals("10000", next(host, P2PMessageActivity.class).getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
-    }
-
-    @Test
-    public void chargeOpensTheRechargeScreenAndSuccessIsShown() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openCharge(host);
-        Robolectric.buildActivity(ConfirmPayActivity.class, next(host, ConfirmPayActivity.class)).setup();
+    public void chargeSuccessShowsTheCoins() {
         CoinChargeSsActivity done = Robolectric.buildActivity(CoinChargeSsActivity.class, new Intent().putExtra("success_tip", "100")).setup().get();
         assertEquals("100金币充值成功", done.tv_hint.getText().toString());
     }

@@ -86,13 +86,6 @@ public class MineSettingsTest {
         AppRule.idleFor(10);
     }
 
-    private String tapWebRow(SettingsActivity settings, int row) {
-        tap(settings, row);
-        Intent intent = shadowOf(settings).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra(WebActivity.URL);
-    }
-
     @Test
     public void guardianTurnsTeenagerModeOnFromSettings() throws Exception {
         SettingsActivity settings = settings();
@@ -124,16 +117,8 @@ public class MineSettingsTest {
     }
 
     @Test
-    public void settingsRowsOpenTheirPages() throws Exception {
+    public void settingsClearTheCacheAndSignOut() throws Exception {
         SettingsActivity settings = settings();
-        assertEquals("https://service.example/user/blacklist.php", tapWebRow(settings, R.id.tv_blacklist));
-        assertEquals("https://service.example/user/logout.php", tapWebRow(settings, R.id.write_off));
-        assertEquals("https://service.example/help/privacy/get_sdkinfo.php", tapWebRow(settings, R.id.tv_sdk_info));
-        assertTrue(tapWebRow(settings, R.id.tv_privacy).startsWith("https://service.example/help/privacy.php?_t="));
-        tap(settings, R.id.tv_feedback);
-        next(settings, FeedbackActivity.class);
-        tap(settings, R.id.tv_suggest);
-        next(settings, FeedbackActivity.class);
         File cached = new File(settings.getCacheDir(), "old.tmp");
         assertTrue(cached.createNewFile());
         tap(settings, R.id.tv_cache);

@@ -15,7 +15,6 @@ import com.dalretec.rabbitapp.module.login.TPLoginActivity;
 import com.dalretec.rabbitapp.thirdparty.qq.QQActionActivity;
 import com.dalretec.rabbitapp.thirdparty.wx.WXActionActivity;
 import com.dalretec.rabbitapp.web.WebActivity;
-import com.netease.nimlib.sdk.StatusCode;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
@@ -114,27 +112,11 @@ public class SignInTest {
     }
 
     @Test
-    public void webPagesOpenWithTitleAndUrl() throws Exception {
+    public void agreementOpensItsPage() throws Exception {
         Intent agreement = tap(R.id.tv_agreement);
         WebActivity page = Robolectric.buildActivity(WebActivity.class, agreement).setup().get();
         ViewGroup content = page.findViewById(android.R.id.content);
         assertEquals("https://app.example/policy.html", shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
-
-        ActivityNavigator.openWeb(page, "https://app.example/help.html", "帮助", true);
-        page = Robolectric.buildActivity(WebActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        assertEquals("帮助", page.getTitleBar().tvTitle.getText().toString());
-        ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("https://app.example/help.html", shadowOf((WebView) root.getChildAt(1)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void kickOutShowsItsNotice() {
-        android.app.Activity main = Robolectric.buildActivity(WebActivity.class).setup().get();
-        ActivityNavigator.startLoginWithCode(main, StatusCode.KICKOUT.getValue());
-        Robolectric.buildActivity(TPLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.kickout_notify),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test

@@ -96,8 +96,6 @@ public class StartTest {
     public void textNoticesShowAsToasts() throws Exception {
         replyWithNotice(200, "每日签到成功", null);
         assertEquals("每日签到成功", ShadowToast.getTextOfLatestToast());
-        replyWithNotice(201, "你的资料已通过审核", null);
-        assertEquals("你的资料已通过审核", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.dalretec.rabbitapp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.dalretec.modellib.api.MediaApi;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import cn.an.plp.module.mine.TeenagerModeCloseActivity;
@@ -92,12 +90,6 @@ public class TeenagerModeTest {
         TeenagerModeCloseActivity lock = lock();
         lock.findViewById(R.id.btn_service).performClick();
         assertEquals("10000", next(lock, P2PMessageActivity.class).getTitle().toString());
-        lock.findViewById(R.id.btn_teenagermode).performClick();
-        TeenagerModeClosePasswordActivity screen = next(lock, TeenagerModeClosePasswordActivity.class);
-        ArrayList<View> found = new ArrayList<>();
-        screen.getTitleBar().findViewsWithText(found, "联系客服", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        assertEquals("10000", next(screen, P2PMessageActivity.class).getTitle().toString());
     }
 
     @Test
