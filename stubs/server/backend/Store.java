@@ -2,6 +2,12 @@
 // nothing leaves the process, nothing is written to disk.
 package backend;
 
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.LocalMsgService;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +35,9 @@ public class Store {
         public String imageVideoUrl, videoPicturesUrl;
         /** When this user last read the feed (ms); newer posts of followed users count as new. */
         public long blogsSeen;
+        /** When the account was made (ms), and where the user is ({latitude, longitude}), null if unknown. */
+        public long created = System.currentTimeMillis();
+        public double[] place;
 
         /** A profile is complete once it has a nickname, a birthday and a gender. */
         public boolean complete() {
@@ -72,6 +81,9 @@ public class Store {
 
     public static class Blog {
         public String id, userId, content;
+        /** A video, and the voice clip with its length in seconds, or null; picture URLs. */
+        public String videoUrl, audioUrl, audioDuration;
+        public final List<String> pictures = new ArrayList<>();
         public long time;
         public int flowers;
         public final java.util.Set<String> praisedBy = new java.util.LinkedHashSet<>();
@@ -80,6 +92,11 @@ public class Store {
     public static class Comment {
         public String id, blogId, userId, replyTo, content;
         public long time;
+    }
+
+    /** A card that leads a home channel (tab) and opens its link in place of a profile. */
+    public static class LinkCard {
+        public String tab, title, image, link;
     }
 
     public static class Club {
@@ -173,6 +190,9 @@ public class Store {
     public final List<Blog> blogs = new ArrayList<>();
     /** Comments on posts, oldest first. */
     public final List<Comment> comments = new ArrayList<>();
+    public final List<LinkCard> linkCards = new ArrayList<>();
+    /** The home lists' banner slots by position: their images, each {image, link}. */
+    public final Map<Integer, List<String[]>> banners = new LinkedHashMap<>();
     /** Clubs by room id. */
     public final Map<String, Club> clubs = new LinkedHashMap<>();
     /** Live rooms open now. */
@@ -182,6 +202,8 @@ public class Store {
     public final List<Feedback> feedbacks = new ArrayList<>();
     /** Reports of users: {reporter, reported, type}. */
     public final List<String[]> reports = new ArrayList<>();
+    /** Devices that checked in at the app's start: {device, sign}. */
+    public final List<String[]> devices = new ArrayList<>();
     /** Real-name verifications by user id. */
     public final Map<String, NameAuth> nameAuths = new LinkedHashMap<>();
     /** The full-screen web ad shown now (id, page), or null. */
@@ -282,7 +304,10 @@ public class Store {
         return g;
     }
 
-    /** The account waits for a match (a test can queue another account here); the two oldest waiting are matched. */
+    /**
+     * The account waits for a match (a test can queue another account here); the two oldest waiting
+     * are matched, and the callee gets the caller's invite through the IM.
+     */
     public String joinSupei(String userId) {
         for (String t : new ArrayList<>(supeiQueue)) if (userId.equals(supeiTickets.get(t))) supeiQueue.remove(t);
         String ticket = nextId();
@@ -296,8 +321,27 @@ public class Store {
             m.callerId = supeiTickets.get(m.callerTicket);
             m.calleeId = supeiTickets.get(m.calleeTicket);
             matches.put(m.channelId, m);
+            Account caller = accounts.get(m.callerId);
+            Map<String, Object> callerInfo = new LinkedHashMap<>();
+            callerInfo.put("userid", caller.userId);
+            callerInfo.put("nickname", caller.nickname);
+            callerInfo.put("avatar", caller.avatar);
+            Map<String, Object> invite = new LinkedHashMap<>();
+            invite.put("cmd", "video_joinroom_invite");
+            invite.put("caller", callerInfo);
+            invite.put("channelid", m.channelId);
+            invite.put("room_name", m.channelId);
+            invite.put("type", "video_supei_valid");
+            invite.put("msg", "邀请你视频");
+            sendImNotification(m.callerId, m.calleeId, invite);
         }
         return ticket;
+    }
+
+    /** The IM server passes a custom notification (its JSON fields) from one account to another. */
+    public void sendImNotification(String from, String to, Map<String, Object> content) {
+        ((LocalMsgService) NIMClient.getService(MsgService.class))
+                .deliverNotification(from, to, SessionTypeEnum.P2P, new Gson().toJson(content));
     }
 
     public Match matchOfTicket(String ticket) {

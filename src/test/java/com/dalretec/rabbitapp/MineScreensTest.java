@@ -1,5 +1,6 @@
 package com.dalretec.rabbitapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import cn.an.plp.module.mine.DeletePhotosActivity;
 import cn.an.plp.module.mine.SetSayHelloActivity;
 import cn.an.plp.module.mine.SetSayHelloListFragment;
 import cn.an.plp.ui.activity.CoinChargeSsActivity;
+import cn.an.plp.ui.activity.ConfirmPayActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +45,12 @@ public class MineScreensTest {
     @After
     public void settle() {
         AppRule.idleFor(1);
+    }
+
+    private static Intent next(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     @Test
@@ -78,8 +86,13 @@ public class MineScreensTest {
     }
 
     @Test
-    public void chargeSuccessShowsTheCoins() {
+    public void chargeOpensTheRechargeScreenAndSuccessIsShown() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openCharge(host);
+        ConfirmPayActivity charge = Robolectric.buildActivity(ConfirmPayActivity.class, next(host, ConfirmPayActivity.class)).setup().get();
+        assertEquals("充值金币", charge.getTitleBar().tvTitle.getText().toString());
         CoinChargeSsActivity done = Robolectric.buildActivity(CoinChargeSsActivity.class, new Intent().putExtra("success_tip", "100")).setup().get();
         assertEquals("100金币充值成功", done.tv_hint.getText().toString());
+        assertEquals("充值金币", done.getTitleBar().tvTitle.getText().toString());
     }
 }
