@@ -1,5 +1,6 @@
 package com.dalretec.rabbitapp;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,6 +207,7 @@ public class AudioRoomTest {
      */
     @Test
     public void giftShowsOnTheAnchorsScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         synchronized (app.server.store) {
             app.server.store.accounts.get(me).balance = 100;
         }
@@ -291,6 +294,7 @@ public class AudioRoomTest {
     /** A seat that was taken meanwhile gives its message and closes the loading dialog; leaving frees the seat. */
     @Test
     public void takeASeatThenLeaveTheRoom() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AudioRoomActivity activity = enterFromLiveTab();
         RecyclerView seats = activity.findViewById(R.id.rv_seat);
         room.seats[0] = app.server.store.newAccount().userId;

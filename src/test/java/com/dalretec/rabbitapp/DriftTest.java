@@ -1,5 +1,6 @@
 package com.dalretec.rabbitapp;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -61,6 +63,7 @@ public class DriftTest {
 
     @Test
     public void twoPublishedClipsShowOnAnotherUsersDriftCards() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         app.server.setLimit(1);
         AppRule.await(ApiClient.requestConfig());
         Robolectric.buildActivity(TPLoginActivity.class).setup();

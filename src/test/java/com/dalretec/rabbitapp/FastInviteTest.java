@@ -1,5 +1,6 @@
 package com.dalretec.rabbitapp;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -69,6 +70,7 @@ public class FastInviteTest {
 
     @Test
     public void acceptOpensTheCall() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Robolectric.buildActivity(AboutActivity.class).setup();
         FastVideoFloatWindow window = new FastVideoFloatWindow(RuntimeEnvironment.getApplication());
         window.show();
@@ -80,9 +82,12 @@ public class FastInviteTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("2.0", next.getStringExtra("CALL_VERSION"));
         FastVideoActivity call = Robolectric.buildActivity(FastVideoActivity.class, next).setup().get();
-        AppRule.idleUntil(() -> match.channelId.equals(NERtcEx.getInstance().getChannelName()));
-        NERtcEx.getInstance().userJoined(Long.parseLong(invite.caller.userid));
-        assertTrue(call.connected);
+        assertEquals(match.channelId, call.roomName);
+        // The peer's arrival is heard once the call has joined the channel.
+        AppRule.idleUntil(() -> {
+            NERtcEx.getInstance().userJoined(Long.parseLong(invite.caller.userid));
+            return call.connected;
+        });
         NERtcEx.getInstance().userLeft(Long.parseLong(invite.caller.userid));
         assertTrue(call.isFinishing());
     }

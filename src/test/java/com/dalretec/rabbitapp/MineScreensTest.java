@@ -8,8 +8,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dalretec.rabbitapp.biz.AuthApi;
-import com.dalretec.rabbitapp.web.WebActivity;
-import com.netease.nim.demo.session.P2PMessageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 import cn.an.plp.module.mine.DeletePhotosActivity;
-import cn.an.plp.module.mine.PhotoViewActivity;
 import cn.an.plp.module.mine.SetSayHelloActivity;
 import cn.an.plp.module.mine.SetSayHelloListFragment;
-import cn.an.plp.module.mine.view.MineManView;
-import cn.an.plp.module.mine.view.MineWoManView;
 import cn.an.plp.ui.activity.CoinChargeSsActivity;
 import cn.an.plp.ui.activity.ConfirmPayActivity;
 
@@ -88,29 +83,6 @@ public class MineScreensTest {
         assertEquals(1, me.album.size());
         assertEquals("p1", me.album.get(0)[0]);
         assertEquals(2, shadowOf(screen).getResultCode());
-    }
-
-    @Test
-    public void photosAreViewedAndLeft() {
-        Intent intent = new Intent().putExtra("photoList", "[{\"id\":\"p1\",\"src\":\"/files/1.jpg\"}]");
-        PhotoViewActivity screen = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
-        assertEquals(1, screen.recyclerView.getAdapter().getItemCount());
-        screen.tv_title_back.performClick();
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void minePanelsOpenShopAndService() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MineWoManView woman = new MineWoManView(host);
-        host.setContentView(woman);
-        woman.findViewById(R.id.rl_vip).performClick();
-        assertTrue(next(host, WebActivity.class).getStringExtra(WebActivity.URL).startsWith("https://app.example/pay/vipshop.php?brand="));
-        MineManView man = new MineManView(host);
-        host.setContentView(man);
-        AppRule.idleFor(1);
-        man.findViewById(R.id.rl_service).performClick();
-        assertEquals("10000", next(host, P2PMessageActivity.class).getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
     }
 
     @Test

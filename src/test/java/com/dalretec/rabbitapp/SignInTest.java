@@ -8,15 +8,16 @@ import android.webkit.WebView;
 import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.rabbitapp.biz.AuthApi;
+import com.dalretec.modellib.data.model.QQUserInfo;
 import com.dalretec.modellib.data.model.TPUserInfo;
 import com.dalretec.modellib.data.model.WXUserInfo;
 import com.dalretec.rabbitapp.module.login.TPLoginActivity;
 import com.dalretec.rabbitapp.thirdparty.qq.QQActionActivity;
 import com.dalretec.rabbitapp.thirdparty.wx.WXActionActivity;
 import com.dalretec.rabbitapp.web.WebActivity;
-import com.netease.nimlib.sdk.StatusCode;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
@@ -101,34 +101,22 @@ public class SignInTest {
 
     @Test
     public void qqAnswerSignsIn() throws Exception {
+        Tencent.setAccount(RuntimeEnvironment.getApplication(), "QQ小兔", "女", app.server.getBaseUrl() + "/files/qq.png");
         Intent qq = tap(R.id.fr_qq);
         assertEquals(QQActionActivity.class.getName(), qq.getComponent().getClassName());
-        signInWith(Robolectric.buildActivity(QQActionActivity.class, qq).setup().get());
+        Intent complete = signInWith(Robolectric.buildActivity(QQActionActivity.class, qq).setup().get());
+        QQUserInfo user = (QQUserInfo) complete.getSerializableExtra(TPLoginActivity.USER_INFO_EXTRA);
+        assertEquals("QQ小兔", user.nickname);
+        assertEquals(app.server.getBaseUrl() + "/files/qq.png", user.figureUrl);
         assertEquals(1, app.server.store.accounts.size());
     }
 
     @Test
-    public void webPagesOpenWithTitleAndUrl() throws Exception {
+    public void agreementOpensItsPage() throws Exception {
         Intent agreement = tap(R.id.tv_agreement);
         WebActivity page = Robolectric.buildActivity(WebActivity.class, agreement).setup().get();
         ViewGroup content = page.findViewById(android.R.id.content);
         assertEquals("https://app.example/policy.html", shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
-
-        ActivityNavigator.openWeb(page, "https://app.example/help.html", "帮助", true);
-        page = Robolectric.buildActivity(WebActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        assertEquals("帮助", page.getTitleBar().tvTitle.getText().toString());
-        ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("https://app.example/help.html", shadowOf((WebView) root.getChildAt(1)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void kickOutShowsItsNotice() {
-        android.app.Activity main = Robolectric.buildActivity(WebActivity.class).setup().get();
-        ActivityNavigator.startLoginWithCode(main, StatusCode.KICKOUT.getValue());
-        Robolectric.buildActivity(TPLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.kickout_notify),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dalretec.rabbitapp.module.home;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
@@ -206,7 +207,7 @@ public class SoundActivity extends BaseActivity {
                 });
                 timerThread.start();
             }
-        });
+        }, new String[][]{new String[]{Manifest.permission.RECORD_AUDIO}});
     }
     private void uploadAudio() {
         // With total still 0, the player is prepared here with autoPlay = 1 so the duration is
