@@ -124,8 +124,9 @@ public class AudioRoomTest {
         return activity;
     }
 
-    /** The host signs in on this device (the listener's screens stay). */
+    /** The host signs in on this device (the listener's screens stay); the anchor's room uses the microphone. */
     private void signInAsHost() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         app.server.store.accounts.get(room.hostUserId).openId = ":openid-host";
         AppRule.await(AuthApi.login("", "openid-host", "u-host", "", 0, ""));
         AppRule.await(MediaApi.requestUserInfo(room.hostUserId).toObservable());
@@ -207,7 +208,6 @@ public class AudioRoomTest {
      */
     @Test
     public void giftShowsOnTheAnchorsScreen() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         synchronized (app.server.store) {
             app.server.store.accounts.get(me).balance = 100;
         }
