@@ -234,8 +234,8 @@ public class BackendServer {
         }
     }
 
-    /** A user gives a gift worth amount to another in a live room, at time (ms). */
-    public void giveLiveGift(String roomId, String fromUserId, String toUserId, int amount, long time) {
+    /** A user gives a gift worth amount to another in a live room (null: none), at time (ms). */
+    public Store.LiveGift giveLiveGift(String roomId, String fromUserId, String toUserId, int amount, long time) {
         synchronized (store) {
             Store.LiveGift g = new Store.LiveGift();
             g.roomId = roomId;
@@ -244,6 +244,7 @@ public class BackendServer {
             g.amount = amount;
             g.time = time;
             store.liveGifts.add(g);
+            return g;
         }
     }
 
@@ -402,6 +403,9 @@ public class BackendServer {
             case "/user/addfollow.php":
             case "/user/delfollow.php":
                 return follow(p, path.equals("/user/addfollow.php"));
+            case "/nearby/blocked.php":
+            case "/nearby/unblock.php":
+                return block(p, path.equals("/nearby/blocked.php"));
             case "/user/supei/start_supei.php":
                 return startSupei(p);
             case "/user/supei/supei.php":
@@ -436,6 +440,8 @@ public class BackendServer {
                 return grabRedPacket(p);
             case "/user/getredpacket/getpacketdetails.php":
                 return redPacketDetails(p);
+            case "/user/accost.php":
+                return accost(p);
             case "/user/accost/autosayhello_list":
                 return sayHelloList(p);
             case "/user/accost/autosayhello_add":
@@ -1115,10 +1121,18 @@ public class BackendServer {
         blog.put("dynamicModels", posts);
         m.put("blog", blog);
         m.put("isfollowed", me.follows.contains(a.userId) ? 1 : 0);
+        m.put("index_say_hello", me.greeted.contains(a.userId) ? "1" : "0");
+        m.put("blocked", me.blocks.contains(a.userId) ? 1 : 0);
         Map<String, Object> guardstat = new LinkedHashMap<>();
         guardstat.put("follows", a.follows.size());
         guardstat.put("funs", fans(a));
         m.put("guardstat", guardstat);
+        int given = 0, received = 0;
+        for (Store.LiveGift g : store.liveGifts) {
+            if (a.userId.equals(g.fromUserId)) given += g.amount;
+            if (a.userId.equals(g.toUserId)) received += g.amount;
+        }
+        m.put("growing", List.of(growing("财富值", given), growing("魅力值", received), growing("粉丝", fans(a))));
         Map<String, Object> guardian = new LinkedHashMap<>();
         Store.Account angel = a.guardian == null ? null : store.accounts.get(a.guardian);
         guardian.put("avatar", angel == null ? null : angel.avatar);
@@ -1143,11 +1157,36 @@ public class BackendServer {
         return m;
     }
 
-    /** The gifts a user has received; nothing here sends gifts to users yet, so none. */
+    /** One of a profile's growing values (wealth: gold given in gifts, charm: received, fans). */
+    private static Map<String, Object> growing(String title, int value) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("title", title);
+        m.put("value", value);
+        return m;
+    }
+
+    /** The gifts a user has received, how many of each. */
     private Object userGifts(Map<String, String> p) {
         me(p);
-        if (!store.accounts.containsKey(trim(p.get("userid")))) throw new Fail(106, "用户不存在");
-        return new ArrayList<>();
+        String userId = trim(p.get("userid"));
+        if (!store.accounts.containsKey(userId)) throw new Fail(106, "用户不存在");
+        Map<String, Map<String, Object>> byGift = new LinkedHashMap<>();
+        for (Store.LiveGift g : store.liveGifts) {
+            if (!userId.equals(g.toUserId) || g.giftId == null) continue;
+            Map<String, Object> row = byGift.get(g.giftId);
+            if (row == null) {
+                row = new LinkedHashMap<>();
+                for (Store.Gift gift : store.gifts) {
+                    if (!gift.id.equals(g.giftId)) continue;
+                    row.put("name", gift.name);
+                    row.put("image", url(gift.image));
+                }
+                row.put("num", 0);
+                byGift.put(g.giftId, row);
+            }
+            row.put("num", (int) row.get("num") + g.num);
+        }
+        return new ArrayList<>(byGift.values());
     }
 
     /** What it takes to guard a user (no conditions here). */
@@ -1172,6 +1211,17 @@ public class BackendServer {
         if (a == me) throw new Fail(400, "不能关注自己");
         if (add && !me.follows.add(a.userId)) throw new Fail(107, "已经关注过了");
         if (!add && !me.follows.remove(a.userId)) throw new Fail(108, "还没有关注");
+        return new LinkedHashMap<>();
+    }
+
+    /** Blocks (add) or unblocks another user. */
+    private Object block(Map<String, String> p, boolean add) {
+        Store.Account me = me(p);
+        Store.Account a = store.accounts.get(trim(p.get("userid")));
+        if (a == null) throw new Fail(106, "用户不存在");
+        if (a == me) throw new Fail(400, "不能拉黑自己");
+        if (add && !me.blocks.add(a.userId)) throw new Fail(109, "已经在黑名单中");
+        if (!add && !me.blocks.remove(a.userId)) throw new Fail(110, "不在黑名单中");
         return new LinkedHashMap<>();
     }
 
@@ -1241,11 +1291,19 @@ public class BackendServer {
         return m;
     }
 
+    /** Saves a call's session; without a channel the caller places a new call to the called user. */
     private Object callSession(Map<String, String> p) {
-        me(p);
+        Store.Account me = me(p);
         String channelId = trim(p.get("channelid"));
-        if (channelId.isEmpty()) throw new Fail(101, "参数错误");
-        store.callSessions.put(channelId, new String[]{trim(p.get("caller_userid")), trim(p.get("called_userid"))});
+        String calledId = trim(p.get("called_userid"));
+        if (channelId.isEmpty()) {
+            if (!me.userId.equals(trim(p.get("caller_userid"))) || !store.accounts.containsKey(calledId) || calledId.equals(me.userId)) {
+                throw new Fail(101, "参数错误");
+            }
+            channelId = store.placeCall(me.userId, calledId);
+        } else {
+            store.callSessions.put(channelId, new String[]{trim(p.get("caller_userid")), calledId});
+        }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("channelid", channelId);
         return m;
@@ -1491,6 +1549,32 @@ public class BackendServer {
         a.greetings.add(g);
         Map<String, String> m = new LinkedHashMap<>();
         m.put("id", g.id);
+        return m;
+    }
+
+    /**
+     * The signed-in user greets another, once: the answer carries the greeter's newest voice clip
+     * greeting, else newest text one, for the chat, in info; 205 when this user was greeted already.
+     */
+    private Object accost(Map<String, String> p) {
+        Store.Account me = me(p);
+        Store.Account a = store.accounts.get(trim(p.get("userid")));
+        if (a == null) throw new Fail(106, "用户不存在");
+        if (a == me) throw new Fail(400, "不能和自己打招呼");
+        if (!me.greeted.add(a.userId)) throw new Fail(205, "你已经和TA打过招呼了");
+        Store.Greeting greeting = null;
+        for (Store.Greeting g : me.greetings) {
+            if (g.mediatype.equals("audio") || g.mediatype.equals("text") && (greeting == null || !greeting.mediatype.equals("audio"))) greeting = g;
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (greeting != null) {
+            boolean audio = greeting.mediatype.equals("audio");
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("text_ext", audio ? "shouye_audio" : greeting.mediatype);
+            info.put("msg", audio ? url(greeting.url) : greeting.content);
+            info.put("duration", String.valueOf(greeting.duration));
+            m.put("info", info);
+        }
         return m;
     }
 
@@ -1761,20 +1845,28 @@ public class BackendServer {
         return new LinkedHashMap<>();
     }
 
+    /**
+     * A gift from the signed-in user, paid from their balance, to a user (userid; in a live room,
+     * roomid, the anchor when none is named): the receiver gets its worth and keeps the gift.
+     */
     private Object liveGift(Map<String, String> p) {
         Store.Account me = me(p);
-        Store.LiveRoom r = room(p.get("roomid"));
+        Store.LiveRoom r = trim(p.get("roomid")).isEmpty() ? null : room(p.get("roomid"));
         Store.Gift gift = null;
         for (Store.Gift g : store.gifts) if (g.id.equals(trim(p.get("gift_id")))) gift = g;
         if (gift == null) throw new Fail(159, "礼物不存在");
-        int cost = gift.price * Math.max(toInt(p.get("num"), 1), 1);
+        int num = Math.max(toInt(p.get("num"), 1), 1);
+        int cost = gift.price * num;
+        Store.Account to = store.accounts.get(trim(p.get("userid")));
+        if (to == null && r != null) to = store.accounts.get(r.hostUserId);
+        if (to == null) throw new Fail(106, "用户不存在");
         if (me.balance < cost) throw new Fail(501, "金币不足");
         me.balance -= cost;
-        Store.Account to = store.accounts.get(trim(p.get("userid")));
-        if (to == null) to = store.accounts.get(r.hostUserId);
         to.balance += cost;
-        if (to.userId.equals(r.hostUserId)) r.starlight += cost;
-        giveLiveGift(r.id, me.userId, to.userId, cost, System.currentTimeMillis());
+        if (r != null && to.userId.equals(r.hostUserId)) r.starlight += cost;
+        Store.LiveGift given = giveLiveGift(r == null ? null : r.id, me.userId, to.userId, cost, System.currentTimeMillis());
+        given.giftId = gift.id;
+        given.num = num;
         return new LinkedHashMap<>();
     }
 

@@ -27,8 +27,10 @@ public class Store {
         public int callaccept = 1;
         /** Ids of the room controllers (场控) this anchor appointed. */
         public final List<String> controllers = new ArrayList<>();
-        /** Ids of the users this one follows. */
+        /** Ids of the users this one follows, has greeted, and has blocked. */
         public final java.util.Set<String> follows = new java.util.LinkedHashSet<>();
+        public final java.util.Set<String> greeted = new java.util.LinkedHashSet<>();
+        public final java.util.Set<String> blocks = new java.util.LinkedHashSet<>();
         /** Id of the user who guards this one, null for none. */
         public String guardian;
         /** The profile video and its cover, as published (pending review). */
@@ -47,7 +49,8 @@ public class Store {
 
     public static class Greeting {
         public String id, content, mediatype, url;
-        public long filesize;
+        /** The file's size; a voice clip's length (ms). */
+        public long filesize, duration;
     }
 
     public static class SmsCode {
@@ -130,10 +133,10 @@ public class Store {
         }
     }
 
-    /** A gift given in a live room: its worth and when. */
+    /** A gift given in a live room (or to a user, roomId null): its worth and when, the gift and how many. */
     public static class LiveGift {
-        public String roomId, fromUserId, toUserId;
-        public int amount;
+        public String roomId, fromUserId, toUserId, giftId;
+        public int amount, num;
         public long time;
     }
 
@@ -321,21 +324,34 @@ public class Store {
             m.callerId = supeiTickets.get(m.callerTicket);
             m.calleeId = supeiTickets.get(m.calleeTicket);
             matches.put(m.channelId, m);
-            Account caller = accounts.get(m.callerId);
-            Map<String, Object> callerInfo = new LinkedHashMap<>();
-            callerInfo.put("userid", caller.userId);
-            callerInfo.put("nickname", caller.nickname);
-            callerInfo.put("avatar", caller.avatar);
-            Map<String, Object> invite = new LinkedHashMap<>();
-            invite.put("cmd", "video_joinroom_invite");
-            invite.put("caller", callerInfo);
-            invite.put("channelid", m.channelId);
-            invite.put("room_name", m.channelId);
-            invite.put("type", "video_supei_valid");
-            invite.put("msg", "邀请你视频");
-            sendImNotification(m.callerId, m.calleeId, invite);
+            sendInvite(m.callerId, m.calleeId, m.channelId, "video_supei_valid", "邀请你视频");
         }
         return ticket;
+    }
+
+    /** The caller calls a user: a new channel, its session saved, and the invite to the callee through the IM. */
+    public String placeCall(String callerId, String calledId) {
+        String channelId = String.valueOf(nextChannel++);
+        callSessions.put(channelId, new String[]{callerId, calledId});
+        sendInvite(callerId, calledId, channelId, "video_call", "邀请你视频通话");
+        return channelId;
+    }
+
+    /** The caller's invite of this type to a channel (also its room name), sent to the callee. */
+    private void sendInvite(String callerId, String calleeId, String channelId, String type, String msg) {
+        Account caller = accounts.get(callerId);
+        Map<String, Object> callerInfo = new LinkedHashMap<>();
+        callerInfo.put("userid", caller.userId);
+        callerInfo.put("nickname", caller.nickname);
+        callerInfo.put("avatar", caller.avatar);
+        Map<String, Object> invite = new LinkedHashMap<>();
+        invite.put("cmd", "video_joinroom_invite");
+        invite.put("caller", callerInfo);
+        invite.put("channelid", channelId);
+        invite.put("room_name", channelId);
+        invite.put("type", type);
+        invite.put("msg", msg);
+        sendImNotification(callerId, calleeId, invite);
     }
 
     /** The IM server passes a custom notification (its JSON fields) from one account to another. */

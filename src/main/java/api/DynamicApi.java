@@ -10,7 +10,6 @@ import com.dalretec.modellib.net.ApiGenerator;
 
 import app.api.LiveApi;
 import app.api.NearbyApi;
-import app.api.UserApi;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import java.util.List;
@@ -80,15 +79,16 @@ public class DynamicApi {
 
     /** Greets a user; answers the greeting's info (text_ext, msg, duration). */
     public static Single<Object> sendGreeting(String userId, String time) {
-        return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).sayHello(userId, time)).singleOrError();
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).accostUser(userId, time, "")).singleOrError();
     }
 
+    /** Blocks a user (nearby/blocked.php). */
     public static Observable<EmptyResult> addToBlacklist(String userId) {
-        return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).addBlacklist(userId));
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).getBlockedUsers(userId));
     }
 
     public static Observable<EmptyResult> removeFromBlacklist(String userId) {
-        return ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).deleteBlacklist(userId));
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).unblockUser(userId));
     }
 
     /** limit comments of the post from offset on, oldest first. */

@@ -414,15 +414,4 @@ public interface UserApi {
                                                          @Field("channelid") String channelId,
                                                          @Field("timestamp") String timestamp,
                                                          @Field("sign") String sign);
-
-    @GET("https://api.example/user/blacklist/add.php")
-    Observable<ApiResponse<EmptyResult>> addBlacklist(@Query("userid") String userId);
-
-    @GET("https://api.example/user/blacklist/del.php")
-    Observable<ApiResponse<EmptyResult>> deleteBlacklist(@Query("userid") String userId);
-
-    /** Greets a user from the profile page; time in seconds. */
-    @FormUrlEncoded
-    @POST("https://api.example/user/accost/sayhello.php")
-    Observable<ApiResponse<Object>> sayHello(@Field("userid") String userId, @Field("time") String time);
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,6 +17,8 @@ import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.rabbitapp.biz.AuthApi;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.audio.AudioRoomActivity;
+import com.netease.lava.nertc.sdk.NERtcEx;
+import com.netease.nim.rabbit.AvEndCallActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
@@ -32,11 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
 import backend.Store;
+import cn.an.plp.module.fastav.FastVideoActivity;
+import cn.an.plp.module.live.dialog.LiveIncomingDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -167,6 +173,35 @@ public class AudioRoomTest {
         RecyclerView lines = anchor.findViewById(R.id.msg_list);
         View last = lines.getChildAt(lines.getChildCount() - 1);
         assertEquals("阿明 送出 玫瑰 x1", ((TextView) last.findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    private static LiveIncomingDialog incoming(AudioRoomActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveIncomingDialog) return (LiveIncomingDialog) f;
+        }
+        return null;
+    }
+
+    /** 小美 calls: her invite comes through the IM to the room, and answering it opens the call screen, which joins her channel as the callee. */
+    @Test
+    public void anIncomingCallIsAnsweredOnTheCallScreen() throws Exception {
+        AudioRoomActivity activity = enterFromLiveTab();
+        String channel;
+        synchronized (app.server.store) {
+            channel = app.server.store.placeCall(room.hostUserId, me);
+        }
+        AppRule.idleUntil(() -> incoming(activity) != null && "小美".equals(incoming(activity).tvNick.getText().toString()));
+        incoming(activity).getView().findViewById(R.id.ll_chat).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FastVideoActivity call = Robolectric.buildActivity(FastVideoActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> channel.equals(NERtcEx.getInstance().getChannelName()));
+        NERtcEx.getInstance().userJoined(Long.parseLong(room.hostUserId));
+        AppRule.idleUntil(() -> call.findViewById(R.id.tv_nickname) != null
+                && "小美".contentEquals(((TextView) call.findViewById(R.id.tv_nickname)).getText()));
+        assertEquals(room.hostUserId, call.callConfig.callId);
+        assertEquals(me, call.callConfig.calledId);
+        call.findViewById(R.id.btn_close).performClick();
+        assertEquals(AvEndCallActivity.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,28 +1,43 @@
 package com.dalretec.rabbitapp;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.modellib.data.model.MyGift;
 import com.dalretec.rabbitapp.biz.AuthApi;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.web.WebActivity;
+import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.nim.demo.session.P2PMessageActivity;
+import com.netease.nim.rabbit.AvEndCallActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.LocalMsgService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import backend.Store;
 import cn.an.plp.R;
+import cn.an.plp.module.fastav.FastVideoActivity;
 import cn.an.plp.module.home.FriendDetailsActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -117,6 +132,8 @@ public class FriendDetailsTest {
         });
         assertTrue(app.server.store.accounts.get(me).follows.contains(other));
         assertEquals("已关注", page.mBtnFollow.getText().toString());
+        assertEquals("粉丝", page.givFansValue.getGrowing().realmGet$title());
+        assertEquals(1, page.givFansValue.getGrowing().realmGet$value());
         AppRule.idleFor(1000);
         page.mBtnFollow.performClick();
         AppRule.idleUntil(new Callable<Boolean>() {
@@ -127,6 +144,130 @@ public class FriendDetailsTest {
         });
         assertFalse(app.server.store.accounts.get(me).follows.contains(other));
         assertEquals("关注", page.mBtnFollow.getText().toString());
+        assertEquals(0, page.givFansValue.getGrowing().realmGet$value());
+    }
+
+    /** A gift from the shop is paid from the balance and sent to the user; their gift tab shows it. */
+    @Test
+    public void giftShowsInTheReceiversGiftTab() throws Exception {
+        String other = signUp("openid-other", "小鹿", 2);
+        String me = signUp("openid-me", "阿杰", 1);
+        app.server.store.accounts.get(me).balance = 100;
+        FriendDetailsActivity page = open(other);
+        page.findViewById(R.id.btn_gift).performClick();
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        final AlertDialog shop = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppRule.idleUntil(() -> shop.getListView().getAdapter().getCount() > 0);
+        shop.getListView().performItemClick(null, 0, 0);
+        final LocalMsgService im = (LocalMsgService) NIMClient.getService(MsgService.class);
+        AppRule.idleUntil(() -> !im.sentMessages.isEmpty());
+        IMMessage gift = im.sentMessages.get(0);
+        assertEquals(other, gift.getSessionId());
+        assertEquals(SessionTypeEnum.P2P, gift.getSessionType());
+        assertEquals("玫瑰", page.pendingGiftMsg.info.gift.name);
+        assertEquals(90, app.server.store.accounts.get(me).balance);
+
+        FriendDetailsActivity again = open(other);
+        MyGift received = again.giftView.giftAdapter.getData().get(0);
+        assertEquals("玫瑰", received.name);
+        assertEquals(1, received.num);
+        assertEquals(10, again.givCharmValue.getGrowing().realmGet$value());
+    }
+
+    /** A greet goes once: the user's voice greeting is kept in the chat, and the button stays sent. */
+    @Test
+    public void greetOnceWithTheVoiceGreeting() throws Exception {
+        String other = signUp("openid-other", "小鹿", 2);
+        String me = signUp("openid-me", "阿美", 2);
+        Store.StoredFile clip = new Store.StoredFile();
+        clip.type = "audio/aac";
+        clip.bytes = new byte[]{1, 2, 3};
+        Store.Greeting greeting = new Store.Greeting();
+        greeting.mediatype = "audio";
+        greeting.url = "/files/hello.aac";
+        greeting.duration = 3000;
+        synchronized (app.server.store) {
+            app.server.store.files.put(greeting.url, clip);
+            app.server.store.accounts.get(me).greetings.add(greeting);
+        }
+        final FriendDetailsActivity page = open(other);
+        assertEquals("打招呼", page.btn_greet_loog.getText().toString());
+        page.btn_greet_loog.performClick();
+        AppRule.idleUntil(page.btn_greet_loog::isSelected);
+        assertEquals("已发送", page.btn_greet_loog.getText().toString());
+        assertTrue(app.server.store.accounts.get(me).greeted.contains(other));
+        final LocalMsgService im = (LocalMsgService) NIMClient.getService(MsgService.class);
+        AppRule.idleUntil(() -> !im.history(other, SessionTypeEnum.P2P).isEmpty());
+        MessageBuilder.Message voice = (MessageBuilder.Message) im.history(other, SessionTypeEnum.P2P).get(0);
+        assertEquals(3000, voice.duration);
+        assertEquals(3, voice.file.length());
+
+        FriendDetailsActivity again = open(other);
+        assertTrue(again.btn_greet_loog.isSelected());
+        assertEquals("已发送", again.btn_greet_loog.getText().toString());
+    }
+
+    private static void chooseSheetItem(FriendDetailsActivity page, String item) {
+        page.findViewById(R.id.iv_title_right).performClick();
+        AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(item, sheet.getListView().getAdapter().getItem(1));
+        sheet.getListView().performItemClick(null, 1, 0);
+    }
+
+    @Test
+    public void blockThenUnblock() throws Exception {
+        String other = signUp("openid-other", "小鹿", 2);
+        final Store.Account me = app.server.store.accounts.get(signUp("openid-me", "阿杰", 1));
+        final FriendDetailsActivity page = open(other);
+        chooseSheetItem(page, "拉黑");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRule.idleUntil(() -> page.userInfo.realmGet$blocked() == 1);
+        assertEquals("加入黑名单成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(me.blocks.contains(other));
+
+        final FriendDetailsActivity again = open(other);
+        chooseSheetItem(again, "取消拉黑");
+        AppRule.idleUntil(() -> again.userInfo.realmGet$blocked() == 0);
+        assertEquals("移除黑名单成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(me.blocks.contains(other));
+    }
+
+    /** The video button calls the user: the call screen makes the call's channel, and hanging up shows the summary. */
+    @Test
+    public void videoCallEndsWithTheSummary() throws Exception {
+        String other = signUp("openid-other", "小鹿", 2);
+        String me = signUp("openid-me", "阿杰", 1);
+        FriendDetailsActivity page = open(other);
+        page.btn_video_loog.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        final FastVideoActivity call = Robolectric.buildActivity(FastVideoActivity.class, next).setup().get();
+        AppRule.idleUntil(() -> NERtcEx.getInstance().getChannelName() != null);
+        String channel = NERtcEx.getInstance().getChannelName();
+        assertEquals(me, app.server.store.callSessions.get(channel)[0]);
+        assertEquals(other, app.server.store.callSessions.get(channel)[1]);
+        NERtcEx.getInstance().userJoined(Long.parseLong(other));
+        AppRule.idleUntil(() -> call.findViewById(R.id.tv_nickname) != null
+                && "小鹿".contentEquals(((TextView) call.findViewById(R.id.tv_nickname)).getText()));
+        call.findViewById(R.id.btn_close).performClick();
+        Intent end = shadowOf(call).getNextStartedActivity();
+        assertEquals(AvEndCallActivity.class.getName(), end.getComponent().getClassName());
+        View summary = Robolectric.buildActivity(AvEndCallActivity.class, end).setup().get().getWindow().getDecorView();
+        assertTrue(find(summary, "与小鹿的通话已结束，时长0秒") != null);
+    }
+
+    /** The own profile's follow row, fans count and rank row open their pages. */
+    @Test
+    public void followFansAndRankOpenTheirPages() throws Exception {
+        String me = signUp("openid-me", "阿杰", 1);
+        FriendDetailsActivity page = open(me);
+        String[][] links = {{"ll_gy", "followlist.php"}, {"tv_fansNumber", "funslist.php?userid=" + me}, {"first_cz_ll", "topusers.php?type=2"}};
+        for (String[] link : links) {
+            page.findViewById(page.getResources().getIdentifier(link[0], "id", page.getPackageName())).performClick();
+            AppRule.idleFor(10);
+            Intent next = shadowOf(page).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getStringExtra(WebActivity.URL).endsWith(link[1]));
+        }
     }
 
     @Test

@@ -1,8 +1,17 @@
 // Local stand-in for the NetEase IM demo module's init manager (an IM SDK module that can't be had
-// here): holds the screen that takes incoming calls.
+// here): holds the screen that takes incoming calls, and while one is set hands it each call invite
+// that the IM delivers (a one-to-one video_call invite) as an incoming video call.
 package com.netease.nim.demo;
 
+import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.FastVideoInviteMsg;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 public class NIMInitManager {
     private static final NIMInitManager instance = new NIMInitManager();
@@ -12,12 +21,26 @@ public class NIMInitManager {
         void onIncomingCall(AVChatData data);
     }
 
+    private final Observer<CustomNotification> inviteObserver = new Observer<CustomNotification>() {
+        @Override
+        public void onEvent(CustomNotification notification) {
+            if (notification.getSessionType() != SessionTypeEnum.P2P) return;
+            BaseCustomMsg msg = BaseCustomMsg.parse(notification.getContent());
+            if (msg instanceof FastVideoInviteMsg && "video_call".equals(((FastVideoInviteMsg) msg).type)) {
+                incomingCall(new AVChatData(Long.parseLong(((FastVideoInviteMsg) msg).channelid), notification.getFromAccount(), AVChatType.VIDEO));
+            }
+        }
+    };
+
     public static NIMInitManager getInstance() {
         return instance;
     }
 
     public void setComingCallListener(InComingCallListener listener) {
         comingCallListener = listener;
+        MsgServiceObserve observe = NIMClient.getService(MsgServiceObserve.class);
+        observe.observeCustomNotification(inviteObserver, false);
+        if (listener != null) observe.observeCustomNotification(inviteObserver, true);
     }
 
     /** A call comes in (as the IM server would deliver it). */

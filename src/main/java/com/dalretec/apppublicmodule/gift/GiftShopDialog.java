@@ -24,8 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The gift shop of a room: the gift list; a tap sends that gift to the given user in the team,
- * keeps it as the last combo gift and starts the combo countdown.
+ * The gift shop of a room, or of a user (no team): the gift list; a tap sends that gift to the
+ * given user (in the team), tells the listener the gift sent, keeps it as the last combo gift and
+ * starts the combo countdown.
  */
 public class GiftShopDialog extends DialogFragment {
 
@@ -85,7 +86,6 @@ public class GiftShopDialog extends DialogFragment {
         gift.name = info.getName();
         gift.price = info.getPrice();
         gift.src = info.getImage();
-        if (listener != null) listener.onGiftSendClicked(this, userJson);
         NimCustomMsgManager.sendGiftMessage(getActivity(), teamId, userJson, gift, 1, 1, new AppBridge.StringCallback() {
             @Override
             public void onCallBack(String giftJson) {
@@ -93,6 +93,7 @@ public class GiftShopDialog extends DialogFragment {
                     ToastUtil.showToast("发送失败");
                     return;
                 }
+                if (listener != null) listener.onGiftSendClicked(GiftShopDialog.this, giftJson);
                 PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.LAST_COMBO_GIFT, giftJson);
                 PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.LAST_TEAM_USER, "[" + userJson + "]");
                 CountDownManager.getInstance().start();

@@ -1,15 +1,17 @@
 package com.dalretec.rabbitapp.call;
 
 import android.app.Activity;
+import android.content.Intent;
 
-import com.netease.nim.demo.session.SessionHelper;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 
+import cn.an.plp.module.fastav.FastVideoActivity;
+
 /**
- * Starts a call with a user: the chat with them, where the call is placed.
+ * Calls a user: the one-to-one call screen, this side the caller.
  */
 public class CallLauncher {
     public static void startCall(Activity activity, String account, AVChatType type) {
-        SessionHelper.startP2PSession(activity, account);
+        activity.startActivity(new Intent(activity, FastVideoActivity.class).putExtra("called_userid", account));
     }
 }

@@ -2,18 +2,28 @@ package com.dalretec.rabbitapp.nim;
 
 import android.content.Context;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalretec.apppublicmodule.gift.GiftShopDialog;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.model.LoginSession;
+import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.netease.nim.demo.session.SessionHelper;
+import com.netease.nim.uikit.api.model.session.SessionCustomization;
+import com.netease.nim.uikit.rabbit.GiftShopListener;
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.pingan.baselibs.utils.JsonUtil;
 
 import java.io.File;
 
 /**
  * Starts the NetEase IM SDK for the app with the cached session's account; an account logs in
- * after the app's own sign-in (MediaApi.saveSession) and out with it (MediaApi.clear).
+ * after the app's own sign-in (MediaApi.saveSession) and out with it (MediaApi.clear). A
+ * one-to-one gift button opens the app's gift shop for that user.
  */
 public class NimManager {
 
@@ -24,7 +34,33 @@ public class NimManager {
         LoginSession session = MediaApi.getLoginSession();
         NIMClient.init(appContext, session == null ? null : new LoginInfo(session.getUserId(), session.getToken()),
                 getOptions(appContext));
+        SessionHelper.getP2pCustomization().onSendGiftButtonClickListener = GIFT_BUTTON;
     }
+
+    /** Opens the gift shop for the user; the listener hears each gift sent, and the last one when the shop closes. */
+    private static final SessionCustomization.OnSendGiftButtonClickListener GIFT_BUTTON = new SessionCustomization.OnSendGiftButtonClickListener() {
+        @Override
+        public void onClick(Context context, String account, final GiftChatMsg lastGift, MsgUserInfo userInfo, final GiftShopListener listener) {
+            GiftShopDialog.show((FragmentActivity) context, null, JsonUtil.toJson(userInfo), 1, 1, new GiftShopDialog.GiftDialogListener() {
+                private GiftChatMsg sent = lastGift;
+
+                @Override
+                public void onShowDialog() {
+                }
+
+                @Override
+                public void onGiftDisMiss() {
+                    listener.onGiftDismiss(sent);
+                }
+
+                @Override
+                public void onGiftSendClicked(GiftShopDialog dialog, String giftObj) {
+                    sent = JsonUtil.fromJson(giftObj, GiftChatMsg.class);
+                    listener.onSendGiftMsg(sent);
+                }
+            }, null);
+        }
+    };
 
     /**
      * Starts the IM SDK again with the context of the first init, before a call.

@@ -19,7 +19,7 @@ public class SessionHelper {
     private static final SessionCustomization P2P_CUSTOMIZATION = new SessionCustomization();
 
     /**
-     * The one-to-one chats' customization; the stand-in has no gift shop, so its gift button runs nothing.
+     * The one-to-one chats' customization; the app sets what its gift button runs.
      */
     public static SessionCustomization getP2pCustomization() {
         return P2P_CUSTOMIZATION;

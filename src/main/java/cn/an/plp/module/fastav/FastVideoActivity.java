@@ -612,9 +612,11 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
         callConfig.mUserInfo = MediaApi.getCurrentUser();//当前用户的信息
         presenter = new FastVideoPresenter(this);
         cameraCapturer = AVChatVideoCapturerFactory.createCameraCapturer(true);//前置摄像头定义
-        // other_accepted means this side is answering an invite that was already accepted.
-        // Otherwise the preview screen is shown to start matching.
+        // other_accepted means this side is answering an invite that was already accepted, and
+        // called_userid that this side calls that user. Otherwise the preview screen is shown to
+        // start matching.
         boolean otherAccepted = getIntent().getBooleanExtra("other_accepted", false);
+        String calledId = getIntent().getStringExtra("called_userid");
         roomName = getIntent().getStringExtra("room_id");
         acceptedState=getIntent().getStringExtra("accepted_state");
         // A missing extra falls back to "1", the same value restored when an invite is cancelled.
@@ -652,6 +654,12 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
                 presenter.startVideoCall(roomName, cameraCapturer,true);
                 presenter.setCalling(true);
             }
+        } else if (!TextUtils.isEmpty(calledId)) {
+            // The caller creates the call's session; the server names its channel (showJoinInfo)
+            // and sends the callee the invite.
+            callConfig.callId = callConfig.mUserInfo.getUserId();
+            callConfig.calledId = calledId;
+            presenter.session(callConfig.callId, calledId, "", "VIDEO");
         } else {
             preView=new PreFastVideoView(this);
             preView.setCallBack(this);
@@ -1164,6 +1172,12 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
 
     @Override
     public void showJoinInfo(JoinInfo joinInfo) {
+        // A call placed from here has no room yet: it is the channel of the session just created.
+        if(roomName==null&&callConfig.calledId!=null){
+            roomName=joinInfo.channelid;
+            initNertc();
+            return;
+        }
         if(presenter!=null&&"2.0".equals(callVersion)){
             if(!isMale){
                 // sessionVerify must run while chatId still holds the invite's channel id. The

@@ -920,14 +920,14 @@ public class FriendDetailsActivity extends BaseActivity {
       R.id.iv_title_left,
       R.id.iv_title_right,
       R.id.tv_title_right,
-      R.id.follows_ll,
+      R.id.ll_gy,
       R.id.rl_dynamic,
       R.id.rl_info})
   @Override
   public void onClick(View v) {
     super.onClick(v);
     switch (v.getId()) {
-      case R.id.follows_ll:
+      case R.id.ll_gy:
         if (isSelf)
           ActivityNavigator.openWeb(
               FriendDetailsActivity.this,
@@ -961,7 +961,7 @@ public class FriendDetailsActivity extends BaseActivity {
       R.id.btn_video,
       R.id.btn_video_loog,
       R.id.btn_gift,
-      R.id.fansNumber,
+      R.id.tv_fansNumber,
       R.id.first_cz_ll,
       R.id.btn_greet_loog})
   public void onViewClicked(View v) {
@@ -996,7 +996,7 @@ public class FriendDetailsActivity extends BaseActivity {
           SessionHelper.startP2PSession(this, userInfo.realmGet$userid());
         }
         break;
-      case R.id.fansNumber:
+      case R.id.tv_fansNumber:
         ActivityNavigator.openUserPage(getMContext(), friendId);
         break;
 

@@ -61,6 +61,10 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
 
   public View viewLlGy;
 
+  public View viewTvFansNumber;
+
+  public View viewFirstCzLl;
+
   @UiThread
   public FriendDetailsActivity_ViewBinding(FriendDetailsActivity target, View source) {
     this.target = target;
@@ -167,7 +171,15 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
     target.tags_rv = Utils.findRequiredViewAsType(source, R.id.tags_rv, "field 'tags_rv'", RecyclerView.class);
     target.usertags_ll = Utils.findRequiredView(source, R.id.usertags_ll, "field 'usertags_ll'");
     target.followNumber = Utils.findRequiredViewAsType(source, R.id.ftv_follow, "field 'followNumber'", TextView.class);
-    target.fansNumber = Utils.findRequiredViewAsType(source, R.id.tv_fansNumber, "field 'fansNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_fansNumber, "field 'fansNumber' and method 'onViewClicked'");
+    target.fansNumber = Utils.castView(view, R.id.tv_fansNumber, "field 'fansNumber'", TextView.class);
+    viewTvFansNumber = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.avatarIvHead = Utils.findRequiredViewAsType(source, R.id.avatar_iv_head, "field 'avatarIvHead'", RoundedImageView.class);
     // Views from here on are bound only for clicks and get no field on the target. Their only
     // reference is the viewXxx field.
@@ -221,6 +233,14 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.first_cz_ll, "method 'onViewClicked'");
+    viewFirstCzLl = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     // The strings are read from the source view's resources, so they follow that context's locale.
@@ -313,5 +333,9 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
     viewClickArea = null;
     viewLlGy.setOnClickListener(null);
     viewLlGy = null;
+    viewTvFansNumber.setOnClickListener(null);
+    viewTvFansNumber = null;
+    viewFirstCzLl.setOnClickListener(null);
+    viewFirstCzLl = null;
   }
 }

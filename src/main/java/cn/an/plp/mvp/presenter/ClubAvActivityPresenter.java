@@ -23,10 +23,10 @@ import com.netease.nimlib.sdk.team.model.Team;
 
 import java.util.List;
 
+import api.DynamicApi;
 import app.api.LiveApi;
 import app.api.MainApi;
 import app.api.NearbyApi;
-import app.api.UserApi;
 import app.view.ChatView;
 import net.EmptyResult;
 
@@ -151,11 +151,11 @@ public class ClubAvActivityPresenter {
     }
 
     public void addToBlackList(String userId) {
-        ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).addBlacklist(userId)).subscribe(new Callback<EmptyResult>());
+        DynamicApi.addToBlacklist(userId).subscribe(new Callback<EmptyResult>());
     }
 
     public void removeFromBlackList(String userId) {
-        ApiGenerator.unwrap(ApiGenerator.createApi(UserApi.class).deleteBlacklist(userId)).subscribe(new Callback<EmptyResult>());
+        DynamicApi.removeFromBlacklist(userId).subscribe(new Callback<EmptyResult>());
     }
 
     public void report(String userId, int type) {
