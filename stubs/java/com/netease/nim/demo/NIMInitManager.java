@@ -1,10 +1,6 @@
 // Local stand-in for the NetEase IM demo module's init manager (an IM SDK module that can't be had
-<<<<<<< HEAD
-// here): takes the screen that would hear incoming calls; no call comes in through it here.
-=======
 // here): holds the screen that takes incoming calls, and while one is set hands it each call invite
 // that the IM delivers (a one-to-one video_call invite) as an incoming video call.
->>>>>>> i11
 package com.netease.nim.demo;
 
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
@@ -19,6 +15,7 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 public class NIMInitManager {
     private static final NIMInitManager instance = new NIMInitManager();
+    private InComingCallListener comingCallListener;
 
     public interface InComingCallListener {
         void onIncomingCall(AVChatData data);
@@ -40,8 +37,6 @@ public class NIMInitManager {
     }
 
     public void setComingCallListener(InComingCallListener listener) {
-<<<<<<< HEAD
-=======
         comingCallListener = listener;
         MsgServiceObserve observe = NIMClient.getService(MsgServiceObserve.class);
         observe.observeCustomNotification(inviteObserver, false);
@@ -51,6 +46,5 @@ public class NIMInitManager {
     /** A call comes in (as the IM server would deliver it). */
     public void incomingCall(AVChatData data) {
         if (comingCallListener != null) comingCallListener.onIncomingCall(data);
->>>>>>> i11
     }
 }
