@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,6 +20,8 @@ import com.dalretec.rabbitapp.biz.AuthApi;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.audio.AudioRoomActivity;
 import com.dalretec.rabbitapp.module.login.RedPacketActivity;
+import com.netease.lava.nertc.sdk.NERtcEx;
+import com.netease.nim.rabbit.AvEndCallActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
@@ -45,6 +48,8 @@ import java.lang.reflect.Field;
 import backend.Store;
 import cn.an.plp.module.live.dialog.LiveRankDialog;
 import cn.an.plp.module.live.view.LiveRankView;
+import cn.an.plp.module.fastav.FastVideoActivity;
+import cn.an.plp.module.live.dialog.LiveIncomingDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -289,6 +294,35 @@ public class AudioRoomTest {
         LiveRankView online = (LiveRankView) audience.rankViews.get(0);
         AppRule.idleUntil(() -> online.adapter.getData().size() == 1);
         assertEquals("阿明", online.adapter.getData().get(0).nickname);
+    }
+
+    private static LiveIncomingDialog incoming(AudioRoomActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveIncomingDialog) return (LiveIncomingDialog) f;
+        }
+        return null;
+    }
+
+    /** 小美 calls: her invite comes through the IM to the room, and answering it opens the call screen, which joins her channel as the callee. */
+    @Test
+    public void anIncomingCallIsAnsweredOnTheCallScreen() throws Exception {
+        AudioRoomActivity activity = enterFromLiveTab();
+        String channel;
+        synchronized (app.server.store) {
+            channel = app.server.store.placeCall(room.hostUserId, me);
+        }
+        AppRule.idleUntil(() -> incoming(activity) != null && "小美".equals(incoming(activity).tvNick.getText().toString()));
+        incoming(activity).getView().findViewById(R.id.ll_chat).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FastVideoActivity call = Robolectric.buildActivity(FastVideoActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> channel.equals(NERtcEx.getInstance().getChannelName()));
+        NERtcEx.getInstance().userJoined(Long.parseLong(room.hostUserId));
+        AppRule.idleUntil(() -> call.findViewById(R.id.tv_nickname) != null
+                && "小美".contentEquals(((TextView) call.findViewById(R.id.tv_nickname)).getText()));
+        assertEquals(room.hostUserId, call.callConfig.callId);
+        assertEquals(me, call.callConfig.calledId);
+        call.findViewById(R.id.btn_close).performClick();
+        assertEquals(AvEndCallActivity.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A seat that was taken meanwhile gives its message and closes the loading dialog; leaving frees the seat. */
