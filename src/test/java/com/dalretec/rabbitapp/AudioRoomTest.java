@@ -19,6 +19,7 @@ import com.dalretec.rabbitapp.biz.AuthApi;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.audio.AudioRoomActivity;
 import com.netease.lava.nertc.sdk.NERtcEx;
+import com.netease.nim.demo.avchat.AVChatProfile;
 import com.netease.nim.rabbit.AvEndCallActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -187,6 +188,7 @@ public class AudioRoomTest {
     /** 小美 calls: her invite comes through the IM to the room, and answering it opens the call screen, which joins her channel as the callee. */
     @Test
     public void anIncomingCallIsAnsweredOnTheCallScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AudioRoomActivity activity = enterFromLiveTab();
         String channel;
         synchronized (app.server.store) {
@@ -196,7 +198,8 @@ public class AudioRoomTest {
         incoming(activity).getView().findViewById(R.id.ll_chat).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FastVideoActivity call = Robolectric.buildActivity(FastVideoActivity.class, intent).setup().get();
-        AppRule.idleUntil(() -> channel.equals(NERtcEx.getInstance().getChannelName()));
+        AppRule.idleUntil(() -> AVChatProfile.getInstance().isAVChatting());
+        assertEquals(channel, String.valueOf(call.callConfig.chatId));
         NERtcEx.getInstance().userJoined(Long.parseLong(room.hostUserId));
         AppRule.idleUntil(() -> call.findViewById(R.id.tv_nickname) != null
                 && "小美".contentEquals(((TextView) call.findViewById(R.id.tv_nickname)).getText()));

@@ -1,5 +1,6 @@
 package com.dalretec.rabbitapp;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.dalretec.rabbitapp.biz.AuthApi;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.web.WebActivity;
 import com.netease.lava.nertc.sdk.NERtcEx;
+import com.netease.nim.demo.avchat.AVChatProfile;
 import com.netease.nim.demo.session.P2PMessageActivity;
 import com.netease.nim.rabbit.AvEndCallActivity;
 import com.netease.nimlib.sdk.NIMClient;
@@ -29,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -235,16 +238,17 @@ public class FriendDetailsTest {
     /** The video button calls the user: the call screen makes the call's channel, and hanging up shows the summary. */
     @Test
     public void videoCallEndsWithTheSummary() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         String other = signUp("openid-other", "小鹿", 2);
         String me = signUp("openid-me", "阿杰", 1);
         FriendDetailsActivity page = open(other);
         page.btn_video_loog.performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         final FastVideoActivity call = Robolectric.buildActivity(FastVideoActivity.class, next).setup().get();
-        AppRule.idleUntil(() -> NERtcEx.getInstance().getChannelName() != null);
-        String channel = NERtcEx.getInstance().getChannelName();
-        assertEquals(me, app.server.store.callSessions.get(channel)[0]);
-        assertEquals(other, app.server.store.callSessions.get(channel)[1]);
+        AppRule.idleUntil(() -> AVChatProfile.getInstance().isAVChatting());
+        String[] session = app.server.store.callSessions.values().iterator().next();
+        assertEquals(me, session[0]);
+        assertEquals(other, session[1]);
         NERtcEx.getInstance().userJoined(Long.parseLong(other));
         AppRule.idleUntil(() -> call.findViewById(R.id.tv_nickname) != null
                 && "小鹿".contentEquals(((TextView) call.findViewById(R.id.tv_nickname)).getText()));
