@@ -65,6 +65,13 @@ public class BackendServer {
         }
     }
 
+    /** A path the server doesn't serve: answered with HTTP 404. */
+    static class NoRoute extends Fail {
+        NoRoute() {
+            super(404, "接口不存在");
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer backend = new BackendServer();
         backend.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -79,6 +86,14 @@ public class BackendServer {
             store.addGift(seed[i][0], Integer.parseInt(seed[i][1]), path);
         }
         store.files.put("/files/anti_fraud.png", png(Color.ORANGE));
+        String[] iconKinds = {"vip", "wealth", "charm", "club"};
+        for (int k = 0; k < iconKinds.length; k++) {
+            for (int level = 1; level <= 10; level++) {
+                String key = iconKinds[k] + "_" + level, path = "/files/icon_" + key + ".png";
+                store.files.put(path, png(new Color(Color.HSBtoRGB(k / 4f, level / 10f, 0.9f))));
+                store.icons.put(key, path);
+            }
+        }
         store.addProduct("60金币", 600);
         store.addProduct("300金币", 3000);
     }
@@ -303,7 +318,7 @@ public class BackendServer {
                         reply.put("msg", "成功");
                         reply.put("data", data);
                     } catch (Fail f) {
-                        if (f.code == 404) status = 404;
+                        if (f instanceof NoRoute) status = 404;
                         reply.put("code", f.code);
                         reply.put("msg", f.getMessage());
                         reply.put("data", null);
@@ -364,6 +379,10 @@ public class BackendServer {
                 return kickClub(p);
             case "/nearby/club/update_notice.php":
                 return updateNotice(p, upload);
+            case "/nearby/club/invite_list.php":
+                return clubApplies(p);
+            case "/nearby/club/deal_ask.php":
+                return dealClubAsk(p);
             case "/nearby/blogs/new_blogs":
                 return newBlogs(p);
             case "/nearby/friendlist.php":
@@ -421,6 +440,8 @@ public class BackendServer {
                 return callSession(p);
             case "/video/session/cdr_verify.php":
                 return verifySession(p);
+            case "/video/screenshot.php":
+                return screenshot(p, upload);
             case "/user/upload.php":
             case "/user/dating_upload.php":
             case "/user/upload/image_video.php":
@@ -479,13 +500,13 @@ public class BackendServer {
             case "/nearby/live/warn.php":
                 return liveWarn(p);
             case "/nearby/live/sendgift.php":
-                return liveGift(p);
+                return trim(p.get("roomid")).isEmpty() ? userGift(p) : liveGift(p);
             case "/nearby/live/cancelmanager.php":
                 return liveCancelManager(p);
             case "/nearby/report.php":
                 return report(p);
             default:
-                throw new Fail(404, "接口不存在");
+                throw new NoRoute();
         }
     }
 
@@ -507,7 +528,22 @@ public class BackendServer {
         config.put("channelInfo", channelInfo);
         config.put("channels", channels);
         config.put("hometab", channels);
-        config.put("config", java.util.Collections.singletonMap("is_search", "1"));
+        Map<String, Object> switches = new LinkedHashMap<>();
+        switches.put("is_search", "1");
+        Map<String, Object> screenshot = new LinkedHashMap<>(store.screenshotConfig);
+        screenshot.put("addr", url("/video/screenshot.php"));
+        switches.put("screenshot", screenshot);
+        config.put("config", switches);
+        List<Object> icons = new ArrayList<>();
+        for (Map.Entry<String, String> e : store.icons.entrySet()) {
+            Map<String, Object> icon = new LinkedHashMap<>();
+            icon.put("key", e.getKey());
+            icon.put("url", url(e.getValue()));
+            icon.put("w", 96);
+            icon.put("h", 96);
+            icons.add(icon);
+        }
+        config.put("icons", icons);
         String token = trim(p.get("token"));
         Store.Account me = token.isEmpty() ? null : store.byToken(token);
         List<Object> lives = new ArrayList<>();
@@ -774,6 +810,35 @@ public class BackendServer {
         return new LinkedHashMap<>();
     }
 
+    /** The requests to join the club, for its owner: who asked and how. */
+    private Object clubApplies(Map<String, String> p) {
+        Store.Club c = ownedClub(p);
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, String> ask : c.asks.entrySet()) {
+            Store.Account a = store.accounts.get(ask.getKey());
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userid", ask.getKey());
+            m.put("nickname", a != null ? a.nickname : null);
+            m.put("avatar", a != null ? a.avatar : null);
+            m.put("connect_type", ask.getValue());
+            list.add(m);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", list);
+        return m;
+    }
+
+    /** The owner agrees to a request ("1": the user becomes a member) or refuses it ("2"). */
+    private Object dealClubAsk(Map<String, String> p) {
+        Store.Club c = ownedClub(p);
+        String userId = trim(p.get("userid")), deal = trim(p.get("deal"));
+        if (!deal.equals("1") && !deal.equals("2")) throw new Fail(101, "参数错误");
+        if (!trim(p.get("connect_type")).equals(c.asks.get(userId))) throw new Fail(144, "该申请已处理");
+        c.asks.remove(userId);
+        if (deal.equals("1") && !c.members.contains(userId)) c.members.add(userId);
+        return new LinkedHashMap<>();
+    }
+
     /** The owner sets the club's notice: title, text and an optional picture. */
     private Object updateNotice(Map<String, String> p, Store.StoredFile upload) {
         Store.Club c = ownedClub(p);
@@ -817,6 +882,7 @@ public class BackendServer {
         ownerInfo.put("avatar", owner != null ? owner.avatar : null);
         Map<String, Object> level = new LinkedHashMap<>();
         level.put("grade", String.valueOf(c.grade));
+        level.put("level_icon", "club_" + c.level);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("ownerInfo", ownerInfo);
         m.put("level_info", level);
@@ -1261,6 +1327,16 @@ public class BackendServer {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("channelid", cid.isEmpty() ? channelId : cid);
         return m;
+    }
+
+    /** A call's screenshot for review (the config's addr): the picture is kept with its channel. */
+    private Object screenshot(Map<String, String> p, Store.StoredFile upload) {
+        Store.Account me = me(p);
+        if (upload == null || upload.bytes.length == 0) throw new Fail(400, "请选择要上传的文件");
+        String path = "/files/" + store.nextId() + "." + p.get("$ext");
+        store.files.put(path, upload);
+        store.screenshots.add(new String[]{me.userId, trim(p.get("channelid")), path});
+        return new LinkedHashMap<>();
     }
 
     // ---------------------------------------------------------------- profile
@@ -1761,12 +1837,29 @@ public class BackendServer {
         return new LinkedHashMap<>();
     }
 
+    private Store.Gift gift(Map<String, String> p) {
+        for (Store.Gift g : store.gifts) if (g.id.equals(trim(p.get("gift_id")))) return g;
+        throw new Fail(159, "礼物不存在");
+    }
+
+    /** A gift to a user outside any room: paid from the giver's balance, kept among the receiver's gifts. */
+    private Object userGift(Map<String, String> p) {
+        Store.Account me = me(p);
+        Store.Account to = store.accounts.get(trim(p.get("userid")));
+        if (to == null) throw new Fail(106, "用户不存在");
+        Store.Gift gift = gift(p);
+        int num = Math.max(toInt(p.get("num"), 1), 1);
+        if (me.balance < gift.price * num) throw new Fail(501, "金币不足");
+        me.balance -= gift.price * num;
+        to.balance += gift.price * num;
+        to.gifts.merge(gift.id, num, Integer::sum);
+        return new LinkedHashMap<>();
+    }
+
     private Object liveGift(Map<String, String> p) {
         Store.Account me = me(p);
         Store.LiveRoom r = room(p.get("roomid"));
-        Store.Gift gift = null;
-        for (Store.Gift g : store.gifts) if (g.id.equals(trim(p.get("gift_id")))) gift = g;
-        if (gift == null) throw new Fail(159, "礼物不存在");
+        Store.Gift gift = gift(p);
         int cost = gift.price * Math.max(toInt(p.get("num"), 1), 1);
         if (me.balance < cost) throw new Fail(501, "金币不足");
         me.balance -= cost;

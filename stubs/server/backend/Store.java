@@ -38,6 +38,8 @@ public class Store {
         /** When the account was made (ms), and where the user is ({latitude, longitude}), null if unknown. */
         public long created = System.currentTimeMillis();
         public double[] place;
+        /** Gifts received outside rooms: gift id to how many. */
+        public final Map<String, Integer> gifts = new LinkedHashMap<>();
 
         /** A profile is complete once it has a nickname, a birthday and a gender. */
         public boolean complete() {
@@ -103,9 +105,11 @@ public class Store {
         public String id, ownerId, name, notice;
         public String noticeTitle, noticeImage;
         public final List<String> members = new ArrayList<>();
-        /** The club's points, and the chat lines sent ({userId, text}). */
-        public int grade;
+        /** The club's points and level, and the chat lines sent ({userId, text}). */
+        public int grade, level = 1;
         public final List<String[]> messages = new ArrayList<>();
+        /** Requests to join waiting for the owner: user id to how they asked (connect_type). */
+        public final Map<String, String> asks = new LinkedHashMap<>();
     }
 
     public static class LiveRoom {
@@ -215,6 +219,23 @@ public class Store {
     public final Map<String, Match> matches = new LinkedHashMap<>();
     /** Call sessions saved by channel: {caller, called}. */
     public final Map<String, String[]> callSessions = new LinkedHashMap<>();
+    /**
+     * Screenshots of calls for review: the config's settings (status "1" on; up to second "before"
+     * one every "frequency_before" seconds, then one every "frequency", none from "no_reporting"),
+     * and the pictures uploaded, {userId, channelId, path}.
+     */
+    public final Map<String, String> screenshotConfig = new LinkedHashMap<>();
+    public final List<String[]> screenshots = new ArrayList<>();
+    /** The config's icons (VIP, wealth, charm and club levels) by key, e.g. "vip_3": their files. */
+    public final Map<String, String> icons = new LinkedHashMap<>();
+
+    {
+        screenshotConfig.put("status", "1");
+        screenshotConfig.put("before", "10");
+        screenshotConfig.put("frequency_before", "3");
+        screenshotConfig.put("frequency", "5");
+        screenshotConfig.put("no_reporting", "30");
+    }
     private int nextChannel = 880001;
     private int nextUserId = 100001;
     private int nextId = 1;

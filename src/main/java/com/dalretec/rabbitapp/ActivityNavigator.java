@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.an.plp.module.club.activity.ClubApplyListActivity;
+import cn.an.plp.module.club.activity.ClubManagerActivity;
 import cn.an.plp.module.mine.TeenagerModeCloseActivity;
 import cn.an.plp.ui.activity.ConfirmPayActivity;
 
@@ -276,13 +278,13 @@ public class ActivityNavigator {
 
     // A club's owner pages.
 
-    /** The club's management page (its members and their applications). */
+    /** The club owner's management: the club's nickname, notice and members. */
     public static void startClubManager(Context context, String roomId) {
-        openWeb(context, "https://service.example/club/manager.php?roomid=" + roomId, null, true);
+        context.startActivity(new Intent(context, ClubManagerActivity.class).putExtra("data", roomId));
     }
 
     /** The list of users who applied to join the club. */
     public static void startApplyList(Context context, String roomId) {
-        openWeb(context, "https://service.example/club/apply_list.php?roomid=" + roomId, null, true);
+        context.startActivity(new Intent(context, ClubApplyListActivity.class).putExtra("data", roomId));
     }
 }

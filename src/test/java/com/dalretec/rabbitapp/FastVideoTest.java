@@ -4,10 +4,16 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.rabbitapp.biz.AuthApi;
 import com.netease.nim.rabbit.AvEndCallActivity;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.LocalMsgService;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,6 +27,7 @@ import java.util.concurrent.Callable;
 
 import backend.Store;
 import cn.an.plp.module.fastav.FastVideoActivity;
+import cn.an.plp.module.fastav.FastVideoControlView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +49,7 @@ public class FastVideoTest {
         AppRule.await(MediaApi.updateProfile("阿明", "1990-01-01", 1, "", "").toObservable());
         me = MediaApi.getLoginSession().getUserId();
         AppRule.await(MediaApi.requestUserInfo(me).toObservable());
+        AppRule.await(ApiClient.requestConfig());
         synchronized (store) {
             peer = store.newAccount();
             peer.nickname = "小美";
@@ -75,9 +83,17 @@ public class FastVideoTest {
         return match;
     }
 
+    /**
+     * Connected: the clock runs and screenshots go to the server; mute and speaker switch the call
+     * engine, a chat line goes to the other user through the IM and the other's line shows, the
+     * gift button opens the gift shop; a forced camera-off holds; quitting ends the match with a
+     * summary of the call's length.
+     */
     @Test
     public void matchConnectsThenQuitEndsTheMatch() throws Exception {
         final FastVideoActivity activity = Robolectric.buildActivity(FastVideoActivity.class).setup().get();
+        // The window manager shows the window (Robolectric leaves it hidden): a call clock ticks only when shown.
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         final Store.Match match = startMatched(activity);
         synchronized (store) {
             store.dealSupei(peer.userId, match.channelId, "1");
@@ -87,6 +103,40 @@ public class FastVideoTest {
         AppRule.idleUntil(() -> activity.findViewById(R.id.tv_nickname) != null
                 && "小美".contentEquals(((TextView) activity.findViewById(R.id.tv_nickname)).getText()));
         assertTrue(activity.connected);
+        final FastVideoControlView controls = activity.controlView;
+        AppRule.idleFor(3000);
+        assertTrue(activity.snapshotCount >= 3);
+        assertFalse("00:00".contentEquals(controls.chronometer.getText()));
+        AppRule.idleUntil(() -> {
+            synchronized (store) {
+                return !store.screenshots.isEmpty();
+            }
+        });
+        assertEquals(me, store.screenshots.get(0)[0]);
+
+        boolean speaker = AVChatManager.getInstance().speakerEnabled();
+        controls.btn_mute.performClick();
+        AppRule.idleFor(100);
+        controls.btn_speaker.performClick();
+        AppRule.idleFor(100);
+        assertTrue(AVChatManager.getInstance().isLocalAudioMuted());
+        assertEquals(!speaker, AVChatManager.getInstance().speakerEnabled());
+
+        LocalMsgService im = (LocalMsgService) NIMClient.getService(MsgService.class);
+        controls.et_input.setText("你好");
+        activity.findViewById(R.id.btn_send).performClick();
+        AppRule.idleFor(100);
+        CustomNotification line = im.sentNotifications.get(im.sentNotifications.size() - 1);
+        assertEquals(peer.userId, line.getSessionId());
+        assertTrue(line.getContent().contains("你好"));
+        im.deliverNotification(peer.userId, me, SessionTypeEnum.P2P, "{\"cmd\":\"LIVE_TEXT\",\"msg\":\"嗨\",\"fromUser\":{\"nickname\":\"小美\"}}");
+        AppRule.idleFor(100);
+        assertEquals("阿明：你好", controls.messages.get(0));
+        assertEquals("小美：嗨", controls.messages.get(1));
+        activity.findViewById(R.id.btn_gift).performClick();
+        AppRule.idleFor(100);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("GiftShopDialog") != null);
+
         app.server.closeCamera(me, "摄像头已被关闭");
         AppRule.idleFor(100);
         assertEquals("摄像头已被关闭", ShadowToast.getTextOfLatestToast());
@@ -102,6 +152,9 @@ public class FastVideoTest {
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AvEndCallActivity.class.getName(), next.getComponent().getClassName());
+        AvEndCallActivity end = Robolectric.buildActivity(AvEndCallActivity.class, next).setup().get();
+        assertTrue(ClubRoomTest.shows(end.getWindow().getDecorView(), "时长" + activity.callConfig.callTime + "秒"));
+        assertTrue(activity.callConfig.callTime >= 3);
     }
 
     /** Matched as the callee: the caller's invite comes through the IM and the screen accepts it. */

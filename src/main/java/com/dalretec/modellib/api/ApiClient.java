@@ -20,6 +20,7 @@ public class ApiClient {
                     public ChannelList apply(InitConfig config) {
                         MediaApi.save(ChannelList.class, (ChannelList) config);
                         app.session.UserSession.getInstance().initConfig = config;
+                        com.pingan.baselibs.utils.IconConfigManager.getInstance().setIcons(config.getIcons());
                         return config;
                     }
                 });

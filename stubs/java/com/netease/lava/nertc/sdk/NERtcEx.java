@@ -1,9 +1,11 @@
 // Stand-in for the NERtc SDK's engine: joins succeed at once and the callback hears of them on the
 // main thread; userJoined/userLeft (stand-in only) report another user in the channel, as the NERtc
-// server would. No media is captured or sent.
+// server would. The mic and speaker switches are kept; a snapshot is a blank picture. No media is
+// captured or sent.
 package com.netease.lava.nertc.sdk;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -18,6 +20,7 @@ public class NERtcEx {
     private NERtcCallback callback;
     /** The channel joined now, or null. */
     private String channelName;
+    private boolean speakerphoneOn, localAudioMuted;
 
     public static NERtcEx getInstance() {
         return instance;
@@ -79,8 +82,27 @@ public class NERtcEx {
     }
 
     public int takeLocalSnapshot(NERtcVideoStreamType type, NERtcTakeSnapshotCallback callback) {
-        callback.onTakeSnapshotResult(0, null);
+        callback.onTakeSnapshotResult(0, Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
         return 0;
+    }
+
+    public int setSpeakerphoneOn(boolean on) {
+        speakerphoneOn = on;
+        return 0;
+    }
+
+    public boolean isSpeakerphoneOn() {
+        return speakerphoneOn;
+    }
+
+    public int muteLocalAudioStream(boolean mute) {
+        localAudioMuted = mute;
+        return 0;
+    }
+
+    /** Stand-in only: whether this side's mic is muted. */
+    public boolean isLocalAudioMuted() {
+        return localAudioMuted;
     }
 
     public int leaveChannel() {
@@ -91,5 +113,7 @@ public class NERtcEx {
     public void release() {
         callback = null;
         channelName = null;
+        speakerphoneOn = false;
+        localAudioMuted = false;
     }
 }

@@ -2,7 +2,7 @@
 // the RTC switches and the channel joined; each call succeeds at once on the main looper with the
 // callback the app waits for; userJoined and userLeft (stand-in only) report another account in
 // the channel; hangUp2 ends an incoming call, hungUp (stand-in only) is the caller hanging up.
-// No audio is captured or played.
+// No audio is captured or played; a snapshot is a blank picture.
 package com.netease.nimlib.sdk.avchat;
 
 import android.os.Handler;
@@ -166,9 +166,20 @@ public class AVChatManager {
         return previewing;
     }
 
-    /** No frames here: the snapshot reports failure. */
+    /** No frames here: the snapshot is a blank picture in a file. */
     public void takeSnapshot(String account) {
-        if (observer != null) observer.onTakeSnapshotResult(account, false, null);
+        if (observer == null) return;
+        try {
+            java.io.File file = java.io.File.createTempFile("snapshot", ".jpg");
+            file.deleteOnExit();
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                android.graphics.Bitmap.createBitmap(360, 640, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+            }
+            observer.onTakeSnapshotResult(account, true, file.getPath());
+        } catch (java.io.IOException e) {
+            observer.onTakeSnapshotResult(account, false, null);
+        }
     }
 
     public void observeHangUpNotification(Observer<AVChatCommonEvent> observer, boolean register) {

@@ -11,21 +11,32 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalretec.apppublicmodule.gift.GiftShopDialog;
+import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.model.FastVideoStartInfo;
+import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.UserInfo;
+import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.nim.uikit.rabbit.GlobalAnimView;
+import com.netease.nim.uikit.rabbit.custommsg.NimCustomMsgManager;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.LiveTextMsg;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.yunxin.nertc.nertcvideocall.R;
+import com.pingan.baselibs.utils.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The controls over a match call: the other user's name, the call time, camera, mute, speaker, and
- * a text chat.
+ * The controls over a match call: the other user's name, the call time, camera, mute and speaker
+ * (on the call engine of call_version), gifts to the other user, and a text chat with the other user
+ * through the IM.
  */
 public class FastVideoControlView extends BaseFastView {
     public TextView tv_nickname;
@@ -47,6 +58,7 @@ public class FastVideoControlView extends BaseFastView {
     public int call_version;
     public boolean cameraClosed;
     public boolean forceCloseCamera;
+    public UserInfo otherUserInfo;
     public final List<String> messages = new ArrayList<>();
 
     public interface ControlCallBack {
@@ -91,7 +103,6 @@ public class FastVideoControlView extends BaseFastView {
         chronometer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
             @Override
             public void onChronometerTick(Chronometer c) {
-                timeTv.setText(c.getText());
                 if (controlCallBack != null) controlCallBack.onSnapshotTick();
             }
         });
@@ -111,6 +122,7 @@ public class FastVideoControlView extends BaseFastView {
     }
 
     public void setOtherUserInfo(UserInfo userInfo, String calledId) {
+        otherUserInfo = userInfo;
         tv_nickname.setText(userInfo.getNickname());
     }
 
@@ -123,7 +135,14 @@ public class FastVideoControlView extends BaseFastView {
         if (controlCallBack != null) controlCallBack.updateLocalVideo(true);
     }
 
+    /** A chat line of the other user. */
     public void onNewNotification(BaseCustomMsg msg) {
+        if (msg instanceof LiveTextMsg) showLine((LiveTextMsg) msg);
+    }
+
+    public void showLine(LiveTextMsg msg) {
+        messages.add(msg.fromUser != null ? msg.fromUser.nickname + "：" + msg.msg : msg.msg);
+        recyclerView.getAdapter().notifyItemInserted(messages.size() - 1);
     }
 
     public void onActivityResume() {
@@ -144,8 +163,21 @@ public class FastVideoControlView extends BaseFastView {
 
     public void click(View view) {
         int id = view.getId();
-        if (id == R.id.btn_mute || id == R.id.btn_speaker) {
-            view.setSelected(!view.isSelected());
+        if (id == R.id.btn_mute) {
+            boolean mute = !view.isSelected();
+            view.setSelected(mute);
+            if (call_version == 2) NERtcEx.getInstance().muteLocalAudioStream(mute);
+            else AVChatManager.getInstance().muteLocalAudio(mute);
+        } else if (id == R.id.btn_speaker) {
+            boolean on;
+            if (call_version == 2) {
+                on = !NERtcEx.getInstance().isSpeakerphoneOn();
+                NERtcEx.getInstance().setSpeakerphoneOn(on);
+            } else {
+                on = !AVChatManager.getInstance().speakerEnabled();
+                AVChatManager.getInstance().setSpeaker(on);
+            }
+            view.setSelected(on);
         } else if (id == R.id.btn_close_camera || id == R.id.function_close_camera) {
             if (forceCloseCamera) return;
             cameraClosed = !cameraClosed;
@@ -155,12 +187,18 @@ public class FastVideoControlView extends BaseFastView {
             controlCallBack.switchCamera();
         } else if (id == R.id.btn_send) {
             String text = et_input.getText().toString().trim();
-            if (text.isEmpty()) return;
-            messages.add(text);
-            recyclerView.getAdapter().notifyItemInserted(messages.size() - 1);
+            if (text.isEmpty() || otherUserInfo == null) return;
+            LiveTextMsg msg = new LiveTextMsg();
+            msg.from = MediaApi.getCurrentUser().getUserId();
+            msg.to = otherUserInfo.getUserId();
+            msg.msg = text;
+            msg.fromUser = MsgUserInfo.from(MediaApi.getCurrentUser());
+            NimCustomMsgManager.sendCustomNotification(msg.to, msg.toJson(true), SessionTypeEnum.P2P);
+            showLine(msg);
             et_input.setText("");
         } else if (id == R.id.btn_gift || id == R.id.btn_combo) {
-            if (callBack != null) callBack.onTipMsg("礼物暂未开放");
+            if (otherUserInfo == null) return;
+            GiftShopDialog.show((FragmentActivity) getContext(), null, JsonUtil.toJson(MsgUserInfo.from(otherUserInfo)), 0, 1, null, null);
         }
     }
 }

@@ -26,9 +26,11 @@ public class InitConfig extends ChannelList {
         deleteFromRealm();
     }
 
-    /** The level icons of the config; this config carries none. */
-    public java.util.List<String> getIcons() {
-        return new java.util.ArrayList<>();
+    // The VIP, level and tag icons, each under its key.
+    private io.realm.RealmList<IconInfo> icons;
+
+    public java.util.List<IconInfo> getIcons() {
+        return icons != null ? icons : new java.util.ArrayList<IconInfo>();
     }
 
     // The home tabs, and the first-charge prize badge ("1" shows it) with its page.

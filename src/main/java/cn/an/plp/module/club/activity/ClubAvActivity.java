@@ -765,6 +765,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
 
     @Override
     public void showInputHint(String content) {
+        inputPanel.editText.setHint(content);
     }
 
     @Override

@@ -36,7 +36,8 @@ public class NimCustomMsgManager {
 
     /**
      * Pays for the gift on the server, then sends it to the team as a team message (the form the
-     * rooms show gifts from); the callback gets the gift's JSON, or null when the server refused it.
+     * rooms show gifts from), or to the receiver when there is no team; the callback gets the gift's
+     * JSON, or null when the server refused it.
      */
     public static void sendGiftMessage(Activity activity, final String teamId, String toUserJson, final GiftModel gift,
                                        int scene, int count, final AppBridge.StringCallback callback) {
@@ -53,8 +54,9 @@ public class NimCustomMsgManager {
                         msg.multi_amount = gift.realmGet$multi_amount();
                         String json = msg.toJson(true);
                         lastGiftTeam = teamId;
-                        NIMClient.getService(MsgService.class).sendMessage(
-                                MessageBuilder.createCustomMessage(teamId, SessionTypeEnum.Team, msg), false);
+                        NIMClient.getService(MsgService.class).sendMessage(teamId != null
+                                ? MessageBuilder.createCustomMessage(teamId, SessionTypeEnum.Team, msg)
+                                : MessageBuilder.createCustomMessage(toUser.userid, SessionTypeEnum.P2P, msg), false);
                         callback.onCallBack(json);
                     }
 
