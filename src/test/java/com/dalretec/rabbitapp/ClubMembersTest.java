@@ -25,6 +25,7 @@ import java.util.Collections;
 
 import backend.Store;
 import cn.an.plp.module.club.ClubAddNoticeDialog;
+import cn.an.plp.module.club.activity.ClubManagerActivity;
 import cn.an.plp.module.club.activity.ClubMemberRemoveActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +43,12 @@ public class ClubMembersTest {
         return app.server.store.clubs.get(app.server.createClub(MediaApi.getCurrentUser().getUserId(), "兔子俱乐部"));
     }
 
+    /** The owner's management screen of the club. */
+    static ClubManagerActivity manager(String roomId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubManagerActivity.class).putExtra("data", roomId);
+        return Robolectric.buildActivity(ClubManagerActivity.class, intent).setup().get();
+    }
+
     /** Taps are debounced until the looper runs and ClickUtil drops taps within 500 ms. */
     private static void tap(View view) {
         AppRule.idleFor(600);
@@ -52,12 +59,12 @@ public class ClubMembersTest {
     @Test
     public void theOwnerRemovesTheTickedMembers() throws Exception {
         Store.Club club = ownClub("openid-kick");
-        String a = app.server.store.newAccount().userId, b = app.server.store.newAccount().userId;
-        club.members.add(a);
-        club.members.add(b);
-        String data = String.format("[{\"userid\":\"%s\",\"roomid\":\"%s\",\"nickname\":\"甲\"},{\"userid\":\"%s\",\"roomid\":\"%2$s\",\"nickname\":\"乙\"}]", a, club.id, b);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubMemberRemoveActivity.class).putExtra("data", data);
-        final ClubMemberRemoveActivity screen = Robolectric.buildActivity(ClubMemberRemoveActivity.class, intent).setup().get();
+        club.members.add(app.server.store.newAccount().userId);
+        club.members.add(app.server.store.newAccount().userId);
+        final ClubManagerActivity manager = manager(club.id);
+        manager.listView.performItemClick(null, 3, 3);
+        AppRule.idleUntil(() -> shadowOf(manager).peekNextStartedActivity() != null);
+        final ClubMemberRemoveActivity screen = Robolectric.buildActivity(ClubMemberRemoveActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
         tap(screen.rv_list.getChildAt(0).findViewById(R.id.iv_select));
         assertEquals("已选择1人", screen.tv_tips.getText().toString());
         tap(screen.tv_all);
@@ -72,10 +79,10 @@ public class ClubMembersTest {
     @Test
     public void theOwnerSavesANoticeWithAPicture() throws Exception {
         Store.Club club = ownClub("openid-notice");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ClubAddNoticeDialog dialog = new ClubAddNoticeDialog().setClubId(club.id);
-        dialog.show(host.getSupportFragmentManager(), null);
+        FragmentActivity host = manager(club.id);
+        ((ClubManagerActivity) host).listView.performItemClick(null, 2, 2);
         AppRule.idleFor(10);
+        ClubAddNoticeDialog dialog = (ClubAddNoticeDialog) host.getSupportFragmentManager().getFragments().get(0);
         dialog.et_title.setText("周末活动");
         dialog.et_desc.setText("一起去爬山");
         tap(dialog.getDialog().findViewById(R.id.bt_pick_image));

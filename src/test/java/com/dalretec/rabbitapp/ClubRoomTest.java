@@ -4,13 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.modellib.data.model.GiftInMsg;
+import com.dalretec.modellib.data.model.GiftModel;
 import com.netease.nim.uikit.business.session.activity.PersonalInfoDialog;
+import com.netease.nim.uikit.rabbit.GlobalAnimView;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -31,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import backend.Store;
+import cn.an.plp.module.club.activity.ClubApplyListActivity;
 import cn.an.plp.module.club.activity.ClubAvActivity;
 import cn.an.plp.module.club.activity.ClubMemberActivity;
 
@@ -44,12 +51,20 @@ public class ClubRoomTest {
     @Rule
     public AppRule app = new AppRule();
 
-    /** The owner opens the room: the header shows the owner's avatar, the points and the apply entry, never the club's name. */
+    /**
+     * The owner opens the room: the header shows the owner's avatar, the level icon of the config,
+     * the points and the apply entry, never the club's name; the apply list agrees to a request.
+     */
     @Test
     public void theOwnerSeesTheRoomHeader() throws Exception {
         BlogsTest.signIn("openid-club-room");
-        Store.Club club = app.server.store.clubs.get(app.server.createClub(MediaApi.getCurrentUser().getUserId(), "兔子俱乐部"));
+        AppRule.await(ApiClient.requestConfig());
+        final Store.Club club = app.server.store.clubs.get(app.server.createClub(MediaApi.getCurrentUser().getUserId(), "兔子俱乐部"));
         club.grade = 120;
+        club.level = 3;
+        Store.Account asker = app.server.store.newAccount();
+        asker.nickname = "阿花";
+        club.asks.put(asker.userId, "1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubAvActivity.class)
                 .putExtra("data", "{\"roomId\":\"" + club.id + "\"}");
         final ClubAvActivity room = Robolectric.buildActivity(ClubAvActivity.class, intent).setup().get();
@@ -61,6 +76,18 @@ public class ClubRoomTest {
         });
         assertEquals(View.VISIBLE, room.iv_host.getVisibility());
         assertFalse(shows(room.getWindow().getDecorView(), "兔子俱乐部"));
+        AppRule.idleUntil(() -> room.iv_level.getDrawable() != null);
+        assertTrue(((String) room.iv_level.getTag()).endsWith("/files/icon_club_3.png"));
+
+        room.findViewById(R.id.tv_apply).performClick();
+        final ClubApplyListActivity applies = Robolectric.buildActivity(ClubApplyListActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
+        AppRule.idleUntil(() -> applies.list.getChildCount() == 1);
+        LinearLayout row = (LinearLayout) applies.list.getChildAt(0);
+        assertEquals("阿花", ((TextView) row.getChildAt(0)).getText().toString());
+        row.getChildAt(1).performClick();
+        AppRule.idleUntil(() -> applies.list.getChildCount() == 0);
+        assertTrue(club.members.contains(asker.userId));
+        assertTrue(club.asks.isEmpty());
     }
 
     private static String line(ClubAvActivity room, int i) {
@@ -69,8 +96,8 @@ public class ClubRoomTest {
 
     /**
      * A member's room: its own line goes to the server and the team; another member's line shows,
-     * a tap on it opens that member's card, "@" with a member picked mentions it once; a kick-out
-     * notice of the team closes the room.
+     * a tap on it opens that member's card, "@" with a member picked mentions it once; a gift and a
+     * barrage show their animation for its time; a kick-out notice of the team closes the room.
      */
     @Test
     public void membersChatInTheRoom() throws Exception {
@@ -117,6 +144,20 @@ public class ClubRoomTest {
         assertEquals(ClubMemberActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(room).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("userid", other.userId).putExtra("nick", "阿强"));
         assertEquals("@阿强 ", room.inputPanel.editText.getText().toString());
+
+        GiftChatMsg gift = new GiftChatMsg();
+        gift.info = new GiftInMsg();
+        gift.info.gift = new GiftModel();
+        gift.info.gift.name = "玫瑰";
+        IMMessage giftMessage = MessageBuilder.createCustomMessage(club.id, SessionTypeEnum.Team, gift);
+        giftMessage.setFromAccount(other.userId);
+        im.receive(giftMessage);
+        im.deliverNotification(other.userId, club.id, SessionTypeEnum.Team, "{\"cmd\":\"BARRAGE\",\"barrage\":{\"nickname\":\"阿强\",\"content\":\"好热闹\"}}");
+        AppRule.idleFor(100);
+        assertTrue(shows(room.globalAnimView, "玫瑰 x1"));
+        assertTrue(shows(room.globalAnimView, "阿强：好热闹"));
+        AppRule.idleFor(GlobalAnimView.BARRAGE_MS);
+        assertEquals(0, room.globalAnimView.getChildCount());
 
         im.deliverNotification("10000", club.id, SessionTypeEnum.Team, "{\"cmd\":\"TEAM_KICKOUT\",\"userids\":[\"" + me + "\"],\"msg\":\"你已被移出俱乐部\"}");
         AppRule.idleFor(100);

@@ -1,6 +1,5 @@
 package com.dalretec.rabbitapp;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.dalretec.modellib.api.MediaApi;
@@ -10,24 +9,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.an.plp.module.club.activity.ClubManagerActivity;
 import cn.an.plp.module.club.activity.ClubTextEditActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClubsTest {
     @Rule
     public AppRule app = new AppRule();
 
+    /** From the owner's management screen: its nickname (type 1) or notice (type 2) entry. */
     private ClubTextEditActivity edit(int type, String roomId, String text) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubTextEditActivity.class)
-                .putExtra("type", type).putExtra("data", "旧的").putExtra("PARTY_ID", roomId);
-        ClubTextEditActivity activity = Robolectric.buildActivity(ClubTextEditActivity.class, intent).setup().get();
+        ClubManagerActivity manager = ClubMembersTest.manager(roomId);
+        manager.listView.performItemClick(null, type - 1, type - 1);
+        ClubTextEditActivity activity = Robolectric.buildActivity(ClubTextEditActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
         ((EditText) activity.findViewById(R.id.et_content)).setText(text);
         activity.getTitleBar().getChildAt(2).performClick();
         return activity;

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 import cn.an.plp.module.fastav.FastVideoActivity;
@@ -99,6 +100,7 @@ public class FastInviteTest {
         assertEquals("3", myDeal());
     }
 
+    /** A refusal ends the match; answering the ended match again is told that the call is no longer valid. */
     @Test
     public void refuseInTheDialogEndsTheMatch() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -110,5 +112,12 @@ public class FastInviteTest {
         AppRule.idleUntil(dialog::isDismissed);
         assertEquals("2", myDeal());
         assertTrue(match.closed);
+        FastVideoFloatDialog again = new FastVideoFloatDialog().setInviteMsg(invite);
+        again.show(host.getSupportFragmentManager(), "again");
+        AppRule.idleUntil(() -> again.tv_nick != null);
+        AppRule.idleFor(600);
+        again.btn_refuse.performClick();
+        AppRule.idleUntil(again::isDismissed);
+        assertEquals("当前通话已失效", ShadowToast.getTextOfLatestToast());
     }
 }
