@@ -1,7 +1,8 @@
 // Local stand-in for the NetEase AVChat SDK's manager (a call SDK that can't be had here): keeps
 // the speaker and mute switches and the channel joined; each call succeeds at once on the main
 // looper with the callback the app waits for; userJoined and userLeft (stand-in only) report
-// another account in the channel. No audio or video is captured or played.
+// another account in the channel. No audio or video is captured or
+// played; a snapshot is a blank picture.
 package com.netease.nimlib.sdk.avchat;
 
 import android.os.Handler;
@@ -131,9 +132,20 @@ public class AVChatManager {
     public void stopVideoPreview() {
     }
 
-    /** No frames here: the snapshot reports failure. */
+    /** No frames here: the snapshot is a blank picture in a file. */
     public void takeSnapshot(String account) {
-        if (observer != null) observer.onTakeSnapshotResult(account, false, null);
+        if (observer == null) return;
+        try {
+            java.io.File file = java.io.File.createTempFile("snapshot", ".jpg");
+            file.deleteOnExit();
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                android.graphics.Bitmap.createBitmap(360, 640, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+            }
+            observer.onTakeSnapshotResult(account, true, file.getPath());
+        } catch (java.io.IOException e) {
+            observer.onTakeSnapshotResult(account, false, null);
+        }
     }
 
     /** No call comes in here, so no caller hangs one up. */
