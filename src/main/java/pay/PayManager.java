@@ -27,6 +27,6 @@ public class PayManager implements PayHandler {
 
     @Override
     public void handleSuccess(Activity activity, String orderNo) {
-        // The posted PayResultEvent already tells the waiting screens; nothing more to do here.
+        // Nothing follows a paid order beyond the success toast and the posted PayResultEvent.
     }
 }
