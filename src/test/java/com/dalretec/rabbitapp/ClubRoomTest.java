@@ -139,6 +139,7 @@ public class ClubRoomTest {
         for (Fragment f : room.getSupportFragmentManager().getFragments()) if (f instanceof PersonalInfoDialog) card = (PersonalInfoDialog) f;
         View title = shadowOf((android.app.AlertDialog) card.getDialog()).getCustomTitleView();
         AppRule.idleUntil(() -> shows(title, "阿强"));
+        assertEquals("[送礼物, 举报]", java.util.Arrays.toString(shadowOf((android.app.AlertDialog) card.getDialog()).getItems()));
 
         room.inputPanel.editText.setText("@");
         Intent picker = shadowOf(room).getNextStartedActivityForResult().intent;

@@ -32,10 +32,12 @@ import java.util.List;
  * viewer's live role and whether the user sits on a seat. The choice goes back through the result
  * listener with the user as "userinfo" (UserInfo JSON): 101 give a gift, 102 report (an anchor or a
  * manager warns instead), 104 take their manager role away (anchor), 106 take them off the mic
- * (anchor or manager, a seated user); 105 a video call carries only their id, as "friendid".
+ * (anchor or manager, a seated user); 105 a video call carries only their id, as "friendid" (not
+ * offered in a club, scene 3, whose room takes no calls).
  */
 public class PersonalInfoDialog extends DialogFragment {
     private String friendId;
+    private int scene;
     private int liveRole = LiveRoleEnum.Audience.value;
     private boolean inSeat;
     private UserInfo user;
@@ -58,6 +60,7 @@ public class PersonalInfoDialog extends DialogFragment {
     }
 
     public PersonalInfoDialog setScene(int scene) {
+        this.scene = scene;
         return this;
     }
 
@@ -96,8 +99,10 @@ public class PersonalInfoDialog extends DialogFragment {
                 titles.add("取消管理员");
                 codes.add(104);
             }
-            titles.add("视频通话");
-            codes.add(105);
+            if (scene != 3) {
+                titles.add("视频通话");
+                codes.add(105);
+            }
             if (inSeat && manages) {
                 titles.add("断开连麦");
                 codes.add(106);
