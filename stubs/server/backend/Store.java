@@ -202,7 +202,7 @@ public class Store {
     public final Map<String, Club> clubs = new LinkedHashMap<>();
     /** Live rooms open now. */
     public final List<LiveRoom> lives = new ArrayList<>();
-    /** Gifts given in live rooms, oldest first. */
+    /** Gifts given, in live rooms or to a user (roomId null), oldest first. */
     public final List<LiveGift> liveGifts = new ArrayList<>();
     public final List<Feedback> feedbacks = new ArrayList<>();
     /** Reports of users: {reporter, reported, type}. */

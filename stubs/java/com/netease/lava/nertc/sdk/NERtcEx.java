@@ -1,7 +1,7 @@
 // Stand-in for the NERtc SDK's engine: joins succeed at once and the callback hears of them on the
 // main thread; userJoined/userLeft (stand-in only) report another user in the channel, as the NERtc
-// server would. The mic and speaker switches are kept; a snapshot is a blank picture. No media is
-// captured or sent.
+// server would. The speaker switch is kept; a snapshot is a blank picture. No media is captured
+// or sent.
 package com.netease.lava.nertc.sdk;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class NERtcEx {
     private NERtcCallback callback;
     /** The channel joined now, or null. */
     private String channelName;
-    private boolean speakerphoneOn, localAudioMuted;
+    private boolean speakerphoneOn;
 
     public static NERtcEx getInstance() {
         return instance;
@@ -92,13 +92,7 @@ public class NERtcEx {
     }
 
     public int muteLocalAudioStream(boolean mute) {
-        localAudioMuted = mute;
         return 0;
-    }
-
-    /** Stand-in only: whether this side's mic is muted. */
-    public boolean isLocalAudioMuted() {
-        return localAudioMuted;
     }
 
     public int leaveChannel() {
@@ -110,6 +104,5 @@ public class NERtcEx {
         callback = null;
         channelName = null;
         speakerphoneOn = false;
-        localAudioMuted = false;
     }
 }

@@ -1,8 +1,8 @@
 // Local stand-in for the NetEase AVChat SDK's manager (a call SDK that can't be had here): keeps
 // the speaker and mute switches and the channel joined; each call succeeds at once on the main
 // looper with the callback the app waits for; userJoined and userLeft (stand-in only) report
-// another account in the channel. No audio or video is captured or
-// played; a snapshot is a blank picture.
+// another account in the channel. No audio or video is captured or played; a snapshot is a blank
+// picture.
 package com.netease.nimlib.sdk.avchat;
 
 import android.os.Handler;
@@ -148,7 +148,7 @@ public class AVChatManager {
         }
     }
 
-    /** No call comes in here, so no caller hangs one up. */
+    /** Calls come in through the IM and run on NERtc, so no caller's hang-up arrives here. */
     public void observeHangUpNotification(Observer<AVChatCommonEvent> observer, boolean register) {
     }
 
