@@ -18,6 +18,7 @@ import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.web.WebActivity;
 import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.nim.demo.avchat.AVChatProfile;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.demo.session.P2PMessageActivity;
 import com.netease.nim.rabbit.AvEndCallActivity;
 import com.netease.nimlib.sdk.NIMClient;
@@ -257,6 +258,7 @@ public class FriendDetailsTest {
         assertEquals(AvEndCallActivity.class.getName(), end.getComponent().getClassName());
         View summary = Robolectric.buildActivity(AvEndCallActivity.class, end).setup().get().getWindow().getDecorView();
         assertTrue(find(summary, "与小鹿的通话已结束，时长0秒") != null);
+        assertEquals(me, NimUIKit.getAccount());
     }
 
     /** The own profile's follow row, fans count and rank row open their pages. */

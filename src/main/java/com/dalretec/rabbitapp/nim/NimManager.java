@@ -71,8 +71,12 @@ public class NimManager {
         }
     }
 
+    /**
+     * After a call: the IM logs out unless the app is signed in, whose account stays logged in
+     * until the app signs out (MediaApi.clear).
+     */
     public static void logout(Context context) {
-        NIMClient.getService(AuthService.class).logout();
+        if (MediaApi.getLoginSession() == null) NIMClient.getService(AuthService.class).logout();
     }
 
     private static SDKOptions getOptions(Context context) {
