@@ -317,7 +317,9 @@ public class AudioRoomTest {
         incoming(activity).getView().findViewById(R.id.ll_chat).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FastVideoActivity call = Robolectric.buildActivity(FastVideoActivity.class, intent).setup().get();
-        AppRule.idleUntil(() -> AVChatProfile.getInstance().isAVChatting());
+        // The answered call is flagged as the screen opens; the channel id comes with the join.
+        AppRule.idleUntil(() -> call.channelId != 0);
+        assertTrue(AVChatProfile.getInstance().isAVChatting());
         assertEquals(channel, String.valueOf(call.callConfig.chatId));
         NERtcEx.getInstance().userJoined(Long.parseLong(room.hostUserId));
         AppRule.idleUntil(() -> call.findViewById(R.id.tv_nickname) != null

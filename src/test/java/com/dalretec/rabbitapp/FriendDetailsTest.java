@@ -246,7 +246,8 @@ public class FriendDetailsTest {
         page.btn_video_loog.performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         final FastVideoActivity call = Robolectric.buildActivity(FastVideoActivity.class, next).setup().get();
-        AppRule.idleUntil(() -> AVChatProfile.getInstance().isAVChatting());
+        AppRule.idleUntil(() -> call.channelId != 0);
+        assertTrue(AVChatProfile.getInstance().isAVChatting());
         String[] session = app.server.store.callSessions.values().iterator().next();
         assertEquals(me, session[0]);
         assertEquals(other, session[1]);
