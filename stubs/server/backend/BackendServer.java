@@ -1218,6 +1218,7 @@ public class BackendServer {
         m.put("guardian", guardian);
         m.put("avatar_video", a.imageVideoUrl);
         m.put("avatar_video_pictures", a.videoPicturesUrl);
+        m.put("videoRateText", a.videoFee + "金币/分钟");
         List<Object> album = new ArrayList<>();
         for (String[] ph : a.album) {
             Map<String, Object> photo = new LinkedHashMap<>();
@@ -1369,7 +1370,10 @@ public class BackendServer {
         return m;
     }
 
-    /** Saves a call's session; without a channel the caller places a new call to the called user. */
+    /**
+     * Saves a call's session; without a channel the caller places a new call to the called user,
+     * unless that user takes no calls (callaccept 2).
+     */
     private Object callSession(Map<String, String> p) {
         Store.Account me = me(p);
         String channelId = trim(p.get("channelid"));
@@ -1378,6 +1382,7 @@ public class BackendServer {
             if (!me.userId.equals(trim(p.get("caller_userid"))) || !store.accounts.containsKey(calledId) || calledId.equals(me.userId)) {
                 throw new Fail(101, "参数错误");
             }
+            if (store.accounts.get(calledId).callaccept == 2) throw new Fail(170, "对方已开启免打扰");
             channelId = store.placeCall(me.userId, calledId);
         } else {
             store.callSessions.put(channelId, new String[]{trim(p.get("caller_userid")), calledId});

@@ -23,8 +23,8 @@ public class Store {
         /** Greetings sent for this user, and album photos ({id, url}). */
         public final List<Greeting> greetings = new ArrayList<>();
         public final List<String[]> album = new ArrayList<>();
-        /** Takes video calls: 1 yes, 2 no. */
-        public int callaccept = 1;
+        /** Takes video calls: 1 yes, 2 no; the gold a minute of its video calls. */
+        public int callaccept = 1, videoFee;
         /** Ids of the room controllers (场控) this anchor appointed. */
         public final List<String> controllers = new ArrayList<>();
         /** Ids of the users this one follows, has greeted, and has blocked. */

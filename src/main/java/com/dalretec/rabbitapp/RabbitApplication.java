@@ -30,6 +30,7 @@ import com.dalretec.rabbitapp.nim.NimManager;
 import com.dalretec.rabbitapp.thirdparty.qq.QqManager;
 import com.dalretec.rabbitapp.thirdparty.wx.WxManager;
 import com.dalretec.rabbitapp.web.SonicRuntimeImpl;
+import com.netease.nim.demo.NIMInitManager;
 import com.tencent.sonic.sdk.SonicConfig;
 import com.tencent.sonic.sdk.SonicEngine;
 
@@ -79,6 +80,7 @@ public class RabbitApplication extends Application implements Application.Activi
         QqManager.init(this);//qq
 
         NimManager.init(this);//网易云信SDK初始化
+        NIMInitManager.getInstance().init(true);
         initFFmpeg(this);
 
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.rabbitapp.biz.AuthApi;
+import com.dalretec.rabbitapp.module.MainActivity;
 import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.nim.uikit.rabbit.custommsg.msg.FastVideoInviteMsg;
 
@@ -91,6 +92,26 @@ public class FastInviteTest {
         });
         NERtcEx.getInstance().userLeft(Long.parseLong(invite.caller.userid));
         assertTrue(call.isFinishing());
+    }
+
+    /** On main, the invite shows as the banner; accepting it opens the call with the invite's caller, which saves the session. */
+    @Test
+    public void bannerOnMainOpensTheCall() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRule.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("FastVideoFloatDialog") != null);
+        FastVideoFloatDialog banner = (FastVideoFloatDialog) main.getSupportFragmentManager().findFragmentByTag("FastVideoFloatDialog");
+        AppRule.idleUntil(() -> banner.tv_nick != null);
+        assertEquals("阿强", banner.tv_nick.getText().toString());
+        banner.btn_accept.performClick();
+        AppRule.idleUntil(banner::isDismissed);
+        assertEquals("1", myDeal());
+        FastVideoActivity call = Robolectric.buildActivity(FastVideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(invite.caller.userid, call.caller.userid);
+        AppRule.idleUntil(() -> call.channelId != 0);
+        NERtcEx.getInstance().userJoined(Long.parseLong(invite.caller.userid));
+        AppRule.idleUntil(() -> store.callSessions.containsKey(match.channelId));
+        assertEquals(me, store.callSessions.get(match.channelId)[1]);
     }
 
     @Test

@@ -1,18 +1,26 @@
 package com.dalretec.rabbitapp;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.rabbitapp.biz.AuthApi;
+import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.nim.rabbit.AvEndCallActivity;
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.LocalMsgService;
 
 import org.junit.Before;
@@ -21,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -58,20 +68,18 @@ public class FastVideoTest {
         }
     }
 
-    /** Opens the match screen and starts matching while the peer waits: the server matches the two. */
+    /** Opens the match screen and starts matching, then the peer does: the server matches the two, this user calling. */
     private Store.Match startMatched(final FastVideoActivity activity) throws Exception {
         final TextView hint = activity.findViewById(R.id.tv_text);
         AppRule.idleUntil(() -> hint.getText().length() > 0);
         assertEquals("0人正在等待匹配", hint.getText().toString());
-        synchronized (store) {
-            store.joinSupei(peer.userId);
-        }
         final Button start = activity.findViewById(R.id.btn_start);
         start.performClick();
         AppRule.idleUntil(() -> !start.isEnabled());
         assertEquals("匹配中...", start.getText().toString());
         final Store.Match match;
         synchronized (store) {
+            store.joinSupei(peer.userId);
             match = store.matchOf(me);
         }
         assertEquals(peer.userId, match.other(me));
@@ -85,8 +93,8 @@ public class FastVideoTest {
 
     /**
      * Connected: the clock runs and screenshots go to the server; mute and speaker switch the call
-     * engine, a chat line goes to the other user through the IM and the other's line shows, the
-     * gift button opens the gift shop; a forced camera-off holds; quitting ends the match with a
+     * engine, a chat line goes to the other user through the IM and the other's line shows (no one
+     * else's), gifts play; a forced camera-off holds; quitting ends the match with a
      * summary of the call's length.
      */
     @Test
@@ -129,13 +137,31 @@ public class FastVideoTest {
         CustomNotification line = im.sentNotifications.get(im.sentNotifications.size() - 1);
         assertEquals(peer.userId, line.getSessionId());
         assertTrue(line.getContent().contains("你好"));
+        im.deliverNotification("1", me, SessionTypeEnum.P2P, "{\"cmd\":\"LIVE_TEXT\",\"msg\":\"广告\"}");
         im.deliverNotification(peer.userId, me, SessionTypeEnum.P2P, "{\"cmd\":\"LIVE_TEXT\",\"msg\":\"嗨\",\"fromUser\":{\"nickname\":\"小美\"}}");
         AppRule.idleFor(100);
         assertEquals("阿明：你好", controls.messages.get(0));
         assertEquals("小美：嗨", controls.messages.get(1));
+        // A gift plays on this side and shows the combo button, which sends it again; the peer's gift plays too.
+        store.accounts.get(me).balance = 100;
         activity.findViewById(R.id.btn_gift).performClick();
         AppRule.idleFor(100);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("GiftShopDialog") != null);
+        final AlertDialog shop = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppRule.idleUntil(() -> shop.getListView().getAdapter().getCount() > 0);
+        shop.getListView().performItemClick(null, 0, 0);
+        AppRule.idleUntil(() -> controls.btn_combo.getVisibility() == View.VISIBLE);
+        assertEquals(1, controls.globalAnimView.getChildCount());
+        controls.btn_combo.performClick();
+        AppRule.idleUntil(() -> im.sentMessages.size() == 2);
+        GiftChatMsg combo = (GiftChatMsg) im.sentMessages.get(1).getAttachment();
+        assertEquals(2, combo.multi_amount);
+        assertEquals(peer.userId, im.sentMessages.get(1).getSessionId());
+        IMMessage given = MessageBuilder.createCustomMessage(peer.userId, SessionTypeEnum.P2P, combo);
+        given.setFromAccount(peer.userId);
+        im.receive(given);
+        AppRule.idleFor(100);
+        assertEquals(3, controls.globalAnimView.getChildCount());
 
         app.server.closeCamera(me, "摄像头已被关闭");
         AppRule.idleFor(100);
@@ -157,9 +183,13 @@ public class FastVideoTest {
         assertTrue(activity.callConfig.callTime >= 3);
     }
 
-    /** Matched as the callee: the caller's invite comes through the IM and the screen accepts it. */
+    /**
+     * Matched as the callee: the caller's invite comes through the IM, the screen accepts it and
+     * joins the call with the invite's caller, saving the call's session; hanging up ends the match.
+     */
     @Test
     public void matchInviteThroughTheImIsAccepted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AppRule.await(MediaApi.updateProfile("阿花", "1995-01-01", 2, "", "").toObservable());
         AppRule.await(MediaApi.requestUserInfo(me).toObservable());
         FastVideoActivity activity = Robolectric.buildActivity(FastVideoActivity.class).setup().get();
@@ -172,7 +202,15 @@ public class FastVideoTest {
                 return store.matchOf(me) != null && "1".equals(store.matchOf(me).deals.get(me));
             }
         });
-        assertEquals(peer.userId, store.matchOf(me).callerId);
+        final Store.Match match = store.matchOf(me);
+        assertEquals(peer.userId, match.callerId);
+        AppRule.idleUntil(() -> activity.channelId != 0);
+        NERtcEx.getInstance().userJoined(Long.parseLong(peer.userId));
+        AppRule.idleUntil(() -> store.callSessions.containsKey(match.channelId));
+        assertEquals(peer.userId, store.callSessions.get(match.channelId)[0]);
+        assertEquals(peer.userId, activity.callConfig.callId);
+        activity.findViewById(R.id.btn_close).performClick();
+        AppRule.idleUntil(() -> match.closed);
     }
 
     @Test

@@ -178,6 +178,18 @@ public class FriendDetailsTest {
         assertEquals(10, again.givCharmValue.getGrowing().realmGet$value());
     }
 
+    @Test
+    public void refusedGiftShowsTheServersMessage() throws Exception {
+        String other = signUp("openid-other", "小鹿", 2);
+        signUp("openid-me", "阿杰", 1);
+        open(other).findViewById(R.id.btn_gift).performClick();
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        final AlertDialog shop = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppRule.idleUntil(() -> shop.getListView().getAdapter().getCount() > 0);
+        shop.getListView().performItemClick(null, 0, 0);
+        AppRule.idleUntil(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** A greet goes once: the user's voice greeting is kept in the chat, and the button stays sent. */
     @Test
     public void greetOnceWithTheVoiceGreeting() throws Exception {
@@ -260,6 +272,38 @@ public class FriendDetailsTest {
         View summary = Robolectric.buildActivity(AvEndCallActivity.class, end).setup().get().getWindow().getDecorView();
         assertTrue(find(summary, "与小鹿的通话已结束，时长0秒") != null);
         assertEquals(me, NimUIKit.getAccount());
+    }
+
+    /** A call to a user who takes no calls is refused; the call screen shows the server's message. */
+    @Test
+    public void callToAUserWithCallsOffIsRefused() throws Exception {
+        String other = signUp("openid-other", "小鹿", 2);
+        app.server.store.accounts.get(other).callaccept = 2;
+        signUp("openid-me", "阿杰", 1);
+        FriendDetailsActivity page = open(other);
+        page.btn_video_loog.performClick();
+        Robolectric.buildActivity(FastVideoActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        AppRule.idleUntil(() -> "对方已开启免打扰".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(app.server.store.callSessions.isEmpty());
+    }
+
+    /** A call to a user on main (no voice room open) opens their call screen as the callee. */
+    @Test
+    public void callToAUserOnMainOpensTheirCallScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        String other = signUp("openid-other", "小鹿", 2);
+        signUp("openid-me", "阿杰", 1);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String channel;
+        synchronized (app.server.store) {
+            channel = app.server.store.placeCall(other, MediaApi.getLoginSession().getUserId());
+        }
+        AppRule.idleFor(100);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FastVideoActivity call = Robolectric.buildActivity(FastVideoActivity.class, next).setup().get();
+        AppRule.idleUntil(() -> call.channelId != 0);
+        assertEquals(channel, String.valueOf(call.callConfig.chatId));
+        assertEquals(other, call.caller.userid);
     }
 
     /** The own profile's follow row, fans count and rank row open their pages. */

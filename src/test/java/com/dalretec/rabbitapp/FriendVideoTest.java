@@ -19,6 +19,7 @@ import cn.an.plp.R;
 import cn.an.plp.module.home.FriendVideoActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,7 @@ public class FriendVideoTest {
         assertEquals("http://p/cover.jpg", first.realmGet$src());
         assertEquals("http://p/2.jpg", act.photoAdapter.getItem(2).realmGet$src());
         assertEquals(View.VISIBLE, act.ivVido.getVisibility());
+        assertFalse(act.ivVido.getText().toString().contains("null"));
         assertEquals(View.VISIBLE, act.friendVieorlview.getVisibility());
 
         act.findViewById(R.id.iv_back).performClick();

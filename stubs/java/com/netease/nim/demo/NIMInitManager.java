@@ -1,8 +1,10 @@
 // Local stand-in for the NetEase IM demo module's init manager (an IM SDK module that can't be had
-// here): holds the screen that takes incoming calls, and while one is set hands it each call invite
-// that the IM delivers (a one-to-one video_call invite) as an incoming video call.
+// here): once inited, takes each call invite that the IM delivers (a one-to-one video_call invite)
+// as an incoming video call, handed to the screen that takes incoming calls when one is set, or else
+// answered on the app's call screen (AVChatProfile.launchActivity).
 package com.netease.nim.demo;
 
+import com.netease.nim.demo.avchat.AVChatProfile;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.FastVideoInviteMsg;
 import com.netease.nimlib.sdk.NIMClient;
@@ -36,15 +38,21 @@ public class NIMInitManager {
         return instance;
     }
 
-    public void setComingCallListener(InComingCallListener listener) {
-        comingCallListener = listener;
+    /** At the application's start (no screen takes calls yet): observes the IM's call invites, or stops. */
+    public void init(boolean register) {
+        comingCallListener = null;
         MsgServiceObserve observe = NIMClient.getService(MsgServiceObserve.class);
         observe.observeCustomNotification(inviteObserver, false);
-        if (listener != null) observe.observeCustomNotification(inviteObserver, true);
+        if (register) observe.observeCustomNotification(inviteObserver, true);
+    }
+
+    public void setComingCallListener(InComingCallListener listener) {
+        comingCallListener = listener;
     }
 
     /** A call comes in (as the IM server would deliver it). */
     public void incomingCall(AVChatData data) {
         if (comingCallListener != null) comingCallListener.onIncomingCall(data);
+        else AVChatProfile.getInstance().launchActivity(data, 0, true);
     }
 }

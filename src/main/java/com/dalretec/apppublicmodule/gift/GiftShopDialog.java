@@ -89,10 +89,7 @@ public class GiftShopDialog extends DialogFragment {
         NimCustomMsgManager.sendGiftMessage(getActivity(), teamId, userJson, gift, 1, 1, new AppBridge.StringCallback() {
             @Override
             public void onCallBack(String giftJson) {
-                if (giftJson == null) {
-                    ToastUtil.showToast("发送失败");
-                    return;
-                }
+                if (giftJson == null) return;
                 if (listener != null) listener.onGiftSendClicked(GiftShopDialog.this, giftJson);
                 PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.LAST_COMBO_GIFT, giftJson);
                 PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.LAST_TEAM_USER, "[" + userJson + "]");

@@ -1,5 +1,6 @@
 package cn.an.plp.module.fastav;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
@@ -15,30 +16,37 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalretec.apppublicmodule.bridge.AppBridge;
 import com.dalretec.apppublicmodule.gift.GiftShopDialog;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.model.FastVideoStartInfo;
+import com.dalretec.modellib.data.model.GiftInMsg;
+import com.dalretec.modellib.data.model.GiftModel;
 import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.nim.uikit.rabbit.GlobalAnimView;
 import com.netease.nim.uikit.rabbit.custommsg.NimCustomMsgManager;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveTextMsg;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.yunxin.nertc.nertcvideocall.R;
+import com.pingan.baselibs.utils.ImageLoader2;
 import com.pingan.baselibs.utils.JsonUtil;
+import com.pingan.baselibs.utils.PropertiesUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The controls over a match call: the other user's name, the call time, camera, mute and speaker
- * (on the call engine of call_version), gifts to the other user, and a text chat with the other user
+ * (on the call engine of call_version), gifts to and from the other user (played over the call; the
+ * combo button sends the last one again), and a text chat with the other user
  * through the IM.
  */
-public class FastVideoControlView extends BaseFastView {
+public class FastVideoControlView extends BaseFastView implements GiftShopDialog.GiftDialogListener {
     public TextView tv_nickname;
     public Chronometer chronometer;
     public View functionBar;
@@ -135,9 +143,27 @@ public class FastVideoControlView extends BaseFastView {
         if (controlCallBack != null) controlCallBack.updateLocalVideo(true);
     }
 
-    /** A chat line of the other user. */
+    /** A chat line or a gift of the other user. */
     public void onNewNotification(BaseCustomMsg msg) {
         if (msg instanceof LiveTextMsg) showLine((LiveTextMsg) msg);
+        else if (msg instanceof GiftChatMsg) globalAnimView.showGiftAnim((GiftChatMsg) msg);
+    }
+
+    @Override
+    public void onShowDialog() {
+    }
+
+    @Override
+    public void onGiftDisMiss() {
+    }
+
+    /** A gift this side sent plays, and the combo button shows its picture. */
+    @Override
+    public void onGiftSendClicked(GiftShopDialog dialog, String giftObj) {
+        GiftChatMsg sent = JsonUtil.fromJson(giftObj, GiftChatMsg.class);
+        globalAnimView.showGiftAnim(sent);
+        ImageLoader2.load(sent.info.gift.src, giftIv);
+        btn_combo.setVisibility(VISIBLE);
     }
 
     public void showLine(LiveTextMsg msg) {
@@ -196,9 +222,23 @@ public class FastVideoControlView extends BaseFastView {
             NimCustomMsgManager.sendCustomNotification(msg.to, msg.toJson(true), SessionTypeEnum.P2P);
             showLine(msg);
             et_input.setText("");
-        } else if (id == R.id.btn_gift || id == R.id.btn_combo) {
+        } else if (id == R.id.btn_gift) {
             if (otherUserInfo == null) return;
-            GiftShopDialog.show((FragmentActivity) getContext(), null, JsonUtil.toJson(MsgUserInfo.from(otherUserInfo)), 0, 1, null, null);
+            GiftShopDialog.show((FragmentActivity) getContext(), null, JsonUtil.toJson(MsgUserInfo.from(otherUserInfo)), 0, 1, this, null);
+        } else if (id == R.id.btn_combo) {
+            // The last gift again, one more in the row.
+            GiftChatMsg last = JsonUtil.fromJson(PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.LAST_COMBO_GIFT, ""), GiftChatMsg.class);
+            if (last == null) return;
+            GiftModel gift = GiftInMsg.toGiftModel(last.info.gift);
+            gift.realmSet$multi_amount(last.multi_amount + 1);
+            NimCustomMsgManager.sendGiftMessage((Activity) getContext(), null, JsonUtil.toJson(last.info.toUser), gift, 1, 1, new AppBridge.StringCallback() {
+                @Override
+                public void onCallBack(String giftJson) {
+                    if (giftJson == null) return;
+                    PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.LAST_COMBO_GIFT, giftJson);
+                    onGiftSendClicked(null, giftJson);
+                }
+            });
         }
     }
 }

@@ -13,6 +13,8 @@ import com.dalretec.modellib.net.ApiGenerator;
 import com.dalretec.modellib.net.callback.ApiCallback;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.FastVideoInviteMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.LiveTextMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
@@ -23,9 +25,11 @@ import com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 import app.api.UserApi;
@@ -58,21 +62,40 @@ public class FastVideoPresenter {
     private boolean videoMode;
     private int polls;
     private String chatId;
+    /** The other user of the call. */
+    private String callee;
 
-    /** The IM's one-to-one custom notifications, each parsed to its message type, go to the screen. */
+    /**
+     * The IM's one-to-one custom notifications, each parsed to its message type, go to the screen;
+     * a chat line only from the other user of the call.
+     */
     private final Observer<CustomNotification> notificationObserver = new Observer<CustomNotification>() {
         @Override
         public void onEvent(CustomNotification notification) {
             if (view != null && notification.getSessionType() == SessionTypeEnum.P2P) {
-                view.onNewNotification(BaseCustomMsg.parse(notification.getContent()));
+                BaseCustomMsg msg = BaseCustomMsg.parse(notification.getContent());
+                if (!(msg instanceof LiveTextMsg) || notification.getFromAccount().equals(callee)) view.onNewNotification(msg);
             }
         }
     };
 
-    /** Observes the IM's custom notifications until detachView. */
+    /** A gift from the other user of the call goes to the screen. */
+    private final Observer<List<IMMessage>> giftObserver = new Observer<List<IMMessage>>() {
+        @Override
+        public void onEvent(List<IMMessage> messages) {
+            for (IMMessage m : messages) {
+                if (view != null && m.getAttachment() instanceof GiftChatMsg && m.getFromAccount().equals(callee)) {
+                    view.onNewNotification((GiftChatMsg) m.getAttachment());
+                }
+            }
+        }
+    };
+
+    /** Observes the IM's custom notifications and messages until detachView. */
     public FastVideoPresenter(FastVideoView view) {
         this.view = view;
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(notificationObserver, true);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(giftObserver, true);
     }
 
     public FastVideoPresenter(TextResultView view) {
@@ -184,9 +207,16 @@ public class FastVideoPresenter {
         this.chatId = chatId;
     }
 
-    /** The answer to an invite this screen holds ("1" accept). */
-    public void sendInviteReply(FastVideoInviteMsg invite, String reply) {
-        ApiGenerator.unwrap(userApi.dealSupei(invite.channelid, MODE, reply)).subscribe(new Callback<Map<String, String>>());
+    /** The answer to an invite this screen holds ("1" accept); the invite is answered, so the poll stops. */
+    public void sendInviteReply(final FastVideoInviteMsg invite, String reply) {
+        ApiGenerator.unwrap(userApi.dealSupei(invite.channelid, MODE, reply)).subscribe(new Callback<Map<String, String>>() {
+            @Override
+            public void onSuccess(Map<String, String> data) {
+                if (view == null) return;
+                supeiId = null;
+                view.showInvite(invite, data.get("msg"));
+            }
+        });
     }
 
     /** The answer to an invite ("1" accept, "2" refuse, "3" no answer); on accept the reply names the call engine. */
@@ -248,6 +278,7 @@ public class FastVideoPresenter {
 
     /** The other user of the call, shown on the screen. */
     public void setCallee(String userId) {
+        callee = userId;
         ApiGenerator.unwrap(userApi.getUserInfoSimple(userId, null)).subscribe(new Callback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
@@ -296,6 +327,7 @@ public class FastVideoPresenter {
 
     public void detachView() {
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(notificationObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(giftObserver, false);
         handler.removeCallbacksAndMessages(null);
         view = null;
         textView = null;

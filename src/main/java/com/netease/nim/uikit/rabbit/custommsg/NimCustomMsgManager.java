@@ -19,6 +19,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.pingan.baselibs.utils.ToastUtil;
 
 /**
  * Sends the app's custom messages (JSON) to a user or a team.
@@ -37,7 +38,7 @@ public class NimCustomMsgManager {
     /**
      * Pays for the gift on the server, then sends it to the team as a team message (the form the
      * rooms show gifts from), or with no team to the user; the callback gets the gift's JSON, or
-     * null when the server refused it.
+     * null when the server refused it (its message is shown).
      */
     public static void sendGiftMessage(Activity activity, final String teamId, String toUserJson, final GiftModel gift,
                                        int scene, int count, final AppBridge.StringCallback callback) {
@@ -62,6 +63,7 @@ public class NimCustomMsgManager {
 
                     @Override
                     public void onError(String message) {
+                        ToastUtil.showToast(message);
                         callback.onCallBack(null);
                     }
                 });
