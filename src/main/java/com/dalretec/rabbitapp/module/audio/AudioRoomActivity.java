@@ -1927,6 +1927,7 @@ public class AudioRoomActivity extends TActivity
     protected void onDestroy() {
         super.onDestroy();
         registerTeamUpdateObserver(false);
+        NIMInitManager.getInstance().setComingCallListener(null);
         if (hangUpPending) {
             RoomApi.updateCallState(null, 1, null)
                     .subscribe(new ApiCallback<ApiResponse>() {
