@@ -5,6 +5,10 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.LocalMsgService;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -513,6 +517,8 @@ public class BackendServer {
                 return liveCancelManager(p);
             case "/nearby/report.php":
                 return report(p);
+            case "/nearby/securitymenu.php":
+                return securityMenu(p);
             default:
                 throw new NoRoute();
         }
@@ -565,14 +571,12 @@ public class BackendServer {
             lives.add(live);
         }
         config.put("liveList", lives);
-        if (me != null) {
-            // The user's own room: status 1 when they host one (they may start it), else 0.
-            Store.LiveRoom own = store.liveRoomOf(me.userId);
-            Map<String, Object> live = new LinkedHashMap<>();
-            live.put("liveId", own == null ? "" : own.id);
-            live.put("status", own == null ? 0 : 1);
-            config.put("live", live);
-        }
+        // The user's own room: status 1 when they host one (they may start it), else 0 (also signed out).
+        Store.LiveRoom own = me == null ? null : store.liveRoomOf(me.userId);
+        Map<String, Object> live = new LinkedHashMap<>();
+        live.put("liveId", own == null ? "" : own.id);
+        live.put("status", own == null ? 0 : 1);
+        config.put("live", live);
         if (beian != null) config.put("beian", beian);
         if (beautyDefault != null) config.put("beauty", java.util.Collections.singletonMap("defaultSe", beautyDefault));
         if (updateInfo != null) {
@@ -879,13 +883,14 @@ public class BackendServer {
         return m;
     }
 
-    /** A club's owner and name. */
+    /** A club's owner, name and notice. */
     private Object clubInfo(Map<String, String> p) {
         me(p);
         Store.Club c = club(p);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("userid", c.ownerId);
         info.put("room_name", c.name);
+        info.put("notice", c.notice);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("clubInfo", info);
         return m;
@@ -1191,6 +1196,8 @@ public class BackendServer {
         m.put("needComplete", a.complete() ? 0 : 1);
         m.put("status", a.complete() ? 0 : 1);
         m.put("junior", a.junior);
+        m.put("tuhao", java.util.Collections.singletonMap("level", a.wealthLevel));
+        m.put("charm", java.util.Collections.singletonMap("level", a.charmLevel));
         List<Object> posts = new ArrayList<>();
         for (int i = store.blogs.size() - 1; i >= 0; i--) {
             if (store.blogs.get(i).userId.equals(a.userId)) posts.add(blog(store.blogs.get(i), me));
@@ -1951,16 +1958,27 @@ public class BackendServer {
         if (!me.userId.equals(r.hostUserId) && !r.managers.contains(me.userId)) throw new Fail(152, "没有权限");
         if (trim(p.get("content")).isEmpty()) throw new Fail(158, "请输入警告消息内容");
         r.warnings.add(new String[]{me.userId, trim(p.get("warn")), trim(p.get("content"))});
+        // The room's team sees it as a marquee: its text, colours and opacity.
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("cmd", "LIVE_WARNING");
+        notice.put("msg", trim(p.get("content")));
+        notice.put("color", "#FFFFFF");
+        notice.put("bgcolor", "#FF5A5A");
+        notice.put("opacity", 0.2);
+        ((LocalMsgService) NIMClient.getService(MsgService.class))
+                .deliverNotification(me.userId, r.teamId, SessionTypeEnum.Team, new Gson().toJson(notice));
         return new LinkedHashMap<>();
     }
 
     /**
-     * A gift from the signed-in user, paid from their balance, to a user (userid; in a live room,
-     * roomid, the anchor when none is named): the receiver gets its worth and keeps the gift.
+     * A gift from the signed-in user, paid from their balance, to a user (userid; in a live room or a
+     * club, roomid; in a live room, the anchor when none is named): the receiver gets its worth and
+     * keeps the gift.
      */
     private Object liveGift(Map<String, String> p) {
         Store.Account me = me(p);
-        Store.LiveRoom r = trim(p.get("roomid")).isEmpty() ? null : room(p.get("roomid"));
+        String roomId = trim(p.get("roomid"));
+        Store.LiveRoom r = roomId.isEmpty() || store.clubs.containsKey(roomId) ? null : room(roomId);
         Store.Gift gift = null;
         for (Store.Gift g : store.gifts) if (g.id.equals(trim(p.get("gift_id")))) gift = g;
         if (gift == null) throw new Fail(159, "礼物不存在");
@@ -1973,7 +1991,7 @@ public class BackendServer {
         me.balance -= cost;
         to.balance += cost;
         if (r != null && to.userId.equals(r.hostUserId)) r.starlight += cost;
-        Store.LiveGift given = giveLiveGift(r == null ? null : r.id, me.userId, to.userId, cost, System.currentTimeMillis());
+        Store.LiveGift given = giveLiveGift(r != null ? r.id : roomId.isEmpty() ? null : roomId, me.userId, to.userId, cost, System.currentTimeMillis());
         given.giftId = gift.id;
         given.num = num;
         return new LinkedHashMap<>();
@@ -1984,6 +2002,31 @@ public class BackendServer {
         if (!me(p).userId.equals(r.hostUserId)) throw new Fail(152, "只有主播可以取消管理员");
         if (!r.managers.remove(trim(p.get("userid")))) throw new Fail(160, "该用户不是管理员");
         return new LinkedHashMap<>();
+    }
+
+    /**
+     * What the viewer may do to a user in a live room (whether the user manages it) or, scene 3, in
+     * a club: its owner's menu for a member (removal through kick_club).
+     */
+    private Object securityMenu(Map<String, String> p) {
+        Store.Account me = me(p);
+        String userId = trim(p.get("userid"));
+        List<Object> menu = new ArrayList<>();
+        Map<String, Object> m = new LinkedHashMap<>();
+        if ("3".equals(trim(p.get("scene")))) {
+            Store.Club c = club(p);
+            if (c.ownerId.equals(me.userId) && !userId.equals(me.userId) && c.members.contains(userId)) {
+                Map<String, Object> kick = new LinkedHashMap<>();
+                kick.put("title", "移出俱乐部");
+                kick.put("route", "kick_club");
+                kick.put("roomid", c.id);
+                menu.add(kick);
+            }
+        } else {
+            m.put("manager", room(p.get("roomid")).managers.contains(userId) ? 1 : 0);
+        }
+        m.put("menu", menu);
+        return m;
     }
 
     private Object report(Map<String, String> p) {

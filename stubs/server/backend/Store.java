@@ -40,6 +40,8 @@ public class Store {
         /** When the account was made (ms), and where the user is ({latitude, longitude}), null if unknown. */
         public long created = System.currentTimeMillis();
         public double[] place;
+        /** Wealth and charm levels, set on the server side. */
+        public int wealthLevel, charmLevel;
 
         /** A profile is complete once it has a nickname, a birthday and a gender. */
         public boolean complete() {

@@ -352,14 +352,20 @@ public class AudioRoomTest {
         assertNull(room.seats[0]);
     }
 
-    /** The host warns the seated manager 阿强 from his card, then takes his manager role away. */
+    /**
+     * The host warns the seated manager 阿强 from his card (the room shows it as a marquee), then
+     * takes his manager role away; the card offers that only on a manager.
+     */
     @Test
     public void theHostWarnsAndRemovesAManagerFromTheCard() throws Exception {
-        room.managers.add(room.seats[2]);
         signInAsHost();
         AudioRoomActivity anchor = enterFromLiveTab();
+        android.app.AlertDialog plain = guestCard(anchor);
+        room.managers.add(room.seats[2]);
         android.app.AlertDialog card = guestCard(anchor);
+        AppRule.idleUntil(() -> shadowOf(card).getItems().length == 5);
         assertEquals("[送礼物, 警告, 取消管理员, 视频通话, 断开连麦]", java.util.Arrays.toString(shadowOf(card).getItems()));
+        assertEquals("[送礼物, 警告, 视频通话, 断开连麦]", java.util.Arrays.toString(shadowOf(plain).getItems()));
         shadowOf(card).clickOnItem(1);
         AppRule.idleFor(200);
         EditText input = anchor.findViewById(R.id.et_message);
@@ -369,8 +375,9 @@ public class AudioRoomTest {
         AppRule.idleUntil(() -> room.warnings.size() == 1);
         assertEquals("阿强", room.warnings.get(0)[1]);
         assertEquals("请文明发言", room.warnings.get(0)[2]);
+        AppRule.idleUntil(() -> "请文明发言".contentEquals(((TextView) anchor.findViewById(R.id.marquee)).getText()));
 
-        shadowOf(guestCard(anchor)).clickOnItem(2);
-        AppRule.idleUntil(() -> room.managers.isEmpty());
+        shadowOf(card).clickOnItem(2);
+        AppRule.idleUntil(() -> room.managers.isEmpty() && "已取消管理员".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -146,6 +147,9 @@ public class ClubRoomTest {
         assertEquals(ClubMemberActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(room).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("userid", other.userId).putExtra("nick", "阿强"));
         assertEquals("@阿强 ", room.inputPanel.editText.getText().toString());
+        room.inputPanel.editText.setText("");
+        room.messageListView.getChildAt(1).performLongClick();
+        assertEquals("@阿强 ", room.inputPanel.editText.getText().toString());
 
         GiftChatMsg gift = new GiftChatMsg();
         gift.info = new GiftInMsg();
@@ -165,6 +169,81 @@ public class ClubRoomTest {
         AppRule.idleFor(100);
         assertEquals("你已被移出俱乐部", ShadowToast.getTextOfLatestToast());
         assertTrue(room.isFinishing());
+    }
+
+    private Store.Club club;
+    private Store.Account member;
+
+    /** The signed-in owner's club room, with the line "你好" of its member 阿强. */
+    private ClubAvActivity ownersRoom() throws Exception {
+        String me = MediaApi.getCurrentUser().getUserId();
+        synchronized (app.server.store) {
+            member = app.server.store.newAccount();
+            member.nickname = "阿强";
+        }
+        club = app.server.store.clubs.get(app.server.createClub(me, "兔子俱乐部"));
+        club.members.add(member.userId);
+        ((LocalTeamService) NIMClient.getService(TeamService.class)).put(club.id, me, member.userId);
+        final ClubAvActivity room = open(club.id);
+        AppRule.idleUntil(() -> room.isTeamMember);
+        CommonTextMsg text = new CommonTextMsg();
+        text.msg = "你好";
+        IMMessage line = MessageBuilder.createCustomMessage(club.id, SessionTypeEnum.Team, text);
+        line.setFromAccount(member.userId);
+        ((LocalMsgService) NIMClient.getService(MsgService.class)).receive(line);
+        AppRule.idleUntil(() -> room.messageListView.getChildCount() == 1);
+        return room;
+    }
+
+    private static ClubAvActivity open(String clubId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubAvActivity.class)
+                .putExtra("data", "{\"roomId\":\"" + clubId + "\"}");
+        return Robolectric.buildActivity(ClubAvActivity.class, intent).setup().get();
+    }
+
+    /** 阿强's card, opened with a tap on his line. */
+    private static android.app.AlertDialog card(ClubAvActivity room) {
+        room.messageListView.getChildAt(0).performClick();
+        AppRule.idleFor(100);
+        PersonalInfoDialog card = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) if (f instanceof PersonalInfoDialog) card = (PersonalInfoDialog) f;
+        return (android.app.AlertDialog) card.getDialog();
+    }
+
+    /** The owner opens the manager menu from a member's card and removes the member with it. */
+    @Test
+    public void theOwnerRemovesAMemberThroughTheManagerMenu() throws Exception {
+        BlogsTest.signIn("openid-club-menu");
+        android.app.AlertDialog card = card(ownersRoom());
+        AppRule.idleUntil(() -> shadowOf(card).getItems().length == 3);
+        shadowOf(card).clickOnItem(2);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        AppRule.idleUntil(() -> !club.members.contains(member.userId));
+    }
+
+    /** A gift from a member's card in the club room is recorded to the member, in the club. */
+    @Test
+    public void aGiftInTheClubRoomIsRecordedToTheUser() throws Exception {
+        BlogsTest.signIn("openid-club-gift");
+        app.server.store.accounts.get(MediaApi.getCurrentUser().getUserId()).balance = 100;
+        shadowOf(card(ownersRoom())).clickOnItem(0);
+        AppRule.idleFor(100);
+        androidx.appcompat.app.AlertDialog shop = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AppRule.idleUntil(() -> shop.getListView().getAdapter().getCount() > 0);
+        shop.getListView().performItemClick(null, 0, 0);
+        AppRule.idleUntil(() -> !app.server.store.liveGifts.isEmpty());
+        assertEquals(member.userId, app.server.store.liveGifts.get(0).toUserId);
+        assertEquals(club.id, app.server.store.liveGifts.get(0).roomId);
+    }
+
+    /** A user of charm level 6 (kept on the account) sees their own entry played in the club room. */
+    @Test
+    public void aLevelSixUsersEntryPlays() throws Exception {
+        BlogsTest.signIn("openid-club-level");
+        String me = MediaApi.getCurrentUser().getUserId();
+        app.server.store.accounts.get(me).charmLevel = 6;
+        AppRule.await(MediaApi.requestUserInfo(me).toObservable());
+        assertTrue(shows(open(app.server.createClub(me, "兔子俱乐部")).globalAnimView, "小兔 进入了房间"));
     }
 
     static boolean shows(View view, String text) {

@@ -24,12 +24,15 @@ public class ClubsTest {
     @Rule
     public AppRule app = new AppRule();
 
-    /** From the owner's management screen: its nickname (type 1) or notice (type 2) entry. */
-    private ClubTextEditActivity edit(int type, String roomId, String text) {
+    /** From the owner's management screen: its nickname (type 1) or notice (type 2) entry, showing the current one. */
+    private ClubTextEditActivity edit(int type, String roomId, String text) throws Exception {
         ClubManagerActivity manager = ClubMembersTest.manager(roomId);
         manager.listView.performItemClick(null, type - 1, type - 1);
+        AppRule.idleUntil(() -> shadowOf(manager).peekNextStartedActivity() != null);
         ClubTextEditActivity activity = Robolectric.buildActivity(ClubTextEditActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
-        ((EditText) activity.findViewById(R.id.et_content)).setText(text);
+        EditText field = activity.findViewById(R.id.et_content);
+        assertEquals(type == 1 ? app.server.store.clubs.get(roomId).name : app.server.store.clubs.get(roomId).notice, field.getText().toString());
+        field.setText(text);
         activity.getTitleBar().getChildAt(2).performClick();
         return activity;
     }
@@ -38,6 +41,7 @@ public class ClubsTest {
     public void theOwnerSavesTheClubNotice() throws Exception {
         BlogsTest.signIn("openid-club-owner");
         String roomId = app.server.createClub(MediaApi.getCurrentUser().getUserId(), "兔子俱乐部");
+        app.server.store.clubs.get(roomId).notice = "每周五聚会";
         final ClubTextEditActivity activity = edit(2, roomId, "周末一起爬山");
         AppRule.idleUntil(activity::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

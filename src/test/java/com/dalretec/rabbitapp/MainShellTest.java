@@ -125,6 +125,20 @@ public class MainShellTest {
         }
     }
 
+    /** Right after a first sign-in (the config cached signed out) the live tab lists the rooms. */
+    @Test
+    public void theLiveTabListsRoomsAfterAFirstSignIn() throws Exception {
+        app.server.openLiveRoom(app.server.store.newAccount().userId, "晚间电台");
+        AppRule.await(ApiClient.requestConfig());
+        BlogsTest.signIn("openid-live");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((View) ((TabLayout) main.findViewById(R.id.bottom_navigation)).getTabAt(2).view).performClick();
+        AppRule.idleFor(100);
+        androidx.viewpager.widget.ViewPager pages = main.getSupportFragmentManager()
+                .findFragmentByTag("com.dalretec.rabbitapp.module.live.LiveTabFragment2").getView().findViewById(R.id.viewPager);
+        AppRule.idleUntil(() -> pages.getChildCount() > 0 && ((android.widget.ListView) pages.getChildAt(0)).getCount() == 1);
+    }
+
     @Test
     public void mineTabFromAnExtraIsOneFragmentShowingTheUserId() throws Exception {
         MainActivity first = startSignedIn("openid-tab");

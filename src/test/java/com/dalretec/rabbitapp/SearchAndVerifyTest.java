@@ -51,6 +51,7 @@ public class SearchAndVerifyTest {
         String other = app.server.store.newAccount().userId;
         ActivityNavigator.openSearch(home);
         SearchActivity search = MineSettingsTest.next(home, SearchActivity.class);
+        assertEquals("搜索", search.getTitle().toString());
         tap(search, R.id.btn_search);
         assertEquals(search.getString(R.string.input_correct_userid_please), ShadowToast.getTextOfLatestToast());
         ((TextView) search.findViewById(R.id.et_userid)).setText("999999");

@@ -529,7 +529,7 @@ public class AudioRoomActivity extends TActivity
             } else {
                 // Kept so that result 106 from the info dialog knows which seat to disconnect.
                 selectedSeatId = seatInfo.seatId;
-                PersonalInfoDialog.showInfoDialog(this, seatInfo.userid, getTmpRole(), true, dialogResultListener);
+                PersonalInfoDialog.showInfoDialog(this, roomInfo.roomId, seatInfo.userid, getTmpRole(), true, dialogResultListener);
             }
         } else if (seatInfo.status == 3) {
             if (isCreator)

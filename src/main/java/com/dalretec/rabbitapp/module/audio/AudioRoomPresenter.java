@@ -56,6 +56,11 @@ public class AudioRoomPresenter {
     public void cancelManager(int role) {
         ApiClient2.cancelManager(roomInfo.roomId, targetUser.getUserId()).subscribe(new ApiCallback<ApiResponse>() {
             @Override
+            public void onSuccess(ApiResponse data) {
+                ToastUtil.showToast("已取消管理员");
+            }
+
+            @Override
             public void onError(String message) {
                 ToastUtil.showToast(message);
             }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.dalretec.modellib.data.model.club.ClubInfo;
 import com.dalretec.modellib.data.model.club.ClubMemberInfo;
 import com.dalretec.modellib.net.ApiGenerator;
 import com.dalretec.modellib.net.callback.ApiCallback;
@@ -53,10 +54,21 @@ public class ClubManagerActivity extends BaseActivity {
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, ENTRIES));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 if (position < 2) {
-                    startActivity(new Intent(ClubManagerActivity.this, ClubTextEditActivity.class)
-                            .putExtra("type", position + 1).putExtra("PARTY_ID", roomId));
+                    // The editor opens with the club's current name or notice.
+                    ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).getClubInfo(roomId)).subscribe(new ApiCallback<ClubInfo>() {
+                        @Override
+                        public void onSuccess(ClubInfo data) {
+                            startActivity(new Intent(ClubManagerActivity.this, ClubTextEditActivity.class).putExtra("type", position + 1)
+                                    .putExtra("PARTY_ID", roomId).putExtra("data", position == 0 ? data.clubInfo.room_name : data.clubInfo.notice));
+                        }
+
+                        @Override
+                        public void onError(String message) {
+                            ToastUtil.showToast(message);
+                        }
+                    });
                 } else if (position == 2) {
                     new ClubAddNoticeDialog().setClubId(roomId).show(getSupportFragmentManager(), null);
                 } else {

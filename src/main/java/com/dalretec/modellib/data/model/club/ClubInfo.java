@@ -1,7 +1,7 @@
 package com.dalretec.modellib.data.model.club;
 
 /**
- * A club as get_club_info gives it.
+ * A club as get_club_info gives it: its owner, name and notice.
  */
 public class ClubInfo {
     public Club clubInfo;
@@ -9,5 +9,6 @@ public class ClubInfo {
     public static class Club {
         public String userid;
         public String room_name;
+        public String notice;
     }
 }

@@ -1,7 +1,8 @@
 // Local stand-in for the NetEase IM UI kit's message list panel (a UI kit that can't be had here):
 // lists the session's messages in the root view's message_list_view, its history first, each line
 // "name：text" (texts, dice and the app's custom attachments as their text); a tap on a line hands
-// its sender to the room (BaseTeamActivity.showPersonalInfo).
+// its sender to the room (BaseTeamActivity.showPersonalInfo), a long press on another account's line
+// to the club room's "@" (ClubAvActivity.aitUser) when the room takes long presses.
 package com.netease.nim.uikit.business.session.module.list;
 
 import android.os.Handler;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.an.plp.module.club.activity.BaseTeamActivity;
+import cn.an.plp.module.club.activity.ClubAvActivity;
 
 public class MessageListPanelEx {
     private Container container;
@@ -55,6 +57,7 @@ public class MessageListPanelEx {
             if (message.getAttachment() instanceof TipsTextMsg || message.getFromAccount() == null) {
                 line.setText(textOf(message));
                 line.setOnClickListener(null);
+                line.setOnLongClickListener(null);
                 return;
             }
             line.setText(nameOf(message.getFromAccount()) + "：" + textOf(message));
@@ -64,6 +67,15 @@ public class MessageListPanelEx {
                     if (container.activity instanceof BaseTeamActivity) {
                         ((BaseTeamActivity) container.activity).showPersonalInfo(message.getFromAccount());
                     }
+                }
+            });
+            line.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (!container.proxy.isLongClickEnabled() || !(container.activity instanceof ClubAvActivity)
+                            || message.getFromAccount().equals(NimUIKit.getAccount())) return false;
+                    ((ClubAvActivity) container.activity).aitUser(message);
+                    return true;
                 }
             });
         }
