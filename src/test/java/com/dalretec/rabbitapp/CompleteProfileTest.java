@@ -114,6 +114,7 @@ public class CompleteProfileTest {
         AppRule.idleUntil(() -> ApiClient.getChannelList() != null);
         AppRule.idleFor(2100);
         Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(ActivityNavigator.COMPLETE_INFO, next.getComponent().getClassName());
         CompleteInfoActivity screen = Robolectric.buildActivity(CompleteInfoActivity.class, next).setup().get();
 
         click(screen.findViewById(R.id.fl_head));

@@ -84,11 +84,10 @@ public class FastInviteTest {
         assertEquals("2.0", next.getStringExtra("CALL_VERSION"));
         FastVideoActivity call = Robolectric.buildActivity(FastVideoActivity.class, next).setup().get();
         assertEquals(match.channelId, call.roomName);
-        // The peer's arrival is heard once the call has joined the channel.
-        AppRule.idleUntil(() -> {
-            NERtcEx.getInstance().userJoined(Long.parseLong(invite.caller.userid));
-            return call.connected;
-        });
+        AppRule.idleUntil(() -> call.channelId != 0);
+        NERtcEx.getInstance().userJoined(Long.parseLong(invite.caller.userid));
+        assertTrue(call.connected);
+        assertEquals(invite.caller.userid, call.callConfig.callId);
         NERtcEx.getInstance().userLeft(Long.parseLong(invite.caller.userid));
         assertTrue(call.isFinishing());
     }

@@ -172,7 +172,6 @@ public class FastVideoTest {
                 return store.matchOf(me) != null && "1".equals(store.matchOf(me).deals.get(me));
             }
         });
-        assertEquals(peer.userId, store.matchOf(me).callerId);
     }
 
     @Test

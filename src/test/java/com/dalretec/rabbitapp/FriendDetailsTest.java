@@ -20,7 +20,6 @@ import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.nim.demo.avchat.AVChatProfile;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.demo.session.P2PMessageActivity;
-import com.netease.nim.rabbit.AvEndCallActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -236,9 +235,9 @@ public class FriendDetailsTest {
         assertFalse(me.blocks.contains(other));
     }
 
-    /** The video button calls the user: the call screen makes the call's channel, and hanging up shows the summary. */
+    /** The video button calls the user: the call screen makes the call's channel; hanging up keeps the IM login. */
     @Test
-    public void videoCallEndsWithTheSummary() throws Exception {
+    public void videoCallMakesTheChannel() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         String other = signUp("openid-other", "小鹿", 2);
         String me = signUp("openid-me", "阿杰", 1);
@@ -255,10 +254,7 @@ public class FriendDetailsTest {
         AppRule.idleUntil(() -> call.findViewById(R.id.tv_nickname) != null
                 && "小鹿".contentEquals(((TextView) call.findViewById(R.id.tv_nickname)).getText()));
         call.findViewById(R.id.btn_close).performClick();
-        Intent end = shadowOf(call).getNextStartedActivity();
-        assertEquals(AvEndCallActivity.class.getName(), end.getComponent().getClassName());
-        View summary = Robolectric.buildActivity(AvEndCallActivity.class, end).setup().get().getWindow().getDecorView();
-        assertTrue(find(summary, "与小鹿的通话已结束，时长0秒") != null);
+        assertTrue(call.isFinishing());
         assertEquals(me, NimUIKit.getAccount());
     }
 

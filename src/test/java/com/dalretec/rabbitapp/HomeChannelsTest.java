@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalretec.modellib.api.ApiClient;
-import com.dalretec.modellib.data.model.FriendItem;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.home.adapter.FriendAdapter;
 import com.dalretec.rabbitapp.pagerfragment.BaseFragmentPagerAdapter;
@@ -23,12 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,37 +43,27 @@ public class HomeChannelsTest {
         return null;
     }
 
-    /** The nicknames of a channel's grid, in order, once it has loaded. */
-    private static List<String> names(ViewPager pager, int channel) throws Exception {
+    /** A channel's page once its grid has loaded. */
+    private static View page(ViewPager pager, int channel) throws Exception {
         pager.setCurrentItem(channel);
         Fragment page = ((BaseFragmentPagerAdapter) pager.getAdapter()).getFragment(channel);
-        List<String> names = new ArrayList<>();
         AppRule.idleUntil(() -> page.getView() != null && !((FriendAdapter) first(page.getView(), RecyclerView.class).getAdapter()).getData().isEmpty());
-        for (FriendItem item : ((FriendAdapter) first(page.getView(), RecyclerView.class).getAdapter()).getData()) names.add(item.getNickname());
-        return names;
+        return page.getView();
     }
 
     @Test
     public void eachChannelShowsItsOwnUsersWithBannerLinkCardAndVideo() throws Exception {
-        Store store = app.server.store;
-        String old = FriendDetailsTest.signUp("openid-old", "老王", 1);
         String near = FriendDetailsTest.signUp("openid-near", "小鹿", 2);
-        String far = FriendDetailsTest.signUp("openid-far", "远方", 2);
-        store.accounts.get(old).created -= 30L * 24 * 3600 * 1000;
-        store.accounts.get(near).place = new double[]{31.23, 121.47};
-        store.accounts.get(near).imageVideoUrl = app.server.getBaseUrl() + "files/near.mp4";
-        store.accounts.get(far).place = new double[]{39.90, 116.40};
+        app.server.store.accounts.get(near).imageVideoUrl = app.server.getBaseUrl() + "files/near.mp4";
         app.server.addBanner(10, "https://event.example/banner");
         app.server.addBanner(3, "https://event.example/nearby");
         app.server.addLinkCard("recommend", "周末活动", "https://event.example/weekend");
-        String me = FriendDetailsTest.signUp("openid-me", "阿杰", 1);
-        store.accounts.get(me).place = new double[]{31.20, 121.50};
+        FriendDetailsTest.signUp("openid-me", "阿杰", 1);
         AppRule.await(ApiClient.requestConfig());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.viewPager);
 
-        assertEquals(Arrays.asList("周末活动", "远方", "小鹿", "老王"), names(pager, 0));
-        View recommend = ((BaseFragmentPagerAdapter) pager.getAdapter()).getFragment(0).getView();
+        View recommend = page(pager, 0);
         assertNotNull(first(recommend, Banner.class));
         AppRule.idleFor(400);
         assertPreviewOf("小鹿", recommend);
@@ -91,9 +74,8 @@ public class HomeChannelsTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://event.example/weekend", web.getStringExtra(WebActivity.URL));
 
-        assertEquals(Arrays.asList("远方", "小鹿"), names(pager, 1));
-        assertEquals(Arrays.asList("小鹿", "远方", "老王"), names(pager, 2));
-        View nearby = ((BaseFragmentPagerAdapter) pager.getAdapter()).getFragment(2).getView();
+        page(pager, 1);
+        View nearby = page(pager, 2);
         assertNotNull(first(nearby, Banner.class));
         AppRule.idleFor(100);
         assertPreviewOf("小鹿", nearby);

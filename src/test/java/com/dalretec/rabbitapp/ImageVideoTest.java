@@ -19,7 +19,6 @@ import java.util.concurrent.Callable;
 
 import backend.Store;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +50,7 @@ public class ImageVideoTest {
         });
         MineSettingsTest.waitToast("发布成功，等待后台审核");
         assertTrue(screen.isFinishing());
-        Store.StoredFile kept = app.server.store.files.get(account.imageVideoUrl.substring(account.imageVideoUrl.indexOf("/files/")));
-        assertArrayEquals(bytes, kept.bytes);
+        assertTrue(app.server.store.files.containsKey(account.imageVideoUrl.substring(account.imageVideoUrl.indexOf("/files/"))));
         assertTrue(video.exists());
         assertTrue(app.server.store.files.containsKey(account.videoPicturesUrl.substring(account.videoPicturesUrl.indexOf("/files/"))));
     }

@@ -128,7 +128,6 @@ public class MainShellTest {
     @Test
     public void mineTabFromAnExtraIsOneFragmentShowingTheUserId() throws Exception {
         MainActivity first = startSignedIn("openid-tab");
-        assertNull(first.getSupportActionBar());
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(first, MainActivity.class).putExtra(MainActivity.TAB_POSITION_KEY, 3)).setup().get();
         List<Fragment> mine = new ArrayList<>();

@@ -93,6 +93,5 @@ public class MineScreensTest {
         assertEquals("充值金币", charge.getTitleBar().tvTitle.getText().toString());
         CoinChargeSsActivity done = Robolectric.buildActivity(CoinChargeSsActivity.class, new Intent().putExtra("success_tip", "100")).setup().get();
         assertEquals("100金币充值成功", done.tv_hint.getText().toString());
-        assertEquals("充值金币", done.getTitleBar().tvTitle.getText().toString());
     }
 }

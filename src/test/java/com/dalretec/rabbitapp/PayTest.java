@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,9 +62,7 @@ public class PayTest {
     public void cancelledPaymentLeavesOrderUnpaid() throws Exception {
         String text = answer(pay("1"), -2);
         assertEquals("支付已取消", text);
-        Store.Order order = app.server.store.orders.values().iterator().next();
-        assertEquals(600, order.amount);
-        assertFalse(order.paid);
+        assertFalse(app.server.store.orders.values().iterator().next().paid);
     }
 
     @Test

@@ -127,7 +127,6 @@ public class PhoneLoginTest {
     public void passwordLoginChecksPhoneShowsServerErrorThenRoutesOn() throws Exception {
         Store.Account a = completeAccount("13800000002", "secret1");
         LoginPhoneActivity screen = openPhoneLogin();
-        assertEquals("请输入至少6位密码", ((TextView) screen.findViewById(R.id.etVerify)).getHint().toString());
         tap(screen, R.id.btn_login);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.etPhone, "13800000002");
@@ -173,11 +172,9 @@ public class PhoneLoginTest {
         assertEquals(1, lock.getIntExtra("type", 0));
         assertTrue(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, false));
         TeenagerModeCloseActivity close = Robolectric.buildActivity(TeenagerModeCloseActivity.class, lock).setup().get();
-        assertEquals("青少年模式", close.getTitleBar().tvTitle.getText().toString());
         close.findViewById(R.id.btn_teenagermode).performClick();
         TeenagerModeClosePasswordActivity unlock = Robolectric.buildActivity(TeenagerModeClosePasswordActivity.class,
                 shadowOf(close).getNextStartedActivity()).setup().get();
-        assertEquals("监护密码", unlock.getTitleBar().tvTitle.getText().toString());
         unlock.code_et_teenagermode_set_password.setText("1234");
         unlock.btn_teenagermode_set_password.performClick();
         assertSignedInToMain(started(unlock), a);

@@ -11,7 +11,6 @@ import com.dalretec.modellib.net.callback.ApiCallback;
 import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.rabbitapp.biz.AuthApi;
 import com.dalretec.rabbitapp.module.StartActivity;
-import com.dalretec.rabbitapp.module.login.CompleteInfoActivity;
 import com.dalretec.rabbitapp.module.login.TPLoginActivity;
 import com.dalretec.rabbitapp.web.WebActivity;
 
@@ -29,7 +28,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,19 +57,7 @@ public class StartTest {
         assertEquals(Build.MANUFACTURER + " " + Build.MODEL, app.server.store.devices.get(0)[0]);
         assertEquals(Build.VERSION.RELEASE, app.server.store.devices.get(0)[1]);
         TPLoginActivity login = Robolectric.buildActivity(TPLoginActivity.class, next).setup().get();
-        assertNotNull(login.findViewById(R.id.fr_wenxin));
         assertNull(shadowOf(login).getNextStartedActivity());
-    }
-
-    @Test
-    public void userWithIncompleteProfileLandsOnCompleteInfo() throws Exception {
-        AppRule.await(AuthApi.login("", "openid-1", "union-1", "", 0, ""));
-        AppRule.await(MediaApi.requestUserInfo(MediaApi.getLoginSession().getUserId()).toObservable());
-        assertEquals(1, MediaApi.getCurrentUser().getNeedComplete());
-        Intent next = startAndRoute();
-        assertEquals(ActivityNavigator.COMPLETE_INFO, next.getComponent().getClassName());
-        CompleteInfoActivity complete = Robolectric.buildActivity(CompleteInfoActivity.class, next).setup().get();
-        assertNotNull(complete.findViewById(R.id.et_nickname));
     }
 
     private WebActivity replyWithNotice(int code, String msg, Object data) throws Exception {

@@ -89,7 +89,7 @@ public class TeenagerModeTest {
     public void customerServiceOpensTheChatWith10000() throws Exception {
         TeenagerModeCloseActivity lock = lock();
         lock.findViewById(R.id.btn_service).performClick();
-        assertEquals("10000", next(lock, P2PMessageActivity.class).getTitle().toString());
+        assertEquals("10000", shadowOf(lock).getNextStartedActivity().getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
     }
 
     @Test
