@@ -19,8 +19,8 @@ public class PayManager implements PayHandler {
     }
 
     /**
-     * A coupon paid with: the coupon page that the payment returns to (its "isused" query) shows
-     * it as used, and nothing in the app reads it, so nothing is kept.
+     * Keeps nothing: the coupon page that the payment returns to (its "isused" query) shows the
+     * coupon as used.
      */
     public void markCouponUsed() {
     }

@@ -21,7 +21,7 @@ import com.pingan.baselibs.utils.ImageLoader2;
  * content (the gift's picture and name, the barrage line, the entering user) for its time.
  */
 public class GlobalAnimView extends FrameLayout {
-    public static final long GIFT_MS = 3000, BARRAGE_MS = 5000, JOIN_MS = 3000;
+    private static final long GIFT_MS = 3000, BARRAGE_MS = 5000, JOIN_MS = 3000;
 
     public GlobalAnimView(Context context, AttributeSet attrs) {
         super(context, attrs);

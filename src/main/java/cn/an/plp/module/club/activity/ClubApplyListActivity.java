@@ -50,7 +50,9 @@ public class ClubApplyListActivity extends BaseActivity {
                 .subscribe(new ApiCallback<ClubApplyResult>() {
                     @Override
                     public void onSuccess(ClubApplyResult data) {
-                        for (ClubApplyResult.Apply apply : data.list) addRow(apply);
+                        for (ClubApplyResult.Apply apply : data.list) {
+                            addRow(apply);
+                        }
                     }
 
                     @Override

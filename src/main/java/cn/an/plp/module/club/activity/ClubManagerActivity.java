@@ -26,7 +26,7 @@ import cn.an.plp.module.club.ClubAddNoticeDialog;
  * text, a new notice and the removal of members.
  */
 public class ClubManagerActivity extends BaseActivity {
-    public static final String[] ENTRIES = {"俱乐部昵称", "俱乐部公告", "发布公告", "移除成员"};
+    private static final String[] ENTRIES = {"俱乐部昵称", "俱乐部公告", "发布公告", "移除成员"};
     public ListView listView;
     public String roomId;
 
@@ -74,7 +74,9 @@ public class ClubManagerActivity extends BaseActivity {
                     public void onSuccess(List<MsgUserInfo> data) {
                         List<ClubMemberInfo> members = new ArrayList<>();
                         for (MsgUserInfo user : data) {
-                            if (user.userid.equals(MediaApi.getCurrentUser().getUserId())) continue;
+                            if (user.userid.equals(MediaApi.getCurrentUser().getUserId())) {
+                                continue;
+                            }
                             ClubMemberInfo member = new ClubMemberInfo();
                             member.userid = user.userid;
                             member.roomid = roomId;
