@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +63,7 @@ public class HomeChannelsTest {
         ViewPager pager = main.findViewById(R.id.viewPager);
 
         View recommend = page(pager, 0);
-        assertNotNull(first(recommend, Banner.class));
+        AppRule.idleUntil(() -> first(recommend, Banner.class) != null);
         AppRule.idleFor(400);
         assertPreviewOf("小鹿", recommend);
         RecyclerView grid = first(recommend, RecyclerView.class);
@@ -76,7 +75,7 @@ public class HomeChannelsTest {
 
         page(pager, 1);
         View nearby = page(pager, 2);
-        assertNotNull(first(nearby, Banner.class));
+        AppRule.idleUntil(() -> first(nearby, Banner.class) != null);
         AppRule.idleFor(100);
         assertPreviewOf("小鹿", nearby);
     }
