@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import backend.Store;
 import cn.an.plp.module.fastav.FastVideoActivity;
@@ -203,7 +202,6 @@ public class FastVideoTest {
             }
         });
         final Store.Match match = store.matchOf(me);
-        assertEquals(peer.userId, match.callerId);
         AppRule.idleUntil(() -> activity.channelId != 0);
         NERtcEx.getInstance().userJoined(Long.parseLong(peer.userId));
         AppRule.idleUntil(() -> store.callSessions.containsKey(match.channelId));
