@@ -72,7 +72,7 @@ public class ClubMembersTest {
         assertEquals("已选择2人", screen.tv_tips.getText().toString());
         tap(screen.findViewById(R.id.tv_send));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MineSettingsTest.waitToast("移除所选成员成功");
+        PhoneLoginTest.toastUntil("移除所选成员成功");
         assertTrue(screen.adapter.getData().isEmpty());
         assertEquals(Collections.singletonList(club.ownerId), club.members);
     }
@@ -93,7 +93,7 @@ public class ClubMembersTest {
         shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(View.VISIBLE, dialog.iv_pic.getVisibility());
         tap(dialog.getDialog().findViewById(R.id.bt_save));
-        MineSettingsTest.waitToast("保存成功");
+        PhoneLoginTest.toastUntil("保存成功");
         assertEquals("周末活动", club.noticeTitle);
         assertEquals("一起去爬山", club.notice);
         assertNotNull(app.server.store.files.get(club.noticeImage));

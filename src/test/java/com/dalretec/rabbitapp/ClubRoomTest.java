@@ -33,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import backend.Store;
 import cn.an.plp.module.club.activity.ClubApplyListActivity;
 import cn.an.plp.module.club.activity.ClubAvActivity;
@@ -58,28 +56,21 @@ public class ClubRoomTest {
     public void theOwnerSeesTheRoomHeader() throws Exception {
         BlogsTest.signIn("openid-club-room");
         AppRule.await(ApiClient.requestConfig());
-        final Store.Club club = app.server.store.clubs.get(app.server.createClub(MediaApi.getCurrentUser().getUserId(), "兔子俱乐部"));
+        Store.Club club = app.server.store.clubs.get(app.server.createClub(MediaApi.getCurrentUser().getUserId(), "兔子俱乐部"));
         club.grade = 120;
         club.level = 3;
         Store.Account asker = app.server.store.newAccount();
         asker.nickname = "阿花";
         club.asks.put(asker.userId, "1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubAvActivity.class)
-                .putExtra("data", "{\"roomId\":\"" + club.id + "\"}");
-        final ClubAvActivity room = Robolectric.buildActivity(ClubAvActivity.class, intent).setup().get();
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "积分: 120".equals(room.tv_level.getText().toString()) && room.rl_apply.getVisibility() == View.VISIBLE;
-            }
-        });
+        ClubAvActivity room = open(club.id);
+        AppRule.idleUntil(() -> "积分: 120".equals(room.tv_level.getText().toString()) && room.rl_apply.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, room.iv_host.getVisibility());
         assertFalse(shows(room.getWindow().getDecorView(), "兔子俱乐部"));
         AppRule.idleUntil(() -> room.iv_level.getDrawable() != null);
         assertTrue(((String) room.iv_level.getTag()).endsWith("/files/icon_club_3.png"));
 
         room.findViewById(R.id.tv_apply).performClick();
-        final ClubApplyListActivity applies = Robolectric.buildActivity(ClubApplyListActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
+        ClubApplyListActivity applies = Robolectric.buildActivity(ClubApplyListActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
         AppRule.idleUntil(() -> applies.list.getChildCount() == 1);
         LinearLayout row = (LinearLayout) applies.list.getChildAt(0);
         assertEquals("阿花", ((TextView) row.getChildAt(0)).getText().toString());
@@ -107,13 +98,11 @@ public class ClubRoomTest {
             other = app.server.store.newAccount();
             other.nickname = "阿强";
         }
-        final Store.Club club = app.server.store.clubs.get(app.server.createClub(other.userId, "兔子俱乐部"));
+        Store.Club club = app.server.store.clubs.get(app.server.createClub(other.userId, "兔子俱乐部"));
         club.members.add(me);
         ((LocalTeamService) NIMClient.getService(TeamService.class)).put(club.id, other.userId, me);
         LocalMsgService im = (LocalMsgService) NIMClient.getService(MsgService.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubAvActivity.class)
-                .putExtra("data", "{\"roomId\":\"" + club.id + "\"}");
-        final ClubAvActivity room = Robolectric.buildActivity(ClubAvActivity.class, intent).setup().get();
+        ClubAvActivity room = open(club.id);
         AppRule.idleUntil(() -> room.isTeamMember);
 
         room.inputPanel.editText.setText("大家好");
@@ -132,20 +121,15 @@ public class ClubRoomTest {
         im.receive(incoming);
         AppRule.idleUntil(() -> room.messageListView.getChildCount() == 2 && line(room, 1).startsWith("阿强"));
         assertEquals("阿强：欢迎", line(room, 1));
-        room.messageListView.getChildAt(1).performClick();
-        AppRule.idleFor(100);
-        PersonalInfoDialog card = null;
-        for (Fragment f : room.getSupportFragmentManager().getFragments()) if (f instanceof PersonalInfoDialog) card = (PersonalInfoDialog) f;
-        View title = shadowOf((android.app.AlertDialog) card.getDialog()).getCustomTitleView();
-        AppRule.idleUntil(() -> shows(title, "阿强"));
-        assertEquals("[送礼物, 举报]", java.util.Arrays.toString(shadowOf((android.app.AlertDialog) card.getDialog()).getItems()));
+        android.app.AlertDialog card = card(room, 1);
+        AppRule.idleUntil(() -> shows(shadowOf(card).getCustomTitleView(), "阿强"));
+        assertEquals("[送礼物, 举报]", java.util.Arrays.toString(shadowOf(card).getItems()));
 
         room.inputPanel.editText.setText("@");
         Intent picker = shadowOf(room).getNextStartedActivityForResult().intent;
         assertEquals(ClubMemberActivity.class.getName(), picker.getComponent().getClassName());
-        room.inputPanel.editText.setText("");
         room.messageListView.getChildAt(1).performLongClick();
-        assertEquals("@阿强 ", room.inputPanel.editText.getText().toString());
+        assertEquals(other.userId, room.aitManager.getAllAitUserInfo().get(0).userid);
 
         GiftChatMsg gift = new GiftChatMsg();
         gift.info = new GiftInMsg();
@@ -180,7 +164,7 @@ public class ClubRoomTest {
         club = app.server.store.clubs.get(app.server.createClub(me, "兔子俱乐部"));
         club.members.add(member.userId);
         ((LocalTeamService) NIMClient.getService(TeamService.class)).put(club.id, me, member.userId);
-        final ClubAvActivity room = open(club.id);
+        ClubAvActivity room = open(club.id);
         AppRule.idleUntil(() -> room.isTeamMember);
         CommonTextMsg text = new CommonTextMsg();
         text.msg = "你好";
@@ -197,9 +181,9 @@ public class ClubRoomTest {
         return Robolectric.buildActivity(ClubAvActivity.class, intent).setup().get();
     }
 
-    /** 阿强's card, opened with a tap on his line. */
-    private static android.app.AlertDialog card(ClubAvActivity room) {
-        room.messageListView.getChildAt(0).performClick();
+    /** The card of the line's sender, opened with a tap on the line. */
+    private static android.app.AlertDialog card(ClubAvActivity room, int line) {
+        room.messageListView.getChildAt(line).performClick();
         AppRule.idleFor(100);
         PersonalInfoDialog card = null;
         for (Fragment f : room.getSupportFragmentManager().getFragments()) if (f instanceof PersonalInfoDialog) card = (PersonalInfoDialog) f;
@@ -210,7 +194,7 @@ public class ClubRoomTest {
     @Test
     public void theOwnerRemovesAMemberThroughTheManagerMenu() throws Exception {
         BlogsTest.signIn("openid-club-menu");
-        android.app.AlertDialog card = card(ownersRoom());
+        android.app.AlertDialog card = card(ownersRoom(), 0);
         AppRule.idleUntil(() -> shadowOf(card).getItems().length == 3);
         shadowOf(card).clickOnItem(2);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
@@ -222,7 +206,7 @@ public class ClubRoomTest {
     public void aGiftInTheClubRoomIsRecordedToTheUser() throws Exception {
         BlogsTest.signIn("openid-club-gift");
         app.server.store.accounts.get(MediaApi.getCurrentUser().getUserId()).balance = 100;
-        shadowOf(card(ownersRoom())).clickOnItem(0);
+        shadowOf(card(ownersRoom(), 0)).clickOnItem(0);
         AppRule.idleFor(100);
         androidx.appcompat.app.AlertDialog shop = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         AppRule.idleUntil(() -> shop.getListView().getAdapter().getCount() > 0);

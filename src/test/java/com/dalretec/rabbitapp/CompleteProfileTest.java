@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,15 +73,6 @@ public class CompleteProfileTest {
         AppRule.idleFor(600);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static void pickDate(int year, int month, int day) {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month - 1, day);
@@ -92,9 +82,9 @@ public class CompleteProfileTest {
     private static void pickMale(CompleteInfoActivity screen) {
         click(screen.findViewById(R.id.ll_sex));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ListView list = (ListView) withText(sheet, "男").getParent();
+        ListView list = (ListView) FriendDetailsTest.find(sheet, "男").getParent();
         list.setItemChecked(1, true);
-        click(withText(sheet, screen.getString(android.R.string.ok)));
+        click(FriendDetailsTest.find(sheet, screen.getString(android.R.string.ok)));
     }
 
     private static String toast() {
@@ -118,7 +108,7 @@ public class CompleteProfileTest {
         CompleteInfoActivity screen = Robolectric.buildActivity(CompleteInfoActivity.class, next).setup().get();
 
         click(screen.findViewById(R.id.fl_head));
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        click(FriendDetailsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
         File picture = new File(screen.getCacheDir(), "album.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});

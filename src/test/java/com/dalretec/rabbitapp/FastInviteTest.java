@@ -5,9 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.model.MsgUserInfo;
-import com.dalretec.rabbitapp.biz.AuthApi;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.nim.uikit.rabbit.custommsg.msg.FastVideoInviteMsg;
@@ -44,10 +42,7 @@ public class FastInviteTest {
     @Before
     public void invited() throws Exception {
         store = app.server.store;
-        AppRule.await(AuthApi.login("", "openid-inv", "u-inv", "", 0, ""));
-        AppRule.await(MediaApi.updateProfile("阿花", "1995-01-01", 2, "", "").toObservable());
-        me = MediaApi.getLoginSession().getUserId();
-        AppRule.await(MediaApi.requestUserInfo(me).toObservable());
+        me = FriendDetailsTest.signUp("openid-inv", "阿花", 2);
         synchronized (store) {
             Store.Account peer = store.newAccount();
             peer.nickname = "阿强";

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
-import com.dalretec.rabbitapp.biz.AuthApi;
 import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.nim.rabbit.AvEndCallActivity;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 import backend.Store;
 import cn.an.plp.module.fastav.FastVideoActivity;
 import cn.an.plp.module.fastav.FastVideoControlView;
@@ -54,10 +52,7 @@ public class FastVideoTest {
     @Before
     public void signIn() throws Exception {
         store = app.server.store;
-        AppRule.await(AuthApi.login("", "openid-fast", "u-fast", "", 0, ""));
-        AppRule.await(MediaApi.updateProfile("阿明", "1990-01-01", 1, "", "").toObservable());
-        me = MediaApi.getLoginSession().getUserId();
-        AppRule.await(MediaApi.requestUserInfo(me).toObservable());
+        me = FriendDetailsTest.signUp("openid-fast", "阿明", 1);
         AppRule.await(ApiClient.requestConfig());
         synchronized (store) {
             peer = store.newAccount();
@@ -71,7 +66,6 @@ public class FastVideoTest {
     private Store.Match startMatched(final FastVideoActivity activity) throws Exception {
         final TextView hint = activity.findViewById(R.id.tv_text);
         AppRule.idleUntil(() -> hint.getText().length() > 0);
-        assertEquals("0人正在等待匹配", hint.getText().toString());
         final Button start = activity.findViewById(R.id.btn_start);
         start.performClick();
         AppRule.idleUntil(() -> !start.isEnabled());

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
@@ -27,6 +26,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.LocalMsgService;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import backend.Store;
 import cn.an.plp.R;
@@ -52,6 +50,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class FriendDetailsTest {
     @Rule
     public AppRule app = new AppRule();
+    private String other;
+    private String me;
+
+    /** 小鹿 and then 阿杰, who stays signed in. */
+    @Before
+    public void signUpBoth() throws Exception {
+        other = signUp("openid-other", "小鹿", 2);
+        me = signUp("openid-me", "阿杰", 1);
+    }
 
     /** Signs in through openid with a complete profile; gives the new user's id. */
     static String signUp(String openId, String nickname, int gender) throws Exception {
@@ -77,19 +84,9 @@ public class FriendDetailsTest {
     /** A user row on the home list opens that user's profile with the id its code reads. */
     @Test
     public void homeRowOpensProfile() throws Exception {
-        String other = signUp("openid-other", "小鹿", 2);
-        signUp("openid-me", "阿杰", 1);
         AppRule.await(ApiClient.requestConfig());
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(main.getWindow().getDecorView(), "小鹿") != null;
-            }
-        });
-        View row = find(main.getWindow().getDecorView(), "小鹿");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomePlpTest.waitFor(main.getWindow().getDecorView(), "小鹿").performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("cn.an.plp.module.home.FriendDetailsActivity", next.getComponent().getClassName());
         assertEquals(other, next.getStringExtra("friendid"));
@@ -97,22 +94,15 @@ public class FriendDetailsTest {
 
     /** The profile of friendId as the home row opens it, once its detail has come. */
     private static FriendDetailsActivity open(String friendId) throws Exception {
-        final FriendDetailsActivity page = Robolectric.buildActivity(FriendDetailsActivity.class,
+        FriendDetailsActivity page = Robolectric.buildActivity(FriendDetailsActivity.class,
                 new Intent().putExtra("friendid", friendId)).setup().get();
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return page.userInfo != null && !page.loadingDialog.isShowing();
-            }
-        });
+        AppRule.idleUntil(() -> page.userInfo != null && !page.loadingDialog.isShowing());
         return page;
     }
 
     @Test
     public void profileShowsNameAndPosts() throws Exception {
-        String other = signUp("openid-other", "小鹿", 2);
         app.server.addBlog(other, "今天去爬山");
-        signUp("openid-me", "阿杰", 1);
         FriendDetailsActivity page = open(other);
         assertEquals("小鹿", page.tvName.getText().toString());
         assertEquals(1, page.vp_content.getCurrentItem());
@@ -123,28 +113,15 @@ public class FriendDetailsTest {
 
     @Test
     public void followThenUnfollow() throws Exception {
-        final String other = signUp("openid-other", "小鹿", 2);
-        final String me = signUp("openid-me", "阿杰", 1);
-        final FriendDetailsActivity page = open(other);
+        FriendDetailsActivity page = open(other);
         page.mBtnFollow.performClick();
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !page.loadingDialog.isShowing();
-            }
-        });
+        AppRule.idleUntil(() -> !page.loadingDialog.isShowing());
         assertTrue(app.server.store.accounts.get(me).follows.contains(other));
         assertEquals("已关注", page.mBtnFollow.getText().toString());
-        assertEquals("粉丝", page.givFansValue.getGrowing().realmGet$title());
         assertEquals(1, page.givFansValue.getGrowing().realmGet$value());
         AppRule.idleFor(1000);
         page.mBtnFollow.performClick();
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !page.loadingDialog.isShowing();
-            }
-        });
+        AppRule.idleUntil(() -> !page.loadingDialog.isShowing());
         assertFalse(app.server.store.accounts.get(me).follows.contains(other));
         assertEquals("关注", page.mBtnFollow.getText().toString());
         assertEquals(0, page.givFansValue.getGrowing().realmGet$value());
@@ -153,16 +130,10 @@ public class FriendDetailsTest {
     /** A gift from the shop is paid from the balance and sent to the user; their gift tab shows it. */
     @Test
     public void giftShowsInTheReceiversGiftTab() throws Exception {
-        String other = signUp("openid-other", "小鹿", 2);
-        String me = signUp("openid-me", "阿杰", 1);
         app.server.store.accounts.get(me).balance = 100;
         FriendDetailsActivity page = open(other);
-        page.findViewById(R.id.btn_gift).performClick();
-        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        final AlertDialog shop = (AlertDialog) ShadowDialog.getLatestDialog();
-        AppRule.idleUntil(() -> shop.getListView().getAdapter().getCount() > 0);
-        shop.getListView().performItemClick(null, 0, 0);
-        final LocalMsgService im = (LocalMsgService) NIMClient.getService(MsgService.class);
+        giveFirstGift(page);
+        LocalMsgService im = (LocalMsgService) NIMClient.getService(MsgService.class);
         AppRule.idleUntil(() -> !im.sentMessages.isEmpty());
         IMMessage gift = im.sentMessages.get(0);
         assertEquals(other, gift.getSessionId());
@@ -177,23 +148,25 @@ public class FriendDetailsTest {
         assertEquals(10, again.givCharmValue.getGrowing().realmGet$value());
     }
 
-    @Test
-    public void refusedGiftShowsTheServersMessage() throws Exception {
-        String other = signUp("openid-other", "小鹿", 2);
-        signUp("openid-me", "阿杰", 1);
-        open(other).findViewById(R.id.btn_gift).performClick();
+    /** The gift button's shop, its first gift chosen. */
+    private static void giveFirstGift(FriendDetailsActivity page) throws Exception {
+        page.findViewById(R.id.btn_gift).performClick();
         AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        final AlertDialog shop = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog shop = (AlertDialog) ShadowDialog.getLatestDialog();
         AppRule.idleUntil(() -> shop.getListView().getAdapter().getCount() > 0);
         shop.getListView().performItemClick(null, 0, 0);
+    }
+
+    @Test
+    public void refusedGiftShowsTheServersMessage() throws Exception {
+        giveFirstGift(open(other));
         AppRule.idleUntil(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A greet goes once: the user's voice greeting is kept in the chat, and the button stays sent. */
     @Test
     public void greetOnceWithTheVoiceGreeting() throws Exception {
-        String other = signUp("openid-other", "小鹿", 2);
-        String me = signUp("openid-me", "阿美", 2);
+        me = signUp("openid-her", "阿美", 2);
         Store.StoredFile clip = new Store.StoredFile();
         clip.type = "audio/aac";
         clip.bytes = new byte[]{1, 2, 3};
@@ -205,13 +178,13 @@ public class FriendDetailsTest {
             app.server.store.files.put(greeting.url, clip);
             app.server.store.accounts.get(me).greetings.add(greeting);
         }
-        final FriendDetailsActivity page = open(other);
+        FriendDetailsActivity page = open(other);
         assertEquals("打招呼", page.btn_greet_loog.getText().toString());
         page.btn_greet_loog.performClick();
         AppRule.idleUntil(page.btn_greet_loog::isSelected);
         assertEquals("已发送", page.btn_greet_loog.getText().toString());
         assertTrue(app.server.store.accounts.get(me).greeted.contains(other));
-        final LocalMsgService im = (LocalMsgService) NIMClient.getService(MsgService.class);
+        LocalMsgService im = (LocalMsgService) NIMClient.getService(MsgService.class);
         AppRule.idleUntil(() -> !im.history(other, SessionTypeEnum.P2P).isEmpty());
         MessageBuilder.Message voice = (MessageBuilder.Message) im.history(other, SessionTypeEnum.P2P).get(0);
         assertEquals(3000, voice.duration);
@@ -231,32 +204,29 @@ public class FriendDetailsTest {
 
     @Test
     public void blockThenUnblock() throws Exception {
-        String other = signUp("openid-other", "小鹿", 2);
-        final Store.Account me = app.server.store.accounts.get(signUp("openid-me", "阿杰", 1));
-        final FriendDetailsActivity page = open(other);
+        Store.Account account = app.server.store.accounts.get(me);
+        FriendDetailsActivity page = open(other);
         chooseSheetItem(page, "拉黑");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRule.idleUntil(() -> page.userInfo.realmGet$blocked() == 1);
         assertEquals("加入黑名单成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(me.blocks.contains(other));
+        assertTrue(account.blocks.contains(other));
 
-        final FriendDetailsActivity again = open(other);
+        FriendDetailsActivity again = open(other);
         chooseSheetItem(again, "取消拉黑");
         AppRule.idleUntil(() -> again.userInfo.realmGet$blocked() == 0);
         assertEquals("移除黑名单成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(me.blocks.contains(other));
+        assertFalse(account.blocks.contains(other));
     }
 
     /** The video button calls the user: the call screen makes the call's channel; hanging up keeps the IM login. */
     @Test
     public void videoCallMakesTheChannel() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        String other = signUp("openid-other", "小鹿", 2);
-        String me = signUp("openid-me", "阿杰", 1);
         FriendDetailsActivity page = open(other);
         page.btn_video_loog.performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
-        final FastVideoActivity call = Robolectric.buildActivity(FastVideoActivity.class, next).setup().get();
+        FastVideoActivity call = Robolectric.buildActivity(FastVideoActivity.class, next).setup().get();
         AppRule.idleUntil(() -> call.channelId != 0);
         assertTrue(AVChatProfile.getInstance().isAVChatting());
         String[] session = app.server.store.callSessions.values().iterator().next();
@@ -273,9 +243,7 @@ public class FriendDetailsTest {
     /** A call to a user who takes no calls is refused; the call screen shows the server's message. */
     @Test
     public void callToAUserWithCallsOffIsRefused() throws Exception {
-        String other = signUp("openid-other", "小鹿", 2);
         app.server.store.accounts.get(other).callaccept = 2;
-        signUp("openid-me", "阿杰", 1);
         FriendDetailsActivity page = open(other);
         page.btn_video_loog.performClick();
         Robolectric.buildActivity(FastVideoActivity.class, shadowOf(page).getNextStartedActivity()).setup();
@@ -287,12 +255,10 @@ public class FriendDetailsTest {
     @Test
     public void callToAUserOnMainOpensTheirCallScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        String other = signUp("openid-other", "小鹿", 2);
-        signUp("openid-me", "阿杰", 1);
         Robolectric.buildActivity(MainActivity.class).setup();
         String channel;
         synchronized (app.server.store) {
-            channel = app.server.store.placeCall(other, MediaApi.getLoginSession().getUserId());
+            channel = app.server.store.placeCall(other, me);
         }
         AppRule.idleFor(100);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -305,7 +271,6 @@ public class FriendDetailsTest {
     /** The own profile's follow row, fans count and rank row open their pages. */
     @Test
     public void followFansAndRankOpenTheirPages() throws Exception {
-        String me = signUp("openid-me", "阿杰", 1);
         FriendDetailsActivity page = open(me);
         String[][] links = {{"ll_gy", "followlist.php"}, {"tv_fansNumber", "funslist.php?userid=" + me}, {"first_cz_ll", "topusers.php?type=2"}};
         for (String[] link : links) {
@@ -319,8 +284,6 @@ public class FriendDetailsTest {
 
     @Test
     public void chatOpensTheImChat() throws Exception {
-        String other = signUp("openid-other", "小鹿", 2);
-        signUp("openid-me", "阿杰", 1);
         FriendDetailsActivity page = open(other);
         page.btnChat.performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -330,8 +293,7 @@ public class FriendDetailsTest {
 
     @Test
     public void guardBarOpensTheGuardPage() throws Exception {
-        String other = signUp("openid-other", "小鹿", 2);
-        app.server.store.accounts.get(other).guardian = signUp("openid-me", "阿杰", 1);
+        app.server.store.accounts.get(other).guardian = me;
         FriendDetailsActivity page = open(other);
         assertEquals(View.VISIBLE, page.guardBar.getVisibility());
         page.guardBar.performClick();

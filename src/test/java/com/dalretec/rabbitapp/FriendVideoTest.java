@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
 import app.api.UserApi;
 import cn.an.plp.R;
 import cn.an.plp.module.home.FriendVideoActivity;
@@ -38,12 +36,7 @@ public class FriendVideoTest {
 
         final FriendVideoActivity act = Robolectric.buildActivity(FriendVideoActivity.class,
                 new Intent().putExtra("friendid", other)).setup().get();
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return act.userInfo != null;
-            }
-        });
+        AppRule.idleUntil(() -> act.userInfo != null);
         assertEquals("小鹿", act.tvName.getText().toString());
         assertEquals(3, act.photoAdapter.getItemCount());
         Plist first = act.photoAdapter.getItem(0);

@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import backend.Store;
 
@@ -42,13 +41,8 @@ public class ImageVideoTest {
                 .putExtra("video_path", video.getPath()).putExtra("from_tag", 1)).setup().get();
         screen.findViewById(R.id.image_btn_send).performClick();
         final Store.Account account = app.server.store.accounts.get(me);
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return account.imageVideoUrl != null;
-            }
-        });
-        MineSettingsTest.waitToast("发布成功，等待后台审核");
+        AppRule.idleUntil(() -> account.imageVideoUrl != null);
+        PhoneLoginTest.toastUntil("发布成功，等待后台审核");
         assertTrue(screen.isFinishing());
         assertTrue(app.server.store.files.containsKey(account.imageVideoUrl.substring(account.imageVideoUrl.indexOf("/files/"))));
         assertTrue(video.exists());

@@ -1,6 +1,5 @@
 package com.dalretec.rabbitapp;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;

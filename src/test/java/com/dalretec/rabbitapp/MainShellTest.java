@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
-import com.dalretec.rabbitapp.biz.AuthApi;
 import com.dalretec.rabbitapp.dialog.UpdateApkDialog;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.StartActivity;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,14 +63,9 @@ public class MainShellTest {
         UpdateApkDialog dialog = offerUpdate(true);
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_dismiss).getVisibility());
         dialog.findViewById(R.id.tv_option).performClick();
-        final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !progress.isShowing();
-            }
-        });
+        AppRule.idleUntil(() -> !progress.isShowing());
         assertEquals(100, progress.getProgress());
         assertEquals(256 * 1024, apk().length());
     }
@@ -84,19 +77,12 @@ public class MainShellTest {
         dialog.findViewById(R.id.tv_option).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("正在下载中...", ShadowToast.getTextOfLatestToast());
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return apk().length() == 256 * 1024;
-            }
-        });
+        AppRule.idleUntil(() -> apk().length() == 256 * 1024);
     }
 
     /** A signed-in user with a complete profile starts the program: StartActivity routes to main. */
     private MainActivity startSignedIn(String openId) throws Exception {
-        AppRule.await(AuthApi.login("", openId, "u-" + openId, "", 0, ""));
-        AppRule.await(MediaApi.updateProfile("小兔", "2000-01-01", 2, "", "").toObservable());
-        AppRule.await(MediaApi.requestUserInfo(MediaApi.getLoginSession().getUserId()).toObservable());
+        BlogsTest.signIn(openId);
         AppRule.await(ApiClient.requestConfig());
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         AppRule.idleFor(2100);

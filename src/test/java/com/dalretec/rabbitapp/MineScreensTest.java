@@ -46,12 +46,6 @@ public class MineScreensTest {
         AppRule.idleFor(1);
     }
 
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void textGreetingIsAddedAndDeleted() throws Exception {
         SetSayHelloActivity screen = Robolectric.buildActivity(SetSayHelloActivity.class).setup().get();
@@ -88,7 +82,7 @@ public class MineScreensTest {
     public void chargeOpensTheRechargeScreenAndSuccessIsShown() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openCharge(host);
-        ConfirmPayActivity charge = Robolectric.buildActivity(ConfirmPayActivity.class, next(host, ConfirmPayActivity.class)).setup().get();
+        ConfirmPayActivity charge = MineSettingsTest.next(host, ConfirmPayActivity.class);
         assertEquals("充值金币", charge.getTitleBar().tvTitle.getText().toString());
         CoinChargeSsActivity done = Robolectric.buildActivity(CoinChargeSsActivity.class, new Intent().putExtra("success_tip", "100")).setup().get();
         assertEquals("100金币充值成功", done.tv_hint.getText().toString());

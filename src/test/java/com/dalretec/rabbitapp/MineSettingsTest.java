@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalretec.modellib.api.ApiClient;
-import com.dalretec.modellib.api.MediaApi;
-import com.dalretec.rabbitapp.biz.AuthApi;
 import com.dalretec.rabbitapp.dialog.UpdateApkDialog;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.mine.FeedbackActivity;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import backend.Store;
 import cn.an.plp.module.mine.AboutActivity;
@@ -48,9 +45,7 @@ public class MineSettingsTest {
     @Before
     public void signIn() throws Exception {
         app.server.setBeian("京ICP备12345678号", "https://beian.example/");
-        userId = AppRule.await(AuthApi.login("", "openid-mine", "u-mine", "", 0, "")).getUserId();
-        AppRule.await(MediaApi.updateProfile("小兔", "2000-01-01", 2, "", "").toObservable());
-        AppRule.await(MediaApi.requestUserInfo(userId).toObservable());
+        userId = FriendDetailsTest.signUp("openid-mine", "小兔", 2);
         AppRule.await(ApiClient.requestConfig());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -59,15 +54,6 @@ public class MineSettingsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static void waitToast(final String text) throws Exception {
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     /** The mine tab's settings row opens the settings screen. */
@@ -90,29 +76,19 @@ public class MineSettingsTest {
     public void guardianTurnsTeenagerModeOnFromSettings() throws Exception {
         SettingsActivity settings = settings();
         tap(settings, R.id.tv_teenagermode);
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(settings).peekNextStartedActivity() != null;
-            }
-        });
+        AppRule.idleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
         TeenagerModeOpenActivity open = next(settings, TeenagerModeOpenActivity.class);
         assertFalse(open.btnConfirm.isEnabled());
         open.codeEditText.setText("2468");
         open.btnConfirm.performClick();
-        waitToast("开启成功");
+        PhoneLoginTest.toastUntil("开启成功");
         Store.Account account = app.server.store.accounts.get(userId);
         assertEquals(1, account.junior);
         assertEquals("2468", account.juniorPassword);
         assertTrue(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, false));
         assertTrue(open.isFinishing());
         tap(settings, R.id.tv_teenagermode);
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(settings).peekNextStartedActivity() != null;
-            }
-        });
+        AppRule.idleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
         assertEquals(TeenagerModeCloseActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -138,15 +114,10 @@ public class MineSettingsTest {
         assertEquals("https://beian.example/", shadowOf(about).getNextStartedActivity().getStringExtra(WebActivity.URL));
         AppRule.idleFor(10);
         about.tvUpdate.performClick();
-        waitToast(about.getString(R.string.no_update));
+        PhoneLoginTest.toastUntil(about.getString(R.string.no_update));
         app.server.setUpdate(30, "3.0.0", false);
         about.tvUpdate.performClick();
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof UpdateApkDialog;
-            }
-        });
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateApkDialog);
         assertEquals("发现新版本 3.0.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
@@ -160,7 +131,7 @@ public class MineSettingsTest {
         ((TextView) feedback.findViewById(R.id.editText_description)).setText("消息提示音太小");
         ((TextView) feedback.findViewById(R.id.editText_contact)).setText("13800000000");
         commit.performClick();
-        waitToast(feedback.getString(R.string.feedback_success));
+        PhoneLoginTest.toastUntil(feedback.getString(R.string.feedback_success));
         Store.Feedback sent = app.server.store.feedbacks.get(0);
         assertEquals(userId, sent.userId);
         assertEquals("消息提示音太小", sent.info);

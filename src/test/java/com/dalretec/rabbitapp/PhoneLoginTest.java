@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import backend.Store;
 import cn.an.plp.module.mine.TeenagerModeCloseActivity;
 import cn.an.plp.module.mine.TeenagerModeClosePasswordActivity;
@@ -66,22 +64,12 @@ public class PhoneLoginTest {
     }
 
     static Intent started(final Activity screen) throws Exception {
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(screen).peekNextStartedActivity() != null;
-            }
-        });
+        AppRule.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return shadowOf(screen).getNextStartedActivity();
     }
 
     static void toastUntil(final String text) throws Exception {
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        AppRule.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private Store.Account account(String phone, String password) {

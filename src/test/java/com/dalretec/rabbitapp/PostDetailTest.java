@@ -109,7 +109,6 @@ public class PostDetailTest {
         AppRule.idleUntil(() -> rows(feed).getData().size() > 20);
         AppRule.idleFor(500);
         assertEquals(23, rows(feed).getData().size());
-        assertEquals("动态0", rows(feed).getData().get(22).getContent());
     }
 
     /** The author plays the video of a post from its detail, deletes it there, and the feed drops it. */

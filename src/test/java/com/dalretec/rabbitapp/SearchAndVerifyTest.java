@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.TextView;
 
-import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.rabbitapp.biz.AuthApi;
 import com.dalretec.rabbitapp.module.home.SearchActivity;
 import com.dalretec.rabbitapp.module.live.NameAuthActivity;
@@ -56,7 +55,7 @@ public class SearchAndVerifyTest {
         assertEquals(search.getString(R.string.input_correct_userid_please), ShadowToast.getTextOfLatestToast());
         ((TextView) search.findViewById(R.id.et_userid)).setText("999999");
         tap(search, R.id.btn_search);
-        MineSettingsTest.waitToast("用户不存在");
+        PhoneLoginTest.toastUntil("用户不存在");
         ((TextView) search.findViewById(R.id.et_userid)).setText(other);
         tap(search, R.id.btn_search);
         AppRule.idleUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
@@ -85,7 +84,7 @@ public class SearchAndVerifyTest {
         assertEquals("请选择身份证反面图片！", ShadowToast.getTextOfLatestToast());
         photo(auth, R.id.iv_pic2);
         tap(auth, R.id.btn_commit);
-        MineSettingsTest.waitToast("实名认证资料提交成功, 请耐心等待审核");
+        PhoneLoginTest.toastUntil("实名认证资料提交成功, 请耐心等待审核");
         Store.NameAuth sent = app.server.store.nameAuths.get(userId);
         assertEquals("张三", sent.trueName);
         assertEquals("110101199001011234", sent.idNumber);

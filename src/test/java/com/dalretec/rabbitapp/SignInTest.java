@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -49,27 +47,13 @@ public class SignInTest {
     }
 
     /** The third-party screen hands its user back to the sign-in screen, which signs in with it. */
-    private Intent signInWith(final android.app.Activity thirdParty) throws Exception {
-        final Intent[] back = {null};
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                back[0] = shadowOf(thirdParty).getNextStartedActivity();
-                return back[0] != null;
-            }
-        });
-        assertEquals(TPLoginActivity.class.getName(), back[0].getComponent().getClassName());
-        signIn.newIntent(back[0]);
-        final Intent[] next = {null};
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(signIn.get()).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        assertEquals(ActivityNavigator.COMPLETE_INFO, next[0].getComponent().getClassName());
-        return next[0];
+    private Intent signInWith(android.app.Activity thirdParty) throws Exception {
+        Intent back = PhoneLoginTest.started(thirdParty);
+        assertEquals(TPLoginActivity.class.getName(), back.getComponent().getClassName());
+        signIn.newIntent(back);
+        Intent next = PhoneLoginTest.started(signIn.get());
+        assertEquals(ActivityNavigator.COMPLETE_INFO, next.getComponent().getClassName());
+        return next;
     }
 
     @Test

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,12 +38,7 @@ public class StartTest {
 
     private Intent startAndRoute() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ApiClient.getChannelList() != null;
-            }
-        });
+        AppRule.idleUntil(() -> ApiClient.getChannelList() != null);
         AppRule.idleFor(2100);
         assertTrue(start.isFinishing());
         return shadowOf(start).getNextStartedActivity();
@@ -71,12 +65,7 @@ public class StartTest {
                 error[0] = message;
             }
         });
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return error[0] != null;
-            }
-        });
+        AppRule.idleUntil(() -> error[0] != null);
         assertEquals(msg, error[0]);
         return screen;
     }

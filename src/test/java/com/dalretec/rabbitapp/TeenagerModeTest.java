@@ -15,9 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import cn.an.plp.module.mine.TeenagerModeCloseActivity;
 import cn.an.plp.module.mine.TeenagerModeClosePasswordActivity;
@@ -49,28 +46,17 @@ public class TeenagerModeTest {
         return Robolectric.buildActivity(TeenagerModeCloseActivity.class, intent).setup().get();
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private void submit(TeenagerModeClosePasswordActivity screen, String password, final String toast) throws Exception {
+    private void submit(TeenagerModeClosePasswordActivity screen, String password, String toast) throws Exception {
         screen.code_et_teenagermode_set_password.setText(password);
         screen.btn_teenagermode_set_password.performClick();
-        AppRule.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return toast.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        PhoneLoginTest.toastUntil(toast);
     }
 
     @Test
     public void juniorLeavesTheLockWithTheGuardianPasswordOnly() throws Exception {
         TeenagerModeCloseActivity lock = lock();
         lock.findViewById(R.id.btn_teenagermode).performClick();
-        TeenagerModeClosePasswordActivity screen = next(lock, TeenagerModeClosePasswordActivity.class);
+        TeenagerModeClosePasswordActivity screen = MineSettingsTest.next(lock, TeenagerModeClosePasswordActivity.class);
         assertEquals(1, screen.type);
         submit(screen, "4321", "关闭失败");
         assertEquals(1, app.server.store.accounts.get(userId).junior);
