@@ -448,6 +448,9 @@ public class BackendServer {
                 return callSession(p);
             case "/video/session/cdr_verify.php":
                 return verifySession(p);
+            case "/video/cdr.php":
+                store.callRecords.add(new String[]{me(p).userId, trim(p.get("channelid")), trim(p.get("status"))});
+                return new LinkedHashMap<>();
             case "/video/screenshot.php":
                 return screenshot(p, upload);
             case "/user/upload.php":

@@ -224,6 +224,8 @@ public class Store {
     public final Map<String, Match> matches = new LinkedHashMap<>();
     /** Call sessions saved by channel: {caller, called}. */
     public final Map<String, String[]> callSessions = new LinkedHashMap<>();
+    /** Call records reported by the apps: {userId, channelId, status}. */
+    public final List<String[]> callRecords = new ArrayList<>();
     /**
      * Screenshots of calls for review: the config's settings (status "1" on; up to second "before"
      * one every "frequency_before" seconds, then one every "frequency", none from "no_reporting"),

@@ -37,6 +37,8 @@ public class AppRule extends ExternalResource {
         NetConfig.baseUrl = server.getBaseUrl();
         NetConfig.wxApiUrl = server.getBaseUrl();
         MediaApi.clear();
+        // A new process is in no call.
+        com.netease.nim.demo.avchat.AVChatProfile.getInstance().setAVChatting(false);
     }
 
     @Override

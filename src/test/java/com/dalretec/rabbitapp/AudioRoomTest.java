@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +100,7 @@ public class AudioRoomTest {
     }
 
     private ViewPager liveTab;
+    private ActivityController<AudioRoomActivity> roomController;
 
     /** Main on the live tab, its pages one a channel. */
     private MainActivity openLiveTab() {
@@ -118,7 +120,8 @@ public class AudioRoomTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         AppRule.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        AudioRoomActivity activity = Robolectric.buildActivity(AudioRoomActivity.class, intent).setup().get();
+        roomController = Robolectric.buildActivity(AudioRoomActivity.class, intent).setup();
+        AudioRoomActivity activity = roomController.get();
         RecyclerView seats = activity.findViewById(R.id.rv_seat);
         AppRule.idleUntil(() -> seats.getChildCount() == 8 && "阿强".equals(seatText(seats, 1)));
         return activity;
@@ -225,6 +228,12 @@ public class AudioRoomTest {
         assertEquals("玫瑰", ((GiftChatMsg) gift.getAttachment()).info.gift.name);
         assertEquals(90, app.server.store.accounts.get(me).balance);
         assertEquals(room.seats[2], app.server.store.liveGifts.get(0).toUserId);
+        // Closing the shop shows the combo button, which gives the gift again, charged as one.
+        shop.dismiss();
+        AppRule.idleUntil(() -> listener.findViewById(R.id.btn_combo).getVisibility() == View.VISIBLE);
+        tap(listener.findViewById(R.id.btn_combo));
+        AppRule.idleUntil(() -> app.server.store.liveGifts.size() == 2);
+        assertEquals(80, app.server.store.accounts.get(me).balance);
 
         signInAsHost();
         AudioRoomActivity anchor = enterFromLiveTab();
@@ -296,6 +305,25 @@ public class AudioRoomTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FastVideoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(channel, intent.getStringExtra("room_id"));
+    }
+
+    /** 小美's call is turned down in the room (calls off, hung up); leaving the room reports the call to the server. */
+    @Test
+    public void aCallTurnedDownInTheRoomIsReportedOnLeaving() throws Exception {
+        AudioRoomActivity activity = enterFromLiveTab();
+        synchronized (app.server.store) {
+            app.server.store.placeCall(room.hostUserId, me);
+        }
+        AppRule.idleUntil(() -> incoming(activity) != null);
+        incoming(activity).getView().findViewById(R.id.ll_accept).performClick();
+        AppRule.idleUntil(() -> app.server.store.accounts.get(me).callaccept == 2);
+        // The setting's answer reaches the room on the network's thread.
+        Thread.sleep(500);
+        AppRule.idleFor(100);
+        roomController.pause().stop().destroy();
+        AppRule.idleUntil(() -> !app.server.store.callRecords.isEmpty());
+        assertEquals(me, app.server.store.callRecords.get(0)[0]);
+        assertEquals("1", app.server.store.callRecords.get(0)[2]);
     }
 
     /** A seat that was taken meanwhile gives its message and closes the loading dialog; leaving frees the seat. */

@@ -2,6 +2,7 @@ package com.dalretec.rabbitapp;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,10 +89,11 @@ public class FastVideoTest {
     /**
      * Connected: the clock runs and screenshots go to the server; mute and speaker switch the call
      * engine, a chat line goes to the other user through the IM and the other's line shows (no one
-     * else's), gifts play; a forced camera-off holds; quitting ends the match with a
-     * summary of the call's length.
+     * else's), gifts play, the combo button shows whole on a 360 dp screen and charges one gift a
+     * tap; a forced camera-off holds; quitting ends the match with a summary of the call's length.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void matchConnectsThenQuitEndsTheMatch() throws Exception {
         final FastVideoActivity activity = Robolectric.buildActivity(FastVideoActivity.class).setup().get();
         // The window manager shows the window (Robolectric leaves it hidden): a call clock ticks only when shown.
@@ -147,8 +150,11 @@ public class FastVideoTest {
         assertEquals(1, controls.globalAnimView.getChildCount());
         controls.btn_combo.performClick();
         AppRule.idleUntil(() -> im.sentMessages.size() == 2);
+        Rect shown = new Rect();
+        assertTrue(controls.btn_combo.getGlobalVisibleRect(shown) && shown.width() == controls.btn_combo.getWidth());
         GiftChatMsg combo = (GiftChatMsg) im.sentMessages.get(1).getAttachment();
         assertEquals(2, combo.multi_amount);
+        assertEquals(80, store.accounts.get(me).balance);
         assertEquals(peer.userId, im.sentMessages.get(1).getSessionId());
         IMMessage given = MessageBuilder.createCustomMessage(peer.userId, SessionTypeEnum.P2P, combo);
         given.setFromAccount(peer.userId);

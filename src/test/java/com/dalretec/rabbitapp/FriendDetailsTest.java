@@ -43,6 +43,7 @@ import cn.an.plp.module.home.FriendDetailsActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -251,7 +252,7 @@ public class FriendDetailsTest {
         assertTrue(app.server.store.callSessions.isEmpty());
     }
 
-    /** A call to a user on main (no voice room open) opens their call screen as the callee. */
+    /** A call to a user on main (no voice room open) opens their call screen as the callee; a call meanwhile doesn't. */
     @Test
     public void callToAUserOnMainOpensTheirCallScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -264,6 +265,12 @@ public class FriendDetailsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FastVideoActivity call = Robolectric.buildActivity(FastVideoActivity.class, next).setup().get();
         AppRule.idleUntil(() -> call.channelId != 0);
+        // A second call while this one is on opens no second screen.
+        synchronized (app.server.store) {
+            app.server.store.placeCall(app.server.store.newAccount().userId, me);
+        }
+        AppRule.idleFor(100);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(channel, String.valueOf(call.callConfig.chatId));
         assertEquals(other, call.caller.userid);
     }

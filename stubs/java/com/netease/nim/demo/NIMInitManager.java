@@ -1,7 +1,7 @@
 // Local stand-in for the NetEase IM demo module's init manager (an IM SDK module that can't be had
 // here): once inited, takes each call invite that the IM delivers (a one-to-one video_call invite)
 // as an incoming video call, handed to the screen that takes incoming calls when one is set, or else
-// answered on the app's call screen (AVChatProfile.launchActivity).
+// answered on the app's call screen (AVChatProfile.launchActivity); none while a call is on.
 package com.netease.nim.demo;
 
 import com.netease.nim.demo.avchat.AVChatProfile;
@@ -50,8 +50,9 @@ public class NIMInitManager {
         comingCallListener = listener;
     }
 
-    /** A call comes in (as the IM server would deliver it). */
+    /** A call comes in (as the IM server would deliver it); a user already in a call doesn't get it. */
     public void incomingCall(AVChatData data) {
+        if (AVChatProfile.getInstance().isAVChatting()) return;
         if (comingCallListener != null) comingCallListener.onIncomingCall(data);
         else AVChatProfile.getInstance().launchActivity(data, 0, true);
     }

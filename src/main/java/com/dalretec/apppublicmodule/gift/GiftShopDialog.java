@@ -3,6 +3,8 @@ package com.dalretec.apppublicmodule.gift;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import androidx.annotation.NonNull;
@@ -24,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The gift shop of a room, or of a user (no team): the gift list; a tap sends that gift to the
- * given user (in the team), tells the listener the gift sent, keeps it as the last combo gift and
+ * The gift shop of a room, or of a user (no team): the gift list, open until closed; a tap sends
+ * that gift to the given user (in the team), tells the listener the gift sent, keeps it as the last combo gift and
  * starts the combo countdown.
  */
 public class GiftShopDialog extends DialogFragment {
@@ -71,13 +73,15 @@ public class GiftShopDialog extends DialogFragment {
                 ToastUtil.showToast(message);
             }
         });
-        return new AlertDialog.Builder(requireContext()).setTitle("礼物")
-                .setAdapter(adapter, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface d, int which) {
-                        send(gifts.get(which));
-                    }
-                }).create();
+        // A tap sends without closing the shop: closing it shows the room's combo of the last gift.
+        AlertDialog dialog = new AlertDialog.Builder(requireContext()).setTitle("礼物").setAdapter(adapter, null).create();
+        dialog.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
+                send(gifts.get(which));
+            }
+        });
+        return dialog;
     }
 
     private void send(GiftInfo info) {

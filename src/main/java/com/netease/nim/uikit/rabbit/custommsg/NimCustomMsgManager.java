@@ -36,14 +36,15 @@ public class NimCustomMsgManager {
     }
 
     /**
-     * Pays for the gift on the server, then sends it to the team as a team message (the form the
-     * rooms show gifts from), or with no team to the user; the callback gets the gift's JSON, or
-     * null when the server refused it (its message is shown).
+     * Pays for count gifts on the server (a combo's "xN" is only the message's multi_amount), then
+     * sends the gift to the team as a team message (the form the rooms show gifts from), or with no
+     * team to the user; the callback gets the gift's JSON, or null when the server refused it (its
+     * message is shown).
      */
     public static void sendGiftMessage(Activity activity, final String teamId, String toUserJson, final GiftModel gift,
                                        int scene, int count, final AppBridge.StringCallback callback) {
         final MsgUserInfo toUser = new Gson().fromJson(toUserJson, MsgUserInfo.class);
-        ApiClient2.sendGift(teamId, toUser == null ? null : toUser.userid, gift.id, gift.realmGet$multi_amount())
+        ApiClient2.sendGift(teamId, toUser == null ? null : toUser.userid, gift.id, count)
                 .subscribe(new ApiCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
