@@ -27,8 +27,8 @@ import java.util.List;
 
 /**
  * The gift shop of a room, or of a user (no team): the gift list, open until closed; a tap sends
- * that gift to the given user (in the team), tells the listener the gift sent, keeps it as the last combo gift and
- * starts the combo countdown.
+ * that gift to the given user (in the team), tells the listener the gift sent, keeps it as the
+ * last combo gift and starts the combo countdown.
  */
 public class GiftShopDialog extends DialogFragment {
 
