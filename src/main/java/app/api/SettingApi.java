@@ -48,8 +48,9 @@ public interface SettingApi {
     @POST("https://api.example/setting/get/getCrc")
     Observable<ApiResponse<PkgEntity>> getPackageInfo();
 
-    @GET("https://api.example/user/login/junior")
-    Observable<ApiResponse<EmptyResult>> loginJunior(@Query("userid") String userid, @Query("passwd") String passwd, @Query("scene") String scene);
+    @POST("https://api.example/user/login/junior")
+    @FormUrlEncoded
+    Observable<ApiResponse<EmptyResult>> loginJunior(@Field("userid") String userid, @Field("passwd") String passwd, @Field("scene") String scene);
 
     @POST("https://api.example/setting/feedback.php")
     @FormUrlEncoded

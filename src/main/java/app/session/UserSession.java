@@ -208,6 +208,7 @@ public class UserSession {
             config.getIcons();
             realm.copyToRealm(config);
         }
+        realm.close();
     }
 
     public Friend findFriendByUserId(final String userId) {

@@ -15,6 +15,7 @@ public class DebugLog {
     public static void warn(String format, Object... args) {
         // All levels share one tag. String.format throws when the arguments do not match the
         // format, so callers must keep them in step.
+        if (!enabled) return;
         Log.w("OpenInstall", String.format(format, args));
     }
 
@@ -22,6 +23,7 @@ public class DebugLog {
      * 输出错误信息到控制台
      */
     public static void error(String format, Object... args) {
+        if (!enabled) return;
         Log.e("OpenInstall", String.format(format, args));
     }
 
@@ -29,6 +31,7 @@ public class DebugLog {
      * 输出调试信息到控制台
      */
     public static void debug(String format, Object... args) {
+        if (!enabled) return;
         Log.d("OpenInstall", String.format(format, args));
     }
 }

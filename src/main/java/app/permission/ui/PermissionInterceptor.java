@@ -92,12 +92,12 @@ public final class PermissionInterceptor implements OnPermissionInterceptor {
                 String backgroundOptionLabel = getBackgroundOptionLabel(activity);
                 if ("android.permission.ACCESS_BACKGROUND_LOCATION".equals(permission)) {
                     ToastUtils.showToast(ContextProvider.getContext(),
-                            String.format("获取后台定位权限失败，\\n请选择%s选项",
+                            String.format("获取后台定位权限失败，\n请选择%s选项",
                                     backgroundOptionLabel));
                     return;
                 } else if ("android.permission.BODY_SENSORS_BACKGROUND".equals(permission)) {
                     ToastUtils.showToast(ContextProvider.getContext(),
-                            String.format("获取后台传感器权限失败，\\n请选择%s选项",
+                            String.format("获取后台传感器权限失败，\n请选择%s选项",
                                     backgroundOptionLabel));
                     return;
                 }

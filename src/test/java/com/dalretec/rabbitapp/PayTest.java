@@ -5,8 +5,13 @@ import android.os.Bundle;
 
 import com.dalretec.apppublicmodule.thirdparty.wx.WXPayEntryActivity;
 import com.dalretec.modellib.data.model.Product;
+import com.pingan.baselibs.utils.RxBus;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import event.PayResultEvent;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.Subject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 
 import static org.junit.Assert.assertEquals;
@@ -66,10 +75,17 @@ public class PayTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void failedPaymentOrOrderShowsPayFailed() throws Exception {
         assertEquals("支付失败", answer(pay("1"), -1));
+        List<Object> events = new ArrayList<>();
+        Field bus = RxBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        Disposable waiting = ((Subject<Object>) bus.get(RxBus.getDefault())).subscribe(events::add);
         ActivityController<WXPayEntryActivity> unknown = pay("99");
+        waiting.dispose();
         assertTrue(unknown.get().isFinishing());
+        assertTrue(events.size() == 1 && events.get(0) instanceof PayResultEvent);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(1, app.server.store.orders.size());
     }

@@ -115,6 +115,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
                 @Override
                 public void onError(String msg) {
+                    PayManager.getInstance().post(new PayResultEvent());
                     loadingDialog.dismiss();
                     ToastUtil.showToastRes(R.string.pay_failed);
                     finish();
