@@ -12,8 +12,8 @@ import com.dalretec.rabbitapp.module.login.TPLoginActivity;
 public class AppUtil {
 
     /**
-     * The server no longer accepts this account's session: forget it and return to sign-in,
-     * with the status as the sign-in screen's logout reason.
+     * The server no longer accepts this account's session, or the user signs out (status 0):
+     * forget it and return to sign-in, with the status as the sign-in screen's logout reason.
      */
     public static void handleStatus(Context context, int status) {
         MediaApi.clear();

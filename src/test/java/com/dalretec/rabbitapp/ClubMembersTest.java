@@ -77,6 +77,28 @@ public class ClubMembersTest {
         assertEquals(Collections.singletonList(club.ownerId), club.members);
     }
 
+    /** After a removal, the next one sends only the member ticked since. */
+    @Test
+    public void aSecondRemovalSendsOnlyTheNewlyTickedMember() throws Exception {
+        Store.Club club = ownClub("openid-kick-again");
+        club.members.add(app.server.store.newAccount().userId);
+        club.members.add(app.server.store.newAccount().userId);
+        ClubManagerActivity manager = manager(club.id);
+        manager.listView.performItemClick(null, 3, 3);
+        AppRule.idleUntil(() -> shadowOf(manager).peekNextStartedActivity() != null);
+        ClubMemberRemoveActivity screen = Robolectric.buildActivity(ClubMemberRemoveActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 2; i++) {
+            tap(screen.rv_list.getChildAt(0).findViewById(R.id.iv_select));
+            assertEquals("已选择1人", screen.tv_tips.getText().toString());
+            tap(screen.findViewById(R.id.tv_send));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            final int left = 1 - i;
+            AppRule.idleUntil(() -> screen.adapter.getData().size() == left);
+            assertEquals("", screen.tv_tips.getText().toString());
+        }
+        assertEquals(Collections.singletonList(club.ownerId), club.members);
+    }
+
     @Test
     public void theOwnerSavesANoticeWithAPicture() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);

@@ -12,6 +12,7 @@ import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.model.GiftInMsg;
 import com.dalretec.modellib.data.model.GiftModel;
+import com.dalretec.modellib.data.model.UserInfo;
 import com.netease.nim.uikit.business.session.activity.PersonalInfoDialog;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
+import io.realm.Realm;
 import cn.an.plp.module.club.activity.ClubApplyListActivity;
 import cn.an.plp.module.club.activity.ClubAvActivity;
 import cn.an.plp.module.club.activity.ClubMemberActivity;
@@ -223,6 +225,26 @@ public class ClubRoomTest {
         String me = MediaApi.getCurrentUser().getUserId();
         app.server.store.accounts.get(me).charmLevel = 6;
         AppRule.await(MediaApi.requestUserInfo(me).toObservable());
+        assertTrue(shows(open(app.server.createClub(me, "兔子俱乐部")).globalAnimView, "小兔 进入了房间"));
+    }
+
+    /** A man of wealth level 6 whose user info has no charm enters with his entry played. */
+    @Test
+    public void aWealthySixUserWithoutCharmEnters() throws Exception {
+        BlogsTest.signIn("openid-club-wealth");
+        String me = MediaApi.getCurrentUser().getUserId();
+        app.server.store.accounts.get(me).gender = 1;
+        app.server.store.accounts.get(me).wealthLevel = 6;
+        final UserInfo user = AppRule.await(MediaApi.requestUserInfo(me).toObservable());
+        java.lang.reflect.Field charm = UserInfo.class.getDeclaredField("charm");
+        charm.setAccessible(true);
+        charm.set(user, null);
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            r.delete(UserInfo.class);
+            r.copyToRealm(user);
+        });
+        realm.close();
         assertTrue(shows(open(app.server.createClub(me, "兔子俱乐部")).globalAnimView, "小兔 进入了房间"));
     }
 

@@ -191,6 +191,18 @@ public class CompleteProfileTest {
         assertEquals(ActivityNavigator.MAIN, shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** An install id given as a JSON number is taken as the invite code too. */
+    @Test
+    public void plpFormTakesANumericInstallId() throws Exception {
+        OpenInstall.setInstallData("yyb", "{\"id\":" + inviter.inviteCode + "}");
+        signIn("p-5");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cn.an.plp.module.login.CompleteInfoActivity.class);
+        cn.an.plp.module.login.CompleteInfoActivity screen =
+                Robolectric.buildActivity(cn.an.plp.module.login.CompleteInfoActivity.class, intent).setup().get();
+        assertEquals(inviter.inviteCode, screen.etInvite.getText().toString());
+        assertFalse(screen.etInvite.isEnabled());
+    }
+
     @Test
     public void decliningUnderageDialogExits() throws Exception {
         Store.Account me = signIn("p-4");

@@ -1,5 +1,7 @@
 package com.dalretec.rabbitapp;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +34,7 @@ import cn.an.plp.module.live.view.LiveTop4SeatView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveDialogsTest {
@@ -116,6 +119,27 @@ public class LiveDialogsTest {
         assertEquals("删除场控成功", ShadowToast.getTextOfLatestToast());
         assertEquals("云朵", dialog.mAdapter.getData().get(0).nickname);
         assertEquals(1, me.controllers.size());
+    }
+
+    /** Two rows deleted one after the other, the first reply not yet shown: each reply takes its own row. */
+    @Test
+    public void twoQuickDeletesEachTakeTheirOwnRow() throws Exception {
+        BlogsTest.signIn("openid-anchor-quick");
+        Store.Account me = app.server.store.accounts.get(MediaApi.getCurrentUser().getUserId());
+        me.controllers.add(user("小鹿").userId);
+        me.controllers.add(user("云朵").userId);
+        me.controllers.add(user("星星").userId);
+        final LiveControllerListDialog dialog = new LiveControllerListDialog();
+        dialog.show(host().getSupportFragmentManager(), null);
+        AppRule.idleUntil(() -> dialog.mAdapter != null && dialog.mAdapter.getData().size() == 3);
+        AppRule.idleFor(100);
+        View second = dialog.rv_list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_operation);
+        dialog.rv_list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_operation).performClick();
+        // The first reply waits on the main looper when the second row is tapped.
+        for (int i = 0; i < 2000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(5);
+        second.performClick();
+        AppRule.idleUntil(() -> dialog.mAdapter.getData().size() == 1);
+        assertEquals("星星", dialog.mAdapter.getData().get(0).nickname);
     }
 
     @Test

@@ -6,8 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalretec.modellib.api.ApiClient;
+import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.rabbitapp.dialog.UpdateApkDialog;
 import com.dalretec.rabbitapp.module.MainActivity;
+import com.dalretec.rabbitapp.module.login.TPLoginActivity;
 import com.dalretec.rabbitapp.module.mine.FeedbackActivity;
 import com.dalretec.rabbitapp.web.WebActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -32,6 +34,7 @@ import cn.an.plp.module.mine.TeenagerModeOpenActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +105,8 @@ public class MineSettingsTest {
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
         tap(settings, R.id.tv_logout);
         assertEquals(0, ((TabLayout) main.findViewById(R.id.bottom_navigation)).getSelectedTabPosition());
+        assertNull(MediaApi.getLoginSession());
+        assertEquals(TPLoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

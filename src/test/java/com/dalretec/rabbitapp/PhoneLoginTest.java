@@ -127,6 +127,24 @@ public class PhoneLoginTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** Signed in, but the settings request then fails: the loading closes, the error shows, the form stays. */
+    @Test
+    public void aFailedSettingsRequestAfterPasswordLoginShowsItsError() throws Exception {
+        Store.Account a = account("13800000006", "secret1");
+        LoginPhoneActivity screen = openPhoneLogin();
+        type(screen, R.id.etPhone, "13800000006");
+        type(screen, R.id.etVerify, "secret1");
+        ClickUtil.isFastClick();
+        AppRule.idleFor(600);
+        screen.findViewById(R.id.btn_login).performClick();
+        // The server has answered the sign-in (the profile is still to fill in, so the settings come next).
+        for (int i = 0; i < 2000 && a.token == null; i++) Thread.sleep(5);
+        app.server.announce(500, "网络错误", null);
+        toastUntil("网络错误");
+        assertFalse(screen.phonePwdView.loadingDialog.isShowing());
+        assertFalse(screen.isFinishing());
+    }
+
     @Test
     public void smsCodeLoginStartsCountdownAndSignsInNewNumber() throws Exception {
         LoginPhoneActivity screen = openPhoneLogin();

@@ -131,6 +131,8 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
     public UserInfo currentUser;
     public int position;
     public int gradeShow;  //是否需要展示 徽章
+    /** The grid's spacing, one for the view, so that each bind adds or removes the same one. */
+    public final GridNotOutDecoration noOuterDecoration = new GridNotOutDecoration(3, DisplayUtil.dp2px(5));
 
     public BlogInfoView(@NonNull Activity context) {
         super(context);
@@ -459,10 +461,11 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
         }
 
         RecyclerView.Adapter adapter;
-        GridNotOutDecoration noOuterDecoration = new GridNotOutDecoration(3, DisplayUtil.dp2px(5));
         // Without a video and with a picture count other than one (zero included), a 3-column grid
         // is used. In this branch picturelist must be non-null.
         if (TextUtils.isEmpty(blog.realmGet$video_url()) && blog.realmGet$picturelist().size() != 1) {
+            // Removed first, so that a bind again on this view adds the spacing only once.
+            rv_list.removeItemDecoration(noOuterDecoration);
             rv_list.addItemDecoration(noOuterDecoration);
             rv_list.setLayoutManager(new GridLayoutManager(activity, 3));
             adapter = new BlogPicAdapter(blog.realmGet$video_url(), 3, blog.realmGet$picturelist());

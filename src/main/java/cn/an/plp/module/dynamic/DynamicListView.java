@@ -76,9 +76,13 @@ public class DynamicListView extends FrameLayout
             // This stays 0 when no result arrives, for example on a null result or an error turned
             // into an empty stream. In that case pageNum does not move.
             int resultSize;
+            // This stays false when the request failed: requestDynamicList has then marked the
+            // load-more as failed, and onComplete leaves that mark.
+            boolean answered;
 
             @Override
             public void onSafeNext(DynamicResult result) {
+                answered = true;
                 if (result == null) {
                     return;
                 }
@@ -113,7 +117,7 @@ public class DynamicListView extends FrameLayout
                 super.onComplete();
                 if (isFirstPage1) {
                     mRefreshLayout.setRefreshing(false);
-                } else {
+                } else if (answered) {
                     // An empty page means nothing is left. loadMoreEnd stops further load-more
                     // callbacks.
                     if (resultSize == 0) {

@@ -46,6 +46,7 @@ import com.dalretec.modellib.data.model.WXUserInfo;
 import com.dalretec.apppublicmodule.widget.LoadingDialog;
 
 import java.util.Map;
+import java.util.Objects;
 
 import install.InstallHelper;
 
@@ -281,9 +282,10 @@ public class CompleteInfoActivity extends BaseActivity {
             public void onInstallData(AppData appData) {
                 String paramsStr = appData.getData();
                 if (!TextUtils.isEmpty(paramsStr)) {
-                    Map<String, String> params = (Map<String, String>) JSON.parse(paramsStr);
+                    Map<String, Object> params = (Map<String, Object>) JSON.parse(paramsStr);
                     if (params != null && params.containsKey("id")) {
-                        inviteCode = params.get("id");
+                        // The id may come as a JSON string or number; either gives its text.
+                        inviteCode = Objects.toString(params.get("id"), null);
                         etInvite.setText(TextUtils.isEmpty(inviteCode) ? "" : inviteCode);
                         if (inviteCode != null) {
                             etInvite.setEnabled(false);

@@ -39,6 +39,7 @@ import timer.CodeCountDownTimer;
 
 import com.pingan.baselibs.utils.AnalyticsUtil;
 
+import com.dalretec.modellib.net.ExceptionHandler;
 import com.dalretec.modellib.net.callback.ApiSubscriber;
 
 import com.dalretec.rabbitapp.ActivityNavigator;
@@ -234,7 +235,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
                 .subscribe(new ApiSubscriber<SystemSettings>() {
                     @Override
                     public void onError(Throwable t) {
-
+                        onTipMsg(ExceptionHandler.getErrorMessage(t));
                     }
 
                     @Override
@@ -245,8 +246,8 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
                         PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, junior == 1);
                         // Type 1 means after login; any other value means after verify. Teenager
                         // mode opens its screen with 1 or 2 and leaves this activity open.
-                        // Otherwise the next screen starts and this activity finishes. onError
-                        // does nothing, so on failure the user stays on this form.
+                        // Otherwise the next screen starts and this activity finishes. On failure
+                        // onError shows the error and the user stays on this form.
                         if (type == 1) {
                             // getContext is checked because the callback may arrive after the view
                             // is gone.

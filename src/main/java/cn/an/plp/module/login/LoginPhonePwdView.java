@@ -35,6 +35,7 @@ import listener.OnLoginTypeChangeListener;
 
 import com.pingan.baselibs.utils.AnalyticsUtil;
 
+import com.dalretec.modellib.net.ExceptionHandler;
 import com.dalretec.modellib.net.callback.ApiSubscriber;
 
 import com.dalretec.rabbitapp.ActivityNavigator;
@@ -193,7 +194,7 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginViewCallbac
                 .subscribe(new ApiSubscriber<SystemSettings>() {
                     @Override
                     public void onError(Throwable t) {
-
+                        onTipMsg(ExceptionHandler.getErrorMessage(t));
                     }
 
                     @Override
@@ -203,8 +204,8 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginViewCallbac
                         int junior = settings.realmGet$junior();
                         PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, junior == 1);
                         // Type 1 means after login; any other value means after verify. Teenager
-                        // mode keeps this activity open, and the other route finishes it. onError
-                        // does nothing, so on failure the user stays on this form.
+                        // mode keeps this activity open, and the other route finishes it. On
+                        // failure onError shows the error and the user stays on this form.
                         if (type == 1) {
                             if (getContext() != null) {
                                 if (junior == 1) {

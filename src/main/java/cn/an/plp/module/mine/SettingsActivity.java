@@ -26,6 +26,7 @@ import com.dalretec.modellib.data.model.SystemSettings;
 import com.dalretec.rabbitapp.module.MainTabSwitcher;
 
 import com.dalretec.rabbitapp.ActivityNavigator;
+import com.dalretec.rabbitapp.AppUtil;
 
 //设置页面
 public class SettingsActivity extends BaseActivity {
@@ -92,9 +93,10 @@ public class SettingsActivity extends BaseActivity {
                 startTeenagerMode();
             }
             break;
-            // This only switches the main screen to tab 0. No session state is touched here.
+            // The main screen goes back to tab 0, and the session ends with a return to sign-in.
             case R.id.tv_logout:
                 MainTabSwitcher.switchTo(0);
+                AppUtil.handleStatus(this, 0);
                 break;
             case R.id.write_off: {
                 //注销

@@ -114,12 +114,12 @@ public class TeenagerModeClosePasswordActivity extends BaseActivity {
     if (TextUtils.isEmpty(password)) {
       return;
     }
-    if (loadingDialog != null) {
-      loadingDialog.show();
-    }
     LoginSession info = MediaApi.getLoginSession();
     if (null == info) {
       return;
+    }
+    if (loadingDialog != null) {
+      loadingDialog.show();
     }
     // The user id and password are sent with the action "get".
     SettingsApi.teenagerModeRequest(info.getUserId(), password, "get")

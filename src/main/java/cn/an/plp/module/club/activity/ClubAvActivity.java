@@ -386,7 +386,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     /**
      * The join animation plays only for users at level 6 or above: wealth (tuhao) level when
      * gender is 1, charm level otherwise. The wealth field is filled only in the gender 1 branch;
-     * charm, id, nickname and gender are filled for everyone who passes.
+     * id, nickname and gender are filled for everyone who passes, charm whenever the user has it.
      */
     public final void playJoinAnim() {
         if (currentUser != null) {
@@ -403,7 +403,8 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                 if (!allow_show)
                     return;
             }
-            userinfo.charm = String.valueOf(currentUser.realmGet$charm().realmGet$level());
+            if (currentUser.realmGet$charm() != null)
+                userinfo.charm = String.valueOf(currentUser.realmGet$charm().realmGet$level());
             userinfo.userid = currentUser.realmGet$userid();
             userinfo.nickname = currentUser.realmGet$nickname();
             userinfo.gender = currentUser.realmGet$gender();

@@ -197,6 +197,9 @@ public class ClubMemberRemoveActivity extends BaseActivity implements BaseQuickA
         // removeAll matches these entries because selectedMembers holds the adapter's own objects.
         adapter.getData().removeAll(selectedMembers);
         adapter.notifyDataSetChanged();
+        // The removed members leave the selection too, so none is sent again.
+        selectedMembers.clear();
+        updateSelectionUi(false);
     }
 
     /**

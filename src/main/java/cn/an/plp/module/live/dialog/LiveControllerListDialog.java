@@ -102,8 +102,11 @@ public class LiveControllerListDialog extends BaseDialogFragment implements Base
                             super.onSuccess(result);
                             ToastUtil.showToast("删除场控成功");
                             // The row leaves the list only after the server confirms the deletion.
-                            // On error the list stays as it was.
-                            mAdapter.remove(position);
+                            // On error the list stays as it was. It is found again by its item, as
+                            // rows above it may have left since the tap.
+                            int index = mAdapter.getData().indexOf(rankInfo);
+                            if (index >= 0)
+                                mAdapter.remove(index);
                         }
                     });
         }

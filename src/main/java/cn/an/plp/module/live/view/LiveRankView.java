@@ -100,6 +100,7 @@ public class LiveRankView extends FrameLayout implements BaseQuickAdapter.OnItem
                 @Override
                 public void onError(String error) {
                     ToastUtil.showToast(error);
+                    adapter.loadMoreFail();
                 }
             });
         } else if (rankEnum == LiveRankEnum.ONLINE) {
@@ -114,6 +115,7 @@ public class LiveRankView extends FrameLayout implements BaseQuickAdapter.OnItem
                 @Override
                 public void onError(String error) {
                     ToastUtil.showToast(error);
+                    adapter.loadMoreFail();
                 }
             });
         } else if (rankEnum == LiveRankEnum.LINK) {
@@ -125,9 +127,10 @@ public class LiveRankView extends FrameLayout implements BaseQuickAdapter.OnItem
                     }
                 }
 
-                // For this list a failure is not shown to the user.
+                // For this list a failure is not toasted; the footer shows it as failed.
                 @Override
                 public void onError(String error) {
+                    adapter.loadMoreFail();
                 }
             });
         }
