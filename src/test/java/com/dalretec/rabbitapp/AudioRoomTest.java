@@ -244,6 +244,12 @@ public class AudioRoomTest {
         int count = lines.getChildCount();
         assertEquals("阿明：进入了直播间", line(lines, count - 2));
         assertEquals("阿明 送出 玫瑰 x1", line(lines, count - 1));
+        // A gift with no receiver (the server gives it to the anchor) shows as well.
+        int shown = lines.getAdapter().getItemCount();
+        ((GiftChatMsg) gift.getAttachment()).info.toUser = null;
+        im.receive(gift);
+        AppRule.idleFor(100);
+        assertEquals(shown + 1, lines.getAdapter().getItemCount());
     }
 
     /** A listener's red packet shows in the room for the host, who grabs it. */

@@ -1,6 +1,7 @@
 package com.dalretec.rabbitapp;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,10 +14,12 @@ import com.dalretec.modellib.data.model.TPUserInfo;
 import com.dalretec.modellib.data.model.WXUserInfo;
 import com.dalretec.rabbitapp.module.login.TPLoginActivity;
 import com.dalretec.rabbitapp.thirdparty.qq.QQActionActivity;
+import com.dalretec.rabbitapp.thirdparty.wx.ShareInfo;
 import com.dalretec.rabbitapp.thirdparty.wx.WXActionActivity;
 import com.dalretec.rabbitapp.web.WebActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Rule;
@@ -27,8 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +88,37 @@ public class SignInTest {
         TPUserInfo user = (TPUserInfo) complete.getSerializableExtra(TPLoginActivity.USER_INFO_EXTRA);
         assertEquals("微信小兔", ((WXUserInfo) user).nickname);
         assertNotNull(app.server.store.byOpenId(":" + ((WXUserInfo) user).openId));
+    }
+
+    /**
+     * A link share to a chat needs no local image; with a camera-sized photo its thumbnail stays
+     * within WeChat's limit. An image share without an image is refused.
+     */
+    @Test
+    public void weChatShareChecksItsImage() throws Exception {
+        ShareInfo link = new ShareInfo();
+        link.type = 2;
+        link.targetUrl = "https://app.example/live/1";
+        Intent share = new Intent().putExtra("action", 2).putExtra("shareInfo", link);
+        WXActionActivity plain = Robolectric.buildActivity(WXActionActivity.class, share).setup().get();
+        assertEquals(link.targetUrl, ((WXWebpageObject) plain.mediaMessage.mediaObject).webpageUrl);
+
+        int[] pixels = new int[1080 * 1920];
+        java.util.Random random = new java.util.Random(1);
+        for (int i = 0; i < pixels.length; i++) pixels[i] = 0xff000000 | random.nextInt(0x1000000);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(pixels, 1080, 1920, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        link.img = photo.getPath();
+        WXActionActivity thumbed = Robolectric.buildActivity(WXActionActivity.class, share.putExtra("shareInfo", link)).setup().get();
+        assertTrue(thumbed.request.checkArgs());
+
+        link.type = 0;
+        link.img = "";
+        WXActionActivity empty = Robolectric.buildActivity(WXActionActivity.class, share.putExtra("shareInfo", link)).setup().get();
+        assertNull(empty.mediaMessage);
+        assertTrue(empty.isFinishing());
     }
 
     @Test

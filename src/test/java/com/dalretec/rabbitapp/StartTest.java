@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +53,19 @@ public class StartTest {
         assertEquals(Build.VERSION.RELEASE, app.server.store.devices.get(0)[1]);
         TPLoginActivity login = Robolectric.buildActivity(TPLoginActivity.class, next).setup().get();
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** A splash screen left before its two seconds routes nowhere; back on it, it routes again. */
+    @Test
+    public void leftSplashRoutesOnlyWhenBack() throws Exception {
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        start.pause().stop();
+        AppRule.idleFor(2100);
+        assertNull(shadowOf(start.get()).getNextStartedActivity());
+        assertTrue(!start.get().isFinishing());
+        start.restart().resume();
+        AppRule.idleFor(2100);
+        assertEquals(TPLoginActivity.class.getName(), shadowOf(start.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private WebActivity replyWithNotice(int code, String msg, Object data) throws Exception {

@@ -106,5 +106,14 @@ public class StartActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * A splash screen left before the timer ends routes nowhere; onResume starts the timer again.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        countDownTimer.cancel();
+    }
+
 
 }

@@ -366,6 +366,7 @@ public class AudioRoomActivity extends TActivity
 
                             @Override
                             public void onFailed(int errorCode) {
+                                loadingDialog.dismiss();
                             }
                         });
                     }
@@ -693,7 +694,7 @@ public class AudioRoomActivity extends TActivity
 
             @Override
             public void onRefused() {
-
+                loadingDialog.dismiss();
             }
         });
     }
@@ -985,10 +986,10 @@ public class AudioRoomActivity extends TActivity
         switch (sharePlatform) {
             case 0:
             case 1:
-                // shareToWx needs a local image file. The file name is the Base64 of the image URL
-                // without line breaks, so each URL maps to one file, and an existing file is
-                // reused instead of downloaded again.
-                String encodeStr = Base64.encodeToString(shareInfo.img.getBytes(), Base64.NO_WRAP);
+                // shareToWx needs a local image file. The file name is the URL-safe Base64 of the
+                // image URL without line breaks (no '/'), so each URL maps to one file, and an
+                // existing file is reused instead of downloaded again.
+                String encodeStr = Base64.encodeToString(shareInfo.img.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
                 File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), encodeStr);
                 String filePath = file.getAbsolutePath();
                 if (file.exists()) {
@@ -1329,12 +1330,12 @@ public class AudioRoomActivity extends TActivity
                 MsgUserInfo toUser = msg.info.toUser;
                 if (fromUser == null && toUser == null) return;
                 // Gifts with a special_zip play the SVGA animation. All others join the combo
-                // animation.
+                // animation; one with no receiver went to the anchor.
                 if (!TextUtils.isEmpty(msg.info.gift.special_zip)) {
                     svgaGiftAnimView.play(msg.info);
                 } else {
                     if (giftAnimUtil != null)
-                        giftAnimUtil.addComboData(fromUser, toUser.nickname, msg);
+                        giftAnimUtil.addComboData(fromUser, toUser != null ? toUser.nickname : roomInfo.nickname, msg);
                 }
                 appendMessage(msg);
             }

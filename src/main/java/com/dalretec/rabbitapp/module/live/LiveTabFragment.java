@@ -62,17 +62,15 @@ public class LiveTabFragment extends BaseMainFragment {
         ChannelList list = (ChannelList) realm.where(ChannelList.class).findFirst();
         if (list != null) {
             ChannelList unManagedChannelList = realm.copyFromRealm(list);
-            // Pages are built only when live info exists. Otherwise, pageViews and pageTitles stay
-            // empty and the tab layout shows no tabs.
+            this.data = unManagedChannelList.getChannels();
+            // Without live info the start button stays hidden; the pages are built either way.
             if (unManagedChannelList.getLive() != null) {
-                this.data = unManagedChannelList.getChannels();
-
                 if(unManagedChannelList != null){
                     liveStatus = unManagedChannelList.getLive().getStatus();
                     liveId = unManagedChannelList.getLive().getLiveId();
                 }
-                buildPages();
             }
+            buildPages();
         }
         // Closed on every path; only the detached copy is kept.
         realm.close();

@@ -35,6 +35,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 public class TPLoginActivity extends BaseActivity {
 
@@ -49,6 +50,8 @@ public class TPLoginActivity extends BaseActivity {
     private int logoutType = 0;
 
     ChannelList loginInfo;
+
+    private Disposable loginRequest;
 
     @Override
     public View getContentView() {
@@ -179,7 +182,7 @@ public class TPLoginActivity extends BaseActivity {
     }
 
     private void doLogin(final TPUserInfo userInfo, String signature, String openId, String unionId, String name, int provinceId, String faceUrl) {
-        AuthApi.login(signature, openId, unionId, name, provinceId, faceUrl)
+        loginRequest = AuthApi.login(signature, openId, unionId, name, provinceId, faceUrl)
                 .flatMap(new Function<LoginSession, ObservableSource<UserInfo>>() {
                     @Override
                     public ObservableSource<UserInfo> apply(LoginSession session) throws Exception {
@@ -208,6 +211,12 @@ public class TPLoginActivity extends BaseActivity {
                 ToastUtil.showToast(throwable.getMessage());
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (loginRequest != null) loginRequest.dispose();
+        super.onDestroy();
     }
 
 }

@@ -63,7 +63,7 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
     private String imageUrl;
     /**
      * Once set, the back button and image_back leave without asking. It is set when the publish
-     * request is sent, not when it succeeds.
+     * request is sent, not when it succeeds, and cleared again if the request fails.
      */
     private boolean published = false;
     /**
@@ -72,8 +72,8 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
      */
     private boolean cancelled = false;
     /**
-     * A value of 0 means the file at videoPath is deleted when the user leaves through
-     * discardAndFinish.
+     * A value of 0 means the file at videoPath is deleted once it is uploaded, or when the user
+     * leaves through discardAndFinish.
      */
     private int fromTag;
 
@@ -179,6 +179,11 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
         image_btn_send.setClickable(false);
     }
 
+    private void hideUploadLoading() {
+        image_rl_loading.setVisibility(View.GONE);
+        image_btn_send.setClickable(true);
+    }
+
     private void uploadVideoOrCompress(final String filePath) {
         showUploadLoading("文件上传中，请耐心等待~");
         // Larger files go through VideoCompressor first. The compressed copy is uploaded and later
@@ -207,6 +212,7 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
                     @Override
                     public void run() {
                         ToastUtil.showText("视频压缩失败，请重新选择视频");
+                        hideUploadLoading();
                     }
                 });
             }
@@ -227,10 +233,10 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
                         super.onSuccess(path);
                         Log.e("video", path);
                         videoUrl = path;
-                        // When no compression ran, filePath is videoPath itself, so the recording
-                        // is deleted here whatever fromTag is.
+                        // When no compression ran, filePath is videoPath itself, which is deleted
+                        // only for fromTag 0, as in discardAndFinish. A compressed copy always is.
                         File delFile = new File(filePath);
-                        if (delFile != null && delFile.exists()) {
+                        if (delFile != null && delFile.exists() && (fromTag == 0 || !filePath.equals(videoPath))) {
                             delFile.delete();
                         }
                         uploadImage();
@@ -268,9 +274,8 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
 
             @Override
             public void onError(Throwable e) {
-                // This skips the video upload. publishPost then only goes on if an earlier attempt
-                // already set videoUrl.
-                uploadImage();
+                // The cover goes up uncompressed: imagePath still names the saved frame.
+                uploadVideoOrCompress(videoPath);
             }
         }).launch();
     }
@@ -311,7 +316,9 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
         MediaApi.publishVideo(imageUrl, videoUrl).subscribe(new ApiCallback() {
             @Override
             public void onError(String s) {
-
+                published = false;
+                hideUploadLoading();
+                ToastUtil.showText(s);
             }
 
             @Override
@@ -360,14 +367,16 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        hideUploadLoading();
                     }
                 }
         ).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // A retry always starts again from uploadVideo with the given path.
-                uploadVideo(filePath);
+                // A retry starts again from the upload that failed: the cover's, or the video's.
+                if (filePath.equals(imagePath)) uploadImage();
+                else uploadVideo(filePath);
             }
         }).show();
     }

@@ -112,8 +112,8 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                 return;
             }
 
-            // A request with shareType 0 is rejected when img is empty, before any share is built.
-            if (shareInfo.shareType == 0 && TextUtils.isEmpty(shareInfo.img)) {
+            // An image share (type 0) is rejected when img is empty, before any share is built.
+            if (shareInfo.type == 0 && TextUtils.isEmpty(shareInfo.img)) {
                 ToastUtil.showToastRes(R.string.param_error);
 
                 finish();
@@ -269,10 +269,11 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
 
         Bitmap thumb = null;
         if (thumbBitmap != null) {
-            // Integer division gives a quarter-size thumbnail, e.g. 1080x1920 becomes 270x480. A
-            // side under 4 px becomes 0.
-            int widthThumb = thumbBitmap.getWidth() / 4;
-            int heightThumb = thumbBitmap.getHeight() / 4;
+            // The thumbnail's longer side is 150 px, e.g. 1080x1920 becomes 84x150, which keeps
+            // its JPEG under WeChat's 64 KB thumbnail limit.
+            float scale = 150f / Math.max(thumbBitmap.getWidth(), thumbBitmap.getHeight());
+            int widthThumb = Math.max(1, Math.round(thumbBitmap.getWidth() * scale));
+            int heightThumb = Math.max(1, Math.round(thumbBitmap.getHeight() * scale));
 
             thumb = Bitmap.createScaledBitmap(thumbBitmap, widthThumb, heightThumb, false);
         }
@@ -281,7 +282,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                 mediaMessage = new WXMediaMessage();
                 if (thumb != null) {
                     mediaMessage.setThumbImage(thumb);
-                    // The full-size bitmap is the shared image; the quarter-size copy is only the
+                    // The full-size bitmap is the shared image; the small copy is only the
                     // thumbnail.
                     mediaMessage.mediaObject = new WXImageObject(thumbBitmap);
                 }
