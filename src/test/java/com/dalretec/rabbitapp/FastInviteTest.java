@@ -2,13 +2,16 @@ package com.dalretec.rabbitapp;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.nim.uikit.rabbit.custommsg.msg.FastVideoInviteMsg;
+import com.pingan.baselibs.utils.PermissionUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,6 +29,7 @@ import cn.an.plp.module.fastav.FastVideoFloatWindow;
 import cn.an.plp.module.mine.AboutActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +109,25 @@ public class FastInviteTest {
         NERtcEx.getInstance().userJoined(Long.parseLong(invite.caller.userid));
         AppRule.idleUntil(() -> store.callSessions.containsKey(match.channelId));
         assertEquals(me, store.callSessions.get(match.channelId)[1]);
+    }
+
+    /** Camera and microphone granted only after the window has gone: the gone invite gets no answer. */
+    @Test
+    public void grantAfterTheWindowIsGoneAnswersNothing() throws Exception {
+        FragmentActivity top = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        FastVideoFloatWindow window = new FastVideoFloatWindow(RuntimeEnvironment.getApplication());
+        window.show();
+        window.handleInvite(invite);
+        window.btn_accept.performClick();
+        AppRule.idleFor(100);
+        window.dismiss();
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        for (Fragment ask : top.getSupportFragmentManager().getFragments()) {
+            if (ask instanceof PermissionUtils.RequestFragment) ask.onRequestPermissionsResult(1, asked,
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        }
+        AppRule.idleFor(100);
+        assertNull(myDeal());
     }
 
     @Test

@@ -184,11 +184,18 @@ public class FastVideoTest {
 
     /**
      * Matched as the callee: the caller's invite comes through the IM, the screen accepts it and
-     * joins the call with the invite's caller, saving the call's session; hanging up ends the match.
+     * joins the call with the invite's caller, saving the call's session at the clock's time; the
+     * config's beauty is set up with screenshots off, the camera switch turns NERtc's camera;
+     * hanging up ends the match.
      */
     @Test
     public void matchInviteThroughTheImIsAccepted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        synchronized (store) {
+            store.screenshotConfig.put("status", "0");
+        }
+        app.server.setBeautyDefault("1");
+        AppRule.await(ApiClient.requestConfig());
         AppRule.await(MediaApi.updateProfile("阿花", "1995-01-01", 2, "", "").toObservable());
         AppRule.await(MediaApi.requestUserInfo(me).toObservable());
         FastVideoActivity activity = Robolectric.buildActivity(FastVideoActivity.class).setup().get();
@@ -203,10 +210,16 @@ public class FastVideoTest {
         });
         final Store.Match match = store.matchOf(me);
         AppRule.idleUntil(() -> activity.channelId != 0);
+        assertTrue(activity.beautyPanel != null && activity.beautyEnabled);
         NERtcEx.getInstance().userJoined(Long.parseLong(peer.userId));
         AppRule.idleUntil(() -> store.callSessions.containsKey(match.channelId));
         assertEquals(peer.userId, store.callSessions.get(match.channelId)[0]);
         assertEquals(peer.userId, activity.callConfig.callId);
+        assertTrue(Math.abs(System.currentTimeMillis() / 1000L - activity.callConfig.startTime) < 60);
+        boolean front = NERtcEx.getInstance().isFrontCamera();
+        activity.findViewById(R.id.function_switch_camera).performClick();
+        assertEquals(!front, NERtcEx.getInstance().isFrontCamera());
+        AppRule.idleFor(100);
         activity.findViewById(R.id.btn_close).performClick();
         AppRule.idleUntil(() -> match.closed);
     }

@@ -1,16 +1,22 @@
 package com.dalretec.rabbitapp;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.modellib.data.db.RealmManager;
+import com.dalretec.modellib.data.model.Friend;
 import com.dalretec.modellib.data.model.MyGift;
 import com.dalretec.rabbitapp.biz.AuthApi;
 import com.dalretec.rabbitapp.module.MainActivity;
@@ -25,6 +31,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.LocalMsgService;
+import com.pingan.baselibs.utils.JsonUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,6 +47,7 @@ import backend.Store;
 import cn.an.plp.R;
 import cn.an.plp.module.fastav.FastVideoActivity;
 import cn.an.plp.module.home.FriendDetailsActivity;
+import cn.an.plp.module.home.JudgeNestedScrollView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,6 +118,50 @@ public class FriendDetailsTest {
         AppRule.idleFor(100);
         TextView post = page.blogView.rvDynamic.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_desc);
         assertEquals("今天去爬山", post.getText().toString());
+    }
+
+    /** A list row cached without top-right badges, or with one of no height, opens its profile. */
+    @Test
+    public void cachedRowWithoutOrWithFlatBadgeOpens() throws Exception {
+        for (String badges : new String[]{"", ",\"tags_top_right\":[{\"url\":\"/b.png\",\"w\":16,\"h\":0}]"}) {
+            Friend row = JsonUtil.fromJson("{\"userid\":\"" + other + "\",\"nickname\":\"小鹿\"" + badges + "}", Friend.class);
+            RealmManager.getInstance().executeTransaction(realm -> realm.insertOrUpdate(row));
+            assertEquals("小鹿", open(other).tvName.getText().toString());
+        }
+    }
+
+    /** Greet and gift wait for the profile's detail, which a gone user never gets. */
+    @Test
+    public void greetAndGiftWaitForTheDetail() throws Exception {
+        me = signUp("openid-her", "阿美", 2);
+        FriendDetailsActivity page = Robolectric.buildActivity(FriendDetailsActivity.class,
+                new Intent().putExtra("friendid", "999999")).setup().get();
+        AppRule.idleUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        page.btn_greet_loog.performClick();
+        AppRule.idleFor(100);
+        page.findViewById(R.id.btn_gift).performClick();
+        AppRule.idleFor(100);
+        assertNull(page.userInfo);
+        assertTrue(app.server.store.accounts.get(me).greeted.isEmpty());
+    }
+
+    /** A tap in the profile's scroll view that moves no distance stays a tap. */
+    @Test
+    public void stillTapInTheScrollViewClicks() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JudgeNestedScrollView scroll = new JudgeNestedScrollView(host);
+        Button row = new Button(host);
+        boolean[] clicked = {false};
+        row.setOnClickListener(v -> clicked[0] = true);
+        scroll.addView(row);
+        host.setContentView(scroll);
+        AppRule.idleFor(10);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
+        }
+        AppRule.idleFor(100);
+        assertTrue(clicked[0]);
     }
 
     @Test

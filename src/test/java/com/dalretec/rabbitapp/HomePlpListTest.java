@@ -10,9 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.an.plp.module.home.HomeFragment;
 import cn.an.plp.module.home.NewFriendListFragment;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,5 +56,23 @@ public class HomePlpListTest {
         assertEquals("新人", home.tabLayout.getTabAt(1).getText().toString());
         assertEquals(other, ((NewFriendListFragment) home.pagerAdapter.getFragment(0)).recommendHeadView.adapter.getItem(0).realmGet$userid());
         tapOpensProfile(home, home.getView(), other);
+    }
+
+    /** A user with calls off turns them on from the video setting row; the plain host is no main screen. */
+    @Test
+    public void videoSettingRowTurnsCallsOn() throws Exception {
+        String me = FriendDetailsTest.signUp("openid-home-me", "阿杰", 1);
+        app.server.store.accounts.get(me).callaccept = 2;
+        HomeFragment home = open();
+        AppRule.idleUntil(() -> home.rl_video_setting.getVisibility() == View.VISIBLE);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        home.rl_video_setting.performClick();
+        AppRule.idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppRule.idleFor(100);
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<>(), crashes);
+        assertEquals(1, app.server.store.accounts.get(me).callaccept);
+        assertEquals(View.GONE, home.rl_video_setting.getVisibility());
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the NERtc SDK's engine: joins succeed at once and the callback hears of them on the
 // main thread; userJoined/userLeft (stand-in only) report another user in the channel, as the NERtc
-// server would. The speaker switch is kept; a snapshot is a blank picture. No media is captured
-// or sent.
+// server would. The speaker and camera switches are kept; a snapshot is a blank picture. No media
+// is captured or sent.
 package com.netease.lava.nertc.sdk;
 
 import android.content.Context;
@@ -21,6 +21,7 @@ public class NERtcEx {
     /** The channel joined now, or null. */
     private String channelName;
     private boolean speakerphoneOn;
+    private boolean frontCamera = true;
 
     public static NERtcEx getInstance() {
         return instance;
@@ -91,6 +92,16 @@ public class NERtcEx {
         return speakerphoneOn;
     }
 
+    public int switchCamera() {
+        frontCamera = !frontCamera;
+        return 0;
+    }
+
+    /** Stand-in only: whether the front camera is the one chosen. */
+    public boolean isFrontCamera() {
+        return frontCamera;
+    }
+
     public int muteLocalAudioStream(boolean mute) {
         return 0;
     }
@@ -104,5 +115,6 @@ public class NERtcEx {
         callback = null;
         channelName = null;
         speakerphoneOn = false;
+        frontCamera = true;
     }
 }

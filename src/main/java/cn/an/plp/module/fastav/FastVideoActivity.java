@@ -13,7 +13,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -212,9 +211,8 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
                 nertcView = new FastNertcView(getMContext());
                 video_content_ll.addView(nertcView);
                 connected=true;
-                // This start time is in seconds since boot. The legacy path stores wall-clock
-                // seconds.
-                callConfig.startTime = (SystemClock.elapsedRealtime()/1000L);
+                // Wall-clock seconds, as the legacy path stores them.
+                callConfig.startTime = (System.currentTimeMillis()/1000L);
 
                 // If the joining uid is the inviter, this side is the callee and saves the
                 // session. Otherwise this side placed the call.
@@ -1223,7 +1221,11 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
     @Override
     public void switchCamera() {
         //执行切换摄像头
-        cameraCapturer.switchCamera();
+        if("2.0".equals(callVersion)){
+            NERtcEx.getInstance().switchCamera();
+        }else {
+            cameraCapturer.switchCamera();
+        }
     }
 
     @Override
@@ -1470,13 +1472,9 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
         if(initConfig!=null&&initConfig.realmGet$config()!=null){
             //应用截屏功能
             screenshotConfig=initConfig.realmGet$config().realmGet$screenshot();
-            if(screenshotConfig!=null){
-                // Returning here also skips all of the beauty setup below, leaving beautyEnabled
-                // and beautyPanel as they were.
-                if(!"1".equals(screenshotConfig.realmGet$status())){
-                    return;
-                }
-
+            // A status other than "1" leaves the screenshot fields unset; the beauty setup below
+            // still runs.
+            if(screenshotConfig!=null&&"1".equals(screenshotConfig.realmGet$status())){
                 screenshotAddr=screenshotConfig.realmGet$addr();
                 screenshotBefore=screenshotConfig.realmGet$before();
                 screenshotFrequencyBefore=screenshotConfig.realmGet$frequency_before();

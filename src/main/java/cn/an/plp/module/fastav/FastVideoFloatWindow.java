@@ -168,9 +168,9 @@ public class FastVideoFloatWindow extends BaseFloatWindow implements TextResultV
                 @Override
                 public void onRequestSuccess() {
                     // The state becomes accepted only after camera and microphone are granted. A
-                    // denial cancels the invite instead.
+                    // denial cancels the invite instead; an invite dismissed meanwhile is gone.
                     callState = "1";
-                    if (presenter != null)
+                    if (presenter != null && inviteMsg != null)
                         presenter.respondInvite(inviteMsg.channelid, "1");
                 }
 

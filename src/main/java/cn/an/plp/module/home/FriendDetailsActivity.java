@@ -637,15 +637,16 @@ public class FriendDetailsActivity extends BaseActivity {
 
   /**
    * Top-right badges from the cached Friend. Height is 16dp and width keeps the w/h ratio, so
-   * w=48, h=16 gives 48dp. Status "2" opens the pre-verify tip, "1" opens the verify tip, and any
-   * other status gives no tap action.
+   * w=48, h=16 gives 48dp; an entry with zero height is skipped. Status "2" opens the pre-verify
+   * tip, "1" opens the verify tip, and any other status gives no tap action.
    */
   public final void fillFlag2Layout(List<IconInfo> flag2Models) {
     flag2Layout.removeAllViews();
+    if (flag2Models == null) return;
     DisplayMetrics dm = getResources().getDisplayMetrics();
     for (int i = 0; i < flag2Models.size(); i++) {
       IconInfo flag2Model = flag2Models.get(i);
-      if (flag2Model == null) continue;
+      if (flag2Model == null || flag2Model.realmGet$h() == 0) continue;
       ImageView image = new ImageView(this);
       int width = 16 * flag2Model.realmGet$w() / flag2Model.realmGet$h();
       width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, dm);
@@ -678,8 +679,8 @@ public class FriendDetailsActivity extends BaseActivity {
   }
 
   /**
-   * Same layout and status handling as fillFlag2Layout, except a null or empty list only clears
-   * the row.
+   * Same layout and status handling as fillFlag2Layout; a null or empty list only clears the row,
+   * as it does there.
    */
   public final void fillFlag2LayoutChecked(List<IconInfo> flag2Models) {
 
@@ -688,7 +689,7 @@ public class FriendDetailsActivity extends BaseActivity {
     DisplayMetrics dm = getResources().getDisplayMetrics();
     for (int i = 0; i < flag2Models.size(); i++) {
       IconInfo flag2Model = flag2Models.get(i);
-      if (flag2Model == null) continue;
+      if (flag2Model == null || flag2Model.realmGet$h() == 0) continue;
       ImageView image = new ImageView(this);
       int width = 16 * flag2Model.realmGet$w() / flag2Model.realmGet$h();
       width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, dm);
@@ -970,8 +971,9 @@ public class FriendDetailsActivity extends BaseActivity {
         ActivityNavigator.openRankPage(this, 2);
         break;
       case R.id.btn_greet_loog:
-        // A selected greet button means the greeting already went out, so the tap is ignored.
-        if (!v.isSelected()) sendGreeting(userInfo.realmGet$userid());
+        // A selected greet button means the greeting already went out, so the tap is ignored, as
+        // it is while the detail is missing.
+        if (!v.isSelected() && userInfo != null) sendGreeting(userInfo.realmGet$userid());
         break;
       case R.id.btn_follow:
         toggleFollow();
@@ -1001,6 +1003,7 @@ public class FriendDetailsActivity extends BaseActivity {
         break;
 
       case R.id.btn_gift:
+        if (userInfo == null) return;
         SessionCustomization sessionCustomization = SessionHelper.getP2pCustomization();
         if (sessionCustomization != null && sessionCustomization.onSendGiftButtonClickListener != null) {
           // The pending gift message is passed back in, and giftShopListener receives the next

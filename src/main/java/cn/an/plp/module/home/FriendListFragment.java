@@ -185,6 +185,7 @@ public class FriendListFragment extends BasePagerFragment
             adapter.removeAllHeaderView();
         }
         if (banners.isEmpty()) {
+            spacingDecoration.setHeaderCount(0);
             return;
         }
 
@@ -296,7 +297,6 @@ public class FriendListFragment extends BasePagerFragment
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             //加上HeaderView, 需要调整position
             private int headerCount;
-            private boolean headerInited;
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -312,12 +312,9 @@ public class FriendListFragment extends BasePagerFragment
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int firstItemPosition = lm.findFirstCompletelyVisibleItemPosition();
                 int lastItemPosition = lm.findLastCompletelyVisibleItemPosition();
-                // The header count is read once, on the first scroll event, and kept for the
-                // listener's life.
-                if (!headerInited) {
-                    headerCount = adapter.getHeaderLayoutCount();
-                    headerInited = true;
-                }
+                // The header count is read at each scroll event, since a refresh may change the
+                // banner headers.
+                headerCount = adapter.getHeaderLayoutCount();
                 // Converts to data positions for the video helper, clamped at 0. With one header,
                 // position 3 becomes 2. A header row, or NO_POSITION (-1), becomes 0.
                 firstItemPosition = firstItemPosition - headerCount >= 0 ? firstItemPosition - headerCount : 0;

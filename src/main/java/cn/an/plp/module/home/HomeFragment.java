@@ -216,7 +216,7 @@ public class HomeFragment extends BaseMainFragment {
                 if (data != null) {
                     tabConfigs = data.realmGet$hometab();
                 }
-                btnSearch.setVisibility("1".equals( data.realmGet$config().realmGet$is_search()) ? View.VISIBLE: View.GONE);
+                btnSearch.setVisibility(data != null && "1".equals( data.realmGet$config().realmGet$is_search()) ? View.VISIBLE: View.GONE);
                 // Replaces the config used by later clicks, such as prize_url for action_drag_iv.
                 initConfig = data;
                 if (tabConfigs != null && !tabConfigs.isEmpty()) {
@@ -410,7 +410,7 @@ public class HomeFragment extends BaseMainFragment {
 
     /**
      * Sends the setting change behind a loading dialog. On success it hides the video setting row
-     * and marks the user online in MainActivity.
+     * and marks the user online in MainActivity, when the fragment is still hosted by it.
      */
     public void updateVideoSettings(Integer callaccept, Integer pushstatus) {
         progressDialog = new LoadingDialog(getContext());
@@ -425,10 +425,15 @@ public class HomeFragment extends BaseMainFragment {
             @Override
             public void onSuccess(EmptyResult data) {
                 ToastUtil.showToastRes(R.string.set_success);
-                rl_video_setting.setVisibility(View.GONE);
+                // The views are unbound once the user has left the screen.
+                if (rl_video_setting != null) {
+                    rl_video_setting.setVisibility(View.GONE);
+                }
                 updateAlertSettingVisibility();
                 progressDialog.dismiss();
-                ((MainActivity) getContext()).setOnlineStatus(true);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).setOnlineStatus(true);
+                }
             }
         });
     }

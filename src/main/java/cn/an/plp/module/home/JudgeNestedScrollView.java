@@ -35,8 +35,9 @@ public class JudgeNestedScrollView extends NestedScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Only MOVE events can end early. DOWN and all other actions still reach super, so the
-        // base scroll view keeps tracking the gesture.
+        // Only MOVE events can end early: horizontal ones, and vertical ones while needScroll is
+        // false. DOWN and all other actions still reach super, so the base scroll view keeps
+        // tracking the gesture.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mDeltaX = mDeltaY = 0;
@@ -60,8 +61,9 @@ public class JudgeNestedScrollView extends NestedScrollView {
                     return false;
                 } else {//y轴优先
                     // When needScroll is false, vertical moves are never intercepted here and are
-                    // left to the children.
-                    return needScroll;
+                    // left to the children. Otherwise the base scroll view intercepts once the
+                    // gesture has moved past its touch slop, so a tap's jitter stays a tap.
+                    return needScroll && super.onInterceptTouchEvent(ev);
                 }
 
             default:

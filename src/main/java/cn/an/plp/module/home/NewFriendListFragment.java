@@ -517,7 +517,9 @@ public class NewFriendListFragment extends BasePagerFragment
             // needPlay forces a full load with the spinner shown. Whether the presenter may read
             // cached data comes from the READ_CACHE preference, which defaults to false.
             if (needPlay) {
-                // Stamped before the load, so the staleness window starts now.
+                // Stamped before the load, so the staleness window starts now. A full load starts
+                // the offset again at 0, as onRefresh does.
+                loadedCount = 0;
                 lastRefreshTime = System.currentTimeMillis();
                 mRefreshLayout.setRefreshing(true);
                 initVideoAndScroll();
@@ -527,7 +529,9 @@ public class NewFriendListFragment extends BasePagerFragment
                 }
             } else {
                 refreshIfStale();
-                videoHelper.reSetPlayListener();
+                if (videoHelper != null) {
+                    videoHelper.reSetPlayListener();
+                }
             }
             presenter.onVisible();
         }
@@ -556,7 +560,6 @@ public class NewFriendListFragment extends BasePagerFragment
 
         mFriendRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public int headerCount;
-            public boolean firstScroll;
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -572,11 +575,9 @@ public class NewFriendListFragment extends BasePagerFragment
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int startP = lm.findFirstCompletelyVisibleItemPosition();
                 int endP = lm.findLastCompletelyVisibleItemPosition();
-                // The header count is read once, at the first scroll event, and then cached.
-                if (!firstScroll) {
-                    headerCount = adapter.getHeaderLayoutCount();
-                    firstScroll = true;
-                }
+                // The header count is read at each scroll event, since a refresh may add or remove
+                // headers.
+                headerCount = adapter.getHeaderLayoutCount();
                 // Adapter positions become data positions by subtracting the headers, floored at
                 // 0. With 2 headers, first visible 3 and last visible 6 give 1 and 4.
                 startP = startP - headerCount > 0 ? startP - headerCount : 0;
