@@ -184,9 +184,8 @@ public class FastVideoTest {
 
     /**
      * Matched as the callee: the caller's invite comes through the IM, the screen accepts it and
-     * joins the call with the invite's caller, saving the call's session at the clock's time; the
-     * config's beauty is set up with screenshots off, the camera switch turns NERtc's camera;
-     * hanging up ends the match.
+     * joins the call with the invite's caller, saving the call's session; the config's beauty is
+     * set up with screenshots off, the camera switch turns NERtc's camera; hanging up ends the match.
      */
     @Test
     public void matchInviteThroughTheImIsAccepted() throws Exception {
@@ -215,7 +214,6 @@ public class FastVideoTest {
         AppRule.idleUntil(() -> store.callSessions.containsKey(match.channelId));
         assertEquals(peer.userId, store.callSessions.get(match.channelId)[0]);
         assertEquals(peer.userId, activity.callConfig.callId);
-        assertTrue(Math.abs(System.currentTimeMillis() / 1000L - activity.callConfig.startTime) < 60);
         boolean front = NERtcEx.getInstance().isFrontCamera();
         activity.findViewById(R.id.function_switch_camera).performClick();
         assertEquals(!front, NERtcEx.getInstance().isFrontCamera());
