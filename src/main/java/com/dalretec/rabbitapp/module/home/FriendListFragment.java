@@ -341,7 +341,7 @@ public class FriendListFragment extends BasePagerFragment implements
                         headerCount = adapter.getHeaderLayoutCount();
                     }
                 }else{
-                    // An empty page ends paging; a failed page was already marked in fetchFriends.
+                    // An empty page ends paging; a failed page ends in onError instead.
                     if(loadedCount == 0){
                         adapter.loadMoreEnd();
                     }else{
@@ -480,16 +480,16 @@ public class FriendListFragment extends BasePagerFragment implements
 
     private Flowable<FriendListResult> fetchFriends(boolean hitCache, UserInfo userInfo, final boolean refresh) {
 
-      // Errors are reported here with a toast, and during paging the load-more footer is marked
-      // failed.
+      // Refresh errors are reported here with a toast, so the banners still load; paging errors
+      // go on to loadData's onError, which shows them and marks the load-more footer failed.
       return   ApiClient2.getFriendList(tabName, userInfo.getLocation(), userInfo.getRegion(), 0f, 0f, mOffset, 0, 20, hitCache, false, mSpanCount)
               .onErrorResumeNext(new Function<Throwable, org.reactivestreams.Publisher<FriendListResult>>() {
                   @Override
                   public org.reactivestreams.Publisher<FriendListResult> apply(Throwable throwable) throws Exception {
-                      ToastUtil.showToast(ApiErrorHelper.getErrorMessage(throwable));
                       if(!refresh) {
-                          adapter.loadMoreFail();
+                          return Flowable.error(throwable);
                       }
+                      ToastUtil.showToast(ApiErrorHelper.getErrorMessage(throwable));
                       return Flowable.empty();
                   }
               });
@@ -612,6 +612,10 @@ public class FriendListFragment extends BasePagerFragment implements
         mFriendRecycleView = null;
         adapter = null;
         mRefreshLayout = null;
+        if (videoView != null) {
+            videoView.release();
+        }
+        videoView = null;
     }
 
     @Override

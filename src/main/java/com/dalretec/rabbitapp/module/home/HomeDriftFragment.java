@@ -154,8 +154,9 @@ public class HomeDriftFragment extends BasePagerFragment implements StackCardsVi
                                     loadedCount = result.getList().size();
                                     List<DriftCard> newCards = toDriftCards(result.getList());
                                     cardAdapter.addCards(newCards);
-                                    // The reply target becomes the first card of the latest page.
-                                    chatAccount = list.get(0).getUserId();
+                                    // The reply target is the top card's user; a refill goes below
+                                    // the cards still shown and leaves it.
+                                    chatAccount = ((DriftCardItem) cardAdapter.getFirstItem()).getModel().getUserId();
                                 }
                             }
 
@@ -171,7 +172,7 @@ public class HomeDriftFragment extends BasePagerFragment implements StackCardsVi
                                 // 0, 20, 40.
                                 mOffset += 20;
                                 if (loadedCount > 0 && loadedCount < 20) {
-                                    fetchDrifts(useCache);
+                                    loadCards(useCache);
                                 }
                             }
                         });

@@ -128,7 +128,10 @@ public class HomeFragment extends BaseMainFragment {
 
             @Override
             public void onError(String error) {
-                tv_fail_tips.setVisibility(View.VISIBLE);
+                // Bound views are null after unbind, so a late answer must not touch them.
+                if (tv_fail_tips != null) {
+                    tv_fail_tips.setVisibility(View.VISIBLE);
+                }
                 loadingDialog.dismiss();
             }
 
@@ -147,7 +150,12 @@ public class HomeFragment extends BaseMainFragment {
                 }
 
                 // The adapter is only replaced with a non-empty list. Otherwise the failure tip
-                // stays visible so a tap can retry.
+                // stays visible so a tap can retry. After unbind the views are null and left
+                // alone; the next view reads data.
+                if (tv_fail_tips == null) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 if (data != null && !data.isEmpty()) {
                     pagerAdapter.setData(data);
                     pagerAdapter.notifyDataSetChanged();
@@ -202,9 +210,9 @@ public class HomeFragment extends BaseMainFragment {
         @Override
         public Fragment createTabFragment(int childPosition, Channel data) {
             boolean isFirst = childPosition == 0;
-            // Type 3 when "discovery" ends with the channel name (e.g. "discovery" itself, or
-            // "very"), else 2. The last value is 1-based, so tab 0 gets 1.
-            Bundle args = FriendListFragment.createArguments(data.realmGet$name(), "discovery".endsWith(data.realmGet$name()) ? 3 : 2, 1 + childPosition);
+            // 3 columns for the "discovery" channel, else 2. The last value is 1-based, so tab 0
+            // gets 1.
+            Bundle args = FriendListFragment.createArguments(data.realmGet$name(), "discovery".equals(data.realmGet$name()) ? 3 : 2, 1 + childPosition);
             // Limited mode uses HomeDriftFragment for every tab. Otherwise tab 0 gets
             // NewFriendListFragment and the rest FriendListFragment.
             Fragment fragment = BasePagerFragment.newInstance(context, isLimited ? HomeDriftFragment.class : (childPosition == 0 ? NewFriendListFragment.class : FriendListFragment.class), args, isFirst);

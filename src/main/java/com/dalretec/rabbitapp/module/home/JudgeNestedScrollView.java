@@ -46,10 +46,9 @@ public class JudgeNestedScrollView extends NestedScrollView {
             case MotionEvent.ACTION_MOVE:
                 final float curX = ev.getX();
                 final float curY = ev.getY();
-                // These are per-event deltas, not totals since DOWN, because the last point moves
-                // on each event.
-                xDistance = Math.abs(curX - xLast);
-                yDistance = Math.abs(curY - yLast);
+                // Totals since DOWN, so one uneven step does not decide the gesture's direction.
+                xDistance += Math.abs(curX - xLast);
+                yDistance += Math.abs(curY - yLast);
                 xLast = curX;
                 yLast = curY;
                 // Example: (10,10) to (14,12) gives 4 across and 2 down, so the event is not

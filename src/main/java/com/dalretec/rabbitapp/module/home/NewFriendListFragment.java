@@ -327,9 +327,8 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                 // The view holder lookup needs the adapter position, so headerCount is added back
                 // to the data index.
                 BaseViewHolder vh = (BaseViewHolder) friendRecyclerView.findViewHolderForAdapterPosition(currentIndex + headerCount);
-                if (vh != null) {
-                    videoContainer = vh.getView(R.id.fl_video);
-                }
+                // A cell that is not laid out has no container, so nothing plays.
+                videoContainer = vh != null ? vh.getView(R.id.fl_video) : null;
                 break;
             }
         }
@@ -673,10 +672,12 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                 .onErrorResumeNext(new Function<Throwable, org.reactivestreams.Publisher<FriendListResult>>() {
                     @Override
                     public org.reactivestreams.Publisher<FriendListResult> apply(Throwable throwable) throws Exception {
-                        ToastUtil.showToast(ApiErrorHelper.getErrorMessage(throwable));
+                        // A failed page goes on to the subscriber's onError, which shows it and
+                        // marks the load-more footer failed.
                         if (!isRefresh) {
-                            friendAdapter.loadMoreFail();
+                            return io.reactivex.Flowable.error(throwable);
                         }
+                        ToastUtil.showToast(ApiErrorHelper.getErrorMessage(throwable));
                         return io.reactivex.Flowable.empty();
                     }
                 });

@@ -103,7 +103,7 @@ public class SoundActivity extends BaseActivity {
                 int time =i/1000;
                 int m = time/60;
                 int s = time%60;
-                total=m+s;
+                total=m*60+s;
             }
         });
         loadingDialog = new LoadingDialog(this, "资料上传中，请耐心等待",false);
@@ -150,8 +150,8 @@ public class SoundActivity extends BaseActivity {
                 break;
             case R.id.sound_fb:
                 // audioPath is set only once recording starts, so publishing needs a recording to
-                // have started.
-                if (audioPath == null || TextUtils.isEmpty(audioPath)) {
+                // have started, and to have stopped so the file is complete.
+                if (audioPath == null || TextUtils.isEmpty(audioPath) || isRecording) {
                     ToastUtil.showToast("请先上传音频文件");
                     return;
                 }
@@ -193,6 +193,14 @@ public class SoundActivity extends BaseActivity {
                     recorder.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Nothing records: the recorder is let go and the screen is idle again, so the
+                    // next tap tries again.
+                    recorder.release();
+                    recorder = null;
+                    isRecording = false;
+                    audioPath = null;
+                    index = 0;
+                    return;
                 }
                 recorder.start();
                 // Start time for the minimum-length check in onViewClicked.
@@ -245,6 +253,7 @@ public class SoundActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 ToastUtil.showToast(message);
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -343,7 +352,10 @@ public class SoundActivity extends BaseActivity {
         super.onDestroy();
 
         if (player != null) {
-            player.stop();
+            // A player that never played can't be stopped; reset() below ends any playback.
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.reset();
             player.release();
             player = null;
