@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalretec.modellib.api.ApiClient;
+import com.dalretec.modellib.net.NetConfig;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.home.adapter.FriendAdapter;
 import com.dalretec.rabbitapp.pagerfragment.BaseFragmentPagerAdapter;
@@ -22,8 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +67,8 @@ public class HomeChannelsTest {
         app.server.addLinkCard("recommend", "周末活动", "https://event.example/weekend");
         FriendDetailsTest.signUp("openid-me", "阿杰", 1);
         AppRule.await(ApiClient.requestConfig());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shown.get();
         ViewPager pager = main.findViewById(R.id.viewPager);
 
         View recommend = page(pager, 0);
@@ -78,6 +87,42 @@ public class HomeChannelsTest {
         AppRule.idleUntil(() -> first(nearby, Banner.class) != null);
         AppRule.idleFor(100);
         assertPreviewOf("小鹿", nearby);
+        // Leaving the program lets the channel pages' player go.
+        KSYTextureView video = first(nearby, KSYTextureView.class);
+        shown.pause().stop().destroy();
+        assertFalse(video.isPlayable());
+    }
+
+    /** A next page that fails is asked for again, on the first channel's page and on the others. */
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            Store.Account a = app.server.store.newAccount();
+            a.nickname = "用户" + i;
+            a.birthday = "2000-01-01";
+            a.gender = 2;
+        }
+        FriendDetailsTest.signUp("openid-pages", "阿杰", 1);
+        AppRule.await(ApiClient.requestConfig());
+        ViewPager pager = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.viewPager);
+        assertNextPageAskedAgain(page(pager, 0));
+        assertNextPageAskedAgain(page(pager, 2));
+    }
+
+    /** Scrolls to the end with the server gone, then with it back: the rest of the list loads. */
+    private void assertNextPageAskedAgain(View page) throws Exception {
+        RecyclerView grid = first(page, RecyclerView.class);
+        FriendAdapter adapter = (FriendAdapter) grid.getAdapter();
+        assertEquals(20, adapter.getData().size());
+        try (ServerSocket closed = new ServerSocket(0)) {
+            NetConfig.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        int toasts = ShadowToast.shownToastCount();
+        grid.scrollToPosition(adapter.getItemCount() - 1);
+        AppRule.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        NetConfig.baseUrl = app.server.getBaseUrl();
+        adapter.notifyDataSetChanged();
+        AppRule.idleUntil(() -> adapter.getData().size() == 22);
     }
 
     /** The page's one player plays, in the card of this user. */

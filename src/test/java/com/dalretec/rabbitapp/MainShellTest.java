@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dalretec.apppublicmodule.widget.LoadingDialog;
 import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
+import com.dalretec.modellib.data.model.ChannelList;
+import com.dalretec.modellib.net.NetConfig;
 import com.dalretec.rabbitapp.dialog.UpdateApkDialog;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.StartActivity;
@@ -31,8 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -179,5 +186,25 @@ public class MainShellTest {
         ((View) tabs.getTabAt(2).view).performClick();
         AppRule.idleFor(100);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("com.dalretec.rabbitapp.module.mine.MineAuditFragment2").isVisible());
+    }
+
+    /** The channel list failing once the home page's view is gone (here detached) leaves it be. */
+    @Test
+    public void aChannelListFailingAfterTheHomeViewIsGoneIsIgnored() throws Exception {
+        BlogsTest.signIn("openid-late");
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.delete(ChannelList.class));
+        realm.close();
+        // A server that takes the requests and never answers; closing it fails them.
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            NetConfig.baseUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Fragment home = main.getSupportFragmentManager().findFragmentByTag("com.dalretec.rabbitapp.module.home.HomeFragment0");
+            main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        }
+        Dialog loading = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof LoadingDialog) loading = d;
+        Dialog spinner = loading;
+        AppRule.idleUntil(() -> !spinner.isShowing());
     }
 }
