@@ -434,12 +434,10 @@ public class FriendListFragment extends BasePagerFragment implements
 
                 currentVideoItem = item;
 
-                // Adapter positions include headers, so the header count is added back; the
-                // container changes only when the holder is attached.
+                // Adapter positions include headers, so the header count is added back; a cell that
+                // is not laid out has no container, so nothing plays.
                 BaseViewHolder viewHolder = (BaseViewHolder) mFriendRecycleView.findViewHolderForAdapterPosition(currentIndex + headerCount);
-                if (viewHolder != null) {
-                    videoContainer = (FrameLayout) viewHolder.getView(R.id.fl_video);
-                }
+                videoContainer = viewHolder != null ? (FrameLayout) viewHolder.getView(R.id.fl_video) : null;
                 break;
             }
 

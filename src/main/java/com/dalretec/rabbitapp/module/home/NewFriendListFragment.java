@@ -290,12 +290,10 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                     continue;
                 } else {
                     videoItem = item;
-                    // The holder is null when that cell is not laid out. videoContainer then keeps
-                    // its previous value and the player goes back to that cell.
+                    // The holder is null when that cell is not laid out; then there is no container
+                    // and nothing plays.
                     BaseViewHolder vh = (BaseViewHolder) headerRecyclerView.findViewHolderForAdapterPosition(headerIndex);
-                    if (vh != null) {
-                        videoContainer = vh.getView(R.id.fl_video);
-                    }
+                    videoContainer = vh != null ? vh.getView(R.id.fl_video) : null;
                     break;
                 }
             }
