@@ -145,7 +145,7 @@ public class FriendDetailsTest {
         assertTrue(app.server.store.accounts.get(me).greeted.isEmpty());
     }
 
-    /** A tap in the profile's scroll view that moves no distance stays a tap. */
+    /** A tap in the profile's scroll view that moves no distance stays a tap; a swipe across isn't taken. */
     @Test
     public void stillTapInTheScrollViewClicks() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -162,6 +162,10 @@ public class FriendDetailsTest {
         }
         AppRule.idleFor(100);
         assertTrue(clicked[0]);
+        // A swipe mostly across, with one steeper step, stays with the child.
+        scroll.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        scroll.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 60, 10, 0));
+        assertFalse(scroll.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 62, 30, 0)));
     }
 
     @Test

@@ -48,10 +48,11 @@ public class JudgeNestedScrollView extends NestedScrollView {
                 float x = ev.getX();
                 float y = ev.getY();
 
-                // Deltas are measured per event, not from the DOWN point. For example,
-                // (0,0)→(3,10) is vertical, then →(9,11) is horizontal (6 > 1).
-                mDeltaX = Math.abs(x - mLastX);
-                mDeltaY = Math.abs(y - mLastY);
+                // Deltas add up from the DOWN point, so one uneven step does not decide the
+                // gesture's direction. For example, (0,0)→(3,10) is vertical, then →(19,11) is
+                // horizontal (19 > 11).
+                mDeltaX += Math.abs(x - mLastX);
+                mDeltaY += Math.abs(y - mLastY);
 
                 mLastX = x;
                 mLastY = y;

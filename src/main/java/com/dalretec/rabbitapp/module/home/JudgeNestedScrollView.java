@@ -57,8 +57,9 @@ public class JudgeNestedScrollView extends NestedScrollView {
                     //横向滑动不拦截，交给子View处理
                     return false;
                 }else {
-                    // False leaves vertical moves with the child as well.
-                    return needScroll;
+                    // False leaves vertical moves with the child as well. Otherwise the base
+                    // scroll view intercepts once past its touch slop, so a tap's jitter stays a tap.
+                    return needScroll && super.onInterceptTouchEvent(ev);
                 }
         }
         // DOWN and other actions still reach the base class, so its own drag state stays current.
