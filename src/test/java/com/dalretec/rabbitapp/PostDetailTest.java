@@ -100,31 +100,20 @@ public class PostDetailTest {
         assertEquals(1, detail.blogInfoView.rv_list.getItemDecorationCount());
     }
 
-    /** 23 posts: the second page brings the last three, once each. */
+    /** 23 posts: a second page that fails is asked again, and brings the last three, once each. */
     @Test
     public void theFeedLoadsMoreWithoutRepeats() throws Exception {
         Store.Account author = app.server.store.newAccount();
         for (int i = 0; i < 23; i++) app.server.addBlog(author.userId, "动态" + i);
         BlogsTest.signIn("openid-more");
         FragmentActivity feed = feed();
-        ((RecyclerView) feed.findViewById(R.id.recycler_view)).scrollToPosition(19);
-        AppRule.idleUntil(() -> rows(feed).getData().size() > 20);
-        AppRule.idleFor(500);
-        assertEquals(23, rows(feed).getData().size());
-    }
-
-    /** A load-more that fails is asked again, and the last three come. */
-    @Test
-    public void aFailedLoadMoreIsAskedAgain() throws Exception {
-        Store.Account author = app.server.store.newAccount();
-        for (int i = 0; i < 23; i++) app.server.addBlog(author.userId, "动态" + i);
-        BlogsTest.signIn("openid-more-fail");
-        FragmentActivity feed = feed();
         app.server.announce(500, "网络错误", null);
         ((RecyclerView) feed.findViewById(R.id.recycler_view)).scrollToPosition(19);
         AppRule.idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
         rows(feed).notifyDataSetChanged();
-        AppRule.idleUntil(() -> rows(feed).getData().size() == 23);
+        AppRule.idleUntil(() -> rows(feed).getData().size() > 20);
+        AppRule.idleFor(500);
+        assertEquals(23, rows(feed).getData().size());
     }
 
     /** The author plays the video of a post from its detail, deletes it there, and the feed drops it. */
