@@ -58,9 +58,9 @@ public class SoundActivity extends BaseActivity {
     /**
      * Record button state: 0 = idle, 1 = recording, 2 = recorded (further taps replay the clip).
      */
-    int index;
+    int recordState;
     int total;
-    private long time;
+    private long recordStartTime;
     /**
      * 0 makes the prepared listener start playback; 1 only prepares the player so the listener can
      * fill in total.
@@ -89,7 +89,7 @@ public class SoundActivity extends BaseActivity {
     public void initView() {
         backgroundEnabled = PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.APP_BACKGROUND, true);
         StatusBarUtils.setStatusBarColor(this, 0);
-        index = 0;
+        recordState = 0;
         player = new MediaPlayer();
         // Runs on every prepare of this player, both in play() and in uploadAudio().
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -99,10 +99,10 @@ public class SoundActivity extends BaseActivity {
                 {
                     player.start();
                 }
-                int i = player.getDuration();
-                int time =i/1000;
-                int m = time/60;
-                int s = time%60;
+                int durationMs = player.getDuration();
+                int seconds =durationMs/1000;
+                int m = seconds/60;
+                int s = seconds%60;
                 total=m*60+s;
             }
         });
@@ -123,26 +123,26 @@ public class SoundActivity extends BaseActivity {
                 break;
             case R.id.sound_djly:
                 // The 0 -> 1 -> 2 order matters: stopRecord() is only reached after startRecord()
-                // has set time.
-                if (index == 0) {
-                    index = 1;
+                // has set recordStartTime.
+                if (recordState == 0) {
+                    recordState = 1;
                     sound_text.setText("录音中");
                     startRecord();
-                } else if (index == 1) {
-                    long lt = System.currentTimeMillis() - time;
-                    // Taps under 1000 ms after start are ignored and recording continues, so index
-                    // stays 1.
-                    if (lt < 1000) {
+                } else if (recordState == 1) {
+                    long elapsed = System.currentTimeMillis() - recordStartTime;
+                    // Taps under 1000 ms after start are ignored and recording continues, so
+                    // recordState stays 1.
+                    if (elapsed < 1000) {
                         Toast.makeText(this, "录音时间过短", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    index = 2;
+                    recordState = 2;
                     sound_text.setText("录音完成");
                     sound_djly.setImageResource(R.mipmap.fabu_zanting);
                     stopRecord();
-                } else if (index == 2) {
+                } else if (recordState == 2) {
                     // State 2 is terminal; each further tap replays the same file.
-                    index = 2;
+                    recordState = 2;
                     sound_text.setText("点击播放");
                     play();
                     sound_djly.setImageResource(R.mipmap.fabu_yuyin);
@@ -199,12 +199,12 @@ public class SoundActivity extends BaseActivity {
                     recorder = null;
                     isRecording = false;
                     audioPath = null;
-                    index = 0;
+                    recordState = 0;
                     return;
                 }
                 recorder.start();
                 // Start time for the minimum-length check in onViewClicked.
-                time=System.currentTimeMillis();
+                recordStartTime=System.currentTimeMillis();
                 // Counting runs off the main thread; it stops when stopRecord() clears
                 // isRecording.
                 timerThread = new Thread(new Runnable() {
@@ -239,10 +239,10 @@ public class SoundActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String userImageUrl) {
-                super.onSuccess(userImageUrl);
-                Log.e("sssssssss",userImageUrl);
-                uploadedUrl = userImageUrl;
+            public void onSuccess(String audioUrl) {
+                super.onSuccess(audioUrl);
+                Log.e("sssssssss",audioUrl);
+                uploadedUrl = audioUrl;
                 publishSound();
             }
         });
@@ -288,12 +288,12 @@ public class SoundActivity extends BaseActivity {
      * 125 gives "02:05", and 3725 also gives "02:05".
      */
     public static String formatTime(int seconds) {
-        int h = seconds % 3600;
-        int m = h / 60;
-        String hours = m > 9 ? m + "" : "0" + m;
-        int m1 = h % 60;
-        String minutes = m1 > 9 ? m1 + "" : "0" + m1;
-        String times = hours  + ":" + minutes;
+        int secondsInHour = seconds % 3600;
+        int m = secondsInHour / 60;
+        String minutes = m > 9 ? m + "" : "0" + m;
+        int s = secondsInHour % 60;
+        String secs = s > 9 ? s + "" : "0" + s;
+        String times = minutes  + ":" + secs;
         return times;
     }
     final int timeMessage = 0x101;
