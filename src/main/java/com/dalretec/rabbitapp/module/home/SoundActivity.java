@@ -293,8 +293,7 @@ public class SoundActivity extends BaseActivity {
         String minutes = m > 9 ? m + "" : "0" + m;
         int s = secondsInHour % 60;
         String secs = s > 9 ? s + "" : "0" + s;
-        String times = minutes  + ":" + secs;
-        return times;
+        return minutes  + ":" + secs;
     }
     final int timeMessage = 0x101;
     @SuppressLint("HandlerLeak")
