@@ -72,9 +72,9 @@ public class SearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String errorCode) {
+            public void onError(String message) {
                 // The server's error text is shown as it is.
-                ToastUtil.showMessage(errorCode);
+                ToastUtil.showMessage(message);
                 loadingDialog.dismiss();
             }
         });
