@@ -82,7 +82,7 @@ public class HomeDriftFragment extends BasePagerFragment implements StackCardsVi
      * card's user the reply target. With no cards left, no load starts.
      */
     @Override
-    public void onCardDismiss(int pos) {
+    public void onCardDismiss(int direction) {
         cardAdapter.remove(0);
         cardCount = cardAdapter.getCount();
         if (cardCount < 10 && cardCount > 0) {
@@ -95,12 +95,12 @@ public class HomeDriftFragment extends BasePagerFragment implements StackCardsVi
     }
 
     @Override
-    public void onCardScrolled(View view, float v, int pos) {
-        Object t = view.getTag();
-        if (t instanceof DriftCardItem.ViewHolder) {
-            DriftCardItem.ViewHolder viewHolder = (DriftCardItem.ViewHolder) t;
-            if (v > 0 && pos != 4) {
-                switch (pos) {
+    public void onCardScrolled(View view, float progress, int direction) {
+        Object tag = view.getTag();
+        if (tag instanceof DriftCardItem.ViewHolder) {
+            DriftCardItem.ViewHolder viewHolder = (DriftCardItem.ViewHolder) tag;
+            if (progress > 0 && direction != 4) {
+                switch (direction) {
                     case 0:
 
                         break;
