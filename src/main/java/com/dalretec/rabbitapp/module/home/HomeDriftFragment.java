@@ -119,7 +119,7 @@ public class HomeDriftFragment extends BasePagerFragment implements StackCardsVi
     void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_drift_rcq:
-                mCardsView.removeCover(2);
+                mCardsView.removeCover(StackCardsView.SWIPE_RIGHT);
                 break;
             case R.id.tv_drift_hf:
                 // Reply opens a chat only when a target user is known.
