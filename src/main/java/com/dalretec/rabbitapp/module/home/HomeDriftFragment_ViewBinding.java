@@ -28,7 +28,7 @@ public class HomeDriftFragment_ViewBinding<T extends HomeDriftFragment> implemen
         // method in the message.
         fragment.mCardsView = Utils.findRequiredViewAsType(source, R.id.cards, "field 'mCardsView'", StackCardsView.class);
         rcqView = Utils.findRequiredView(source, R.id.tv_drift_rcq, "method 'onViewClicked'");
-        ((View) rcqView).setOnClickListener(
+        rcqView.setOnClickListener(
                 new DebouncingOnClickListener(){
 
                     @Override
@@ -38,7 +38,7 @@ public class HomeDriftFragment_ViewBinding<T extends HomeDriftFragment> implemen
                 });
 
         hfView = Utils.findRequiredView(source, R.id.tv_drift_hf, "method 'onViewClicked'");
-        ((View) hfView).setOnClickListener(
+        hfView.setOnClickListener(
                 new DebouncingOnClickListener(){
 
             @Override
@@ -48,7 +48,7 @@ public class HomeDriftFragment_ViewBinding<T extends HomeDriftFragment> implemen
         });
 
         fbView = Utils.findRequiredView(source, R.id.tv_drift_fb, "method 'onViewClicked'");
-        ((View) fbView).setOnClickListener(new DebouncingOnClickListener(){
+        fbView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View v){
