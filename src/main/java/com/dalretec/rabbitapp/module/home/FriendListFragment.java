@@ -166,8 +166,8 @@ public class FriendListFragment extends BasePagerFragment implements
             mFriendRecycleView.setClipToPadding(false);
             mFriendRecycleView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, mSpanCount);
-            mFriendRecycleView.setLayoutManager(linearLayoutManager);
+            GridLayoutManager layoutManager = new GridLayoutManager(activity, mSpanCount);
+            mFriendRecycleView.setLayoutManager(layoutManager);
 
             adapter = new FriendGridAdapter(mSpanCount);
             adapter.setOnLoadMoreListener(FriendListFragment.this, mFriendRecycleView);
@@ -182,7 +182,7 @@ public class FriendListFragment extends BasePagerFragment implements
 
             // Must run after the recycler view exists, because the scroll listener is added to it
             // and uses this layout manager for positions.
-            setupVideoPlayer(linearLayoutManager);
+            setupVideoPlayer(layoutManager);
 
             viewCreated =true;
         }
@@ -274,7 +274,7 @@ public class FriendListFragment extends BasePagerFragment implements
 
 
             @Override
-            public void onNext(Object o) {
+            public void onNext(Object result) {
 
                 if (getActivity() == null || getActivity().isFinishing()){
                     return;
@@ -282,12 +282,12 @@ public class FriendListFragment extends BasePagerFragment implements
 
                 // Banner results arrive as a List and friend results as a FriendListResult; the
                 // type check tells them apart.
-                if (o instanceof List){
+                if (result instanceof List){
 
                     // banners
-                    showBanners((List<HomeBanner>)o);
+                    showBanners((List<HomeBanner>)result);
                 }else{
-                    FriendListResult friendListResult = (FriendListResult) o;
+                    FriendListResult friendListResult = (FriendListResult) result;
 
                     if (friendListResult == null || friendListResult.getItems() == null){
                         return;
@@ -358,7 +358,7 @@ public class FriendListFragment extends BasePagerFragment implements
     /**
      * A single muted, non-looping player view is moved between item containers.
      */
-    private void setupVideoPlayer(final GridLayoutManager linearLayoutManager) {
+    private void setupVideoPlayer(final GridLayoutManager layoutManager) {
         videoView = new KSYTextureView(getActivity());
         RelativeLayout.LayoutParams videoParam = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -376,7 +376,7 @@ public class FriendListFragment extends BasePagerFragment implements
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int firstPos = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                int firstPos = layoutManager.findFirstCompletelyVisibleItemPosition();
 
                 // No completely visible item, e.g. while laying out; the previous indexes are
                 // kept.
@@ -384,7 +384,7 @@ public class FriendListFragment extends BasePagerFragment implements
                     return;
                 }
 
-                int lastPos = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+                int lastPos = layoutManager.findLastCompletelyVisibleItemPosition();
 
                 // Headers map to item index 0. Example: headerCount 2, firstPos 3 gives index 1,
                 // lastPos 6 gives 4.
@@ -542,8 +542,8 @@ public class FriendListFragment extends BasePagerFragment implements
                         .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
                         .setAdapter(new BannerImageAdapter<BannerImageItem>(banner.getImages()) {
                             @Override
-                            public void onBindView(BannerImageHolder holder, BannerImageItem o, int position, int size) {
-                                ImageLoader2.load(o.getImageUrl(), holder.imageView);
+                            public void onBindView(BannerImageHolder holder, BannerImageItem item, int position, int size) {
+                                ImageLoader2.load(item.getImageUrl(), holder.imageView);
                             }
                         })
                         .start()
