@@ -201,7 +201,7 @@ public class FriendListFragment extends BasePagerFragment implements
                 return;
             }
 
-            FriendItem friend = (FriendItem) FriendListFragment.this.adapter.getItem(position);
+            FriendItem friend = FriendListFragment.this.adapter.getItem(position);
 
            if (friend != null){
 
@@ -428,7 +428,7 @@ public class FriendListFragment extends BasePagerFragment implements
 
             currentIndex = currentIndex<0?0:currentIndex;
 
-            FriendItem item = (FriendItem) adapter.getItem(currentIndex);
+            FriendItem item = adapter.getItem(currentIndex);
 
             if (item != null && !TextUtils.isEmpty(item.getVideoUrl())) {
 
@@ -437,7 +437,7 @@ public class FriendListFragment extends BasePagerFragment implements
                 // Adapter positions include headers, so the header count is added back; a cell that
                 // is not laid out has no container, so nothing plays.
                 BaseViewHolder viewHolder = (BaseViewHolder) mFriendRecycleView.findViewHolderForAdapterPosition(currentIndex + headerCount);
-                videoContainer = viewHolder != null ? (FrameLayout) viewHolder.getView(R.id.fl_video) : null;
+                videoContainer = viewHolder != null ? viewHolder.getView(R.id.fl_video) : null;
                 break;
             }
 
@@ -554,7 +554,7 @@ public class FriendListFragment extends BasePagerFragment implements
                                 if (position >= banner.getImages().size() || position < 0) {
                                     return;
                                 }
-                                BannerImageItem item = (BannerImageItem) banner.getImages().get(position);
+                                BannerImageItem item = banner.getImages().get(position);
 
                                 if (item == null) return;
 
