@@ -132,8 +132,8 @@ public class FriendListFragment extends BasePagerFragment implements
         Bundle arguments = getArguments();
         if (arguments != null) {
             tabName = arguments.getString(KEY_TAB_NAME);
-            mSpanCount = arguments.getInt(KEY_SPAN_COUNT,2);
-            mPos = arguments.getInt(KEY_POS,1);
+            mSpanCount = arguments.getInt(KEY_SPAN_COUNT,DEFAULT_SPAN_COUNT);
+            mPos = arguments.getInt(KEY_POS,DEFAULT_POS);
         }
         // GridLayoutManager rejects a span count below 1, so 0 falls back to 2; negative values
         // pass through unchanged.
@@ -625,7 +625,7 @@ public class FriendListFragment extends BasePagerFragment implements
         // Below API 24 the player is also sent to background when paused.
         if (hidden && videoView != null && videoView.isPlaying()) {
             videoView.pause();
-            if (Build.VERSION.SDK_INT<24) {
+            if (Build.VERSION.SDK_INT<Build.VERSION_CODES.N) {
                 videoView.runInBackground(false);
             }
         }
@@ -636,7 +636,7 @@ public class FriendListFragment extends BasePagerFragment implements
         super.onPause();
         if (videoView != null && videoView.isPlaying()) {
             videoView.pause();
-            if (Build.VERSION.SDK_INT<24) {
+            if (Build.VERSION.SDK_INT<Build.VERSION_CODES.N) {
                 videoView.runInBackground(false);
             }
         }
