@@ -558,8 +558,7 @@ public class FriendListFragment extends BasePagerFragment implements
 
                                 if (item == null) return;
 
-                                String link = item.getLink();
-                                TagNavigator.handleLink(getActivity(), link);
+                                TagNavigator.handleLink(getActivity(), item.getLink());
                             }
                         });
 

@@ -560,8 +560,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                                     if (bannerImageItem == null) {
                                         return;
                                     }
-                                    String link = bannerImageItem.getLink();
-                                    TagNavigator.handleLink(getActivity(), link);
+                                    TagNavigator.handleLink(getActivity(), bannerImageItem.getLink());
                                 }
                             }
                         });
