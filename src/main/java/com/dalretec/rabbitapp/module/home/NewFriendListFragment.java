@@ -119,7 +119,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
      * Returns only the argument Bundle, not a fragment. The caller attaches it, and onCreate reads
      * it back with 2 and 1 as fallbacks.
      */
-    public static Bundle newInstance(String tabName, int spanCount, int pos) {
+    public static Bundle createArguments(String tabName, int spanCount, int pos) {
         Bundle arg = new Bundle();
         arg.putString(TAB_NAME, tabName);
         arg.putInt(SPAN_COUNT, spanCount);
@@ -387,8 +387,8 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     }
 
     @Override
-    public void onVisibilityChanged(boolean lazyLoaded, boolean firstLoad) {
-        if (firstLoad && lazyLoaded && mRefreshLayout != null) {
+    public void onVisibilityChanged(boolean isVisibleToUser, boolean isInitView) {
+        if (isInitView && isVisibleToUser && mRefreshLayout != null) {
             mRefreshLayout.setRefreshing(true);
             // The cached-read preference applies only to the first lazy load. Pull-to-refresh
             // always passes false.
@@ -820,9 +820,9 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         onVideoFinished();
-        Log.d("onScrolled onError", "onError: i=" + i + ",i1=" + i1);
+        Log.d("onScrolled onError", "onError: what=" + what + ",extra=" + extra);
         return false;
     }
 
