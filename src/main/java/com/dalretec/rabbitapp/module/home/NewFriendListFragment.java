@@ -556,7 +556,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                                 // Out-of-range positions are ignored.
                                 int index = position;
                                 if (index < banner.getImages().size() && index >= 0) {
-                                    BannerImageItem bannerImageItem = (BannerImageItem) banner.getImages().get(index);
+                                    BannerImageItem bannerImageItem = banner.getImages().get(index);
                                     if (bannerImageItem == null) {
                                         return;
                                     }
