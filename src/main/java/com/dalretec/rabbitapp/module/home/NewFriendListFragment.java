@@ -371,7 +371,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                     realm.insertOrUpdate(item);
                 }
             });
-            // A non-empty tag takes priority over opening the user's profile.
+            // A non-empty link takes priority over opening the user's profile.
             if (!TextUtils.isEmpty(item.getLink())) {
                 TagNavigator.handleLink(activity, item.getLink());
             } else {
