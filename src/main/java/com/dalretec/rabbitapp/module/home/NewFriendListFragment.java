@@ -604,8 +604,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         horizontalOffset += 20;
         horizontalAdapter.setNewData(result.getItems());
         horizontalAdapter.setOnItemClickListener(mOnItemClickListener);
-        FriendLoadMoreView loadMoreView = new FriendLoadMoreView();
-        horizontalAdapter.setLoadMoreView(loadMoreView);
+        horizontalAdapter.setLoadMoreView(new FriendLoadMoreView());
         horizontalAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
