@@ -215,8 +215,7 @@ public class HomeFragment extends BaseMainFragment {
             Bundle args = FriendListFragment.createArguments(data.realmGet$name(), "discovery".equals(data.realmGet$name()) ? 3 : 2, 1 + childPosition);
             // Limited mode uses HomeDriftFragment for every tab. Otherwise tab 0 gets
             // NewFriendListFragment and the rest FriendListFragment.
-            Fragment fragment = BasePagerFragment.newInstance(context, isLimited ? HomeDriftFragment.class : (childPosition == 0 ? NewFriendListFragment.class : FriendListFragment.class), args, isFirst);
-            return fragment;
+            return BasePagerFragment.newInstance(context, isLimited ? HomeDriftFragment.class : (childPosition == 0 ? NewFriendListFragment.class : FriendListFragment.class), args, isFirst);
         }
     }
 
