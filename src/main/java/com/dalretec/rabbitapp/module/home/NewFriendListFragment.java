@@ -119,7 +119,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
      * Returns only the argument Bundle, not a fragment. The caller attaches it, and onCreate reads
      * it back with 2 and 1 as fallbacks.
      */
-    public static Bundle newInstance(String tabName, int spanCount, int pos) {
+    public static Bundle createArguments(String tabName, int spanCount, int pos) {
         Bundle arg = new Bundle();
         arg.putString(TAB_NAME, tabName);
         arg.putInt(SPAN_COUNT, spanCount);
@@ -371,7 +371,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                     realm.insertOrUpdate(item);
                 }
             });
-            // A non-empty tag takes priority over opening the user's profile.
+            // A non-empty link takes priority over opening the user's profile.
             if (!TextUtils.isEmpty(item.getLink())) {
                 TagNavigator.handleLink(activity, item.getLink());
             } else {
@@ -387,8 +387,8 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     }
 
     @Override
-    public void onVisibilityChanged(boolean lazyLoaded, boolean firstLoad) {
-        if (firstLoad && lazyLoaded && mRefreshLayout != null) {
+    public void onVisibilityChanged(boolean isVisibleToUser, boolean isInitView) {
+        if (isInitView && isVisibleToUser && mRefreshLayout != null) {
             mRefreshLayout.setRefreshing(true);
             // The cached-read preference applies only to the first lazy load. Pull-to-refresh
             // always passes false.
@@ -556,12 +556,11 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                                 // Out-of-range positions are ignored.
                                 int index = position;
                                 if (index < banner.getImages().size() && index >= 0) {
-                                    BannerImageItem bannerImageItem = (BannerImageItem) banner.getImages().get(index);
+                                    BannerImageItem bannerImageItem = banner.getImages().get(index);
                                     if (bannerImageItem == null) {
                                         return;
                                     }
-                                    String link = bannerImageItem.getLink();
-                                    TagNavigator.handleLink(getActivity(), link);
+                                    TagNavigator.handleLink(getActivity(), bannerImageItem.getLink());
                                 }
                             }
                         });
@@ -605,8 +604,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         horizontalOffset += 20;
         horizontalAdapter.setNewData(result.getItems());
         horizontalAdapter.setOnItemClickListener(mOnItemClickListener);
-        FriendLoadMoreView loadMoreView = new FriendLoadMoreView();
-        horizontalAdapter.setLoadMoreView(loadMoreView);
+        horizontalAdapter.setLoadMoreView(new FriendLoadMoreView());
         horizontalAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -821,9 +819,9 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         onVideoFinished();
-        Log.d("onScrolled onError", "onError: i=" + i + ",i1=" + i1);
+        Log.d("onScrolled onError", "onError: what=" + what + ",extra=" + extra);
         return false;
     }
 
