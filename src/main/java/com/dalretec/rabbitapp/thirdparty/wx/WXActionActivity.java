@@ -287,8 +287,8 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                     mediaMessage.mediaObject = new WXImageObject(thumbBitmap);
                 }
 
-                mediaMessage.title = this.getString(2131821655);
-                mediaMessage.description = this.getString(2131821655);
+                mediaMessage.title = this.getString(R.string.share_image_title);
+                mediaMessage.description = this.getString(R.string.share_image_title);
 
                 request.transaction = buildTransaction("img");
                 break;
