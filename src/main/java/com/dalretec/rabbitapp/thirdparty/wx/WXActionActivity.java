@@ -27,7 +27,6 @@ import com.dalretec.rabbitapp.module.login.TPLoginActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -181,8 +180,6 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
         switch (resp.getType()) {
             case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM: {
                 // Mini program responses get no toast; the screen still closes.
-                WXLaunchMiniProgram.Resp launchMiniProresp = (WXLaunchMiniProgram.Resp) resp;
-
                 break;
             }
             case ConstantsAPI.COMMAND_SENDAUTH:
