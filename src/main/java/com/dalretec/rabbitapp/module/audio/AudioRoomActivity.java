@@ -294,7 +294,7 @@ public class AudioRoomActivity extends TActivity
 
     public void init() {
         initData();
-        String blurPath1;
+        String blurPath;
         if (isCreator) {
             LiveInitResult.LiveInitInfo initInfo = (LiveInitResult.LiveInitInfo) getIntent().getSerializableExtra("data");
             if (initInfo == null) {
@@ -305,7 +305,7 @@ public class AudioRoomActivity extends TActivity
             showStartLayout();
             // The background is the avatar URL with a blur suffix appended. The audience path
             // builds it the same way from the room's avatar.
-            blurPath1 = String.format("%s/blur,r_25,s_25", mUserInfo.getAvatar());
+            blurPath = String.format("%s/blur,r_25,s_25", mUserInfo.getAvatar());
             ImageLoader.loadAvatar(mUserInfo.getAvatar(), ivAnchorHead);
             iv_gender.setImageResource(mUserInfo.getGender() == 1 ? R.drawable.bg_pop_male : R.drawable.bg_pop_female);
             tv_age.setText(String.valueOf(mUserInfo.getAge()));
@@ -319,7 +319,7 @@ public class AudioRoomActivity extends TActivity
                 return;
             }
             roomInfo = LiveRoomResult.toCommonInfo(info);
-            blurPath1 = String.format("%s/blur,r_25,s_25", info.avatar);
+            blurPath = String.format("%s/blur,r_25,s_25", info.avatar);
             MediaApi.searchUser(info.userid)
                     .subscribe(new ApiCallback<UserInfo>() {
                         @Override
@@ -379,7 +379,7 @@ public class AudioRoomActivity extends TActivity
             }
         }
 
-        ImageLoader.load(blurPath1, ivBgRoom);
+        ImageLoader.load(blurPath, ivBgRoom);
         ivLiveAudio.setVisibility(View.VISIBLE);
         registerTeamUpdateObserver(true);
         NIMInitManager.getInstance().setComingCallListener(this);
