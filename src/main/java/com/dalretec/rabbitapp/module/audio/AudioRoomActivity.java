@@ -451,17 +451,17 @@ public class AudioRoomActivity extends TActivity
      */
     private List<SeatInfo> interleaveSeats(List<SeatInfo> seatList) {
         if (seatList == null || seatList.isEmpty()) return null;
-        List<SeatInfo> seats1 = new ArrayList<>();
-        List<SeatInfo> seats2 = new ArrayList<>();
+        List<SeatInfo> evenSeats = new ArrayList<>();
+        List<SeatInfo> oddSeats = new ArrayList<>();
         for (int i = 0; i < seatList.size(); i++) {
             SeatInfo seatInfo = seatList.get(i);
             if (seatInfo.seatNo % 2 == 0) {
-                seats1.add(seatInfo);
+                evenSeats.add(seatInfo);
             } else
-                seats2.add(seatInfo);
+                oddSeats.add(seatInfo);
         }
-        seats2.addAll(seats1);
-        return seats2;
+        oddSeats.addAll(evenSeats);
+        return oddSeats;
     }
 
     /**
