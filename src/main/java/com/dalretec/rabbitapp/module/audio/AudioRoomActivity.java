@@ -782,7 +782,7 @@ public class AudioRoomActivity extends TActivity
                 break;
             case R.id.btn_start: //主播开播
                 if (DoubleUtils.isFastDoubleClick()) return;
-                createRoom2();
+                createRoom();
                 break;
             case R.id.iv_anchor_head:
                 if (DoubleUtils.isFastDoubleClick()) return;
@@ -1040,7 +1040,7 @@ public class AudioRoomActivity extends TActivity
     /**
      * 创建房间
      */
-    private void createRoom2() {
+    private void createRoom() {
         loadingDialog.show();
         ApiClient2.createRoom(etTitle.getText().toString(), "voice")
                 .subscribe(new ApiCallback<RoomCreateResult>() {
