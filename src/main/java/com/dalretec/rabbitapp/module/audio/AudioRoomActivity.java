@@ -877,11 +877,11 @@ public class AudioRoomActivity extends TActivity
     private void openGiftShop() {
         String userJson = null;
         if (!isCreator && roomInfo != null) {
-            UserInfo giftInMsg = new UserInfo();
-            giftInMsg.setUserId(roomInfo.userid);
-            giftInMsg.setAvatar(roomInfo.avatar);
-            giftInMsg.setNickname(roomInfo.nickname);
-            userJson = JsonUtil.toJson(giftInMsg);
+            UserInfo anchor = new UserInfo();
+            anchor.setUserId(roomInfo.userid);
+            anchor.setAvatar(roomInfo.avatar);
+            anchor.setNickname(roomInfo.nickname);
+            userJson = JsonUtil.toJson(anchor);
         }
 
         GiftShopDialog.show(AudioRoomActivity.this, roomInfo.teamId,
