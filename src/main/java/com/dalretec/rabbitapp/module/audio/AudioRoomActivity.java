@@ -1047,8 +1047,7 @@ public class AudioRoomActivity extends TActivity
                     @Override
                     public void onSuccess(RoomCreateResult response) {
                         if (response != null && response.roomInfo != null) {
-                            RoomCreateResult.RoomInfo roomCreateInfo = response.roomInfo;
-                            createRoomFlow(roomCreateInfo);
+                            createRoomFlow(response.roomInfo);
                         }
                     }
 
