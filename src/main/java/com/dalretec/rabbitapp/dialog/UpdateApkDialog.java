@@ -97,7 +97,6 @@ public class UpdateApkDialog extends Dialog implements DownFileService.OnProgres
                 dismiss();
                 break;
             case R.id.tv_option:
-                UpdateInfo updateInfo = this.updateInfo;
                 // The download reports progress to this dialog in both modes. In non-forced mode
                 // no progress dialog exists, so onProgress ignores the updates.
                 DownLoadUtil.instance.setProgressListener(this)
