@@ -118,7 +118,7 @@ public class UpdateApkDialog extends Dialog implements DownFileService.OnProgres
         // so 1080 px gives 810.
         Display display = ((Activity)context).getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-        lp.width=(int) (display.getWidth()*3 / 4);
+        lp.width=display.getWidth()*3 / 4;
         this.getWindow().setAttributes(lp);
     }
     @Override
