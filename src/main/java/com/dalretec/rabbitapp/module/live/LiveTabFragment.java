@@ -59,7 +59,7 @@ public class LiveTabFragment extends BaseMainFragment {
         // Reads the first cached ChannelList. The copy is detached so it stays usable after
         // realm.close().
         Realm realm = Realm.getDefaultInstance();
-        ChannelList list = (ChannelList) realm.where(ChannelList.class).findFirst();
+        ChannelList list = realm.where(ChannelList.class).findFirst();
         if (list != null) {
             ChannelList unManagedChannelList = realm.copyFromRealm(list);
             this.data = unManagedChannelList.getChannels();

@@ -40,7 +40,7 @@ public class AboutActivity extends BaseActivity {
         tvVersion.setText(getString(R.string.format_version_name, version));
         tvUpdate.setVisibility(View.GONE);
         Realm realm = Realm.getDefaultInstance();
-        ChannelList channelList = (ChannelList) realm.where(ChannelList.class).findFirst();
+        ChannelList channelList = realm.where(ChannelList.class).findFirst();
         if (channelList != null)
             tv_qq.setText(channelList.getChannelInfo().getQq());
         realm.close();
