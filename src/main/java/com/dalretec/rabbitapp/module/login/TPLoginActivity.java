@@ -1,6 +1,5 @@
 package com.dalretec.rabbitapp.module.login;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.view.View;
@@ -73,7 +72,7 @@ public class TPLoginActivity extends BaseActivity {
         isStatusBarTextBlack = false;
         StatusBarUtils.setStatusBarColor(this, 0);
 
-        TextView tvTip = (TextView)findViewById(R.id.tv_agreement);
+        TextView tvTip = findViewById(R.id.tv_agreement);
         tvTip.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         //抗锯齿
         tvTip.getPaint().setAntiAlias(true);
@@ -103,7 +102,7 @@ public class TPLoginActivity extends BaseActivity {
             if (logoutType == 0) {
                 if (userInfo != null) {
                     if (userInfo.getNeedComplete() == 1)
-                        ActivityNavigator.startCompleteInfo((Activity) this, ((TPUserInfo) null));
+                        ActivityNavigator.startCompleteInfo(this, null);
                     else
                         ActivityNavigator.startMain(this);
                     finish();
@@ -111,7 +110,7 @@ public class TPLoginActivity extends BaseActivity {
                     loginSession = MediaApi.getLoginSession();
                     if (loginSession != null) {
                         if (loginSession.getNeedCompleteInfo() == 1) {
-                            ActivityNavigator.startCompleteInfo((Activity) this, ((TPUserInfo) null));
+                            ActivityNavigator.startCompleteInfo(this, null);
                             finish();
                         }
                     }
