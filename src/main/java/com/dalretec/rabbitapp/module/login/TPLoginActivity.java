@@ -197,8 +197,8 @@ public class TPLoginActivity extends BaseActivity {
                     }
                 }).subscribe(new Consumer<UserInfo>() {
             @Override
-            public void accept(UserInfo userInfo1) throws Exception {
-                if (userInfo1.getNeedComplete() == 1)
+            public void accept(UserInfo info) throws Exception {
+                if (info.getNeedComplete() == 1)
                     ActivityNavigator.startCompleteInfo(TPLoginActivity.this, userInfo);
                 else
                     ActivityNavigator.startMain(TPLoginActivity.this);
