@@ -169,8 +169,8 @@ public class NameAuthActivity extends BaseActivity {
     }
 
     private void pickFromGallery() {
-        // The gallery uses the async permission request, while the camera below uses
-        // requestPermission.
+        // The gallery asks for the permission to read images, while the camera below asks for
+        // the camera permission.
         PermissionUtils.requestAlbumPermission(this, new PermissionUtils.PermissionCallback() {
             @Override
             public void onRequestSuccess() {
