@@ -101,10 +101,10 @@ public class MineAuditFragment extends BaseMainFragment {
 
                 @Override
                 public void onSuccess(ChannelList channelList) {
-                    handleUserInfo(channelList);
+                    handleChannelList(channelList);
                 }
 
-                public void handleUserInfo(ChannelList channelList) {
+                public void handleChannelList(ChannelList channelList) {
                     super.onSuccess(channelList);
                 }
 
