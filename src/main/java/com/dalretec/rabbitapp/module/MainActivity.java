@@ -439,11 +439,11 @@ public class MainActivity extends BaseActivity
     /**
      * 退出并登录
      *
-     * @param unLogin
+     * @param statusCode
      */
-    private void logoutAndExit(int unLogin) {
+    private void logoutAndExit(int statusCode) {
         AuthApi.logout();
-        ActivityNavigator.startLoginWithCode(this, unLogin);
+        ActivityNavigator.startLoginWithCode(this, statusCode);
         ActivityStackManager.getInstance().finishAll();
         finish();
     }
