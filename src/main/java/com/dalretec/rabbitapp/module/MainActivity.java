@@ -154,9 +154,9 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void initView() {
-        String app_id = ShareUrlUtil.getChannel();
+        String channel = ShareUrlUtil.getChannel();
         //qq小程序关闭全局阅读属性
-        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.READ_CACHE, !"qq".equals(app_id));
+        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.READ_CACHE, !"qq".equals(channel));
         mUserInfo = MediaApi.getCurrentUser();
         PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.LIVING, false);
         if (mUserInfo == null || isExceptionStart) {
