@@ -108,12 +108,10 @@ public class RabbitApplication extends Application implements Application.Activi
 
                     switch (what) {
                         case 200:
-                            String text = (String) msg.obj;
-                            ToastUtil.showText(text);
+                            ToastUtil.showText((String) msg.obj);
                             break;
                         case 201:
-                            String message = (String) msg.obj;
-                            ToastUtil.showMessage(message);
+                            ToastUtil.showMessage((String) msg.obj);
                             break;
                         case 303:
                             AppUtil.handleStatus(RabbitApplication.this, 0);
