@@ -93,8 +93,8 @@ public abstract class BaseMainFragment extends Fragment implements BaseView {
     }
 
 
-    public void setOnClickListener(View... view) {
-        for (View view1 : view) {
+    public void setOnClickListener(View... views) {
+        for (View view : views) {
 
         }
 
