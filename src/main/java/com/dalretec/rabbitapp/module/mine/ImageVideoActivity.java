@@ -128,16 +128,16 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
      */
     public Bitmap captureVideoFrame() {
         Bitmap bitmap = null;
-        MediaMetadataRetriever retr = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retr.setDataSource(videoPath);
+            retriever.setDataSource(videoPath);
             // The time is in microseconds, so this asks for the sync frame nearest the start. A
             // bad path leaves the bitmap null.
-            bitmap = retr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         }  catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         } finally {
-            try { retr.release(); } catch (IOException e) { e.printStackTrace(); }
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         }
         return bitmap;
     }
