@@ -2,7 +2,6 @@ package com.dalretec.rabbitapp.ui.login;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalretec.apppublicmodule.widget.LoadingDialog;
 import com.dalretec.modellib.data.model.LoginSession;
@@ -40,7 +39,7 @@ public class RegisterActivity extends BaseActivity {
         etPhone = findViewById(R.id.et_phone);
         etCode = findViewById(R.id.et_code);
         etPassword = findViewById(R.id.et_password);
-        countDownTimer = new CodeCountDownTimer(this, 60000, 1000, (TextView) findViewById(R.id.tv_get_code));
+        countDownTimer = new CodeCountDownTimer(this, 60000, 1000, findViewById(R.id.tv_get_code));
         loadingDialog = new LoadingDialog(this);
     }
 
