@@ -294,7 +294,7 @@ public class AudioRoomActivity extends TActivity
 
     public void init() {
         initData();
-        String blurPath1;
+        String blurPath;
         if (isCreator) {
             LiveInitResult.LiveInitInfo initInfo = (LiveInitResult.LiveInitInfo) getIntent().getSerializableExtra("data");
             if (initInfo == null) {
@@ -305,7 +305,7 @@ public class AudioRoomActivity extends TActivity
             showStartLayout();
             // The background is the avatar URL with a blur suffix appended. The audience path
             // builds it the same way from the room's avatar.
-            blurPath1 = String.format("%s/blur,r_25,s_25", mUserInfo.getAvatar());
+            blurPath = String.format("%s/blur,r_25,s_25", mUserInfo.getAvatar());
             ImageLoader.loadAvatar(mUserInfo.getAvatar(), ivAnchorHead);
             iv_gender.setImageResource(mUserInfo.getGender() == 1 ? R.drawable.bg_pop_male : R.drawable.bg_pop_female);
             tv_age.setText(String.valueOf(mUserInfo.getAge()));
@@ -319,7 +319,7 @@ public class AudioRoomActivity extends TActivity
                 return;
             }
             roomInfo = LiveRoomResult.toCommonInfo(info);
-            blurPath1 = String.format("%s/blur,r_25,s_25", info.avatar);
+            blurPath = String.format("%s/blur,r_25,s_25", info.avatar);
             MediaApi.searchUser(info.userid)
                     .subscribe(new ApiCallback<UserInfo>() {
                         @Override
@@ -379,7 +379,7 @@ public class AudioRoomActivity extends TActivity
             }
         }
 
-        ImageLoader.load(blurPath1, ivBgRoom);
+        ImageLoader.load(blurPath, ivBgRoom);
         ivLiveAudio.setVisibility(View.VISIBLE);
         registerTeamUpdateObserver(true);
         NIMInitManager.getInstance().setComingCallListener(this);
@@ -451,17 +451,17 @@ public class AudioRoomActivity extends TActivity
      */
     private List<SeatInfo> interleaveSeats(List<SeatInfo> seatList) {
         if (seatList == null || seatList.isEmpty()) return null;
-        List<SeatInfo> seats1 = new ArrayList<>();
-        List<SeatInfo> seats2 = new ArrayList<>();
+        List<SeatInfo> evenSeats = new ArrayList<>();
+        List<SeatInfo> oddSeats = new ArrayList<>();
         for (int i = 0; i < seatList.size(); i++) {
             SeatInfo seatInfo = seatList.get(i);
             if (seatInfo.seatNo % 2 == 0) {
-                seats1.add(seatInfo);
+                evenSeats.add(seatInfo);
             } else
-                seats2.add(seatInfo);
+                oddSeats.add(seatInfo);
         }
-        seats2.addAll(seats1);
-        return seats2;
+        oddSeats.addAll(evenSeats);
+        return oddSeats;
     }
 
     /**
@@ -782,7 +782,7 @@ public class AudioRoomActivity extends TActivity
                 break;
             case R.id.btn_start: //主播开播
                 if (DoubleUtils.isFastDoubleClick()) return;
-                createRoom2();
+                createRoom();
                 break;
             case R.id.iv_anchor_head:
                 if (DoubleUtils.isFastDoubleClick()) return;
@@ -877,11 +877,11 @@ public class AudioRoomActivity extends TActivity
     private void openGiftShop() {
         String userJson = null;
         if (!isCreator && roomInfo != null) {
-            UserInfo giftInMsg = new UserInfo();
-            giftInMsg.setUserId(roomInfo.userid);
-            giftInMsg.setAvatar(roomInfo.avatar);
-            giftInMsg.setNickname(roomInfo.nickname);
-            userJson = JsonUtil.toJson(giftInMsg);
+            UserInfo anchor = new UserInfo();
+            anchor.setUserId(roomInfo.userid);
+            anchor.setAvatar(roomInfo.avatar);
+            anchor.setNickname(roomInfo.nickname);
+            userJson = JsonUtil.toJson(anchor);
         }
 
         GiftShopDialog.show(AudioRoomActivity.this, roomInfo.teamId,
@@ -1040,15 +1040,14 @@ public class AudioRoomActivity extends TActivity
     /**
      * 创建房间
      */
-    private void createRoom2() {
+    private void createRoom() {
         loadingDialog.show();
         ApiClient2.createRoom(etTitle.getText().toString(), "voice")
                 .subscribe(new ApiCallback<RoomCreateResult>() {
                     @Override
                     public void onSuccess(RoomCreateResult response) {
                         if (response != null && response.roomInfo != null) {
-                            RoomCreateResult.RoomInfo roomCreateInfo = response.roomInfo;
-                            createRoomFlow(roomCreateInfo);
+                            createRoomFlow(response.roomInfo);
                         }
                     }
 
