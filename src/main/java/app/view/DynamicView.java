@@ -23,11 +23,11 @@ public interface DynamicView extends BaseView{
      */
     void showDynamicDetail(DynamicDetailModel model, int model_position);
 
-    void onLikeChanged(int model_position);
+    void onBlogDeleted(int model_position);
 
-    void onDynamicAction(Object result, int model_position);
+    void onFlowerSent(Object result, int model_position);
 
-    void onCommentCountChanged(int model_position);
+    void onBlogPraised(int model_position);
 
     void showBanners(List<BlogBannerInfo> blogBannerInfos);
 }

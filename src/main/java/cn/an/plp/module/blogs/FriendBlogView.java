@@ -101,7 +101,7 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
     }
 
     @Override
-    public void onLikeChanged(int position) {
+    public void onBlogDeleted(int position) {
         // The bounds and null checks drop stale positions, for example after the list shrank, or
         // before init() created the adapter.
         if (position >= 0
@@ -133,7 +133,7 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
     public ObjectAnimator animator;
 
     @Override
-    public void onDynamicAction(Object data, int position) {
+    public void onFlowerSent(Object data, int position) {
         // data must be the new flower count as a String, or the cast below throws.
         DynamicModel model = adapter.getItem(position);
         if (model == null) {
@@ -190,7 +190,7 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
     }
 
     @Override
-    public void onCommentCountChanged(int position) {
+    public void onBlogPraised(int position) {
         DynamicModel bean = adapter.getItem(position);
         if (bean == null) return;
         bean.realmSet$praises(bean.realmGet$praises() + 1);

@@ -28,7 +28,7 @@ public class BlogPresenter {
 
             @Override
             public void onSuccess(Object flowers) {
-                view.onDynamicAction(flowers, position);
+                view.onFlowerSent(flowers, position);
             }
 
             @Override
@@ -42,7 +42,7 @@ public class BlogPresenter {
         DynamicApi.praiseBlog(blogId).subscribe(new ApiCallback<EmptyResult>() {
             @Override
             public void onSuccess(EmptyResult data) {
-                view.onCommentCountChanged(position);
+                view.onBlogPraised(position);
             }
 
             @Override
@@ -56,7 +56,7 @@ public class BlogPresenter {
         DynamicApi.deleteBlog(blogId).subscribe(new ApiCallback<EmptyResult>() {
             @Override
             public void onSuccess(EmptyResult data) {
-                view.onLikeChanged(position);
+                view.onBlogDeleted(position);
             }
 
             @Override
