@@ -3,10 +3,10 @@ package app.view;
 import mvp.BaseView;
 
 /**
- * Code-sent success and countdown start are separate signals.
+ * Code-sent success and password reset are separate signals.
  */
 public interface VerifyCodeView extends BaseView {
     void getCodeSuccess();
 
-    void onCountdownStart();
+    void onPasswordReset();
 }

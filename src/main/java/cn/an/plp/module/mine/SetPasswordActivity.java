@@ -108,7 +108,7 @@ public class SetPasswordActivity extends BaseActivity implements VerifyCodeView 
      * 密码重置成功
      */
     @Override
-    public void onCountdownStart() {
+    public void onPasswordReset() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

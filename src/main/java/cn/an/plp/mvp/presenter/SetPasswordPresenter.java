@@ -31,13 +31,13 @@ public class SetPasswordPresenter {
     }
 
     /**
-     * Success is reported by onCountdownStart, which SetPasswordActivity takes as "password reset".
+     * Success is reported by onPasswordReset.
      */
     public void resetPassword(String phone, String code, String pwd) {
         LoginApi.resetPassword(phone, code, pwd).subscribe(new ApiCallback<EmptyResult>() {
             @Override
             public void onSuccess(EmptyResult data) {
-                view.onCountdownStart();
+                view.onPasswordReset();
             }
 
             @Override
