@@ -64,14 +64,14 @@ public class LoginPhoneActivity extends BaseActivity implements OnLoginTypeChang
                 phoneCodeView = new LoginPhoneCodeView(this);
             }
             // On every switch, the shown view gets the device token that initView read once.
-            phoneCodeView.setCurrentType(deviceToken);
+            phoneCodeView.setDeviceToken(deviceToken);
             phoneCodeView.setCallBack(this);
             fl_content.addView(phoneCodeView);
         } else {
             if (phonePwdView == null) {
                 phonePwdView = new LoginPhonePwdView(this);
             }
-            phonePwdView.setCurrentType(deviceToken);
+            phonePwdView.setDeviceToken(deviceToken);
             phonePwdView.setCallBack(this);
             fl_content.addView(phonePwdView);
         }

@@ -66,7 +66,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
     public OnLoginTypeChangeListener callBack;
     public PhoneLoginPresenter presenter;
     public CodeCountDownTimer countDownTimer;
-    public String currentType;
+    public String deviceToken;
 
     public LoginPhoneCodeView(@NonNull Context context) {
         super(context);
@@ -125,8 +125,8 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
                 presenter.requestCode(phone);
                 break;
 
-            // Login button. checkInput must pass before the request. currentType stays null unless
-            // setCurrentType was called.
+            // Login button. checkInput must pass before the request. deviceToken stays null unless
+            // setDeviceToken was called.
             case 2131296532:
                 if (!checkInput()) {
                     return;
@@ -137,7 +137,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
                     loadingDialog.show();
                 }
                 // Sends the raw field text, not the trimmed values that checkInput measured.
-                presenter.loginByCode(mEtPhone.getText().toString(), etVerify.getText().toString(), currentType);
+                presenter.loginByCode(mEtPhone.getText().toString(), etVerify.getText().toString(), deviceToken);
                 break;
 
             case R.id.tvChangeLogin:
@@ -285,7 +285,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
         this.callBack = callBack;
     }
 
-    public void setCurrentType(String currentType) {
-        this.currentType = currentType;
+    public void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
     }
 }

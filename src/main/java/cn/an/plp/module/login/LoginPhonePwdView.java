@@ -57,7 +57,7 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginViewCallbac
     public LoadingDialog loadingDialog;
     public OnLoginTypeChangeListener callBack;
     public PhoneLoginPresenter presenter;
-    public String currentType;
+    public String deviceToken;
 
     public LoginPhonePwdView(@NonNull Context context) {
         super(context);
@@ -126,7 +126,7 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginViewCallbac
                         !((Activity) getContext()).isDestroyed() && !((Activity) getContext()).isFinishing()) {
                     loadingDialog.show();
                 }
-                presenter.loginByPassword(mEtPhone.getText().toString(), etVerify.getText().toString(), currentType);
+                presenter.loginByPassword(mEtPhone.getText().toString(), etVerify.getText().toString(), deviceToken);
                 break;
 
             default:
@@ -241,7 +241,7 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginViewCallbac
         this.callBack = callBack;
     }
 
-    public void setCurrentType(String currentType) {
-        this.currentType = currentType;
+    public void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
     }
 }
