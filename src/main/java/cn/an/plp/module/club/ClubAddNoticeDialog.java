@@ -41,7 +41,7 @@ public class ClubAddNoticeDialog extends BaseDialogFragment implements Refreshab
 
     public AddNoticePresenter presenter;
     public String clubId;
-    public ImagePicker emojiInput;
+    public ImagePicker imagePicker;
     public String imageUrl;
 
     @OnClick({R.id.bt_pick_image, R.id.bt_preview, R.id.bt_save, R.id.iv_close})
@@ -61,7 +61,7 @@ public class ClubAddNoticeDialog extends BaseDialogFragment implements Refreshab
 
                     @Override
                     public void onRequestSuccess() {
-                        emojiInput.openAlbum();
+                        imagePicker.openAlbum();
                     }
                 });
                 break;
@@ -110,8 +110,8 @@ public class ClubAddNoticeDialog extends BaseDialogFragment implements Refreshab
     @Override
     public void init() {
         presenter = new AddNoticePresenter(this);
-        emojiInput = new ImagePicker(this);
-        emojiInput.setCallback(new ImagePicker.ImagePickCallback() {
+        imagePicker = new ImagePicker(this);
+        imagePicker.setCallback(new ImagePicker.ImagePickCallback() {
             @Override
             public void onImagePicked(String imagePath) {
                 // An empty path is ignored, so the previous picture and imageUrl stay as they
@@ -130,7 +130,7 @@ public class ClubAddNoticeDialog extends BaseDialogFragment implements Refreshab
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes the result to the picker so a chosen album image reaches onImagePicked.
-        emojiInput.onActivityResult(requestCode, resultCode, data);
+        imagePicker.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
