@@ -95,14 +95,14 @@ public class BlogBadgeManager {
     /**
      * Reports the comment count, plus the focus count when asked, if it changed.
      */
-    public final void notifyTotal(boolean clearFocus) {
+    public final void notifyTotal(boolean withFocus) {
         // For example, a tip number of 3 and a focus count of 2 give 5 when the flag is true and 3
         // when it is false. The listener only hears a changed total.
         int total = 0;
         if (commentTip != null) {
             total += commentTip.number;
         }
-        if (clearFocus) {
+        if (withFocus) {
             total += focusCount;
         }
         if (total == lastTotal) return;
