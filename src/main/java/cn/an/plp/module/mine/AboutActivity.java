@@ -81,7 +81,7 @@ public class AboutActivity extends BaseActivity implements UpgradeView {
                 @Override
                 public void doClick(View v) {
                     // ClickUtil.isFastClick adds a second rapid-tap guard on top of
-                    // DebouncingClickListener.
+                    // DebouncingOnClickListener.
                     if (ClickUtil.isFastClick()) {
                         return;
                     }

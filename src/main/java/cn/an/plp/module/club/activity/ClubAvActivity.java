@@ -296,7 +296,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
 
     @Override
     public void onDestroy() {
-        // Each part is null-checked because initDo may have finished early, before the presenter
+        // Each part is null-checked because init may have finished early, before the presenter
         // or panels were set up.
         if (presenter != null) {
             presenter.detachView();

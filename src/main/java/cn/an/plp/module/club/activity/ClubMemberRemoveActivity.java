@@ -38,7 +38,7 @@ public class ClubMemberRemoveActivity extends BaseActivity implements BaseQuickA
     public ClubRemoveAdapter adapter;
     /**
      * Holds the same instances as the adapter's data whose selected flag is set. It is created in
-     * initDo, so it is null before then.
+     * init, so it is null before then.
      */
     public List<ClubMemberInfo> selectedMembers;
     public ClubMemberRemovePresenter presenter;
@@ -139,7 +139,7 @@ public class ClubMemberRemoveActivity extends BaseActivity implements BaseQuickA
 
     @Override
     public void onDestroy() {
-        // The presenter is null if the screen is destroyed before initDo. Detaching stops
+        // The presenter is null if the screen is destroyed before init. Detaching stops
         // callbacks from reaching a finished activity.
         if (presenter != null) {
             presenter.detachView();
@@ -204,7 +204,7 @@ public class ClubMemberRemoveActivity extends BaseActivity implements BaseQuickA
 
     /**
      * Clears selectedMembers before refilling it, so repeated calls never add duplicates. Does
-     * nothing before initDo has created the adapter.
+     * nothing before init has created the adapter.
      */
     public final void selectAll(boolean selected) {
         if (adapter == null) {
