@@ -150,15 +150,15 @@ public class CommentInputView implements IEmoticonSelectedListener,
         // main thread for the posted UI runnables.
         handler = new Handler();
 
-        inputEditText = (EditText) root.findViewById(R.id.editTextBodyLl);
-        emoticonPickerView = (EmoticonPickerView) root.findViewById(R.id.emoticon_picker_view);
-        sendButton = (Button) root.findViewById(R.id.bt_send);
-        emoticonToggleButton = (Button) root.findViewById(R.id.emoticon_button);
+        inputEditText = root.findViewById(R.id.editTextBodyLl);
+        emoticonPickerView = root.findViewById(R.id.emoticon_picker_view);
+        sendButton = root.findViewById(R.id.bt_send);
+        emoticonToggleButton = root.findViewById(R.id.emoticon_button);
         emoticonToggleButton.setOnClickListener(this);
 
         sendButton.setOnClickListener(this);
 
-        emoticonPickerView = (EmoticonPickerView)root.findViewById(R.id.emoticon_picker_view);
+        emoticonPickerView = root.findViewById(R.id.emoticon_picker_view);
         emoticonPickerView.setWithSticker(false);
 
 

@@ -208,7 +208,7 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
         adapter = new BlogAdapter(presenter);
         View emptyView = LayoutInflater.from(getContext()).inflate(2131493518, null);
         // The title view is kept so renderUserBlogs can change the placeholder text later.
-        emptyText = (TextView) emptyView.findViewById(R.id.empty_title);
+        emptyText = emptyView.findViewById(R.id.empty_title);
         adapter.setEmptyView(emptyView);
         rvDynamic.setAdapter(adapter);
         adapter.setOnItemClickListener(this);

@@ -37,8 +37,8 @@ public class BirthDayActivity extends BaseActivity {
 
     @Override
     public void init() {
-        ageView = (TextView) findViewById(R.id.tv_age);
-        titleView = (TextView) findViewById(R.id.tv_option);
+        ageView = findViewById(R.id.tv_age);
+        titleView = findViewById(R.id.tv_option);
     }
 
     @Override
