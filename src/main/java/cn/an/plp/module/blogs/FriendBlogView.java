@@ -57,7 +57,7 @@ import com.dalretec.rabbitapp.ActivityNavigator;
 
 public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, DynamicView {
 
-    @BindView(2131297691)
+    @BindView(R.id.rv_dynamic)
     public RecyclerView rvDynamic;
     public Activity activity;
     public BlogPresenter presenter;
@@ -74,7 +74,7 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
 
     @Override
     public int getViewId() {
-        return 2131493110;
+        return R.layout.view_friend_blog;
     }
 
     @Override
@@ -206,7 +206,7 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
         rvDynamic.setLayoutManager(new LinearLayoutManager(activity));
         ((SimpleItemAnimator) rvDynamic.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new BlogAdapter(presenter);
-        View emptyView = LayoutInflater.from(getContext()).inflate(2131493518, null);
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.view_empty, null);
         // The title view is kept so renderUserBlogs can change the placeholder text later.
         emptyText = emptyView.findViewById(R.id.empty_title);
         adapter.setEmptyView(emptyView);
@@ -245,7 +245,7 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
             return;
         }
         switch (view.getId()) {
-            case 2131296872:
+            case R.id.flower_ll:
                 // Ask first, or again on a new day while the reminder stays enabled
                 UserFlower userFlower = FlowerPopInfo.getEntityById(currentUser.realmGet$userid());
                 if (userFlower == null) {
@@ -328,7 +328,7 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
      */
     public void showFlowerPopup(DynamicModel dynamicModel, View view, int position) {
         final View covertView = ((Activity) getContext()).getLayoutInflater().
-                inflate(2131493416, null, false);
+                inflate(R.layout.popup_flower, null, false);
         flowerToggle = covertView.findViewById(R.id.flower_toggle);
         flowerToggle.setOnClickListener(new OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ public class DynamicVideoLayout extends FrameLayout {
 		super(activity);
 		this.activity = activity;
 		ButterKnife.bind(LayoutInflater.from(activity)
-				.inflate(2131493138, this, true), this);
+				.inflate(R.layout.view_dynamic_video, this, true), this);
 		initMediaController();
 	}
 

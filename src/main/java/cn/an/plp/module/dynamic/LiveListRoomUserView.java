@@ -20,7 +20,7 @@ import java.util.List;
 import com.pingan.baselibs.utils.ImageLoader2;
 
 public class LiveListRoomUserView extends BaseFrameView {
-    @BindViews({2131297070, 2131297071, 2131297072, 2131297073, 2131297074})
+    @BindViews({R.id.iv_head_1, R.id.iv_head_2, R.id.iv_head_3, R.id.iv_head_4, R.id.iv_head_5})
     public List<ImageView> heads;
 
     public LiveListRoomUserView(@NonNull Context context) {
@@ -41,7 +41,7 @@ public class LiveListRoomUserView extends BaseFrameView {
 
     @Override
     public int getViewId() {
-        return 2131493532;
+        return R.layout.view_live_list_room_user;
     }
 
     /**
@@ -63,7 +63,7 @@ public class LiveListRoomUserView extends BaseFrameView {
             if (uInfo != null && !TextUtils.isEmpty(uInfo.avatar)) {
                 ImageLoader2.load(uInfo.avatar, heads.get(i));
             }else {
-                heads.get(i).setImageResource(2131231319);
+                heads.get(i).setImageResource(R.drawable.ic_default_head);
             }
             heads.get(i).setVisibility(VISIBLE);
         }

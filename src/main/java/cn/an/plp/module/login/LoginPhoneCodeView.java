@@ -82,7 +82,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
 
     @Override
     public int getViewId() {
-        return 2131493080;
+        return R.layout.view_login_phone;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
         tvResetPwd.setVisibility(GONE);
         tvGetCode.setText(R.string.get_vert_code);
         etVerify.setInputType(InputType.TYPE_CLASS_NUMBER);
-        tvChangeLogin.setText(2131821201);
+        tvChangeLogin.setText(R.string.login_by_password);
         etVerify.setHint(R.string.please_input_vert_code);
         loadingDialog = new LoadingDialog(getContext());
         presenter = new PhoneLoginPresenter(this);
@@ -99,7 +99,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
         countDownTimer = new CodeCountDownTimer((Activity) getContext(), 60000, 1000, tvGetCode);
     }
 
-    @OnClick({R.id.tvClickRegister, R.id.tvGetCode, R.id.tvResetPwd, R.id.tvChangeLogin, 2131296532})
+    @OnClick({R.id.tvClickRegister, R.id.tvGetCode, R.id.tvResetPwd, R.id.tvChangeLogin, R.id.btn_login})
     public void onClick(View view) {
         // Returns early when ClickUtil reports a fast repeat. This is on top of the binding's own
         // debouncing.
@@ -113,7 +113,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
                 // Only length is checked. Fewer than 11 characters after trimming is rejected, and
                 // longer input passes to the presenter.
                 if (phone.length() < 11) {
-                    ToastUtil.showToastRes(2131821133);
+                    ToastUtil.showToastRes(R.string.phone_invalid);
                     return;
                 }
                 // Shows the dialog only if it is not already up and the host activity is neither
@@ -127,7 +127,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
 
             // Login button. checkInput must pass before the request. deviceToken stays null unless
             // setDeviceToken was called.
-            case 2131296532:
+            case R.id.btn_login:
                 if (!checkInput()) {
                     return;
                 }
@@ -175,13 +175,13 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
     public final boolean checkInput() {
         String phone = mEtPhone.getText().toString().trim();
         if (phone.length() < 11) {
-            ToastUtil.showToastRes(2131821133);
+            ToastUtil.showToastRes(R.string.phone_invalid);
             return false;
         }
 
         String code = etVerify.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtil.showToastRes(2131821136);
+            ToastUtil.showToastRes(R.string.code_empty);
             return false;
         }
         return true;
@@ -216,7 +216,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        ToastUtil.showToastRes(2131821635);
+        ToastUtil.showToastRes(R.string.code_sent);
     }
 
     @Override

@@ -73,20 +73,20 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginViewCallbac
 
     @Override
     public int getViewId() {
-        return 2131493080;
+        return R.layout.view_login_phone;
     }
 
     @Override
     public void init() {
         // Relabels the shared layout. Here etVerify holds the password, and its input type is left
         // as the layout sets it.
-        tvChangeLogin.setText(2131821200);
-        etVerify.setHint(2131821132);
+        tvChangeLogin.setText(R.string.login_by_code);
+        etVerify.setHint(R.string.password_min_length);
         loadingDialog = new LoadingDialog(getContext());
         presenter = new PhoneLoginPresenter(this);
     }
 
-    @OnClick({R.id.tvClickRegister, R.id.tvChangeLogin, R.id.tvResetPwd, 2131296532})
+    @OnClick({R.id.tvClickRegister, R.id.tvChangeLogin, R.id.tvResetPwd, R.id.btn_login})
     public void onClick(View view) {
         if (ClickUtil.isFastClick()) {
             return;
@@ -117,7 +117,7 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginViewCallbac
                 break;
 
             // Login button. The password is sent exactly as typed, untrimmed.
-            case 2131296532:
+            case R.id.btn_login:
                 if (!checkInput()) {
                     return;
                 }
@@ -137,14 +137,14 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginViewCallbac
         String phone = mEtPhone.getText().toString().trim();
         // A phone with fewer than 11 characters after trimming is rejected.
         if (phone.length() < 11) {
-            ToastUtil.showToastRes(2131821133);
+            ToastUtil.showToastRes(R.string.phone_invalid);
             return false;
         }
 
         String pwd = etVerify.getText().toString();
         // The password is not trimmed, so spaces count. Six spaces pass this check.
         if (pwd.length() < 6) {
-            ToastUtil.showToastRes(2131821132);
+            ToastUtil.showToastRes(R.string.password_min_length);
             return false;
         }
         return true;

@@ -60,7 +60,7 @@ public class SetPasswordActivity extends BaseActivity implements VerifyCodeView 
         String phone = et_phone.getText().toString().trim();
         // Only the length is checked. Any 11 or more characters left after trim pass.
         if (phone.length() < 11) {
-            ToastUtil.showToastRes(2131821133);
+            ToastUtil.showToastRes(R.string.phone_invalid);
             return;
         }
         switch (view.getId()) {
@@ -71,19 +71,19 @@ public class SetPasswordActivity extends BaseActivity implements VerifyCodeView 
             case R.id.btn_commit:
                 String code = et_code.getText().toString();
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtil.showToastRes(2131821136);
+                    ToastUtil.showToastRes(R.string.code_empty);
                     return;
                 }
                 String pwdNew = et_pwd_new.getText().toString();
                 // The new password needs at least 6 characters. It is not trimmed, so spaces
                 // count.
                 if (pwdNew.length() < 6) {
-                    ToastUtil.showToastRes(2131821132);
+                    ToastUtil.showToastRes(R.string.password_min_length);
                     return;
                 }
                 String pwdSure = et_pwd_sure.getText().toString();
                 if (!pwdNew.equals(pwdSure)) {
-                    ToastUtil.showToastRes(2131821150);
+                    ToastUtil.showToastRes(R.string.password_mismatch);
                     return;
                 }
                 // The dialog is dismissed by the reset-success callback or by onTipMsg.
@@ -101,7 +101,7 @@ public class SetPasswordActivity extends BaseActivity implements VerifyCodeView 
         loadingDialog.dismiss();
         // The countdown runs 60 s in 1 s ticks on tv_send_code; see init.
         countDownTimer.start();
-        ToastUtil.showToastRes(2131821635);
+        ToastUtil.showToastRes(R.string.code_sent);
     }
 
     /**
@@ -112,7 +112,7 @@ public class SetPasswordActivity extends BaseActivity implements VerifyCodeView 
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        ToastUtil.showToastRes(2131821725);
+        ToastUtil.showToastRes(R.string.password_reset_success);
 
         // Otherwise onBackPressed opens LoginPhoneActivity and finishes this screen.
         if (ActivityStackManager.getInstance().hasActivity(MainActivity.class)) {
@@ -125,18 +125,18 @@ public class SetPasswordActivity extends BaseActivity implements VerifyCodeView 
 
     @Override
     public int getContentViewId() {
-        return 2131492963;
+        return R.layout.activity_set_password;
     }
 
     @Override
     public void initView() {
         setBack();
-        setTitle(2131821641);
+        setTitle(R.string.set_password_title);
     }
 
     @Override
     public void init() {
-        loadingDialog = new LoadingDialog(this, 2131821726);
+        loadingDialog = new LoadingDialog(this, R.string.password_resetting);
         presenter = new SetPasswordPresenter(this);
         // 60000 ms total with a tick every 1000 ms gives 60 ticks.
         countDownTimer = new CodeCountDownTimer(this, 60000L, 1000L, tv_send_code);

@@ -35,23 +35,23 @@ public class SetSayHelloActivity extends BaseActivity {
     @BindView(R.id.tab_layout)
     public TabLayout tabLayout;
 
-    @BindDrawable(2131232286)
+    @BindDrawable(R.drawable.say_hello_tab_ic_text)
     public Drawable icTabText;
-    @BindDrawable(2131232287)
+    @BindDrawable(R.drawable.say_hello_tab_ic_voice)
     public Drawable icTabVoice;
-    @BindDrawable(2131232285)
+    @BindDrawable(R.drawable.say_hello_tab_ic_image)
     public Drawable icTabImage;
-    @BindDrawable(2131232267)
+    @BindDrawable(R.drawable.say_hello_tab_bg_text)
     public Drawable bgTabText;
-    @BindDrawable(2131232268)
+    @BindDrawable(R.drawable.say_hello_tab_bg_voice)
     public Drawable bgTabVoice;
-    @BindDrawable(2131232266)
+    @BindDrawable(R.drawable.say_hello_tab_bg_image)
     public Drawable bgTabImage;
-    @BindString(2131821645)
+    @BindString(R.string.say_hello_tab_text)
     public String tvTabText;
-    @BindString(2131821646)
+    @BindString(R.string.say_hello_tab_voice)
     public String tvTabVoice;
-    @BindString(2131821644)
+    @BindString(R.string.say_hello_tab_image)
     public String tvTabImage;
 
     public List<TabItem> tabItems;
@@ -59,13 +59,13 @@ public class SetSayHelloActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131492964;
+        return R.layout.activity_set_say_hello;
     }
 
     @Override
     public void initView() {
         setBack();
-        setTitle(2131821647);
+        setTitle(R.string.say_hello_title);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class SetSayHelloActivity extends BaseActivity {
         for (TabItem ti : tabItems) {
             // A tab is added only if its custom view exists. The item still reaches the adapter
             // either way.
-            TabLayout.Tab tab = tabLayout.newTab().setCustomView(2131493457);
+            TabLayout.Tab tab = tabLayout.newTab().setCustomView(R.layout.item_say_hello_tab);
             View customView = tab.getCustomView();
             if (customView != null) {
                 RelativeLayout layout = customView.findViewById(R.id.rl_tab);

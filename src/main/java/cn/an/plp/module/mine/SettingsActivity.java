@@ -31,18 +31,18 @@ import com.dalretec.rabbitapp.AppUtil;
 //设置页面
 public class SettingsActivity extends BaseActivity {
 
-    @BindView(2131298261)
+    @BindView(R.id.tv_suggest)
     public TextView tvSuggest;
 
-    @BindView(2131298041)
+    @BindView(R.id.tv_about)
     public TextView tvAbout;
-    @BindView(2131298166)
+    @BindView(R.id.tv_logout)
     public TextView tvLogout;
 
-    @BindView(2131298502)
+    @BindView(R.id.write_off_view)
     public View write_off_view;
 
-    @BindView(2131298501)
+    @BindView(R.id.write_off)
     public View write_off;
 
     @BindDrawable(R.mipmap.ic_check)
@@ -52,7 +52,7 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131492965;
+        return R.layout.activity_settings;
     }
 
     @Override
@@ -74,19 +74,19 @@ public class SettingsActivity extends BaseActivity {
      * switch but missing from this list never reaches onViewClicked.
      */
     @OnClick({
-            2131298266,
-            2131298501,
-            2131298245,
-            2131298261,
-            2131298208,
-            2131298041,
-            2131298189,
-            2131298209,
-            2131298210,
-            2131298188,
-            2131298064,
-            2131298298,
-            2131298166})
+            R.id.tv_teenagermode,
+            R.id.write_off,
+            R.id.tv_sdk_info,
+            R.id.tv_suggest,
+            R.id.tv_privacy,
+            R.id.tv_about,
+            R.id.tv_cache,
+            R.id.tv_share_info,
+            R.id.tv_share_user_info,
+            R.id.tv_feedback,
+            R.id.tv_blacklist,
+            R.id.tv_policy,
+            R.id.tv_logout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_teenagermode: {
@@ -100,7 +100,7 @@ public class SettingsActivity extends BaseActivity {
                 break;
             case R.id.write_off: {
                 //注销
-                ActivityNavigator.openWeb(this, "https://service.example/user/logout.php", getString(2131821944), false);
+                ActivityNavigator.openWeb(this, "https://service.example/user/logout.php", getString(R.string.write_off_title), false);
             }
             break;
             case R.id.tv_sdk_info:

@@ -20,7 +20,7 @@ import com.dalretec.rabbitapp.ActivityNavigator;
 
 //防沉迷模式-关闭防沉迷模式页面
 public class TeenagerModeCloseActivity extends BaseActivity {
-  @BindView(2131296561)
+  @BindView(R.id.btn_teenagermode)
   public TextView btn_teenagermode;
   public TPUserInfo userInfo;
   public boolean isRefresh;
@@ -29,7 +29,7 @@ public class TeenagerModeCloseActivity extends BaseActivity {
 
   @Override
   public int getContentViewId() {
-    return 2131492968;
+    return R.layout.activity_teenager_mode_close;
   }
 
   @Override
@@ -47,8 +47,8 @@ public class TeenagerModeCloseActivity extends BaseActivity {
   public void initView() {
     TitleLayout titleLayout = getTitleBar();
     if (titleLayout != null) {
-      titleLayout.setLeftImage(0, 2131623992, this);
-      titleLayout.setTitle(2131821797);
+      titleLayout.setLeftImage(0, R.mipmap.icon_back, this);
+      titleLayout.setTitle(R.string.teenager_mode_title);
       titleLayout.setTitleColor(R.color.black_1A1A1A);
     }
   }

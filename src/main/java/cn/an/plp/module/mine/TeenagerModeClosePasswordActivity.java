@@ -36,11 +36,11 @@ import com.dalretec.rabbitapp.ActivityNavigator;
 
 //防沉迷模式-关闭防沉迷模式密码页面
 public class TeenagerModeClosePasswordActivity extends BaseActivity {
-  @BindView(2131298004)
+  @BindView(R.id.title_teenagermode_set_password)
   public TextView title_teenagermode_set_password;
-  @BindView(2131296652)
+  @BindView(R.id.code_et_teenagermode_set_password)
   public CodeEditText code_et_teenagermode_set_password;
-  @BindView(2131296562)
+  @BindView(R.id.btn_teenagermode_set_password)
   public View btn_teenagermode_set_password;
 
   public int type;
@@ -50,7 +50,7 @@ public class TeenagerModeClosePasswordActivity extends BaseActivity {
 
   @Override
   public int getContentViewId() {
-    return 2131492970;
+    return R.layout.activity_teenager_mode_close_password;
   }
 
 
@@ -82,8 +82,8 @@ public class TeenagerModeClosePasswordActivity extends BaseActivity {
   public void initView() {
     TitleLayout titleLayout = getTitleBar();
     if (titleLayout != null) {
-      titleLayout.setLeftImage(0, 2131623992, this);
-      titleLayout.setTitle(2131821794);
+      titleLayout.setLeftImage(0, R.mipmap.icon_back, this);
+      titleLayout.setTitle(R.string.teenager_mode_password_title);
       titleLayout.setTitleColor(R.color.black_1A1A1A);
       titleLayout.setRightText("联系客服", new DebouncingOnClickListener() {
         @Override

@@ -56,7 +56,7 @@ public class ClubMemberRemoveActivity extends BaseActivity implements BaseQuickA
 
     @Override
     public int getContentViewId() {
-        return 2131492922;
+        return R.layout.activity_club_member_remove;
     }
 
     /**
@@ -65,7 +65,7 @@ public class ClubMemberRemoveActivity extends BaseActivity implements BaseQuickA
      */
     public final void updateSelectionUi(boolean allSelected) {
         this.allSelected = allSelected;
-        tv_all.setBackgroundResource(allSelected ? 2131230959 : cn.tillusory.tiui.R.drawable.common_bg_pink_round30_sp);
+        tv_all.setBackgroundResource(allSelected ? R.drawable.bg_tv_all_selected : cn.tillusory.tiui.R.drawable.common_bg_pink_round30_sp);
         tv_all.setTextColor(ContextCompat.getColor(this, allSelected ? R.color.black_999999 : R.color.white));
         tv_tips.setText(selectedMembers.size() == 0 ? "" : String.format("已选择%s人", selectedMembers.size()));
     }
@@ -156,7 +156,7 @@ public class ClubMemberRemoveActivity extends BaseActivity implements BaseQuickA
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             // the item's selection toggle
-            case 2131297035:
+            case R.id.iv_select:
                 ClubMemberInfo member = (ClubMemberInfo) adapter.getItem(position);
                 if (member == null) {
                     break;

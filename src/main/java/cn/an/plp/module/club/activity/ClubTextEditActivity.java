@@ -93,6 +93,6 @@ public class ClubTextEditActivity extends BaseActivity implements SimpleRefreshV
 
     @Override
     public int getContentViewId() {
-        return 2131492918;
+        return R.layout.activity_club_text_edit;
     }
 }

@@ -24,21 +24,21 @@ import com.dalretec.rabbitapp.ActivityNavigator;
 
 public class MineWoManView extends BaseFrameView {
     public UserInfo userInfo;
-    @BindView(2131298077)
+    @BindView(R.id.tv_coin_num)
     public TextView tvCoinNum;
-    @BindView(2131298305)
+    @BindView(R.id.tv_vip_tips)
     public TextView tvVipTips;
-    @BindView(2131298112)
+    @BindView(R.id.tv_earnings_tips)
     public TextView tvEarningsTips;
-    @BindView(2131297638)
+    @BindView(R.id.rl_earning_label)
     public RelativeLayout rlEarningLabel;
-    @BindView(2131298110)
+    @BindView(R.id.tv_earning_label)
     public TextView tvEarningLabel;
-    @BindView(2131298265)
+    @BindView(R.id.tv_task_tips)
     public TextView tvTaskTips;
-    @BindView(2131298221)
+    @BindView(R.id.tv_real_tips)
     public TextView tv_real_tips;
-    @BindView(2131298220)
+    @BindView(R.id.tv_real_status)
     public TextView tv_real_status;
 
     public MineWoManView(@NonNull Context context) {
@@ -56,7 +56,7 @@ public class MineWoManView extends BaseFrameView {
 
     @Override
     public int getViewId() {
-        return 2131493536;
+        return R.layout.view_mine_woman;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MineWoManView extends BaseFrameView {
                     getContext().startActivity(new Intent(getContext(), NameAuthActivity.class));
                 break;
             case R.id.rl_task_center:
-                ActivityNavigator.openWeb(getContext(),"https://app.example/user/task_center.php", getContext().getString(2131821738), true);
+                ActivityNavigator.openWeb(getContext(),"https://app.example/user/task_center.php", getContext().getString(R.string.task_center), true);
                 break;
         }
     }
