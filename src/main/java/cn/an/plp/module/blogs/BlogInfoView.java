@@ -247,14 +247,14 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
     }
 
-    public void updateFlowerNum(Object obj, int position) {
+    public void updateFlowerNum(Object flowers, int position) {
         // The success payload must be the new flower count as a String, or the cast throws. The
         // label updates even when no blog is bound.
-        tv_flower_num.setText((String) obj);
+        tv_flower_num.setText((String) flowers);
 
         if (blog == null)
             return;
-        blog.realmSet$flowers((String) obj);
+        blog.realmSet$flowers((String) flowers);
         if (heart_layout != null) {
             heart_layout.addHeart();
         }
@@ -324,9 +324,9 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
     public void playFlowerAnimation(DynamicModel blog, View parent, int position) {
         sendFlower(blog.realmGet$blogid(), position);
         // The scale dips to 0.1, returns to 1, dips to 0.6 and settles at 1 over 1200 ms.
-        PropertyValuesHolder v1 = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.1f, 1.0f, 0.6f, 1.0f);
-        PropertyValuesHolder v2 = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.1f, 1.0f, 0.6f, 1.0f);
-        flowerAnimator = ObjectAnimator.ofPropertyValuesHolder(parent.findViewById(R.id.img_flower), v1, v2).setDuration(1200);
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.1f, 1.0f, 0.6f, 1.0f);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.1f, 1.0f, 0.6f, 1.0f);
+        flowerAnimator = ObjectAnimator.ofPropertyValuesHolder(parent.findViewById(R.id.img_flower), scaleX, scaleY).setDuration(1200);
         flowerAnimator.setInterpolator(new DecelerateInterpolator(1f));
         flowerAnimator.start();
     }
