@@ -67,11 +67,11 @@ public class DynamicListView extends FrameLayout
      * first page.
      */
     public final void loadData(final boolean isFirstPage) {
-        final boolean isFirstPage1 = pageNum == 0 ? true : false;
-        if (isFirstPage1) {
+        final boolean isRefresh = pageNum == 0 ? true : false;
+        if (isRefresh) {
             mRefreshLayout.setRefreshing(true);
         }
-        requestDynamicList(isFirstPage, isFirstPage1).subscribeWith(new ApiSubscriber<DynamicResult>() {
+        requestDynamicList(isFirstPage, isRefresh).subscribeWith(new ApiSubscriber<DynamicResult>() {
 
             // This stays 0 when no result arrives, for example on a null result or an error turned
             // into an empty stream. In that case pageNum does not move.
@@ -90,7 +90,7 @@ public class DynamicListView extends FrameLayout
 
                 // The first page replaces both dynamicList (a copy) and the adapter data. Later
                 // pages append to both, so the two stay the same length.
-                if (isFirstPage1) {
+                if (isRefresh) {
                     dynamicList = new ArrayList<>(result.realmGet$dynamicList());
                     adapter.setNewData(result.realmGet$dynamicList());
                 } else {
@@ -102,7 +102,7 @@ public class DynamicListView extends FrameLayout
             @Override
             public void onError(String msg) {
                 ToastUtil.showToast(msg);
-                if (isFirstPage1) {
+                if (isRefresh) {
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     adapter.loadMoreFail();
@@ -115,7 +115,7 @@ public class DynamicListView extends FrameLayout
             @Override
             public void onComplete() {
                 super.onComplete();
-                if (isFirstPage1) {
+                if (isRefresh) {
                     mRefreshLayout.setRefreshing(false);
                 } else if (answered) {
                     // An empty page means nothing is left. loadMoreEnd stops further load-more
