@@ -26,11 +26,11 @@ public class CoinChargeSsActivity extends BaseActivity {
 
     @Override
     public void init() {
-        String str = getIntent().getStringExtra("success_tip");
-        if (!TextUtils.isEmpty(str)) {
+        String tip = getIntent().getStringExtra("success_tip");
+        if (!TextUtils.isEmpty(tip)) {
             // The tip is used as a prefix, e.g. "100" shows "100金币充值成功". A missing or empty tip
             // shows the plain message.
-            tv_hint.setText(String.format("%s金币充值成功", str));
+            tv_hint.setText(String.format("%s金币充值成功", tip));
         } else {
             tv_hint.setText("金币充值成功");
         }
