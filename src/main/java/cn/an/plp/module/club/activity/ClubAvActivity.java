@@ -877,7 +877,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             }
         }).addSheetItem(black ? "取消拉黑" : "拉黑", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnItemClickListener() {
             @Override
-            public void onClick(int i) {
+            public void onClick(int which) {
                 toBlackList(black);
             }
         }).show();
