@@ -130,8 +130,8 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
         // a toast and no preview.
         PermissionUtils.requestPermissions(this, new PermissionUtils.PermissionCallback() {
             @Override
-            public void onRequestFail(String s) {
-                ToastUtil.showToast(String.format("请同意%s，才可以采集音视频数据, 预览效果",s));
+            public void onRequestFail(String permission) {
+                ToastUtil.showToast(String.format("请同意%s，才可以采集音视频数据, 预览效果",permission));
             }
 
             @Override
@@ -166,13 +166,13 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
     }
 
     @Override
-    public void onAudioDeviceChanged(int i, Set<Integer> set, boolean b) {
+    public void onAudioDeviceChanged(int device, Set<Integer> devices, boolean shouldSelect) {
         // Device codes 1, 2 and 3 are selected as reported. Any other code falls back to device 0.
-        if (i == 2) {
+        if (device == 2) {
             AVChatManager.getInstance().selectAudioDevice(2);
-        } else if (i == 1) {
+        } else if (device == 1) {
             AVChatManager.getInstance().selectAudioDevice(1);
-        } else if (i == 3) {
+        } else if (device == 3) {
             AVChatManager.getInstance().selectAudioDevice(3);
         } else {
             AVChatManager.getInstance().selectAudioDevice(0);
@@ -255,71 +255,71 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
 
 
     @Override
-    public void onAudioMixingEvent(int i) {
+    public void onAudioMixingEvent(int event) {
 
     }
 
     @Override
-    public void onAudioEffectPlayEvent(int i, int i1) {
+    public void onAudioEffectPlayEvent(int effectId, int event) {
 
     }
 
     @Override
-    public void onAudioEffectPreload(int i, int i1) {
+    public void onAudioEffectPreload(int effectId, int event) {
 
     }
 
     @Override
-    public void onAudioRecordingStart(String s) {
+    public void onAudioRecordingStart(String filePath) {
     }
 
     @Override
-    public void onAudioRecordingCompletion(String s) {
-
-    }
-
-    @Override
-    public void onAVRecordingStart(String s, String s1) {
+    public void onAudioRecordingCompletion(String filePath) {
 
     }
 
     @Override
-    public void onAVRecordingCompletion(String s, String s1) {
+    public void onAVRecordingStart(String account, String filePath) {
 
     }
 
     @Override
-    public void onDeviceEvent(int i, String s) {
+    public void onAVRecordingCompletion(String account, String filePath) {
 
     }
 
     @Override
-    public void onPublishVideoResult(int i) {
+    public void onDeviceEvent(int code, String desc) {
 
     }
 
     @Override
-    public void onSubscribeVideoResult(String s, int i, int i1) {
+    public void onPublishVideoResult(int resCode) {
 
     }
 
     @Override
-    public void onUnpublishVideoResult(int i) {
+    public void onSubscribeVideoResult(String account, int videoType, int resCode) {
 
     }
 
     @Override
-    public void onUnsubscribeVideoResult(String s, int i, int i1) {
+    public void onUnpublishVideoResult(int resCode) {
 
     }
 
     @Override
-    public void onRemotePublishVideo(String s, int[] ints) {
+    public void onUnsubscribeVideoResult(String account, int videoType, int resCode) {
 
     }
 
     @Override
-    public void onRemoteUnpublishVideo(String s) {
+    public void onRemotePublishVideo(String account, int[] videoTypes) {
+
+    }
+
+    @Override
+    public void onRemoteUnpublishVideo(String account) {
 
     }
 
@@ -329,12 +329,12 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
     }
 
     @Override
-    public void onLowStorageSpaceWarning(long l) {
+    public void onLowStorageSpaceWarning(long availableSize) {
 
     }
 
     @Override
-    public void onFirstVideoFrameAvailable(String s) {
+    public void onFirstVideoFrameAvailable(String account) {
 
     }
 
@@ -344,12 +344,12 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
     }
 
     @Override
-    public void onVideoFrameResolutionChanged(String s, int i, int i1, int i2) {
+    public void onVideoFrameResolutionChanged(String account, int width, int height, int rotate) {
 
     }
 
     @Override
-    public void onVideoFpsReported(String s, int i) {
+    public void onVideoFpsReported(String account, int fps) {
 
     }
 
@@ -359,12 +359,12 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
     }
 
     @Override
-    public void onJoinedChannel(int i, String s, String s1, int i1) {
+    public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
 
     }
 
     @Override
-    public void onReportSpeaker(Map<String, Integer> map, int i) {
+    public void onReportSpeaker(Map<String, Integer> speakers, int mixedAudioLevel) {
 
     }
 
@@ -374,27 +374,27 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
     }
 
     @Override
-    public void onUserJoined(String s) {
+    public void onUserJoined(String account) {
 
     }
 
     @Override
-    public void onUserLeave(String s, int i) {
+    public void onUserLeave(String account, int event) {
 
     }
 
     @Override
-    public void onProtocolIncompatible(int i) {
+    public void onProtocolIncompatible(int status) {
 
     }
 
     @Override
-    public void onDisconnectServer(int i) {
+    public void onDisconnectServer(int code) {
 
     }
 
     @Override
-    public void onNetworkQuality(String s, int i, AVChatNetworkStats avChatNetworkStats) {
+    public void onNetworkQuality(String user, int quality, AVChatNetworkStats stats) {
 
     }
 
@@ -404,27 +404,27 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
     }
 
     @Override
-    public void onTakeSnapshotResult(String s, boolean b, String s1) {
+    public void onTakeSnapshotResult(String account, boolean success, String file) {
 
     }
 
     @Override
-    public void onConnectionTypeChanged(int i) {
+    public void onConnectionTypeChanged(int netType) {
 
     }
 
     @Override
-    public void onLiveEvent(int i) {
+    public void onLiveEvent(int event) {
 
     }
 
     @Override
-    public void onSubscribeAudioResult(int i) {
+    public void onSubscribeAudioResult(int resCode) {
 
     }
 
     @Override
-    public void onUnsubscribeAudioResult(int i) {
+    public void onUnsubscribeAudioResult(int resCode) {
 
     }
 
