@@ -202,13 +202,13 @@ public class DeletePhotosActivity extends BaseActivity implements PhotoListView 
             return;
         }
         List<ManageList> list = new ArrayList<>();
-        ManageList sc = new ManageList();
-        sc.id = currListBean.realmGet$id();
-        sc.url = currListBean.realmGet$src();
+        ManageList photo = new ManageList();
+        photo.id = currListBean.realmGet$id();
+        photo.url = currListBean.realmGet$src();
         // order is 1-based, so position 0 is sent as order 1.
-        sc.order = position + 1;
-        sc.status = "2";
-        list.add(sc);
+        photo.order = position + 1;
+        photo.status = "2";
+        list.add(photo);
         // The count is taken before the adapter removal, for showPhotos to check.
         itemCount = adapter.getItemCount();
         if (itemCount == 0) {
