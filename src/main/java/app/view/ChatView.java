@@ -14,7 +14,7 @@ import java.util.List;
 import mvp.BaseView;
 
 /**
- * The chat screen: team and club info, IM and custom messages, send outcomes and input state.
+ * The chat screen: team and club info, IM and custom messages, send outcomes and manager tips.
  */
 public interface ChatView extends BaseView {
     void showTeamInfo(Team team);
@@ -63,5 +63,5 @@ public interface ChatView extends BaseView {
 
     void sendDiceMsgFail();
 
-    void setInputEnabled(boolean enable);
+    void showManagerTips(boolean show);
 }

@@ -429,7 +429,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         isOwner = currentUser.realmGet$userid().equals(info.clubInfo.userid);
         rl_apply.setVisibility(isOwner ? View.VISIBLE : View.GONE);
         // Manager tips are shown only for an owner whose club has new_audit "1".
-        setInputEnabled("1".equals(clubInitInfo.new_audit));
+        showManagerTips("1".equals(clubInitInfo.new_audit));
     }
 
     @Override
@@ -715,7 +715,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             case R.id.tv_apply:
                 ActivityNavigator.startApplyList(this, clubInitInfo.roomId);
                 // Opening the apply list hides the manager tips until club info is shown again.
-                setInputEnabled(false);
+                showManagerTips(false);
                 break;
             case R.id.tv_level:
                 LiveCommonInfo commonInfo = new LiveCommonInfo();
@@ -738,8 +738,8 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
      * toggles.
      */
     @Override
-    public void setInputEnabled(boolean enabled) {
-        tv_manager_tips.setVisibility(isOwner && enabled ? View.VISIBLE : View.INVISIBLE);
+    public void showManagerTips(boolean show) {
+        tv_manager_tips.setVisibility(isOwner && show ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
