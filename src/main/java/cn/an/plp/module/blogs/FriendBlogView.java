@@ -57,7 +57,7 @@ import com.dalretec.rabbitapp.ActivityNavigator;
 
 public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, DynamicView {
 
-    @BindView(2131297691)
+    @BindView(R.id.rv_dynamic)
     public RecyclerView rvDynamic;
     public Activity activity;
     public BlogPresenter presenter;
@@ -74,7 +74,7 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
 
     @Override
     public int getViewId() {
-        return 2131493110;
+        return R.layout.view_friend_blog;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
     }
 
     @Override
-    public void onLikeChanged(int position) {
+    public void onBlogDeleted(int position) {
         // The bounds and null checks drop stale positions, for example after the list shrank, or
         // before init() created the adapter.
         if (position >= 0
@@ -133,7 +133,7 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
     public ObjectAnimator animator;
 
     @Override
-    public void onDynamicAction(Object data, int position) {
+    public void onFlowerSent(Object data, int position) {
         // data must be the new flower count as a String, or the cast below throws.
         DynamicModel model = adapter.getItem(position);
         if (model == null) {
@@ -190,7 +190,7 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
     }
 
     @Override
-    public void onCommentCountChanged(int position) {
+    public void onBlogPraised(int position) {
         DynamicModel bean = adapter.getItem(position);
         if (bean == null) return;
         bean.realmSet$praises(bean.realmGet$praises() + 1);
@@ -206,9 +206,9 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
         rvDynamic.setLayoutManager(new LinearLayoutManager(activity));
         ((SimpleItemAnimator) rvDynamic.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new BlogAdapter(presenter);
-        View emptyView = LayoutInflater.from(getContext()).inflate(2131493518, null);
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.view_empty, null);
         // The title view is kept so renderUserBlogs can change the placeholder text later.
-        emptyText = (TextView) emptyView.findViewById(R.id.empty_title);
+        emptyText = emptyView.findViewById(R.id.empty_title);
         adapter.setEmptyView(emptyView);
         rvDynamic.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
@@ -245,7 +245,7 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
             return;
         }
         switch (view.getId()) {
-            case 2131296872:
+            case R.id.flower_ll:
                 // Ask first, or again on a new day while the reminder stays enabled
                 UserFlower userFlower = FlowerPopInfo.getEntityById(currentUser.realmGet$userid());
                 if (userFlower == null) {
@@ -328,7 +328,7 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
      */
     public void showFlowerPopup(DynamicModel dynamicModel, View view, int position) {
         final View covertView = ((Activity) getContext()).getLayoutInflater().
-                inflate(2131493416, null, false);
+                inflate(R.layout.popup_flower, null, false);
         flowerToggle = covertView.findViewById(R.id.flower_toggle);
         flowerToggle.setOnClickListener(new OnClickListener() {
             @Override

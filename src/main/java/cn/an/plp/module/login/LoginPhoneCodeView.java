@@ -66,7 +66,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
     public OnLoginTypeChangeListener callBack;
     public PhoneLoginPresenter presenter;
     public CodeCountDownTimer countDownTimer;
-    public String currentType;
+    public String deviceToken;
 
     public LoginPhoneCodeView(@NonNull Context context) {
         super(context);
@@ -82,7 +82,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
 
     @Override
     public int getViewId() {
-        return 2131493080;
+        return R.layout.view_login_phone;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
         tvResetPwd.setVisibility(GONE);
         tvGetCode.setText(R.string.get_vert_code);
         etVerify.setInputType(InputType.TYPE_CLASS_NUMBER);
-        tvChangeLogin.setText(2131821201);
+        tvChangeLogin.setText(R.string.login_by_password);
         etVerify.setHint(R.string.please_input_vert_code);
         loadingDialog = new LoadingDialog(getContext());
         presenter = new PhoneLoginPresenter(this);
@@ -99,7 +99,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
         countDownTimer = new CodeCountDownTimer((Activity) getContext(), 60000, 1000, tvGetCode);
     }
 
-    @OnClick({R.id.tvClickRegister, R.id.tvGetCode, R.id.tvResetPwd, R.id.tvChangeLogin, 2131296532})
+    @OnClick({R.id.tvClickRegister, R.id.tvGetCode, R.id.tvResetPwd, R.id.tvChangeLogin, R.id.btn_login})
     public void onClick(View view) {
         // Returns early when ClickUtil reports a fast repeat. This is on top of the binding's own
         // debouncing.
@@ -113,7 +113,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
                 // Only length is checked. Fewer than 11 characters after trimming is rejected, and
                 // longer input passes to the presenter.
                 if (phone.length() < 11) {
-                    ToastUtil.showToastRes(2131821133);
+                    ToastUtil.showToastRes(R.string.phone_invalid);
                     return;
                 }
                 // Shows the dialog only if it is not already up and the host activity is neither
@@ -125,9 +125,9 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
                 presenter.requestCode(phone);
                 break;
 
-            // Login button. checkInput must pass before the request. currentType stays null unless
-            // setCurrentType was called.
-            case 2131296532:
+            // Login button. checkInput must pass before the request. deviceToken stays null unless
+            // setDeviceToken was called.
+            case R.id.btn_login:
                 if (!checkInput()) {
                     return;
                 }
@@ -137,7 +137,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
                     loadingDialog.show();
                 }
                 // Sends the raw field text, not the trimmed values that checkInput measured.
-                presenter.loginByCode(mEtPhone.getText().toString(), etVerify.getText().toString(), currentType);
+                presenter.loginByCode(mEtPhone.getText().toString(), etVerify.getText().toString(), deviceToken);
                 break;
 
             case R.id.tvChangeLogin:
@@ -175,13 +175,13 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
     public final boolean checkInput() {
         String phone = mEtPhone.getText().toString().trim();
         if (phone.length() < 11) {
-            ToastUtil.showToastRes(2131821133);
+            ToastUtil.showToastRes(R.string.phone_invalid);
             return false;
         }
 
         String code = etVerify.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtil.showToastRes(2131821136);
+            ToastUtil.showToastRes(R.string.code_empty);
             return false;
         }
         return true;
@@ -216,7 +216,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        ToastUtil.showToastRes(2131821635);
+        ToastUtil.showToastRes(R.string.code_sent);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginViewCallba
         this.callBack = callBack;
     }
 
-    public void setCurrentType(String currentType) {
-        this.currentType = currentType;
+    public void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
     }
 }

@@ -296,7 +296,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
 
     @Override
     public void onDestroy() {
-        // Each part is null-checked because initDo may have finished early, before the presenter
+        // Each part is null-checked because init may have finished early, before the presenter
         // or panels were set up.
         if (presenter != null) {
             presenter.detachView();
@@ -429,7 +429,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         isOwner = currentUser.realmGet$userid().equals(info.clubInfo.userid);
         rl_apply.setVisibility(isOwner ? View.VISIBLE : View.GONE);
         // Manager tips are shown only for an owner whose club has new_audit "1".
-        setInputEnabled("1".equals(clubInitInfo.new_audit));
+        showManagerTips("1".equals(clubInitInfo.new_audit));
     }
 
     @Override
@@ -715,7 +715,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             case R.id.tv_apply:
                 ActivityNavigator.startApplyList(this, clubInitInfo.roomId);
                 // Opening the apply list hides the manager tips until club info is shown again.
-                setInputEnabled(false);
+                showManagerTips(false);
                 break;
             case R.id.tv_level:
                 LiveCommonInfo commonInfo = new LiveCommonInfo();
@@ -738,8 +738,8 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
      * toggles.
      */
     @Override
-    public void setInputEnabled(boolean enabled) {
-        tv_manager_tips.setVisibility(isOwner && enabled ? View.VISIBLE : View.INVISIBLE);
+    public void showManagerTips(boolean show) {
+        tv_manager_tips.setVisibility(isOwner && show ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -877,7 +877,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             }
         }).addSheetItem(black ? "取消拉黑" : "拉黑", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnItemClickListener() {
             @Override
-            public void onClick(int i) {
+            public void onClick(int which) {
                 toBlackList(black);
             }
         }).show();

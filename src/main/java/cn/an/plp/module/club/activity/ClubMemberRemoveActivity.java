@@ -38,7 +38,7 @@ public class ClubMemberRemoveActivity extends BaseActivity implements BaseQuickA
     public ClubRemoveAdapter adapter;
     /**
      * Holds the same instances as the adapter's data whose selected flag is set. It is created in
-     * initDo, so it is null before then.
+     * init, so it is null before then.
      */
     public List<ClubMemberInfo> selectedMembers;
     public ClubMemberRemovePresenter presenter;
@@ -56,7 +56,7 @@ public class ClubMemberRemoveActivity extends BaseActivity implements BaseQuickA
 
     @Override
     public int getContentViewId() {
-        return 2131492922;
+        return R.layout.activity_club_member_remove;
     }
 
     /**
@@ -65,7 +65,7 @@ public class ClubMemberRemoveActivity extends BaseActivity implements BaseQuickA
      */
     public final void updateSelectionUi(boolean allSelected) {
         this.allSelected = allSelected;
-        tv_all.setBackgroundResource(allSelected ? 2131230959 : cn.tillusory.tiui.R.drawable.common_bg_pink_round30_sp);
+        tv_all.setBackgroundResource(allSelected ? R.drawable.bg_tv_all_selected : cn.tillusory.tiui.R.drawable.common_bg_pink_round30_sp);
         tv_all.setTextColor(ContextCompat.getColor(this, allSelected ? R.color.black_999999 : R.color.white));
         tv_tips.setText(selectedMembers.size() == 0 ? "" : String.format("已选择%s人", selectedMembers.size()));
     }
@@ -139,7 +139,7 @@ public class ClubMemberRemoveActivity extends BaseActivity implements BaseQuickA
 
     @Override
     public void onDestroy() {
-        // The presenter is null if the screen is destroyed before initDo. Detaching stops
+        // The presenter is null if the screen is destroyed before init. Detaching stops
         // callbacks from reaching a finished activity.
         if (presenter != null) {
             presenter.detachView();
@@ -156,7 +156,7 @@ public class ClubMemberRemoveActivity extends BaseActivity implements BaseQuickA
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             // the item's selection toggle
-            case 2131297035:
+            case R.id.iv_select:
                 ClubMemberInfo member = (ClubMemberInfo) adapter.getItem(position);
                 if (member == null) {
                     break;
@@ -204,7 +204,7 @@ public class ClubMemberRemoveActivity extends BaseActivity implements BaseQuickA
 
     /**
      * Clears selectedMembers before refilling it, so repeated calls never add duplicates. Does
-     * nothing before initDo has created the adapter.
+     * nothing before init has created the adapter.
      */
     public final void selectAll(boolean selected) {
         if (adapter == null) {
