@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
 import cn.an.plp.R;
 
@@ -51,7 +51,7 @@ public class AntiFraudDialog extends DialogFragment {
         if (!TextUtils.isEmpty(args.getString("tip_color"))) {
             tipView.setTextColor(Color.parseColor(args.getString("tip_color")));
         }
-        ImageLoader2.load(args.getString("icon_url"), (ImageView) view.findViewById(R.id.iv_icon));
+        ImageLoader.load(args.getString("icon_url"), (ImageView) view.findViewById(R.id.iv_icon));
         closeView = view.findViewById(R.id.btn_close);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,7 +17,7 @@ import com.dalretec.modellib.data.model.live.LiveListHostInfo;
 
 import java.util.List;
 
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
 public class LiveListRoomUserView extends BaseFrameView {
     @BindViews({2131297070, 2131297071, 2131297072, 2131297073, 2131297074})
@@ -61,7 +61,7 @@ public class LiveListRoomUserView extends BaseFrameView {
             LiveListHostInfo uInfo = info.get(i);
             // A null host or empty avatar gets a fixed drawable, so the slot is still shown.
             if (uInfo != null && !TextUtils.isEmpty(uInfo.avatar)) {
-                ImageLoader2.load(uInfo.avatar, heads.get(i));
+                ImageLoader.load(uInfo.avatar, heads.get(i));
             }else {
                 heads.get(i).setImageResource(2131231319);
             }

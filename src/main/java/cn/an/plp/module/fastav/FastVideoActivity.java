@@ -77,7 +77,7 @@ import com.dalretec.modellib.data.model.UserInfo;
 
 import fastcall.AVChatManager2;
 
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
 import com.pingan.baselibs.utils.AnalyticsUtil;
 
@@ -641,7 +641,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
             try{callConfig.chatId = Long.parseLong(first.channelid);}catch (Exception e){e.printStackTrace();}
 
             if (caller != null) {
-                ImageLoader2.load(caller.avatar, iv_cover);
+                ImageLoader.load(caller.avatar, iv_cover);
                 iv_cover.setVisibility(View.VISIBLE);
             }
 

@@ -33,7 +33,7 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.LiveTextMsg;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.yunxin.nertc.nertcvideocall.R;
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 import com.pingan.baselibs.utils.JsonUtil;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
@@ -162,7 +162,7 @@ public class FastVideoControlView extends BaseFastView implements GiftShopDialog
     public void onGiftSendClicked(GiftShopDialog dialog, String giftObj) {
         GiftChatMsg sent = JsonUtil.fromJson(giftObj, GiftChatMsg.class);
         globalAnimView.showGiftAnim(sent);
-        ImageLoader2.load(sent.info.gift.src, giftIv);
+        ImageLoader.load(sent.info.gift.src, giftIv);
         btn_combo.setVisibility(VISIBLE);
     }
 

@@ -11,7 +11,7 @@ import com.pingan.baselibs.base.ActivityStackManager;
 
 import com.dalretec.rabbitapp.ActivityNavigator;
 
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
 import android.Manifest;
 import android.app.Activity;
@@ -246,7 +246,7 @@ public class FastVideoFloatDialog extends BaseDialogFragment implements TextResu
             remainingMillis = 6000;
             answered = false;
         }
-        ImageLoader2.load(inviteMsg.caller.avatar, iv_head);
+        ImageLoader.load(inviteMsg.caller.avatar, iv_head);
         tv_nick.setText(inviteMsg.caller.nickname);
         tv_tips.setText(inviteMsg.msg);
         btn_accept.setText(valid ? "接受" : "已失效");

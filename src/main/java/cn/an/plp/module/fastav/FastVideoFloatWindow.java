@@ -12,7 +12,7 @@ import fastcall.AVChatManager2;
 
 import com.dalretec.rabbitapp.ActivityNavigator;
 
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
 import app.view.TextResultView;
 
@@ -205,7 +205,7 @@ public class FastVideoFloatWindow extends BaseFloatWindow implements TextResultV
         if (!isShowing()) return;
         inviteMsg = msg;
 
-        ImageLoader2.load(msg.caller.avatar, iv_head);
+        ImageLoader.load(msg.caller.avatar, iv_head);
         tv_nick.setText(msg.caller.nickname);
         tv_tips.setText(msg.msg);
 

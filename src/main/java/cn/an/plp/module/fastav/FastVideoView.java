@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
 /**
  * Where a match call's video shows (the legacy engine): the other user's cover while their video
@@ -31,7 +31,7 @@ public class FastVideoView extends FrameLayout {
     }
 
     public void setLargeCover(String url) {
-        ImageLoader2.load(url, coverView);
+        ImageLoader.load(url, coverView);
     }
 
     public void startRender(String callId, String calledId, boolean isCaller) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dalretec.modellib.data.model.FastTextBean;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.netease.nim.demo.R;
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -46,7 +46,7 @@ public class PreFastVideoView extends BaseFastView {
 
     public void initPreview(boolean start, UserInfo user) {
         setStartButton(start);
-        if (user != null) ImageLoader2.load(user.getAvatar(), iv_avatar);
+        if (user != null) ImageLoader.load(user.getAvatar(), iv_avatar);
     }
 
     public void showTextMessage(UserInfo user, FastTextBean textBean) {

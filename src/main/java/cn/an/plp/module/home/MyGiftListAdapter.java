@@ -1,6 +1,6 @@
 package cn.an.plp.module.home;
 
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -26,7 +26,7 @@ public class MyGiftListAdapter extends BaseQuickAdapter<MyGift, BaseViewHolder> 
     @Override
     public void convert(BaseViewHolder helper, MyGift item) {
         ImageView ivGift = helper.getView(R.id.iv_gift);
-        ImageLoader2.load(item.image, ivGift);
+        ImageLoader.load(item.image, ivGift);
 
         // Yields "name X num", for example "Rose X 3". The name must be non-null because its
         // length sets where the span starts.

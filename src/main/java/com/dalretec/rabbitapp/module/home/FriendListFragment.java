@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYTextureView;
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.modellib.api.ApiClient2;
@@ -543,7 +543,7 @@ public class FriendListFragment extends BasePagerFragment implements
                         .setAdapter(new BannerImageAdapter<BannerImageItem>(banner.getImages()) {
                             @Override
                             public void onBindView(BannerImageHolder holder, BannerImageItem o, int position, int size) {
-                                ImageLoader2.load(o.getImageUrl(), holder.imageView);
+                                ImageLoader.load(o.getImageUrl(), holder.imageView);
                             }
                         })
                         .start()

@@ -25,7 +25,7 @@ import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYTextureView;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.pingan.baselibs.utils.DisplayUtil;
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.modellib.api.ApiClient2;
@@ -546,7 +546,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                         .setAdapter(new BannerImageAdapter<BannerImageItem>(banner.getImages()) {
                             @Override
                             public void onBindView(BannerImageHolder holder, BannerImageItem path, int position, int size) {
-                                ImageLoader2.load(path.getImageUrl(), holder.imageView);
+                                ImageLoader.load(path.getImageUrl(), holder.imageView);
                             }
                         })
                         .start()

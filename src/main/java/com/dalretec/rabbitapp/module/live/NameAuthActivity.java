@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.PermissionUtils;
 import com.pingan.baselibs.utils.ToastUtil;
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 import com.dalretec.modellib.api.ApiClient2;
 import com.dalretec.modellib.net.callback.ApiCallback;
 import com.dalretec.modellib.net.callback.ApiResponse;
@@ -61,7 +61,7 @@ public class NameAuthActivity extends BaseActivity {
             public void onImagePicked(String imagePath) {
                 // picTarget is read when the result arrives, so it decides which slot receives the
                 // image.
-                ImageLoader2.load(imagePath, picTarget == 0 ? ivPic1 : ivPic2);
+                ImageLoader.load(imagePath, picTarget == 0 ? ivPic1 : ivPic2);
                 if (picTarget == 0) {
                     frontImagePath = imagePath;
                 } else {

@@ -17,7 +17,7 @@ import cn.qqtheme.framework.picker.DatePicker;
 import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.pingan.baselibs.base.BaseActivity;
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.apppublicmodule.widget.LoadingDialog;
 import com.dalretec.modellib.api.MediaApi;
@@ -258,7 +258,7 @@ public class CompleteInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(String url) {
                 avatarUrl = url;
-                ImageLoader2.load(url, ivHead);
+                ImageLoader.load(url, ivHead);
                 ToastUtil.showToastRes(R.string.upload_success);
                 loadingDialog.dismiss();
             }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pingan.baselibs.base.BaseActivity;
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.apppublicmodule.widget.LoadingDialog;
 import com.dalretec.modellib.api.MediaApi;
@@ -104,7 +104,7 @@ public class RedPacketActivity extends BaseActivity {
             showOpenedMoney(redPacket.money);
         }
         // Header, name and description are filled in every state: error, opened and unopened.
-        ImageLoader2.load(redPacket.avatar, ivHeader);
+        ImageLoader.load(redPacket.avatar, ivHeader);
         tvName.setText(getString(R.string.format_red_packet_name, redPacket.nickname));
         tvDesc.setText(redPacket.description);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 import com.pingan.baselibs.utils.PermissionUtils;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.pingan.baselibs.web.GoBackCustomAction;
@@ -129,7 +129,7 @@ public class MineAuditFragment extends BaseMainFragment {
         if (userInfo == null) {
             return;
         }
-        ImageLoader2.load(userInfo.getAvatar(), mine_head);
+        ImageLoader.load(userInfo.getAvatar(), mine_head);
         mine_name.setText(userInfo.getNickname());
         mine_id.setText(userInfo.getUserId());
         // String.valueOf keeps the int age from being read as a string resource id.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 import com.pingan.baselibs.utils.PermissionUtils;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.pingan.baselibs.web.GoBackCustomAction;
@@ -116,7 +116,7 @@ public class MineFragment extends BaseMainFragment {
     if (userInfo == null) {
       return;
     }
-    ImageLoader2.load(userInfo.getAvatar(), ivHead);
+    ImageLoader.load(userInfo.getAvatar(), ivHead);
     tvName.setText(userInfo.getNickname());
     tvId.setText(getString(R.string.format_id, userInfo.getDisplayId()));
     setVipLevel(userInfo.getVipLevel());

@@ -14,7 +14,7 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.BarrageModel;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftPrizeMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TeamJoinMsg;
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
 /**
  * The layer over a room or call where gift, barrage and entry animations play: each shows its
@@ -34,7 +34,7 @@ public class GlobalAnimView extends FrameLayout {
         ImageView picture = new ImageView(getContext());
         int size = (int) (64 * getResources().getDisplayMetrics().density);
         content.addView(picture, new LinearLayout.LayoutParams(size, size));
-        ImageLoader2.load(giftChatMsg.info.gift.src, picture);
+        ImageLoader.load(giftChatMsg.info.gift.src, picture);
         content.addView(text(giftChatMsg.info.gift.name + " x" + giftChatMsg.multi_amount));
         play(content, Gravity.CENTER, GIFT_MS);
     }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalretec.modellib.data.model.live.LiveRankEnum;
 import com.dalretec.modellib.data.model.live.LiveRankInfo;
 import com.dalretec.rabbitapp.R;
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
 /**
  * Rows of a room's rank lists: place, avatar, nickname and what the user gave. The controller list
@@ -28,7 +28,7 @@ public class LiveRankAdapter extends BaseQuickAdapter<LiveRankInfo, BaseViewHold
                 .setText(R.id.tv_nick, item.nickname)
                 .setText(R.id.tv_value, rankEnum == LiveRankEnum.DAILY || rankEnum == LiveRankEnum.WEEKLY
                         || rankEnum == LiveRankEnum.TOTAL ? String.valueOf(item.value) : "");
-        ImageLoader2.load(item.avatar, helper.<ImageView>getView(R.id.iv_head));
+        ImageLoader.load(item.avatar, helper.<ImageView>getView(R.id.iv_head));
         boolean operation = rankEnum == LiveRankEnum.CONTROLLER || (rankEnum == LiveRankEnum.LINK && item.isconnection == 2);
         helper.setText(R.id.tv_operation, rankEnum == LiveRankEnum.CONTROLLER ? "删除" : "同意");
         helper.getView(R.id.tv_operation).setVisibility(operation ? View.VISIBLE : View.GONE);

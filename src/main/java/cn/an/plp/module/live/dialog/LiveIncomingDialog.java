@@ -34,7 +34,7 @@ import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.pingan.baselibs.base.BaseDialogFragment;
 import com.dalretec.modellib.data.model.UserInfo;
 
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
 /**
  * Description:接收语音或视频通话调用
@@ -101,7 +101,7 @@ public class LiveIncomingDialog extends BaseDialogFragment {
         if (userInfo == null) {
             return;
         }
-        ImageLoader2.load(userInfo.realmGet$avatar(), ivHead);
+        ImageLoader.load(userInfo.realmGet$avatar(), ivHead);
         tvNick.setText(userInfo.getNickname());
         // Only VIDEO shows the video wording. Every other chat type shows the voice wording.
         tips.setText(String.format("请求与您%s聊天", chatData.getChatType() == AVChatType.VIDEO ? "视频" : "语音"));

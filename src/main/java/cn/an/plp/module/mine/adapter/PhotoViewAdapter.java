@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalretec.modellib.data.model.Plist;
 import com.dalretec.rabbitapp.R;
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
 /**
  * One full-screen photo per page.
@@ -19,6 +19,6 @@ public class PhotoViewAdapter extends BaseQuickAdapter<Plist, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Plist item) {
-        ImageLoader2.load(item.realmGet$src(), (ImageView) helper.itemView);
+        ImageLoader.load(item.realmGet$src(), (ImageView) helper.itemView);
     }
 }

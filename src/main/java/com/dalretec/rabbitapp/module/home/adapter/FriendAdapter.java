@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalretec.modellib.data.model.FriendItem;
 import com.dalretec.rabbitapp.R;
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
 /**
  * User cards of the home lists: the avatar and the nickname.
@@ -20,6 +20,6 @@ public class FriendAdapter extends BaseQuickAdapter<FriendItem, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, FriendItem item) {
         helper.setText(R.id.tv_nickname, item.getNickname());
-        ImageLoader2.load(item.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar));
+        ImageLoader.load(item.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar));
     }
 }
