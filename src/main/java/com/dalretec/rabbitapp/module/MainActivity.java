@@ -35,7 +35,6 @@ import com.pingan.baselibs.utils.StatusBarUtils;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.apppublicmodule.widget.LoadingDialog;
 import com.dalretec.modellib.api.ApiClient;
-import com.dalretec.modellib.api.ApiClient2;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.biz.SyncApi;
 import com.dalretec.modellib.common.ShareUrlUtil;
@@ -357,7 +356,7 @@ public class MainActivity extends BaseActivity
             return;
         }
         lastAdRequestTime = System.currentTimeMillis();
-        ApiClient2.requestWebAd().subscribe(new ApiCallback() {
+        ApiClient.requestWebAd().subscribe(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 onAdReceived((WebAdInfo) object);

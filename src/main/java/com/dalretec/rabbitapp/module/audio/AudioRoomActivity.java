@@ -91,7 +91,6 @@ import com.dalretec.apppublicmodule.widget.LoadingDialog;
 import com.dalretec.modellib.api.RoomApi;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.api.ApiClient;
-import com.dalretec.modellib.api.ApiClient2;
 import com.dalretec.modellib.data.model.GiftInMsg;
 import com.dalretec.modellib.data.model.GiftModel;
 import com.dalretec.modellib.data.model.MsgUserInfo;
@@ -518,7 +517,7 @@ public class AudioRoomActivity extends TActivity
                         // the icon.
                         switchAudio(false);
                         loadRoomInfo();
-                        ApiClient2.leaveSeat(channelId, roomInfo.userid, mUserInfo.getUserId(), "voice")
+                        ApiClient.leaveSeat(channelId, roomInfo.userid, mUserInfo.getUserId(), "voice")
                                 .subscribe(new ApiCallback<ApiResponse>() {
                                     @Override
                                     public void onError(String errMsg) {
@@ -605,7 +604,7 @@ public class AudioRoomActivity extends TActivity
                                 new EasyAlertDialogHelper.OnDialogActionListener() {
                                     @Override
                                     public void doOkAction() {
-                                        ApiClient2.disconnectUser(roomInfo.roomId, selectedSeatId, channelId, roomInfo.ID, userInfo.getUserId())
+                                        ApiClient.disconnectUser(roomInfo.roomId, selectedSeatId, channelId, roomInfo.ID, userInfo.getUserId())
                                                 .subscribe(new ApiCallback<ApiResponse>() {
                                                     @Override
                                                     public void onError(String errMsg) {
@@ -636,7 +635,7 @@ public class AudioRoomActivity extends TActivity
      * @param seatState 目标状态
      */
     private void setSeatStatus(int seatPos, int seatState) {
-        ApiClient2.setSeatStatus(roomInfo.ID, seatPos, seatState)
+        ApiClient.setSeatStatus(roomInfo.ID, seatPos, seatState)
                 .subscribe(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onError(String errMsg) {
@@ -707,7 +706,7 @@ public class AudioRoomActivity extends TActivity
      */
     private void applyForSeat(int seatPos, String seatId) {
         loadingDialog.show();
-        ApiClient2.takeSeat("voice", channelId, seatPos, roomInfo.userid,
+        ApiClient.takeSeat("voice", channelId, seatPos, roomInfo.userid,
                 mUserInfo.getUserId(), seatId)
                 .subscribe(new ApiCallback<ApiResponse>() {
                     @Override
@@ -1042,7 +1041,7 @@ public class AudioRoomActivity extends TActivity
      */
     private void createRoom2() {
         loadingDialog.show();
-        ApiClient2.createRoom(etTitle.getText().toString(), "voice")
+        ApiClient.createRoom(etTitle.getText().toString(), "voice")
                 .subscribe(new ApiCallback<RoomCreateResult>() {
                     @Override
                     public void onSuccess(RoomCreateResult response) {
@@ -1178,7 +1177,7 @@ public class AudioRoomActivity extends TActivity
 
     @Override
     protected void loadRoomInfo() {
-        ApiClient2.getRoomInfo(roomInfo.roomId, roomInfo.ID, "voice")
+        ApiClient.getRoomInfo(roomInfo.roomId, roomInfo.ID, "voice")
                 .subscribe(new ApiCallback<LiveRoomResult>() {
                     @Override
                     public void onSuccess(LiveRoomResult data) {
@@ -1446,7 +1445,7 @@ public class AudioRoomActivity extends TActivity
             @Override
             public void onFinish() {
                 configureRtcParams();
-                ApiClient2.leaveSeat(channelId, roomInfo.userid, mUserInfo.getUserId(), "voice")
+                ApiClient.leaveSeat(channelId, roomInfo.userid, mUserInfo.getUserId(), "voice")
                         .subscribe(new ApiCallback<ApiResponse>() {
                             @Override
                             public void onSuccess(ApiResponse data) {
@@ -1663,7 +1662,7 @@ public class AudioRoomActivity extends TActivity
 
 
     private void sendWarnText(String msg) {
-        ApiClient2.sendWarning(roomInfo.ID, roomInfo.roomId, warnText, msg)
+        ApiClient.sendWarning(roomInfo.ID, roomInfo.roomId, warnText, msg)
                 .subscribe(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onError(String errMsg) {
@@ -1706,7 +1705,7 @@ public class AudioRoomActivity extends TActivity
             return false;
         }
         // The server checks the text before anything is broadcast. The timestamp is in seconds.
-        ApiClient2.sendLiveText(roomInfo.teamId, msg.msg, barrageEnabled,
+        ApiClient.sendLiveText(roomInfo.teamId, msg.msg, barrageEnabled,
                 String.valueOf(System.currentTimeMillis() / 1000))
                 .toObservable().subscribe(new ApiObserver<SendMsgResp>() {
             @Override
@@ -1906,14 +1905,14 @@ public class AudioRoomActivity extends TActivity
             LiveCallManager.getInstance().leaveRoom("voice", roomInfo == null ? null : roomInfo.teamId);
             roomClosed = true;
             if (isCreator) {
-                ApiClient2.closeRoom(roomInfo.roomId, roomInfo.ID).subscribe(new ApiCallback<CloseResult>() {
+                ApiClient.closeRoom(roomInfo.roomId, roomInfo.ID).subscribe(new ApiCallback<CloseResult>() {
                     @Override
                     public void onError(String errMsg) {
 
                     }
                 });
             } else
-                ApiClient2.leaveSeat(channelId, roomInfo.userid, mUserInfo.getUserId(), "voice").subscribe(new ApiCallback<ApiResponse>() {
+                ApiClient.leaveSeat(channelId, roomInfo.userid, mUserInfo.getUserId(), "voice").subscribe(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onError(String errMsg) {
 

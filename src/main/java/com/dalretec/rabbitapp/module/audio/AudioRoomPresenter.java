@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.audio;
 
-import com.dalretec.modellib.api.ApiClient2;
+import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.live.LiveCommonInfo;
 import com.dalretec.modellib.data.model.live.LiveRoleEnum;
@@ -40,7 +40,7 @@ public class AudioRoomPresenter {
             view.onWarn(targetUser.getNickname());
             return;
         }
-        ApiClient2.reportUser(targetUser.getUserId()).subscribe(new ApiCallback<ApiResponse>() {
+        ApiClient.reportUser(targetUser.getUserId()).subscribe(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse data) {
                 ToastUtil.showToast("举报成功");
@@ -54,7 +54,7 @@ public class AudioRoomPresenter {
     }
 
     public void cancelManager(int role) {
-        ApiClient2.cancelManager(roomInfo.roomId, targetUser.getUserId()).subscribe(new ApiCallback<ApiResponse>() {
+        ApiClient.cancelManager(roomInfo.roomId, targetUser.getUserId()).subscribe(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse data) {
                 ToastUtil.showToast("已取消管理员");

@@ -25,7 +25,7 @@ import com.ksyun.media.player.KSYTextureView;
 import com.pingan.baselibs.utils.image.ImageLoader;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.pingan.baselibs.utils.ToastUtil;
-import com.dalretec.modellib.api.ApiClient2;
+import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.db.RealmManager;
 import com.dalretec.modellib.data.model.BannerImageItem;
@@ -480,7 +480,7 @@ public class FriendListFragment extends BasePagerFragment implements
 
       // Refresh errors are reported here with a toast, so the banners still load; paging errors
       // go on to loadData's onError, which shows them and marks the load-more footer failed.
-      return   ApiClient2.getFriendList(tabName, userInfo.getLocation(), userInfo.getRegion(), 0f, 0f, mOffset, 0, 20, hitCache, false, mSpanCount)
+      return   ApiClient.getFriendList(tabName, userInfo.getLocation(), userInfo.getRegion(), 0f, 0f, mOffset, 0, 20, hitCache, false, mSpanCount)
               .onErrorResumeNext(new Function<Throwable, org.reactivestreams.Publisher<FriendListResult>>() {
                   @Override
                   public org.reactivestreams.Publisher<FriendListResult> apply(Throwable throwable) throws Exception {

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.beyondsw.lib.widget.StackCardsView;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.pingan.baselibs.utils.ToastUtil;
-import com.dalretec.modellib.api.ApiClient2;
+import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.data.model.dynamic.DynamicListResult;
 import com.dalretec.modellib.data.model.dynamic.DynamicModel;
 import com.dalretec.modellib.net.ApiErrorHelper;
@@ -185,7 +185,7 @@ public class HomeDriftFragment extends BasePagerFragment implements StackCardsVi
      */
     private Flowable<DynamicListResult> fetchDrifts(boolean useCache) {
         // Requests 20 items at mOffset; errors are shown as a toast here.
-        return ApiClient2.getDriftList(tabName, mOffset, 20, useCache).onErrorResumeNext(new Function<Throwable, org.reactivestreams.Publisher<DynamicListResult>>(){
+        return ApiClient.getDriftList(tabName, mOffset, 20, useCache).onErrorResumeNext(new Function<Throwable, org.reactivestreams.Publisher<DynamicListResult>>(){
 
             @Override
             public org.reactivestreams.Publisher<DynamicListResult> apply(Throwable throwable){

@@ -28,7 +28,7 @@ import com.pingan.baselibs.utils.DisplayUtil;
 import com.pingan.baselibs.utils.image.ImageLoader;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.pingan.baselibs.utils.ToastUtil;
-import com.dalretec.modellib.api.ApiClient2;
+import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.db.RealmManager;
 import com.dalretec.modellib.data.model.BannerImageItem;
@@ -408,7 +408,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         // Banners and the horizontal header list are requested only on a refresh. Later pages pass
         // io.reactivex.Flowable.empty() for them.
         io.reactivex.Flowable<List<HomeBanner>> obBanner = isRefresh ? loadBanners(readCache) : io.reactivex.Flowable.<List<HomeBanner>>empty();
-        io.reactivex.Flowable<FriendListResult> obHeaderList = isRefresh ? ApiClient2.getHeaderList(horizontalOffset, 20) : io.reactivex.Flowable.<FriendListResult>empty();
+        io.reactivex.Flowable<FriendListResult> obHeaderList = isRefresh ? ApiClient.getHeaderList(horizontalOffset, 20) : io.reactivex.Flowable.<FriendListResult>empty();
         io.reactivex.Flowable.zip(obFriendList, obBanner, obHeaderList, new io.reactivex.functions.Function3<FriendListResult, List<HomeBanner>, FriendListResult, FriendListData>() {
             @Override
             public FriendListData apply(FriendListResult friendListResult, List<HomeBanner> homeBanners, FriendListResult headerListResult) throws Exception {
@@ -610,7 +610,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         horizontalAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                ApiClient2.getHeaderList(horizontalOffset, 20).subscribe(new ApiObserver<FriendListResult>() {
+                ApiClient.getHeaderList(horizontalOffset, 20).subscribe(new ApiObserver<FriendListResult>() {
 
                     private int loadedCount;
 
@@ -665,7 +665,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     }
 
     private io.reactivex.Flowable<FriendListResult> requestFriendList(final boolean readCache, UserInfo userInfo, final boolean isRefresh, int rows) {
-        return ApiClient2.getFriendList(tabName, userInfo.getUserId(), userInfo.getRegion(),
+        return ApiClient.getFriendList(tabName, userInfo.getUserId(), userInfo.getRegion(),
                 0.0F, 0.0F, mOffset, 0, 20, readCache, true, rows)
                 .onErrorResumeNext(new Function<Throwable, org.reactivestreams.Publisher<FriendListResult>>() {
                     @Override

@@ -22,7 +22,7 @@ import com.pingan.baselibs.utils.PermissionUtils;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.pingan.baselibs.utils.StatusBarUtils;
 import com.pingan.baselibs.utils.ToastUtil;
-import com.dalretec.modellib.api.ApiClient2;
+import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.net.callback.ApiCallback;
 import com.dalretec.modellib.net.callback.ApiResponse;
 import com.dalretec.rabbitapp.R;
@@ -232,7 +232,7 @@ public class SoundActivity extends BaseActivity {
         }
         // The upload result URL is stored and then passed to publishSound(); an upload error only
         // closes the dialog.
-        ApiClient2.uploadAudioFile(audioPath).subscribe(new ApiCallback<String>() {
+        ApiClient.uploadAudioFile(audioPath).subscribe(new ApiCallback<String>() {
             @Override
             public void onError(String message) {
                 loadingDialog.dismiss();
@@ -249,7 +249,7 @@ public class SoundActivity extends BaseActivity {
     }
     private void publishSound() {
         // The duration is sent as a string built from total.
-        ApiClient2.createSound(sound_edit.getText().toString(), "", "", 0, this.uploadedUrl,String.valueOf(total)).subscribe(new ApiCallback<ApiResponse>() {
+        ApiClient.createSound(sound_edit.getText().toString(), "", "", 0, this.uploadedUrl,String.valueOf(total)).subscribe(new ApiCallback<ApiResponse>() {
             @Override
             public void onError(String message) {
                 ToastUtil.showToast(message);

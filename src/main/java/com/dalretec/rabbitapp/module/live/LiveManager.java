@@ -3,7 +3,7 @@ package com.dalretec.rabbitapp.module.live;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.dalretec.modellib.api.ApiClient2;
+import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.data.model.live.LiveRoomResult;
 import com.dalretec.modellib.net.callback.ApiCallback;
 import com.dalretec.rabbitapp.module.audio.AudioRoomActivity;
@@ -20,7 +20,7 @@ public class LiveManager {
     }
 
     public void enterRoom(final Activity activity, String roomId) {
-        ApiClient2.getRoomInfo(roomId, roomId, "voice").subscribe(new ApiCallback<LiveRoomResult>() {
+        ApiClient.getRoomInfo(roomId, roomId, "voice").subscribe(new ApiCallback<LiveRoomResult>() {
             @Override
             public void onSuccess(LiveRoomResult result) {
                 activity.startActivity(new Intent(activity, AudioRoomActivity.class).putExtra("data", result.data));

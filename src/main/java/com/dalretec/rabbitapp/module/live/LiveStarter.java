@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.dalretec.modellib.api.ApiClient2;
+import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.data.model.live.LiveInitResult;
 import com.dalretec.modellib.net.callback.ApiCallback;
 import com.dalretec.rabbitapp.module.audio.AudioRoomActivity;
@@ -22,7 +22,7 @@ public class LiveStarter {
     }
 
     public void start(final Activity activity, String liveId, final Dialog loading) {
-        ApiClient2.initLive().subscribe(new ApiCallback<LiveInitResult.LiveInitInfo>() {
+        ApiClient.initLive().subscribe(new ApiCallback<LiveInitResult.LiveInitInfo>() {
             @Override
             public void onSuccess(LiveInitResult.LiveInitInfo info) {
                 loading.dismiss();

@@ -13,7 +13,7 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.PermissionUtils;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.pingan.baselibs.utils.image.ImageLoader;
-import com.dalretec.modellib.api.ApiClient2;
+import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.net.callback.ApiCallback;
 import com.dalretec.modellib.net.callback.ApiResponse;
 import com.dalretec.rabbitapp.R;
@@ -139,7 +139,7 @@ public class NameAuthActivity extends BaseActivity {
 
     private void submitAuth(String name, String id) {
         // The server receives the photos under the part names "positive" (front) and "back".
-        ApiClient2.submitIdentity(name,
+        ApiClient.submitIdentity(name,
                 id,
                 createFilePart("positive", frontImagePath),
                 createFilePart("back", backImagePath))

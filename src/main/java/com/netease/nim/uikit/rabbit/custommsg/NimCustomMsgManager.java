@@ -3,7 +3,7 @@ package com.netease.nim.uikit.rabbit.custommsg;
 import android.app.Activity;
 
 import com.dalretec.apppublicmodule.bridge.AppBridge;
-import com.dalretec.modellib.api.ApiClient2;
+import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.model.GiftInMsg;
 import com.dalretec.modellib.data.model.GiftModel;
@@ -44,7 +44,7 @@ public class NimCustomMsgManager {
     public static void sendGiftMessage(Activity activity, final String teamId, String toUserJson, final GiftModel gift,
                                        int scene, int count, final AppBridge.StringCallback callback) {
         final MsgUserInfo toUser = new Gson().fromJson(toUserJson, MsgUserInfo.class);
-        ApiClient2.sendGift(teamId, toUser == null ? null : toUser.userid, gift.id, count)
+        ApiClient.sendGift(teamId, toUser == null ? null : toUser.userid, gift.id, count)
                 .subscribe(new ApiCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
