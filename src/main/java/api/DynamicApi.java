@@ -84,7 +84,7 @@ public class DynamicApi {
 
     /** Blocks a user (nearby/blocked.php). */
     public static Observable<EmptyResult> addToBlacklist(String userId) {
-        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).getBlockedUsers(userId));
+        return ApiGenerator.unwrap(ApiGenerator.createApi(NearbyApi.class).blockUser(userId));
     }
 
     public static Observable<EmptyResult> removeFromBlacklist(String userId) {

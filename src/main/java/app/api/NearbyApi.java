@@ -274,7 +274,7 @@ public interface NearbyApi {
 
     @POST("https://api.example/nearby/blocked.php")
     @FormUrlEncoded
-    Observable<ApiResponse<EmptyResult>> getBlockedUsers(@Field("userid") String userId);
+    Observable<ApiResponse<EmptyResult>> blockUser(@Field("userid") String userId);
 
     @POST("https://api.example/nearby/unblock.php")
     @FormUrlEncoded
