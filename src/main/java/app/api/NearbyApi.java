@@ -605,7 +605,7 @@ public interface NearbyApi {
     );
 
     /**
-     * channelId2 goes out as live_userid and toUserId as userid. Because several String parameters
+     * liveUserId goes out as live_userid and toUserId as userid. Because several String parameters
      * sit side by side, swapping two arguments at a call site compiles and silently sends the
      * wrong keys.
      */
@@ -615,7 +615,7 @@ public interface NearbyApi {
             @Field("live_category") String category,
             @Field("location") int location,
             @Field("channelid") String channelId,
-            @Field("live_userid") String channelId2,
+            @Field("live_userid") String liveUserId,
             @Field("userid") String toUserId,
             @Field("voice_id") String voiceId,
             @Field("is_video_voice") int isVideoVoice,

@@ -223,7 +223,7 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("https://api.example/user/followlist/json.php")
     Observable<ApiResponse<List<MsgUserInfo>>> getFollowList(@Field("offset") String offset,
-                                                    @Field("limit") String limis);
+                                                    @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("https://api.example/user/followlist/json.php")
