@@ -8,7 +8,7 @@ import com.dalretec.modellib.data.model.JoinInfo;
 import com.dalretec.modellib.data.model.UserInfo;
 
 /**
- * Adds the match flow to VerifyChatView callbacks: check, invite, start, join and text messages.
+ * Adds the match flow to VideoChatView callbacks: check, invite, start, join and text messages.
  */
 public interface FastVideoView extends VideoChatView {
     void showUserInfo(UserInfo userInfo);
