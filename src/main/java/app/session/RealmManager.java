@@ -146,9 +146,9 @@ public class RealmManager {
                     screenShotSchema.addField("addr", String.class);
                     // These fields go on InitConfig_Config, not on InitConfig. An int field is a
                     // required column, so existing rows read 0.
-                    RealmObjectSchema userInfoSchema = schema.get("InitConfig_Config");
-                    userInfoSchema.addRealmObjectField("screenshot", screenShotSchema);
-                    userInfoSchema.addField("grade_show", int.class);
+                    RealmObjectSchema configSchema = schema.get("InitConfig_Config");
+                    configSchema.addRealmObjectField("screenshot", screenShotSchema);
+                    configSchema.addField("grade_show", int.class);
 
                     RealmObjectSchema userSchema = schema.get("UserInfo");
                     userSchema.addField("ip_address", String.class);
