@@ -32,19 +32,19 @@ public class ResponseNotifier {
         }
         int code = reply.get("code").getAsInt();
         String text = reply.has("msg") && !reply.get("msg").isJsonNull() ? reply.get("msg").getAsString() : "";
-        Object obj;
+        Object payload;
         switch (code) {
             case 200:
             case 201:
             case 303:
-                obj = text;
+                payload = text;
                 break;
             case 202:
-                obj = reply.has("data") ? new Gson().fromJson(reply.get("data"), ErrorButtonInfo.class) : null;
+                payload = reply.has("data") ? new Gson().fromJson(reply.get("data"), ErrorButtonInfo.class) : null;
                 break;
             default:
                 return;
         }
-        Message.obtain(handler, code, obj).sendToTarget();
+        Message.obtain(handler, code, payload).sendToTarget();
     }
 }
