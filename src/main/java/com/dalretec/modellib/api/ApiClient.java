@@ -39,7 +39,7 @@ public class ApiClient {
                 .map(new Function<InitConfig, ChannelList>() {
                     @Override
                     public ChannelList apply(InitConfig config) {
-                        MediaApi.save(ChannelList.class, (ChannelList) config);
+                        MediaApi.save(ChannelList.class, config);
                         app.session.UserSession.getInstance().initConfig = config;
                         com.pingan.baselibs.utils.IconConfigManager.getInstance().setIcons(config.getIcons());
                         return config;
