@@ -22,10 +22,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYTextureView;
-import com.pingan.baselibs.utils.ImageLoader2;
+import com.pingan.baselibs.utils.image.ImageLoader;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.pingan.baselibs.utils.ToastUtil;
-import com.dalretec.modellib.api.ApiClient2;
+import com.dalretec.modellib.api.ApiClient;
 import com.dalretec.modellib.api.MediaApi;
 import com.dalretec.modellib.data.db.RealmManager;
 import com.dalretec.modellib.data.model.BannerImageItem;
@@ -480,7 +480,7 @@ public class FriendListFragment extends BasePagerFragment implements
 
       // Refresh errors are reported here with a toast, so the banners still load; paging errors
       // go on to loadData's onError, which shows them and marks the load-more footer failed.
-      return   ApiClient2.getFriendList(tabName, userInfo.getLocation(), userInfo.getRegion(), 0f, 0f, mOffset, 0, 20, hitCache, false, mSpanCount)
+      return   ApiClient.getFriendList(tabName, userInfo.getLocation(), userInfo.getRegion(), 0f, 0f, mOffset, 0, 20, hitCache, false, mSpanCount)
               .onErrorResumeNext(new Function<Throwable, org.reactivestreams.Publisher<FriendListResult>>() {
                   @Override
                   public org.reactivestreams.Publisher<FriendListResult> apply(Throwable throwable) throws Exception {
@@ -543,7 +543,7 @@ public class FriendListFragment extends BasePagerFragment implements
                         .setAdapter(new BannerImageAdapter<BannerImageItem>(banner.getImages()) {
                             @Override
                             public void onBindView(BannerImageHolder holder, BannerImageItem item, int position, int size) {
-                                ImageLoader2.load(item.getImageUrl(), holder.imageView);
+                                ImageLoader.load(item.getImageUrl(), holder.imageView);
                             }
                         })
                         .start()
