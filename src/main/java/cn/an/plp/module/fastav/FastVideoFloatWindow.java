@@ -211,7 +211,7 @@ public class FastVideoFloatWindow extends BaseFloatWindow implements TextResultV
 
         btn_accept.setText(valid ? "接受" : "已失效");
         btn_accept.setClickable(valid);
-        btn_accept.setTextColor(ContextCompat.getColor(context, valid ? 2131099702 : R.color.white));
+        btn_accept.setTextColor(ContextCompat.getColor(context, valid ? R.color.color_cd062a : R.color.white));
         btn_accept.setBackgroundResource(valid ? cn.tillusory.tiui.R.drawable.common_bg_white_round30_sp : R.drawable.g0_fastvideo_unclickable_btn);
     }
 }

@@ -217,9 +217,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    // This lookup uses a literal id rather than an R constant. It will not follow a change in
-    // generated ids, so it has to be kept in step by hand.
-    view = Utils.findRequiredView(source, 2131297637, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_dynamic, "method 'onClick'");
     viewClickArea = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

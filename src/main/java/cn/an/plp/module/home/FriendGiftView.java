@@ -26,10 +26,10 @@ public class FriendGiftView extends FrameLayout {
      */
     public FriendGiftView(@NonNull Activity context) {
         super(context);
-        View rootView = LayoutInflater.from(context).inflate(2131493526, this);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.view_friend_gift, this);
         giftRecycler = rootView.findViewById(R.id.pull_recycler_view);
         // Bottom padding with clipToPadding off lets the last row scroll clear of the padded area.
-        int dim = getResources().getDimensionPixelSize(2131165388);
+        int dim = getResources().getDimensionPixelSize(R.dimen.friend_gift_bottom_padding);
         giftRecycler.setPadding(0, 0, 0, dim);
         giftRecycler.setClipToPadding(false);
         // Three gifts per row.

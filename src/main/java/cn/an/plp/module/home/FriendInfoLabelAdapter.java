@@ -6,13 +6,12 @@ import com.netease.nim.demo.R;
 import com.dalretec.modellib.data.model.LabelInfo;
 
 /**
- * Shows a label's name and value in one row. The layout given by its numeric id must contain
- * tv_name and tv_value.
+ * Shows a label's name and value in one row. The layout must contain tv_name and tv_value.
  */
 public class FriendInfoLabelAdapter extends BaseQuickAdapter<LabelInfo, BaseViewHolder> {
 
     public FriendInfoLabelAdapter() {
-        super(2131493145);
+        super(R.layout.item_friend_info_label);
     }
 
     @Override

@@ -135,11 +135,11 @@ public class FriendListFragment extends BasePagerFragment
             // Each of the two child views shows its own tip string, anchored to the list. Other
             // child clicks do nothing.
             switch (view.getId()) {
-                case 2131297859:
-                    showTipPopup(getString(2131820885), recyclerView);
+                case R.id.tip_icon_first:
+                    showTipPopup(getString(R.string.tip_icon_first_text), recyclerView);
                     break;
-                case 2131297860:
-                    showTipPopup(getString(2131820884), recyclerView);
+                case R.id.tip_icon_second:
+                    showTipPopup(getString(R.string.tip_icon_second_text), recyclerView);
                     break;
                 default:
                     break;
