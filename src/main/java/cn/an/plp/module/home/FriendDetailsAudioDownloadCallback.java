@@ -19,11 +19,11 @@ import com.dalretec.modellib.net.callback.ApiSubscriber;
  * Runs once the audio download finishes and saves the downloaded file as a local outgoing audio
  * message. Download errors are dropped.
  */
-public class FriendDetailsActivity$AudioSendTask$AudioDownloadCallback extends ApiSubscriber<ResponseBody> {
-  public final FriendDetailsActivity$AudioSendTask sendTask;
+public class FriendDetailsAudioDownloadCallback extends ApiSubscriber<ResponseBody> {
+  public final FriendDetailsAudioSendTask sendTask;
   public final File file;
 
-  public FriendDetailsActivity$AudioSendTask$AudioDownloadCallback(FriendDetailsActivity$AudioSendTask sendTask, File file) {
+  public FriendDetailsAudioDownloadCallback(FriendDetailsAudioSendTask sendTask, File file) {
     this.sendTask = sendTask;
     this.file = file;
   }
@@ -38,7 +38,7 @@ public class FriendDetailsActivity$AudioSendTask$AudioDownloadCallback extends A
     // duration must be a decimal string of whole units; Long.parseLong throws on null or
     // non-numeric text.
     IMMessage imMessage = MessageBuilder.createAudioMessage(sendTask.toAccount, SessionTypeEnum.P2P, file, Long.parseLong(sendTask.duration));
-    // Same flags as the direct path in AudioSendTask: no unread count, outgoing, read.
+    // Same flags as the direct path in FriendDetailsAudioSendTask: no unread count, outgoing, read.
     imMessage.setConfig(new CustomMessageConfig());
     imMessage.getConfig().enableUnreadCount = false;
     imMessage.setDirect(MsgDirectionEnum.Out);

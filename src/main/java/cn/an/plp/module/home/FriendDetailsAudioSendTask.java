@@ -22,13 +22,13 @@ import com.dalretec.modellib.net.callback.ApiSubscriber;
  * Runs on its own thread. It saves a local outgoing audio message for toAccount, downloading the
  * file first when it is not cached.
  */
-public class FriendDetailsActivity$AudioSendTask implements Runnable {
+public class FriendDetailsAudioSendTask implements Runnable {
   public final FriendDetailsActivity activity;
   public final String url;
   public final String toAccount;
   public final String duration;
 
-  public FriendDetailsActivity$AudioSendTask(FriendDetailsActivity activity, String url, String userid, String duration) {
+  public FriendDetailsAudioSendTask(FriendDetailsActivity activity, String url, String userid, String duration) {
     this.activity = activity;
     this.url = url;
     this.toAccount = userid;
@@ -48,8 +48,8 @@ public class FriendDetailsActivity$AudioSendTask implements Runnable {
     if (!localFile.exists()) {
       // 如果文件不存在，就先下载音频文件
       ApiSubscriber<?> audioDownload = DownloadApi.download(url, localFile.getAbsolutePath())
-          .subscribeWith(new FriendDetailsActivity$AudioSendTask$AudioDownloadCallback(this, localFile));
-      // Returns here because AudioDownloadCallback saves the message after the download completes.
+          .subscribeWith(new FriendDetailsAudioDownloadCallback(this, localFile));
+      // Returns here: FriendDetailsAudioDownloadCallback saves the message once the download completes.
       return;
     }
     // An already cached file is sent straight away; duration is parsed the same way as in the
