@@ -625,20 +625,20 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
         if (otherAccepted) {
             AVChatManager2.getInstance().setInCall(false);
             AVChatProfile.getInstance().setAVChatting(true);
-            FastVideoInviteMsg first = (FastVideoInviteMsg)getIntent().getSerializableExtra("caller");
+            FastVideoInviteMsg invite = (FastVideoInviteMsg)getIntent().getSerializableExtra("caller");
 
             // A missing or already invalidated invite ends the screen at once.
-            if(first==null||AVChatManager2.getInstance().isInvalid(first.channelid)){
+            if(invite==null||AVChatManager2.getInstance().isInvalid(invite.channelid)){
                 ToastUtil.showToast("当前通话已失效");
                 finish();
                 return;
             }
             isMale=false;
             inviteReceived=true;
-            caller=first.caller;
+            caller=invite.caller;
             callVersion=getIntent().getStringExtra("CALL_VERSION");
             // If parsing fails, chatId stays 0, which onCallData treats as a hang-up.
-            try{callConfig.chatId = Long.parseLong(first.channelid);}catch (Exception e){e.printStackTrace();}
+            try{callConfig.chatId = Long.parseLong(invite.channelid);}catch (Exception e){e.printStackTrace();}
 
             if (caller != null) {
                 ImageLoader2.load(caller.avatar, iv_cover);
@@ -1046,7 +1046,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
             return;
         }else if(snapshotCount==1){
             if("2.0".equals(callVersion)){
-                takeSnapshot2();
+                takeNertcSnapshot();
             }else {
                 //获取本地快照
                 AVChatManager.getInstance().takeSnapshot(callConfig.mUserInfo.getUserId());
@@ -1059,7 +1059,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
             }
             //获取本地快照
             if("2.0".equals(callVersion)){
-                takeSnapshot2();
+                takeNertcSnapshot();
             }else {
                 AVChatManager.getInstance().takeSnapshot(callConfig.mUserInfo.getUserId());
             }
@@ -1070,14 +1070,14 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
 
             //获取本地快照
             if("2.0".equals(callVersion)){
-                takeSnapshot2();
+                takeNertcSnapshot();
             }else {
                 AVChatManager.getInstance().takeSnapshot(callConfig.mUserInfo.getUserId());
             }
         }
     }
 
-    public final void takeSnapshot2(){
+    public final void takeNertcSnapshot(){
         NERtcEx.getInstance().takeLocalSnapshot(NERtcVideoStreamType.kNERtcVideoStreamTypeMain, new NERtcTakeSnapshotCallback() {
             @Override
             public void onTakeSnapshotResult(int ret, Bitmap bmp) {
@@ -1287,11 +1287,11 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
                 }
             }
         }else if("endcamera".equals(msg.cmd)){
-            CloseCameraMsg cmag = (CloseCameraMsg)msg;
+            CloseCameraMsg closeMsg = (CloseCameraMsg)msg;
             //判断是否是当前频道
-            if(isCurrentChat(cmag.channelid)){
-                if (!TextUtils.isEmpty(cmag.msg)) {
-                    ToastUtil.showToast(cmag.msg);
+            if(isCurrentChat(closeMsg.channelid)){
+                if (!TextUtils.isEmpty(closeMsg.msg)) {
+                    ToastUtil.showToast(closeMsg.msg);
                 }
                 if(controlView!=null){
                     controlView.setForceCloseCamera(true,false);
@@ -1444,7 +1444,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
         }
         AVChatProfile.getInstance().setAVChatting(false);
         AVChatSoundPlayer.instance().stop();
-        // The in-call flag is restored here after initDo cleared it for an accepted invite.
+        // The in-call flag is restored here after init cleared it for an accepted invite.
         AVChatManager2.getInstance().setInCall(true);
         if (presenter != null) {
             presenter.setCalling(false);
@@ -1514,21 +1514,21 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
             }
             beautyPanel.setSwitchAllListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Repeating the current state would reload the same preset and rewrite the
                     // preference, so unchanged states are ignored.
-                    if (beautyEnabled==b) {
+                    if (beautyEnabled==isChecked) {
                         return;
                     }
-                    beautyEnabled=b;
-                    if (!b) {
+                    beautyEnabled=isChecked;
+                    if (!isChecked) {
                         beautyPanel.getTiBeautyView().resetDefault();//加载不美颜配置文件
                     } else {
                         beautyPanel.getTiBeautyView().openDefault();
                     }
                     // The stored values are 2 for on and 1 for off. 0 is never written, so it
                     // keeps meaning "never saved".
-                    TiSharePreferences.getInstance().putBeautyAllSwitch(b ? 2 : 1);
+                    TiSharePreferences.getInstance().putBeautyAllSwitch(isChecked ? 2 : 1);
                 }
             });
         }
