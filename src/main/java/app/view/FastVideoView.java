@@ -22,7 +22,7 @@ public interface FastVideoView extends VideoChatView {
 
     void onMatchTimeout();
 
-    void showError(String error);
+    void onRtcToken(String token);
 
     void showInvite(FastVideoInviteMsg fastVideoInviteMsg, String message);
 

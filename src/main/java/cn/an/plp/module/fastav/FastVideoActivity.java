@@ -798,7 +798,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
     }
 
     @Override
-    public void showError(String error) {
+    public void onRtcToken(String token) {
         if(roomName==null){
             closeActivity();
             ToastUtil.showToast("音视频加入失败,错误码405!");
@@ -813,9 +813,9 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.View
 
             @Override
             public void onRequestSuccess() {
-                // The string received as error is passed to joinChannel as its first argument. The
+                // The token is passed to joinChannel as its first argument. The
                 // user id must parse as a long, or this throws inside the permission callback.
-                NERtcEx.getInstance().joinChannel(error, roomName, Long.parseLong(callConfig.mUserInfo.getUserId()));
+                NERtcEx.getInstance().joinChannel(token, roomName, Long.parseLong(callConfig.mUserInfo.getUserId()));
             }
         });
         //设置本地视频

@@ -271,7 +271,7 @@ public class FastVideoPresenter {
         ApiGenerator.unwrap(callApi.getRtcToken(userId)).subscribe(new Callback<Map>() {
             @Override
             public void onSuccess(Map data) {
-                if (view != null) view.showError(String.valueOf(data.get("token")));
+                if (view != null) view.onRtcToken(String.valueOf(data.get("token")));
             }
         });
     }
