@@ -581,16 +581,16 @@ public class FriendDetailsActivity extends BaseActivity {
   /**
    * Same as fillFlagLayout0Fixed, but for flagLayout1.
    */
-  public final void fillFlagLayout1Fixed(List<IconInfo> flag02Models) {
+  public final void fillFlagLayout1Fixed(List<IconInfo> flagModels) {
     flagLayout1.removeAllViews();
-    if (flag02Models == null || flag02Models.isEmpty()) return;
+    if (flagModels == null || flagModels.isEmpty()) return;
     DisplayMetrics dm = getResources().getDisplayMetrics();
-    for (int i = 0; i < flag02Models.size(); i++) {
+    for (int i = 0; i < flagModels.size(); i++) {
       ImageView image = new ImageView(this);
-      IconInfo flag02Model = flag02Models.get(i);
-      int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, flag02Model.realmGet$w(), dm);
-      int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, flag02Model.realmGet$h(), dm);
-      ImageLoader.loadSized(flag02Model.realmGet$url(), image, width, height);
+      IconInfo flagModel = flagModels.get(i);
+      int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, flagModel.realmGet$w(), dm);
+      int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, flagModel.realmGet$h(), dm);
+      ImageLoader.loadSized(flagModel.realmGet$url(), image, width, height);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
           LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       params.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, dm);
@@ -602,21 +602,21 @@ public class FriendDetailsActivity extends BaseActivity {
    * Same 16dp scaling as fillFlagLayout0Scaled, but for flagLayout1. For example, w=40, h=20 gives
    * 32dp.
    */
-  public final void fillFlagLayout1Scaled(List<IconInfo> flag02Models) {
+  public final void fillFlagLayout1Scaled(List<IconInfo> flagModels) {
     flagLayout1.removeAllViews();
-    if (flag02Models == null || flag02Models.isEmpty()) return;
+    if (flagModels == null || flagModels.isEmpty()) return;
 
     DisplayMetrics dm = getResources().getDisplayMetrics();
     int targetHeight = 16; // 目标高度为 16dp
-    for (int i = 0; i < flag02Models.size(); i++) {
-      IconInfo flag02Model = flag02Models.get(i);
+    for (int i = 0; i < flagModels.size(); i++) {
+      IconInfo flagModel = flagModels.get(i);
 
-      if (flag02Model == null || flag02Model.realmGet$w() == 0 || flag02Model.realmGet$h() == 0) continue;
+      if (flagModel == null || flagModel.realmGet$w() == 0 || flagModel.realmGet$h() == 0) continue;
 
       ImageView image = new ImageView(this);
       int targetWidth = (int) TypedValue.applyDimension(
           TypedValue.COMPLEX_UNIT_DIP,
-          flag02Model.realmGet$w() * targetHeight / flag02Model.realmGet$h(),
+          flagModel.realmGet$w() * targetHeight / flagModel.realmGet$h(),
           dm
       );
       int targetHeightPx = (int) TypedValue.applyDimension(
@@ -624,7 +624,7 @@ public class FriendDetailsActivity extends BaseActivity {
           targetHeight,
           dm
       );
-      ImageLoader.displayImageScaled(flag02Model.realmGet$url(), image, ScaleType.FIT_CENTER);
+      ImageLoader.displayImageScaled(flagModel.realmGet$url(), image, ScaleType.FIT_CENTER);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(targetWidth, targetHeightPx);
       params.leftMargin = (int) TypedValue.applyDimension(
           TypedValue.COMPLEX_UNIT_DIP,
