@@ -1221,10 +1221,9 @@ public class FriendDetailsActivity extends BaseActivity {
           // Codes 200 and 205 show the server message in a dialog. 205 also marks the button as
           // sent. Any other error is silent.
           if (apiError.getCode() == 200 || apiError.getCode() == 205) {
-            String string = apiError.getMessage();
             new MessageDialog.Builder(getMContext())
                 .setTitle("温馨提示")
-                .setMessage(string)
+                .setMessage(apiError.getMessage())
                 .setPositiveButton("我确定", new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
@@ -1253,12 +1252,12 @@ public class FriendDetailsActivity extends BaseActivity {
         // it is, msg is used as the audio URL together with duration.
         if (response != null && response.containsKey("info")) {
           Map<String, Object> map = (Map<String, Object>) response.get("info");
-          String text_evt = (String) map.get("text_ext");
-          String hmsg = (String) map.get("msg");
-          if (!"shouye_audio".equals(text_evt)) {
+          String textExt = (String) map.get("text_ext");
+          String msg = (String) map.get("msg");
+          if (!"shouye_audio".equals(textExt)) {
             CommonTextMsg data = new CommonTextMsg<UserInfo>();
-            data.text_ext = text_evt;
-            data.msg = hmsg;
+            data.text_ext = textExt;
+            data.msg = msg;
             IMMessage imMessage = createIMMessage(userid, data, SessionTypeEnum.P2P, null, null);
             // The unread count is disabled and the message is marked outgoing and read, so it
             // appears as sent by this user without an unread badge.
@@ -1270,7 +1269,7 @@ public class FriendDetailsActivity extends BaseActivity {
             maybeSendAudio(null, null, null);
           } else {
             String durationStr = (String) map.get("duration");
-            maybeSendAudio(hmsg, durationStr, userid);
+            maybeSendAudio(msg, durationStr, userid);
           }
         }
         // The button is marked sent on every success, even when the response has no "info".
@@ -1279,9 +1278,9 @@ public class FriendDetailsActivity extends BaseActivity {
         btn_greet_loog.setSelected(true);
         btn_greet_loog.setTextColor(getResources().getColor(R.color.white));
         // Posted with the greeted user's id.
-        HomeAdapterRefreshEvent eventHAR = new HomeAdapterRefreshEvent();
-        eventHAR.id = userid;
-        RxBus.getDefault().post(eventHAR);
+        HomeAdapterRefreshEvent refreshEvent = new HomeAdapterRefreshEvent();
+        refreshEvent.id = userid;
+        RxBus.getDefault().post(refreshEvent);
       }
     });
   }
@@ -1298,9 +1297,9 @@ public class FriendDetailsActivity extends BaseActivity {
   /**
    * An empty or null URL does nothing, so the text branch can call this with nulls.
    */
-  public void maybeSendAudio(String aurl, String duration, String userid) {
-    if (!TextUtils.isEmpty(aurl)) {
-      sendAudioAsync(aurl, duration, userid);
+  public void maybeSendAudio(String url, String duration, String userid) {
+    if (!TextUtils.isEmpty(url)) {
+      sendAudioAsync(url, duration, userid);
     }
   }
 
