@@ -316,7 +316,7 @@ public class FriendDetailsActivity extends BaseActivity {
       return;
     }
     // isSelf decides the title bar action (edit text vs. more icon), whether the bottom bar or the
-    // blog-send entry shows, and which detail request loadGifts uses.
+    // blog-send entry shows, and which detail request loadDetailAndGifts uses.
     isSelf = friendId.equals(myUserInfo.realmGet$userid());
 
     if (isSelf) {
@@ -346,14 +346,14 @@ public class FriendDetailsActivity extends BaseActivity {
       bindCachedFriend(friend);
     }
     loadingDialog = new LoadingDialog(this);
-    loadGifts();
+    loadDetailAndGifts();
   }
 
   /**
    * Reloads the detail and then the gift list. Both flags are cleared first so onResume does not
    * reload again until something sets them. An empty friendId returns before the dialog is shown.
    */
-  public final void loadGifts() {
+  public final void loadDetailAndGifts() {
     waitingVideoCall = false;
     needRefresh = false;
     if (TextUtils.isEmpty(friendId)) return;
@@ -945,7 +945,7 @@ public class FriendDetailsActivity extends BaseActivity {
         selectTab(1);
         vp_content.setCurrentItem(1);
         break;
-      // The right image only exists for other users (set in initDo) and leads to report and
+      // The right image only exists for other users (set in init) and leads to report and
       // blacklist. The right text is the self-only edit action.
       case R.id.iv_title_right:
         report();
@@ -1331,7 +1331,7 @@ public class FriendDetailsActivity extends BaseActivity {
     // && binds before ||, so a returning video call always reloads, while needRefresh reloads only
     // on one's own page.
     if (needRefresh && isSelf || waitingVideoCall) {
-      loadGifts();
+      loadDetailAndGifts();
     }
 
     if (videoView != null) {
@@ -1356,7 +1356,7 @@ public class FriendDetailsActivity extends BaseActivity {
   public void onDestroy() {
     super.onDestroy();
 
-    // Only removes the friend cached by initDo when one was found.
+    // Only removes the friend cached by init when one was found.
     if (friend != null) {
       UserSession.getInstance().deleteFriendsByUserId(friendId);
     }
