@@ -159,7 +159,7 @@ public class FriendListFragment extends BasePagerFragment
     }
 
     @Override
-    public void showLoginInfo(String imAccid, String imCode,String toacco,int pos) {
+    public void showLoginInfo(String url, String audioDuration, String account, int pos) {
         // pos is an adapter data position. The item is marked with index_say_hello "1", and then
         // the whole list redraws.
         BaseMultiItem baseMultiItem = adapter.getItem(pos);
@@ -169,10 +169,9 @@ public class FriendListFragment extends BasePagerFragment
 
         adapter.notifyDataSetChanged();
 
-        // imAccid is passed on as the audio path, imCode as its duration and toacco as the
-        // receiving account. Nothing is sent when imAccid is empty.
-        if (!TextUtils.isEmpty(imAccid)) {
-            sendAudioMessage(imAccid,imCode,toacco);
+        // Nothing is sent when url is empty.
+        if (!TextUtils.isEmpty(url)) {
+            sendAudioMessage(url, audioDuration, account);
         }
     }
 
@@ -577,8 +576,8 @@ public class FriendListFragment extends BasePagerFragment
     /**
      * 发送语音
      */
-    public void sendAudioMessage(String urll,String d,String ac) {
-        // Runs off the main thread. urll is the path, ac the account and d the duration.
-        new Thread(new AudioSendTask(getActivity(), urll, ac, d)).start();
+    public void sendAudioMessage(String url, String audioDuration, String account) {
+        // Runs off the main thread.
+        new Thread(new AudioSendTask(getActivity(), url, account, audioDuration)).start();
     }
 }

@@ -375,12 +375,12 @@ public class NewFriendListFragment extends BasePagerFragment
     }
 
     @Override
-    public void showLoginInfo(String url, String audioDuration, String account, int loginId) {
-        // loginId is read as an adapter position.
-        BaseMultiItem item = adapter.getItem(loginId);
+    public void showLoginInfo(String url, String audioDuration, String account, int pos) {
+        // pos is an adapter position.
+        BaseMultiItem item = adapter.getItem(pos);
         if (item != null) {
-            Friend loginFriend = item.item;
-            loginFriend.realmSet$index_say_hello("1");
+            Friend friend = item.item;
+            friend.realmSet$index_say_hello("1");
         }
         adapter.notifyDataSetChanged();
         // The voice clip is stored only when a url is given.
