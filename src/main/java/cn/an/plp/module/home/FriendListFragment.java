@@ -364,9 +364,9 @@ public class FriendListFragment extends BasePagerFragment
                 // True for gender 2 with videoVerified other than 1. Gender 1 and this case get 2
                 // columns and even spacing. Other users get 1 column. Without a user, the
                 // spanCount from the arguments is kept.
-                boolean isVipWoman = userInfo.realmGet$videoVerified() != 1 && userInfo.realmGet$gender() == 2;
-                spanCount = userInfo.realmGet$gender() == 1 || isVipWoman ? 2 : 1;
-                if (userInfo.realmGet$gender() == 1 || isVipWoman) {
+                boolean unverifiedWoman = userInfo.realmGet$videoVerified() != 1 && userInfo.realmGet$gender() == 2;
+                spanCount = userInfo.realmGet$gender() == 1 || unverifiedWoman ? 2 : 1;
+                if (userInfo.realmGet$gender() == 1 || unverifiedWoman) {
                     spacingDecoration = new GridSpacingDecoration(spanCount, spacing, true);
                 } else {
                     spacingDecoration = new GridSpacingDecoration(spanCount, spacing, 0, spacing, 0, true);

@@ -138,12 +138,12 @@ public class NewFriendListFragment extends BasePagerFragment
             }
             // Users with videoVerified == 1 never get the two-column layout through this flag;
             // otherwise it is set for gender 2.
-            boolean showSingle = userInfo.realmGet$videoVerified() == 1
+            boolean unverifiedWoman = userInfo.realmGet$videoVerified() == 1
                     ? false
                     : userInfo.realmGet$gender() == 2;
-            // Two columns for gender 1 or showSingle, one column for everyone else. This replaces
+            // Two columns for gender 1 or unverifiedWoman, one column for everyone else. This replaces
             // any spanCount passed in the arguments.
-            spanCount = userInfo.realmGet$gender() == 1 || showSingle ? 2 : 1;
+            spanCount = userInfo.realmGet$gender() == 1 || unverifiedWoman ? 2 : 1;
             mFriendRecycleView.setBackgroundColor(Color.WHITE);
             int space = getResources().getDimensionPixelSize(R.dimen.editor_view_padding);
             GridLayoutManager firendLayoutManager = new GridLayoutManager(activity, spanCount);
@@ -153,7 +153,7 @@ public class NewFriendListFragment extends BasePagerFragment
             adapter.setOnItemClickListener(itemClickListener);
             // The single-column layout passes extra spacing arguments to the decoration; the
             // two-column layout uses the short form.
-            if (userInfo.realmGet$gender() == 1 || showSingle) {
+            if (userInfo.realmGet$gender() == 1 || unverifiedWoman) {
                 itemDecoration = new GridSpacingDecoration(spanCount, space, true);
             } else {
                 itemDecoration = new GridSpacingDecoration(spanCount, space, 0, space, 0, true);
