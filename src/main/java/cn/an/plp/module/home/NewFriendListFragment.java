@@ -508,15 +508,15 @@ public class NewFriendListFragment extends BasePagerFragment
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible, boolean needPlay) {
+    public void onVisibilityChanged(boolean visible, boolean firstVisible) {
         this.userVisible = visible;
         if (visible && mRefreshLayout != null) {
             if (presenter == null) {
                 presenter = new FriendListPresenter(this);
             }
-            // needPlay forces a full load with the spinner shown. Whether the presenter may read
+            // firstVisible forces a full load with the spinner shown. Whether the presenter may read
             // cached data comes from the READ_CACHE preference, which defaults to false.
-            if (needPlay) {
+            if (firstVisible) {
                 // Stamped before the load, so the staleness window starts now. A full load starts
                 // the offset again at 0, as onRefresh does.
                 loadedCount = 0;
