@@ -146,8 +146,7 @@ public class NewFriendListFragment extends BasePagerFragment
             spanCount = userInfo.realmGet$gender() == 1 || unverifiedWoman ? 2 : 1;
             mFriendRecycleView.setBackgroundColor(Color.WHITE);
             int space = getResources().getDimensionPixelSize(R.dimen.editor_view_padding);
-            GridLayoutManager firendLayoutManager = new GridLayoutManager(activity, spanCount);
-            mFriendRecycleView.setLayoutManager(firendLayoutManager);
+            mFriendRecycleView.setLayoutManager(new GridLayoutManager(activity, spanCount));
             adapter = new HomListAdapter(new ArrayList<>());
             adapter.setItemClickStateCallback(this);
             adapter.setOnItemClickListener(itemClickListener);
