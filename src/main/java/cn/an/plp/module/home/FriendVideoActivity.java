@@ -86,10 +86,10 @@ public class FriendVideoActivity extends BaseActivity implements UserDetailView,
     public ImageView playIcon;
     //滑动之前播放过视频，则记录下滑动之前播放过的视频View，以及视频ICon
     public int currentPosition = -1;
-    public MPVideoView previewVideoView;
-    public ImageView previewCover;
+    public MPVideoView previousVideoView;
+    public ImageView previousPlayIcon;
     public MPVideoView videoView;
-    public ImageView coverView;
+    public ImageView previousCover;
     public static long lastClickTime;
 
 
@@ -208,17 +208,17 @@ public class FriendVideoActivity extends BaseActivity implements UserDetailView,
                 }
                 ImageView cover = null;
                 // The previous page's player is released and its play icon and cover are shown
-                // again before a new page starts. coverView is set only when a video page was
+                // again before a new page starts. previousCover is set only when a video page was
                 // started, so this runs only after such a page.
-                if (previewVideoView != null && previewCover != null && coverView != null) {
-                    previewVideoView.pause();
-                    previewVideoView.release();
-                    previewVideoView.setVisibility(View.GONE);
-                    previewCover.setVisibility(View.VISIBLE);
-                    coverView.setVisibility(View.VISIBLE);
-                    previewVideoView = null;
-                    previewCover = null;
-                    coverView = null;
+                if (previousVideoView != null && previousPlayIcon != null && previousCover != null) {
+                    previousVideoView.pause();
+                    previousVideoView.release();
+                    previousVideoView.setVisibility(View.GONE);
+                    previousPlayIcon.setVisibility(View.VISIBLE);
+                    previousCover.setVisibility(View.VISIBLE);
+                    previousVideoView = null;
+                    previousPlayIcon = null;
+                    previousCover = null;
                 }
 
                 if (userInfo != null
@@ -249,9 +249,9 @@ public class FriendVideoActivity extends BaseActivity implements UserDetailView,
                 // that the next page change, mute and lifecycle calls reach them.
                 videoAdapter.setSelectedPosition(position);
                 currentPosition = position;
-                previewVideoView = videoView;
-                previewCover = playIcon;
-                coverView = cover;
+                previousVideoView = videoView;
+                previousPlayIcon = playIcon;
+                previousCover = cover;
             }
         });
         presenter.loadUserInfo(friendId, false);
