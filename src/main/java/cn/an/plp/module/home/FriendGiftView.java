@@ -43,8 +43,8 @@ public class FriendGiftView extends FrameLayout {
         giftAdapter.addHeaderView(headerInfoView);
     }
 
-    public void setUserInfo(UserInfo userInfo, boolean isFollow) {
-        this.headerInfoView.setUserInfo(userInfo, isFollow);
+    public void setUserInfo(UserInfo userInfo, boolean isSelf) {
+        this.headerInfoView.setUserInfo(userInfo, isSelf);
     }
 
     /**
