@@ -118,15 +118,15 @@ public class FriendVideoActivity extends BaseActivity implements UserDetailView,
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         for (int i = 0; i < tags.size(); i++) {
             final ImageView iconView = new ImageView(this);
-            IconInfo result = tags.get(i);
+            IconInfo tag = tags.get(i);
             // Each size is given in dp and truncated to whole pixels. For example, 20 dp at
             // density 3 gives 60 px.
             int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    result.realmGet$w(), metrics);
+                    tag.realmGet$w(), metrics);
             int h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    result.realmGet$h(), metrics);
+                    tag.realmGet$h(), metrics);
 
-            ImageLoader.loadSized(result.realmGet$url(), iconView, w, h);
+            ImageLoader.loadSized(tag.realmGet$url(), iconView, w, h);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, metrics);
             flagLayout.addView(iconView, lp);

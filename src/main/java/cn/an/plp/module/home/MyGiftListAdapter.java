@@ -30,11 +30,11 @@ public class MyGiftListAdapter extends BaseQuickAdapter<MyGift, BaseViewHolder> 
 
         // Yields "name X num", for example "Rose X 3". The name must be non-null because its
         // length sets where the span starts.
-        String tmpStr = String.format("%s X %s", item.name, item.num);
-        SpannableString sp = new SpannableString(tmpStr);
+        String text = String.format("%s X %s", item.name, item.num);
+        SpannableString sp = new SpannableString(text);
         // Opaque red covers " X 3", from the end of the name to the end of the string.
         sp.setSpan(new ForegroundColorSpan(0xffff0000), item.name.length(),
-                tmpStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         helper.setText(R.id.tv_gif_info, sp);
     }
 }

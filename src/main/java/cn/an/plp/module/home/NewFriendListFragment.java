@@ -572,16 +572,16 @@ public class NewFriendListFragment extends BasePagerFragment
                 super.onScrolled(recyclerView, dx, dy);
                 // GridLayoutManager extends LinearLayoutManager, so the cast holds.
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int startP = lm.findFirstCompletelyVisibleItemPosition();
-                int endP = lm.findLastCompletelyVisibleItemPosition();
+                int firstPosition = lm.findFirstCompletelyVisibleItemPosition();
+                int lastPosition = lm.findLastCompletelyVisibleItemPosition();
                 // The header count is read at each scroll event, since a refresh may add or remove
                 // headers.
                 headerCount = adapter.getHeaderLayoutCount();
                 // Adapter positions become data positions by subtracting the headers, floored at
                 // 0. With 2 headers, first visible 3 and last visible 6 give 1 and 4.
-                startP = startP - headerCount > 0 ? startP - headerCount : 0;
-                endP = endP - headerCount > 0 ? endP - headerCount : 0;
-                videoHelper.onScroll(startP, endP);
+                firstPosition = firstPosition - headerCount > 0 ? firstPosition - headerCount : 0;
+                lastPosition = lastPosition - headerCount > 0 ? lastPosition - headerCount : 0;
+                videoHelper.onScroll(firstPosition, lastPosition);
             }
         });
     }
