@@ -141,9 +141,9 @@ public class FastVideoFloatDialog extends BaseDialogFragment implements TextResu
             if (getContext() == null) {
                 return;
             }
-            List<String> mPermissionList = PermissionUtils.newPermissionList();
-            mPermissionList.add(Manifest.permission.CAMERA);
-            mPermissionList.add(Manifest.permission.RECORD_AUDIO);
+            List<String> permissionList = PermissionUtils.newPermissionList();
+            permissionList.add(Manifest.permission.CAMERA);
+            permissionList.add(Manifest.permission.RECORD_AUDIO);
             PermissionUtils.requestPermissions((Activity) getContext(), new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onRequestSuccess() {
@@ -155,11 +155,11 @@ public class FastVideoFloatDialog extends BaseDialogFragment implements TextResu
                 }
 
                 @Override
-                public void onRequestFail(String mPermission) {
-                    ToastUtil.showToast(String.format("请同意%s，用于采集音视频数据进行视频通话", mPermission));
+                public void onRequestFail(String deniedPermissions) {
+                    ToastUtil.showToast(String.format("请同意%s，用于采集音视频数据进行视频通话", deniedPermissions));
                     dismiss();
                 }
-            }, mPermissionList);
+            }, permissionList);
         }
     }
 
