@@ -316,7 +316,7 @@ public class FriendDetailsActivity extends BaseActivity {
       return;
     }
     // isSelf decides the title bar action (edit text vs. more icon), whether the bottom bar or the
-    // blog-send entry shows, and which detail request loadGifts uses.
+    // blog-send entry shows, and which detail request loadDetailAndGifts uses.
     isSelf = friendId.equals(myUserInfo.realmGet$userid());
 
     if (isSelf) {
@@ -346,14 +346,14 @@ public class FriendDetailsActivity extends BaseActivity {
       bindCachedFriend(friend);
     }
     loadingDialog = new LoadingDialog(this);
-    loadGifts();
+    loadDetailAndGifts();
   }
 
   /**
    * Reloads the detail and then the gift list. Both flags are cleared first so onResume does not
    * reload again until something sets them. An empty friendId returns before the dialog is shown.
    */
-  public final void loadGifts() {
+  public final void loadDetailAndGifts() {
     waitingVideoCall = false;
     needRefresh = false;
     if (TextUtils.isEmpty(friendId)) return;
@@ -581,16 +581,16 @@ public class FriendDetailsActivity extends BaseActivity {
   /**
    * Same as fillFlagLayout0Fixed, but for flagLayout1.
    */
-  public final void fillFlagLayout1Fixed(List<IconInfo> flag02Models) {
+  public final void fillFlagLayout1Fixed(List<IconInfo> flagModels) {
     flagLayout1.removeAllViews();
-    if (flag02Models == null || flag02Models.isEmpty()) return;
+    if (flagModels == null || flagModels.isEmpty()) return;
     DisplayMetrics dm = getResources().getDisplayMetrics();
-    for (int i = 0; i < flag02Models.size(); i++) {
+    for (int i = 0; i < flagModels.size(); i++) {
       ImageView image = new ImageView(this);
-      IconInfo flag02Model = flag02Models.get(i);
-      int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, flag02Model.realmGet$w(), dm);
-      int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, flag02Model.realmGet$h(), dm);
-      ImageLoader.loadSized(flag02Model.realmGet$url(), image, width, height);
+      IconInfo flagModel = flagModels.get(i);
+      int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, flagModel.realmGet$w(), dm);
+      int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, flagModel.realmGet$h(), dm);
+      ImageLoader.loadSized(flagModel.realmGet$url(), image, width, height);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
           LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       params.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, dm);
@@ -602,21 +602,21 @@ public class FriendDetailsActivity extends BaseActivity {
    * Same 16dp scaling as fillFlagLayout0Scaled, but for flagLayout1. For example, w=40, h=20 gives
    * 32dp.
    */
-  public final void fillFlagLayout1Scaled(List<IconInfo> flag02Models) {
+  public final void fillFlagLayout1Scaled(List<IconInfo> flagModels) {
     flagLayout1.removeAllViews();
-    if (flag02Models == null || flag02Models.isEmpty()) return;
+    if (flagModels == null || flagModels.isEmpty()) return;
 
     DisplayMetrics dm = getResources().getDisplayMetrics();
     int targetHeight = 16; // 目标高度为 16dp
-    for (int i = 0; i < flag02Models.size(); i++) {
-      IconInfo flag02Model = flag02Models.get(i);
+    for (int i = 0; i < flagModels.size(); i++) {
+      IconInfo flagModel = flagModels.get(i);
 
-      if (flag02Model == null || flag02Model.realmGet$w() == 0 || flag02Model.realmGet$h() == 0) continue;
+      if (flagModel == null || flagModel.realmGet$w() == 0 || flagModel.realmGet$h() == 0) continue;
 
       ImageView image = new ImageView(this);
       int targetWidth = (int) TypedValue.applyDimension(
           TypedValue.COMPLEX_UNIT_DIP,
-          flag02Model.realmGet$w() * targetHeight / flag02Model.realmGet$h(),
+          flagModel.realmGet$w() * targetHeight / flagModel.realmGet$h(),
           dm
       );
       int targetHeightPx = (int) TypedValue.applyDimension(
@@ -624,7 +624,7 @@ public class FriendDetailsActivity extends BaseActivity {
           targetHeight,
           dm
       );
-      ImageLoader.displayImageScaled(flag02Model.realmGet$url(), image, ScaleType.FIT_CENTER);
+      ImageLoader.displayImageScaled(flagModel.realmGet$url(), image, ScaleType.FIT_CENTER);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(targetWidth, targetHeightPx);
       params.leftMargin = (int) TypedValue.applyDimension(
           TypedValue.COMPLEX_UNIT_DIP,
@@ -945,7 +945,7 @@ public class FriendDetailsActivity extends BaseActivity {
         selectTab(1);
         vp_content.setCurrentItem(1);
         break;
-      // The right image only exists for other users (set in initDo) and leads to report and
+      // The right image only exists for other users (set in init) and leads to report and
       // blacklist. The right text is the self-only edit action.
       case R.id.iv_title_right:
         report();
@@ -1221,10 +1221,9 @@ public class FriendDetailsActivity extends BaseActivity {
           // Codes 200 and 205 show the server message in a dialog. 205 also marks the button as
           // sent. Any other error is silent.
           if (apiError.getCode() == 200 || apiError.getCode() == 205) {
-            String string = apiError.getMessage();
             new MessageDialog.Builder(getMContext())
                 .setTitle("温馨提示")
-                .setMessage(string)
+                .setMessage(apiError.getMessage())
                 .setPositiveButton("我确定", new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
@@ -1253,12 +1252,12 @@ public class FriendDetailsActivity extends BaseActivity {
         // it is, msg is used as the audio URL together with duration.
         if (response != null && response.containsKey("info")) {
           Map<String, Object> map = (Map<String, Object>) response.get("info");
-          String text_evt = (String) map.get("text_ext");
-          String hmsg = (String) map.get("msg");
-          if (!"shouye_audio".equals(text_evt)) {
+          String textExt = (String) map.get("text_ext");
+          String msg = (String) map.get("msg");
+          if (!"shouye_audio".equals(textExt)) {
             CommonTextMsg data = new CommonTextMsg<UserInfo>();
-            data.text_ext = text_evt;
-            data.msg = hmsg;
+            data.text_ext = textExt;
+            data.msg = msg;
             IMMessage imMessage = createIMMessage(userid, data, SessionTypeEnum.P2P, null, null);
             // The unread count is disabled and the message is marked outgoing and read, so it
             // appears as sent by this user without an unread badge.
@@ -1270,7 +1269,7 @@ public class FriendDetailsActivity extends BaseActivity {
             maybeSendAudio(null, null, null);
           } else {
             String durationStr = (String) map.get("duration");
-            maybeSendAudio(hmsg, durationStr, userid);
+            maybeSendAudio(msg, durationStr, userid);
           }
         }
         // The button is marked sent on every success, even when the response has no "info".
@@ -1279,9 +1278,9 @@ public class FriendDetailsActivity extends BaseActivity {
         btn_greet_loog.setSelected(true);
         btn_greet_loog.setTextColor(getResources().getColor(R.color.white));
         // Posted with the greeted user's id.
-        HomeAdapterRefreshEvent eventHAR = new HomeAdapterRefreshEvent();
-        eventHAR.id = userid;
-        RxBus.getDefault().post(eventHAR);
+        HomeAdapterRefreshEvent refreshEvent = new HomeAdapterRefreshEvent();
+        refreshEvent.id = userid;
+        RxBus.getDefault().post(refreshEvent);
       }
     });
   }
@@ -1298,9 +1297,9 @@ public class FriendDetailsActivity extends BaseActivity {
   /**
    * An empty or null URL does nothing, so the text branch can call this with nulls.
    */
-  public void maybeSendAudio(String aurl, String duration, String userid) {
-    if (!TextUtils.isEmpty(aurl)) {
-      sendAudioAsync(aurl, duration, userid);
+  public void maybeSendAudio(String url, String duration, String userid) {
+    if (!TextUtils.isEmpty(url)) {
+      sendAudioAsync(url, duration, userid);
     }
   }
 
@@ -1332,7 +1331,7 @@ public class FriendDetailsActivity extends BaseActivity {
     // && binds before ||, so a returning video call always reloads, while needRefresh reloads only
     // on one's own page.
     if (needRefresh && isSelf || waitingVideoCall) {
-      loadGifts();
+      loadDetailAndGifts();
     }
 
     if (videoView != null) {
@@ -1357,7 +1356,7 @@ public class FriendDetailsActivity extends BaseActivity {
   public void onDestroy() {
     super.onDestroy();
 
-    // Only removes the friend cached by initDo when one was found.
+    // Only removes the friend cached by init when one was found.
     if (friend != null) {
       UserSession.getInstance().deleteFriendsByUserId(friendId);
     }

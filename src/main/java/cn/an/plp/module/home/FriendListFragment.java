@@ -135,11 +135,11 @@ public class FriendListFragment extends BasePagerFragment
             // Each of the two child views shows its own tip string, anchored to the list. Other
             // child clicks do nothing.
             switch (view.getId()) {
-                case 2131297859:
-                    showTipPopup(getString(2131820885), recyclerView);
+                case R.id.tip_icon_first:
+                    showTipPopup(getString(R.string.tip_icon_first_text), recyclerView);
                     break;
-                case 2131297860:
-                    showTipPopup(getString(2131820884), recyclerView);
+                case R.id.tip_icon_second:
+                    showTipPopup(getString(R.string.tip_icon_second_text), recyclerView);
                     break;
                 default:
                     break;
@@ -159,7 +159,7 @@ public class FriendListFragment extends BasePagerFragment
     }
 
     @Override
-    public void showLoginInfo(String imAccid, String imCode,String toacco,int pos) {
+    public void showLoginInfo(String url, String audioDuration, String account, int pos) {
         // pos is an adapter data position. The item is marked with index_say_hello "1", and then
         // the whole list redraws.
         BaseMultiItem baseMultiItem = adapter.getItem(pos);
@@ -169,10 +169,9 @@ public class FriendListFragment extends BasePagerFragment
 
         adapter.notifyDataSetChanged();
 
-        // imAccid is passed on as the audio path, imCode as its duration and toacco as the
-        // receiving account. Nothing is sent when imAccid is empty.
-        if (!TextUtils.isEmpty(imAccid)) {
-            sendAudioMessage(imAccid,imCode,toacco);
+        // Nothing is sent when url is empty.
+        if (!TextUtils.isEmpty(url)) {
+            sendAudioMessage(url, audioDuration, account);
         }
     }
 
@@ -365,9 +364,9 @@ public class FriendListFragment extends BasePagerFragment
                 // True for gender 2 with videoVerified other than 1. Gender 1 and this case get 2
                 // columns and even spacing. Other users get 1 column. Without a user, the
                 // spanCount from the arguments is kept.
-                boolean isVipWoman = userInfo.realmGet$videoVerified() != 1 && userInfo.realmGet$gender() == 2;
-                spanCount = userInfo.realmGet$gender() == 1 || isVipWoman ? 2 : 1;
-                if (userInfo.realmGet$gender() == 1 || isVipWoman) {
+                boolean unverifiedWoman = userInfo.realmGet$videoVerified() != 1 && userInfo.realmGet$gender() == 2;
+                spanCount = userInfo.realmGet$gender() == 1 || unverifiedWoman ? 2 : 1;
+                if (userInfo.realmGet$gender() == 1 || unverifiedWoman) {
                     spacingDecoration = new GridSpacingDecoration(spanCount, spacing, true);
                 } else {
                     spacingDecoration = new GridSpacingDecoration(spanCount, spacing, 0, spacing, 0, true);
@@ -577,8 +576,8 @@ public class FriendListFragment extends BasePagerFragment
     /**
      * 发送语音
      */
-    public void sendAudioMessage(String urll,String d,String ac) {
-        // Runs off the main thread. urll is the path, ac the account and d the duration.
-        new Thread(new AudioSendTask(getActivity(), urll, ac, d)).start();
+    public void sendAudioMessage(String url, String audioDuration, String account) {
+        // Runs off the main thread.
+        new Thread(new AudioSendTask(getActivity(), url, account, audioDuration)).start();
     }
 }

@@ -138,22 +138,21 @@ public class NewFriendListFragment extends BasePagerFragment
             }
             // Users with videoVerified == 1 never get the two-column layout through this flag;
             // otherwise it is set for gender 2.
-            boolean showSingle = userInfo.realmGet$videoVerified() == 1
+            boolean unverifiedWoman = userInfo.realmGet$videoVerified() == 1
                     ? false
                     : userInfo.realmGet$gender() == 2;
-            // Two columns for gender 1 or showSingle, one column for everyone else. This replaces
+            // Two columns for gender 1 or unverifiedWoman, one column for everyone else. This replaces
             // any spanCount passed in the arguments.
-            spanCount = userInfo.realmGet$gender() == 1 || showSingle ? 2 : 1;
+            spanCount = userInfo.realmGet$gender() == 1 || unverifiedWoman ? 2 : 1;
             mFriendRecycleView.setBackgroundColor(Color.WHITE);
             int space = getResources().getDimensionPixelSize(R.dimen.editor_view_padding);
-            GridLayoutManager firendLayoutManager = new GridLayoutManager(activity, spanCount);
-            mFriendRecycleView.setLayoutManager(firendLayoutManager);
+            mFriendRecycleView.setLayoutManager(new GridLayoutManager(activity, spanCount));
             adapter = new HomListAdapter(new ArrayList<>());
             adapter.setItemClickStateCallback(this);
             adapter.setOnItemClickListener(itemClickListener);
             // The single-column layout passes extra spacing arguments to the decoration; the
             // two-column layout uses the short form.
-            if (userInfo.realmGet$gender() == 1 || showSingle) {
+            if (userInfo.realmGet$gender() == 1 || unverifiedWoman) {
                 itemDecoration = new GridSpacingDecoration(spanCount, space, true);
             } else {
                 itemDecoration = new GridSpacingDecoration(spanCount, space, 0, space, 0, true);
@@ -375,12 +374,12 @@ public class NewFriendListFragment extends BasePagerFragment
     }
 
     @Override
-    public void showLoginInfo(String url, String audioDuration, String account, int loginId) {
-        // loginId is read as an adapter position.
-        BaseMultiItem item = adapter.getItem(loginId);
+    public void showLoginInfo(String url, String audioDuration, String account, int pos) {
+        // pos is an adapter position.
+        BaseMultiItem item = adapter.getItem(pos);
         if (item != null) {
-            Friend loginFriend = item.item;
-            loginFriend.realmSet$index_say_hello("1");
+            Friend friend = item.item;
+            friend.realmSet$index_say_hello("1");
         }
         adapter.notifyDataSetChanged();
         // The voice clip is stored only when a url is given.
@@ -508,15 +507,15 @@ public class NewFriendListFragment extends BasePagerFragment
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible, boolean needPlay) {
+    public void onVisibilityChanged(boolean visible, boolean firstVisible) {
         this.userVisible = visible;
         if (visible && mRefreshLayout != null) {
             if (presenter == null) {
                 presenter = new FriendListPresenter(this);
             }
-            // needPlay forces a full load with the spinner shown. Whether the presenter may read
+            // firstVisible forces a full load with the spinner shown. Whether the presenter may read
             // cached data comes from the READ_CACHE preference, which defaults to false.
-            if (needPlay) {
+            if (firstVisible) {
                 // Stamped before the load, so the staleness window starts now. A full load starts
                 // the offset again at 0, as onRefresh does.
                 loadedCount = 0;
@@ -573,16 +572,16 @@ public class NewFriendListFragment extends BasePagerFragment
                 super.onScrolled(recyclerView, dx, dy);
                 // GridLayoutManager extends LinearLayoutManager, so the cast holds.
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int startP = lm.findFirstCompletelyVisibleItemPosition();
-                int endP = lm.findLastCompletelyVisibleItemPosition();
+                int firstPosition = lm.findFirstCompletelyVisibleItemPosition();
+                int lastPosition = lm.findLastCompletelyVisibleItemPosition();
                 // The header count is read at each scroll event, since a refresh may add or remove
                 // headers.
                 headerCount = adapter.getHeaderLayoutCount();
                 // Adapter positions become data positions by subtracting the headers, floored at
                 // 0. With 2 headers, first visible 3 and last visible 6 give 1 and 4.
-                startP = startP - headerCount > 0 ? startP - headerCount : 0;
-                endP = endP - headerCount > 0 ? endP - headerCount : 0;
-                videoHelper.onScroll(startP, endP);
+                firstPosition = firstPosition - headerCount > 0 ? firstPosition - headerCount : 0;
+                lastPosition = lastPosition - headerCount > 0 ? lastPosition - headerCount : 0;
+                videoHelper.onScroll(firstPosition, lastPosition);
             }
         });
     }
