@@ -15,9 +15,9 @@ import mvp.BaseView;
  */
 public interface HomeView extends BaseView {
     /**
-     * Carries the access token and IM credentials together with the unread count.
+     * Marks the greeted item at pos and, when url is given, sends the voice greeting at url to account.
      */
-    public void showLoginInfo(String accessToken, String imAccount, String imToken, int unReadCount);
+    public void showGreetSent(String url, String audioDuration, String account, int pos);
 
     public void showHomeData(List<BaseMultiItem> baseMultiItemList, List<BannerInfo> bannerInfos, List<Friend> friends, FloatAdInfo adInfo);
 

@@ -159,7 +159,7 @@ public class FriendListFragment extends BasePagerFragment
     }
 
     @Override
-    public void showLoginInfo(String url, String audioDuration, String account, int pos) {
+    public void showGreetSent(String url, String audioDuration, String account, int pos) {
         // pos is an adapter data position. The item is marked with index_say_hello "1", and then
         // the whole list redraws.
         BaseMultiItem baseMultiItem = adapter.getItem(pos);

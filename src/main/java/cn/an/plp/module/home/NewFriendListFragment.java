@@ -374,7 +374,7 @@ public class NewFriendListFragment extends BasePagerFragment
     }
 
     @Override
-    public void showLoginInfo(String url, String audioDuration, String account, int pos) {
+    public void showGreetSent(String url, String audioDuration, String account, int pos) {
         // pos is an adapter position.
         BaseMultiItem item = adapter.getItem(pos);
         if (item != null) {
